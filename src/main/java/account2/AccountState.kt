@@ -1,0 +1,6 @@
+package account2
+
+/**
+ * 账号状态
+ */
+sealed class AccountState

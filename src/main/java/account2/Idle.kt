@@ -1,0 +1,6 @@
+package account2
+
+/**
+ * 空闲状态
+ */
+object Idle : AccountState()

@@ -1,0 +1,6 @@
+package account2
+
+/**
+ * 已登录状态
+ */
+object LoggedIn : AccountState()

@@ -1,0 +1,128 @@
+package app.album4;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.bx.calmelor.trace.core.AppMethodBeat;
+import com.velvatra.android.luxalbum.model.AlbumItem;
+import com.velvatra.android.luxalbum.ui.preview.PreviewItemFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PreviewPagerAdapter extends FragmentStateAdapter {
+    public ArrayList<AlbumItem> items;
+
+    /**
+     * Set to the last position passed to createFragment and read by containsItem.
+     */
+    public int position;
+
+    public PreviewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+
+        AppMethodBeat.i(13236);
+        items = new ArrayList<>();
+        AppMethodBeat.o(13236);
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+
+        AppMethodBeat.i(13238);
+
+        this.position = position;
+
+        AlbumItem item = items.get(position);
+        PreviewItemFragment itemFragment = PreviewItemFragment.newInstance(item);
+        AppMethodBeat.o(13238);
+        return itemFragment;
+    }
+
+    @Override
+    public int getItemCount() {
+
+        AppMethodBeat.i(13239);
+
+        int size = items.size();
+
+        AppMethodBeat.o(13239);
+        return size;
+    }
+
+    /**
+     * The adapter is not notified here. The caller must do that after adding.
+     */
+    public void addItems(List<AlbumItem> newItems) {
+
+        AppMethodBeat.i(13241);
+
+        items.addAll(newItems);
+
+        AppMethodBeat.o(13241);
+    }
+
+    /**
+     * This returns the live list, not a copy.
+     */
+    public List<AlbumItem> getItems() {
+
+        return items;
+    }
+
+    public AlbumItem getItem(int position) {
+
+        AppMethodBeat.i(13240);
+        // Positions at or past the end give null.
+        if (position >= items.size()) {
+            AppMethodBeat.o(13240);
+            return null;
+        }
+
+        AlbumItem item = items.get(position);
+        AppMethodBeat.o(13240);
+        return item;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+
+        AppMethodBeat.i(13243);
+        // Only the item at the last created position is checked. When it exists, that comparison
+        // decides the result and the base check is skipped.
+        if (position < items.size()) {
+            AlbumItem item = items.get(position);
+            if (item != null) {
+                boolean result = item.hashCode() == itemId;
+                AppMethodBeat.o(13243);
+                return result;
+            }
+
+        }
+
+        boolean isContain = super.containsItem(itemId);
+
+        AppMethodBeat.o(13243);
+        return isContain;
+    }
+
+    @Override
+    public long getItemId(int position) {
+
+        AppMethodBeat.i(13242);
+        // The id is the item's hashCode, as containsItem expects. A null item gets -1.
+        AlbumItem item = items.get(position);
+        if (item == null) {
+            AppMethodBeat.o(13242);
+            return -1;
+        }
+
+        long result = item.hashCode();
+        AppMethodBeat.o(13242);
+        return result;
+    }
+
+}

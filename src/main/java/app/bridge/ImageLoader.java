@@ -1,0 +1,7 @@
+package app.bridge;
+
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void load(ImageView imageView, String mimeType, int placeholder);
+}

@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface OnAlbumSelectListener {
+    void onAlbumSelected(AlbumItem2 albumItem);
+}

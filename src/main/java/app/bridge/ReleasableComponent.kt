@@ -1,0 +1,17 @@
+package app.bridge
+
+/**
+ * 带资源释放能力的组件接口。
+ */
+interface ReleasableComponent {
+
+    /**
+     * 在组件不再使用时释放其持有的资源。
+     */
+    fun release()
+
+    /**
+     * 在宿主销毁时完成组件的最终清理。
+     */
+    fun onDestroy()
+}

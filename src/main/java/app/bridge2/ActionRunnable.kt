@@ -1,0 +1,10 @@
+package app.bridge2
+
+/**
+ * Wraps a Kotlin lambda so it can be posted to a Handler.
+ */
+class ActionRunnable(private val action: () -> Unit) : Runnable {
+    override fun run() {
+        this.action.invoke()
+    }
+}

@@ -1,0 +1,72 @@
+package app.bridge2
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import app.bridge.ShareLauncher
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import o0.a
+
+class ShortcutBridge : ShareLauncher {
+    override fun share(context: Context, icon: String, title: String, link: String) {
+        createShortcut(context, icon, title, link)
+    }
+
+    fun createShortcut(context: Context, icon: String, title: String, link: String) {
+        // The icon is loaded as a bitmap first; the shortcut is only built once ShortcutIconTarget
+        // receives it.
+        z3.c.t(context).c().D0(icon).t0(ShortcutIconTarget(context, link, title))
+    }
+
+    class ShortcutIconTarget(
+        private val context: Context,
+        private val link: String,
+        private val title: String
+    ) : w4.g_2<Bitmap>() {
+        override fun g(resource: Bitmap, transition: x4.d_2<in Bitmap>?) {
+            onIconLoaded(resource, transition)
+        }
+
+        // Pins a home-screen shortcut that opens the link through the wake-up route
+        fun onIconLoaded(resource: Bitmap, transition: x4.d_2<in Bitmap>?) {
+            if (ShortcutManagerCompat.a(this.context)) {
+                val aRouter = ARouter.getInstance()
+                val postcard = aRouter.build("/container/actionViewWake")
+                // ARouter resolves the route's destination class here; without it getDestination
+                // has nothing to return.
+                LogisticsCenter.completion(postcard)
+                val destination = postcard.getDestination()
+                val intent = Intent(this.context, destination)
+                intent.setAction("android.intent.action.VIEW")
+                // FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from outside an
+                // activity.
+                intent.addFlags(268435456)
+                // FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target is reused rather
+                // than stacked.
+                intent.addFlags(67108864)
+                val uri = Uri.parse(link)
+                intent.setData(uri)
+                // The link doubles as the shortcut id, so two shortcuts for the same link share
+                // one id.
+                val shortcutId = this.link
+                val context = this.context
+                val builder = a.a_2(context, shortcutId)
+                val resource2 = resource
+                val icon = IconCompat.l(resource2)
+                builder.b(icon)
+                val title = this.title
+                builder.e(title)
+                val intent2 = intent
+                builder.c(intent2)
+                val info = builder.a()
+                val context2 = this.context
+                val info2 = info
+                ShortcutManagerCompat.b(context2, info2, null)
+            }
+        }
+    }
+}

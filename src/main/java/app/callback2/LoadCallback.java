@@ -1,0 +1,10 @@
+package app.callback2;
+
+/**
+ * Reports how a load ended, success or error, with no payload.
+ */
+public interface LoadCallback {
+    void onSuccess();
+
+    void onError();
+}

@@ -1,0 +1,53 @@
+package app.chatroom3
+
+import app.res.ids.StringRes2
+import com.bx.calmelor.trace.core.AppMethodBeat
+import com.velvatra.android.pt.chatroom.detail.model.ChatMessageDetailEmojiBean
+import com.velvatra.android.pt.chatroom.detail.model.OperationBean
+import com.velvatra.android.pt.model.PraiseDto
+import dalvavik.DalvaVik
+import ui.util.getStringById
+
+object PraiseMapper {
+    /**
+     * Emojis come first and operations after, each in input order; a null list adds nothing.
+     */
+    fun toPraiseList(
+        operations: ArrayList<OperationBean>? = null,
+        emojis: ArrayList<ChatMessageDetailEmojiBean>? = null
+    ): ArrayList<PraiseDto> {
+        AppMethodBeat.i(19930);
+        val list = ArrayList<PraiseDto>()
+        emojis?.forEach {
+            list.add(
+                PraiseDto(
+                    if (it.icon.isNullOrEmpty()) {
+                        DalvaVik.getEmoji(it.emojiId)
+                    } else {
+                        it.icon
+                    },
+                    it.emojiId
+                )
+            )
+        }
+        operations?.forEach {
+            list.add(
+                PraiseDto(
+                    when (it.type) {
+                        1 -> getStringById(StringRes2.operationType1Label)
+                        2 -> getStringById(StringRes2.operationType2Label)
+                        3 -> getStringById(StringRes2.operationTypeDefaultLabel)
+                        4 -> getStringById(StringRes2.operationType4Label)
+                        5 -> getStringById(StringRes2.operationType5Label)
+                        6 -> getStringById(StringRes2.operationType6Label)
+                        7 -> getStringById(StringRes2.operationType7Label)
+                        else -> getStringById(StringRes2.operationTypeDefaultLabel)// 默认
+                    }, operationCategory = it.type, operationUIPosition = PraiseDto.OPERATION_TYPE,
+                    operationExt = it.ext, name = it.name
+                )
+            )
+        }
+        AppMethodBeat.o(19930);
+        return list
+    }
+}

@@ -1,0 +1,104 @@
+package app.community.interaction
+
+import android.app.Application
+import app.community.CommunityRequests
+import app.viewmodel2.CoreViewModel
+import com.elralix.net.lift.ResultSubscriber
+import com.velvatra.android.pt.basehome.repository.model.InteractiveDTO
+import com.velvatra.android.pt.basehome.repository.model.PageModel
+import j1.j_2
+import j1.o_2
+import j1.p_2
+
+class InteractiveListViewModel(application: Application) : CoreViewModel(application) {
+
+    private val interactiveList = o_2<List<InteractiveDTO>>()
+
+    /**
+     * Paging cursor. An empty value requests the first page, and each page that arrives replaces
+     * it with the server's anchor.
+     */
+    private var anchor: String? = ""
+    private var end = false
+
+    private var firstPage = true
+    /**
+     * Keeps refresh and loadMore from overlapping. Every callback clears it. loadPage itself does
+     * not check it.
+     */
+    private var loading = false
+
+    fun observeInteractiveList(owner: j_2, observer: p_2<List<InteractiveDTO>>) {
+        interactiveList.h(owner, observer)
+    }
+
+    fun isEnd(): Boolean {
+        return end
+    }
+
+    fun setEnd(end: Boolean) {
+        this.end = end
+    }
+
+    fun isFirstPage(): Boolean {
+        return firstPage
+    }
+
+    fun refresh(communityId: String?) {
+
+        if (loading) {
+            return
+        }
+
+        anchor = ""
+        // Read through isFirstPage to tell a refreshed list from an appended one.
+        firstPage = true
+        loadPage(communityId)
+    }
+
+    fun loadMore(communityId: String?) {
+
+        if (loading) {
+            return
+        }
+
+        // This does not check end. Callers are expected to consult isEnd first.
+        firstPage = false
+        loadPage(communityId)
+    }
+
+
+    fun loadPage(communityId: String?) {
+        loading = true
+        val subscriber = object : ResultSubscriber<PageModel<InteractiveDTO>>() {
+
+                override fun onSuccesses(t: PageModel<InteractiveDTO>?) {
+                    super.onSuccesses(t)
+                    loading = false
+                    t?.let {
+                        anchor = it.anchor
+                        setEnd(it.end)
+                    }
+                    // A null list is posted both for a missing body and on failure. In both cases
+                    // anchor and end stay unchanged.
+                    interactiveList.o(t?.list)
+                }
+
+                override fun onFailure(code: String?, msg: String?) {
+                    loading = false
+                    super.onFailure(code, msg)
+                    interactiveList.o(null)
+                }
+
+                override fun onError(e: Throwable) {
+                    loading = false
+                    super.onError(e)
+                    interactiveList.o(null)
+                }
+            }
+        CommunityRequests.fetchInteractives(communityId ?: "", anchor)
+            .N(subscriber)
+        addToRxManager(subscriber)
+    }
+
+}

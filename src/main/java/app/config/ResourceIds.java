@@ -1,0 +1,5 @@
+package app.config;
+
+public final class ResourceIds {
+  public static final int resourceId = 2131100430;
+}

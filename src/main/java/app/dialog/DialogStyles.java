@@ -1,0 +1,11 @@
+package app.dialog;
+
+/**
+ * These constants are inlined into callers at compile time, so callers must be recompiled when a
+ * value changes.
+ */
+public final class DialogStyles {
+    public final static int style1 = 2131886428;
+    public final static int style2 = 2131886429;
+    public final static int style3 = 2131886430;
+}

@@ -1,0 +1,188 @@
+package app.notification.official;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.adapter.ItemDelegate;
+import app.adapter.QuickViewHolder;
+import app.notifycenter.DrawableResIds;
+import app.notifycenter.IdRes2;
+import app.notifycenter.LayoutRes2;
+import app.tracker.AutoTrackerHelper;
+import app.tree.TypedItem;
+
+import com.bx.jrich.JRichTextView;
+import com.bx.calmelor.trace.core.AppMethodBeat;
+import com.pt.notification.message.model.OfficialMessageModel;
+import com.pt.notification.message.model.Pattern;
+import com.elralix.ui.widget.yppmageview.YppImageView;
+import com.velvatra.tracker.annotation.TrackerDataInstrumented;
+
+import ui.util.ScreenUtils;
+
+import util.TextViewUtils;
+
+/**
+ * Same card as PatternCardDelegate plus a message icon and a tag; the title has no placeholder
+ * view.
+ */
+public class PatternTagCardDelegate implements ItemDelegate, View.OnClickListener {
+    public final int itemHeight;
+    public final int itemWidth;
+    public final OnLinkClickListener listener;
+
+    /**
+     * Screen width minus 50dp; 1030px gives a head image 1030*164/325 = 519px tall, as integer
+     * division truncates.
+     */
+    public PatternTagCardDelegate(@NonNull Context context, @Nullable OnLinkClickListener onLinkClickListener) {
+        // Each AppMethodBeat.i(id) is paired with o(id) on every exit, including early returns.
+        AppMethodBeat.i(511);
+        this.listener = onLinkClickListener;
+        this.itemWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px((float) 50);
+        // Head image keeps a 325:164 aspect ratio
+        this.itemHeight = (this.itemWidth * 164) / 325;
+        AppMethodBeat.o(511);
+    }
+
+    /**
+     * The item must be an OfficialMessageModel, or the cast throws ClassCastException.
+     */
+    @Override
+    public void bind(@NonNull QuickViewHolder quickViewHolder, TypedItem typedItem, int i) {
+        AppMethodBeat.i(514);
+        bindPattern(quickViewHolder, (OfficialMessageModel) typedItem, i);
+        AppMethodBeat.o(514);
+    }
+
+    @Override
+    public int getItemViewType() {
+        return LayoutRes2.itemOfficialPatternTag;
+    }
+
+    /**
+     * Reads back the tags set in bindPattern; the listener is optional, but the click is tracked
+     * either way.
+     */
+    @Override
+    @TrackerDataInstrumented
+    public void onClick(View view) {
+        AppMethodBeat.i(513);
+        if (this.listener != null) {
+            this.listener.onLinkClick((OfficialMessageModel) view.getTag(IdRes2.tagMessage), (String) view.getTag(IdRes2.tagLinkUrl), (String) view.getTag(IdRes2.tagTitle));
+        }
+        AutoTrackerHelper.onViewClick(view);
+        AppMethodBeat.o(513);
+    }
+
+    public void bindPattern(@NonNull QuickViewHolder quickViewHolder, OfficialMessageModel officialMessageModel, int i) {
+        AppMethodBeat.i(512);
+        Pattern pattern = officialMessageModel == null ? null : officialMessageModel.getPattern();
+        // A null model or pattern hides the whole row (GONE).
+        if (pattern == null) {
+            quickViewHolder.itemView.setVisibility(8);
+            AppMethodBeat.o(512);
+            return;
+        }
+        // Holders are reused, so every bind restores VISIBLE and sets each section's visibility in
+        // both branches.
+        quickViewHolder.itemView.setVisibility(0);
+        quickViewHolder.setText3(IdRes2.messageTime, officialMessageModel.getCreateTime());
+        // The business row shows if either icon or name is present; with both empty its
+        // placeholder takes its place.
+        if (TextUtils.isEmpty(pattern.businessIcon) && TextUtils.isEmpty(pattern.businessName)) {
+            quickViewHolder.setVisible(IdRes2.businessLayout, false);
+            quickViewHolder.setVisible(IdRes2.businessPlaceholder, true);
+        } else {
+            quickViewHolder.setVisible(IdRes2.businessLayout, true);
+            quickViewHolder.setVisible(IdRes2.businessPlaceholder, false);
+            if (TextUtils.isEmpty(pattern.businessIcon)) {
+                quickViewHolder.setVisible(IdRes2.businessIcon, false);
+            } else {
+                quickViewHolder.setVisible(IdRes2.businessIcon, true);
+                YppImageView yppImageView = (YppImageView) quickViewHolder.getView(IdRes2.businessIcon);
+                // Uses a drawable resource as placeholder, where PatternCardDelegate uses a color.
+                yppImageView.setPlaceholderResource(DrawableResIds.secondDrawableResId);
+                yppImageView.loadUrl(pattern.businessIcon);
+            }
+            if (TextUtils.isEmpty(pattern.businessName)) {
+                quickViewHolder.setVisible(IdRes2.businessName, false);
+            } else {
+                quickViewHolder.setText3(IdRes2.businessName, pattern.businessName);
+                quickViewHolder.setVisible(IdRes2.businessName, true);
+            }
+        }
+        int i2;
+        if (TextUtils.isEmpty(pattern.headImage)) {
+            quickViewHolder.setVisible(IdRes2.headImage, false);
+        } else {
+            quickViewHolder.setVisible(IdRes2.headImage, true);
+            YppImageView yppImageView2 = (YppImageView) quickViewHolder.getView(IdRes2.headImage);
+            // Size is set on every bind from the values precomputed in the constructor.
+            yppImageView2.getLayoutParams().width = this.itemWidth;
+            yppImageView2.getLayoutParams().height = this.itemHeight;
+            yppImageView2.setPlaceholderResource(DrawableResIds.firstDrawableResId);
+            i2 = DrawableResIds.firstDrawableResId;
+            yppImageView2.setErrorResource(i2);
+            yppImageView2.setRadius(ScreenUtils.dp2px((float) 8));
+            yppImageView2.loadUrl(pattern.headImage);
+        }
+        // The message icon gets the same 8dp corner radius as the head image.
+        if (TextUtils.isEmpty(pattern.msgIcon)) {
+            quickViewHolder.setVisible(IdRes2.messageIcon, false);
+        } else {
+            quickViewHolder.setVisible(IdRes2.messageIcon, true);
+            YppImageView yppImageView3 = (YppImageView) quickViewHolder.getView(IdRes2.messageIcon);
+            yppImageView3.setPlaceholderResource(DrawableResIds.secondDrawableResId);
+            yppImageView3.setRadius(ScreenUtils.dp2px((float) 8));
+            yppImageView3.loadUrl(pattern.msgIcon);
+        }
+        // An empty title only hides the title view; no placeholder is shown.
+        if (TextUtils.isEmpty(pattern.title)) {
+            quickViewHolder.setVisible(IdRes2.messageTitle, false);
+        } else {
+            i2 = IdRes2.messageTitle;
+            TextViewUtils.applyTitleStyle((TextView) quickViewHolder.getView(i2));
+            quickViewHolder.setVisible(i2, true);
+            quickViewHolder.setText3(i2, pattern.title);
+        }
+        if (TextUtils.isEmpty(pattern.content)) {
+            quickViewHolder.setVisible(IdRes2.messageContent, false);
+        } else {
+            quickViewHolder.setVisible(IdRes2.messageContent, true);
+            ((JRichTextView) quickViewHolder.getView(IdRes2.messageContent)).setRichText(pattern.content);
+        }
+        // The tag is rendered as rich text, like the content.
+        if (TextUtils.isEmpty(pattern.tag)) {
+            quickViewHolder.setVisible(IdRes2.messageTag, false);
+        } else {
+            quickViewHolder.setVisible(IdRes2.messageTag, true);
+            ((JRichTextView) quickViewHolder.getView(IdRes2.messageTag)).setRichText(pattern.tag);
+        }
+        // Without a link title the link row and its click handling are skipped.
+        if (TextUtils.isEmpty(pattern.linkTitle)) {
+            quickViewHolder.setVisible(IdRes2.linkLayout, false);
+            quickViewHolder.setVisible(IdRes2.linkPlaceholder, true);
+        } else {
+            quickViewHolder.setVisible(IdRes2.linkLayout, true);
+            quickViewHolder.setVisible(IdRes2.linkPlaceholder, false);
+            // The indicator shows only when a URL exists.
+            quickViewHolder.setVisible(IdRes2.linkIndicator, !TextUtils.isEmpty(pattern.linkUrl));
+            quickViewHolder.setText3(IdRes2.linkTitle, pattern.linkTitle);
+            View view = quickViewHolder.getView(IdRes2.linkLayout);
+            // The title tagged is pattern.title, not the link title.
+            view.setTag(IdRes2.tagMessage, officialMessageModel);
+            view.setTag(IdRes2.tagLinkUrl, pattern.linkUrl);
+            view.setTag(IdRes2.tagTitle, pattern.title);
+            // Attached whenever linkTitle is present, so clicks reach onLinkClick even with an
+            // empty linkUrl.
+            view.setOnClickListener(this);
+        }
+        AppMethodBeat.o(512);
+    }
+}

@@ -1,0 +1,17 @@
+package app.notifycenter;
+
+/**
+ * Resource identifier constants.
+ */
+public final class StringResIds {
+    /**
+     * Literal id values; they must match the packaged string resources.
+     */
+    public static final int firstStringResId = 2131821511;
+
+    public static final int secondStringResId = 2131821611;
+
+    public static final int thirdStringResId = 2131821612;
+
+    public static final int fourthStringResId = 2131821619;
+}

@@ -1,0 +1,7 @@
+package app.room
+
+/**
+ * Has no members; RoomController takes an instance as sender.
+ */
+interface MessageSender {
+}

@@ -1,0 +1,40 @@
+package app.room.plugin
+
+import audio.AudioMixBuffer
+import com.velvatra.sona.component.ComponentMessage
+import com.velvatra.sona.component.ComponentMessage.AUDIO_MIX_BUFFER
+import com.velvatra.sona.plugin.entity.PluginEnum
+import controller.AmixController
+import userdata.RoomDriver
+import app.plugin.PluginCallback
+
+class AmixPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback, AmixController {
+
+    var delegate: AmixController? = null
+
+    override fun getPluginType(): PluginEnum {
+        return PluginEnum.AMIX
+    }
+
+    override fun onMessage(msgType: ComponentMessage?, message: Any?) {
+        when (msgType) {
+            AUDIO_MIX_BUFFER -> {
+                message as AudioMixBuffer
+                stopMixing()
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    override fun stopMixing() {
+        delegate?.stopMixing()
+    }
+
+    override fun release() {
+        super.release()
+        delegate = null
+    }
+
+}

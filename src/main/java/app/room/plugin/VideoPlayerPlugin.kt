@@ -1,0 +1,23 @@
+package app.room.plugin
+
+import com.velvatra.sona.component.ComponentMessage
+import com.velvatra.sona.component.audio.IAudioPlayer
+import com.velvatra.sona.plugin.entity.PluginEnum
+import userdata.RoomDriver
+import app.plugin.PluginCallback
+
+class VideoPlayerPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback {
+
+    init {
+        IAudioPlayer.Index.ONE
+    }
+
+    override fun getPluginType(): PluginEnum {
+        return PluginEnum.VPLAYER
+    }
+
+    override fun onMessage(msgType: ComponentMessage?, message: Any?) {
+
+    }
+
+}

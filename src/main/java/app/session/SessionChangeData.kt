@@ -1,0 +1,9 @@
+package app.session
+
+/**
+ * @Description IM会话监听数据
+ */
+data class SessionChangeData(
+    var isNew: Boolean = false,
+    var oldParentSetType: Int = 0
+)

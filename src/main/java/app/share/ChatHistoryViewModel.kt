@@ -1,0 +1,244 @@
+package app.share
+
+import android.app.Application
+import app.res.ids.StringRes
+import app.toast.ToastUtils
+import app.viewmodel2.CoreViewModel
+import chat.api.ChatMessageRepository
+import chatroom.api.ChatRoomApi
+import com.elralix.net.lift.ResultSubscriber
+import com.velvatra.android.pt.basehome.repository.model.PageModel
+import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
+import com.velvatra.android.pt.chatroom.main.model.PTChatHistoryModel
+import ht.b
+import j1.o_2
+import ui.util.getStringById
+
+/**
+ * Each history direction publishes to its own holder and posts null on a failure or error. Null
+ * therefore means "load failed" unless the server itself returned no body.
+ */
+class ChatHistoryViewModel(application: Application) : CoreViewModel(application) {
+
+    val aroundHistory = o_2<PTChatHistoryModel>()
+    val prevHistory = o_2<PTChatHistoryModel>()
+    val nextHistory = o_2<PTChatHistoryModel>()
+
+    val latestHistory = o_2<PTChatHistoryModel>()
+    val newestHistory = o_2<PTChatHistoryModel>()
+
+    val lastAnchor = o_2<String>()
+    val pageResult = o_2<PageModel<PTChatCommonMsg>>()
+
+    private var prevAnchorDisposable: b? = null
+    private var nextAnchorDisposable: b? = null
+    private var aroundDisposable: b? = null
+
+    private var latestDisposable: b? = null
+    private var newestDisposable: b? = null
+
+    /**
+     * Only the most recent request per direction is cancelled. Each load overwrites its field, and
+     * common-message and mark requests are not tracked here.
+     */
+    fun disposeRequests() {
+        prevAnchorDisposable?.dispose()
+        nextAnchorDisposable?.dispose()
+        aroundDisposable?.dispose()
+
+        latestDisposable?.dispose()
+        newestDisposable?.dispose()
+    }
+
+    fun loadAroundHistory(msgAnchor: String?, square: Int, communityChatId: String) {
+        // Direction code 3 fetches messages around msgAnchor. Previous pages use 1 and next pages
+        // use 2.
+        val source = ChatRoomApi.getChatHistory(msgAnchor, square, 3, communityChatId)
+
+        val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
+            override fun onSuccesses(result: PTChatHistoryModel?) {
+                aroundHistory.o(result)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                aroundHistory.o(null)
+            }
+
+            override fun onError(e: Throwable) {
+                // super.onError runs first so the base handling still happens before observers see
+                // null.
+                super.onError(e)
+                aroundHistory.o(null)
+            }
+        }
+
+        source.N(subscriber)
+        aroundDisposable = subscriber
+        addListener(subscriber)
+    }
+
+    fun loadPrevHistory(msgAnchor: String?, square: Int, communityChatId: String) {
+        val source = ChatRoomApi.getChatHistory(msgAnchor, square, 1, communityChatId)
+
+        val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
+            override fun onSuccesses(result: PTChatHistoryModel?) {
+                prevHistory.o(result)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                prevHistory.o(null)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                prevHistory.o(null)
+            }
+        }
+
+        source.N(subscriber)
+        // Replaces the reference to any earlier previous-page request without disposing it.
+        prevAnchorDisposable = subscriber
+        addListener(subscriber)
+    }
+
+    fun loadNextHistory(msgAnchor: String?, square: Int, communityChatId: String) {
+        val source = ChatRoomApi.getChatHistory(msgAnchor, square, 2, communityChatId)
+
+        val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
+            override fun onSuccesses(result: PTChatHistoryModel?) {
+                nextHistory.o(result)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                nextHistory.o(null)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                nextHistory.o(null)
+            }
+        }
+
+        source.N(subscriber)
+        nextAnchorDisposable = subscriber
+        addListener(subscriber)
+    }
+
+    fun loadLatestHistory(communityChatId: String, square: Int) {
+        // A null anchor with code 2 asks for the latest page, matching the "next" direction code.
+        val source = ChatRoomApi.getChatHistory(null, square, 2, communityChatId)
+
+        val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
+            override fun onSuccesses(result: PTChatHistoryModel?) {
+                latestHistory.o(result)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                latestHistory.o(null)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                latestHistory.o(null)
+            }
+        }
+
+        source.N(subscriber)
+        latestDisposable = subscriber
+        addListener(subscriber)
+    }
+
+    fun loadNewestHistory(communityChatId: String, square: Int) {
+        // A null anchor with code 1 asks for the newest page, matching the "previous" direction
+        // code.
+        val source = ChatRoomApi.getChatHistory(null, square, 1, communityChatId)
+
+        val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
+            override fun onSuccesses(result: PTChatHistoryModel?) {
+                newestHistory.o(result)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                newestHistory.o(null)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                newestHistory.o(null)
+            }
+        }
+
+        source.N(subscriber)
+        newestDisposable = subscriber
+        addListener(subscriber)
+    }
+
+    /**
+     * Paging is driven by anchor. Null is posted to pageResult on a failure or error, so observers
+     * must not treat null as an empty page.
+     */
+    fun loadCommonMessages(communityId: String?, anchor: String?) {
+        val source = ChatRoomApi.getCommonMsgs(communityId, anchor)
+
+        val subscriber = object : ResultSubscriber<PageModel<PTChatCommonMsg>>() {
+            override fun onSuccesses(result: PageModel<PTChatCommonMsg>?) {
+                super.onSuccesses(result)
+                pageResult.o(result)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                super.onFailure(code, msg)
+                pageResult.o(null)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                pageResult.o(null)
+            }
+        }
+
+        source.N(subscriber)
+        addListener(subscriber)
+    }
+
+    fun markCommunityRead(communityId: String?, msgId: String?) {
+        // Type 0 marks the community, and type 1 marks a single message.
+        val source = ChatMessageRepository.markMessage(communityId, msgId, 0)
+
+        val subscriber = object : ResultSubscriber<Boolean>() {
+            override fun onSuccesses(result: Boolean?) {
+                super.onSuccesses(result)
+                ToastUtils.showText(getStringById(StringRes.picker_msg))
+                // lastAnchor moves to msgId only after the server confirms, so a failed mark
+                // leaves it unchanged.
+                lastAnchor.o(msgId)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                super.onFailure(code, msg)
+            }
+        }
+
+        source.N(subscriber)
+        addListener(subscriber)
+    }
+
+    fun markMessageRead(communityId: String?, msgId: String?) {
+        // Only success gives feedback; the failure handler adds nothing beyond the base behaviour.
+        val source = ChatMessageRepository.markMessage(communityId, msgId, 1)
+
+        val subscriber = object : ResultSubscriber<Boolean>() {
+            override fun onSuccesses(result: Boolean?) {
+                super.onSuccesses(result)
+                ToastUtils.showText(getStringById(StringRes.no_message))
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                super.onFailure(code, msg)
+            }
+        }
+
+        source.N(subscriber)
+        addListener(subscriber)
+    }
+}

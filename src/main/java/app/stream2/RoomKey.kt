@@ -1,0 +1,3 @@
+package app.stream2
+
+open class RoomKey @JvmOverloads constructor(uid: String?, roomId: String?, reasonCode: Int? = null)

@@ -1,0 +1,481 @@
+package app.webview;
+
+import android.app.Application;
+
+import androidx.annotation.Nullable;
+
+import com.bx.calmelor.trace.core.AppMethodBeat;
+
+import app.bridge.ActivityResultHandler;
+import app.bridge.BridgeConfig;
+import bridge.ChatItem;
+import bridge.ClientOptions;
+import app.bridge.ClosableComponent;
+import app.bridge.ConfirmCallback;
+import app.bridge.DataSourceProvider;
+import app.bridge.FileOpener;
+import app.bridge.H5ActionBase;
+import app.bridge.ImageLoader;
+import app.bridge.JsBridge;
+import app.bridge.JsonSupplier;
+import bridge.LegacyOptions;
+import app.bridge.MediaFilter;
+import app.bridge.NetworkBridgeApi;
+import bridge.NetworkConfig;
+import app.bridge.OnAlbumSelectListener;
+import app.bridge.OnMediaClickListener;
+import app.bridge.PageController;
+import app.bridge.ProgressListener;
+import app.bridge.RequestHandler;
+import app.bridge.ReleasableCounter;
+import app.bridge.ShareLauncher;
+import app.bridge.StartStopHandler;
+import app.bridge.VerifyCallback;
+
+import app.h5.page.H5PageFragment;
+import app.preload.PreloadRuntime;
+import app.webview2.AlriLixManager;
+
+import h5.factory.CoreBasePluginFactory;
+import h5.factory.WebPluginFactory;
+
+/**
+ * H5容器初始化接口
+ */
+public class H5Container {
+
+    /**
+     * Builder and container field names do not line up, so initWithOptions matches them by type.
+     * For example, Builder.webViewClient (from setCacheStrategy) ends up here and is returned by
+     * getCacheStrategy().
+     */
+    public static ShareLauncher cacheStrategy;
+    public static RequestHandler navigator;
+    public static ReleasableCounter webViewClient;
+    /**
+     * Returned by getBridgeFactory() and filled from Builder.menuProvider.
+     */
+    public static ConfirmCallback menuProvider;
+    public static MediaFilter clientFactory;
+    public static PageController monitor;
+
+    @Nullable
+    public static Class<? extends H5ActionBase> getActivityClass() {
+        return activityClass;
+    }
+
+    public static ShareLauncher getCacheStrategy() {
+        return cacheStrategy;
+    }
+
+    @Deprecated
+    public static boolean legacyDebugFlag = true;
+
+    @Nullable
+    public static ConfirmCallback getBridgeFactory() {
+        return menuProvider;
+    }
+
+    @Nullable
+    public static PageController getMonitor() {
+        return monitor;
+    }
+
+    /**
+     * Returns null until setSessionProvider has been called.
+     */
+    public static H5PageFragment getPrimarySession() {
+        AppMethodBeat.i(5299);
+        DataSourceProvider cur = sessionProvider;
+        H5PageFragment albumSource = cur != null ? cur.getAlbumSource() : null;
+        AppMethodBeat.o(5299);
+        return albumSource;
+    }
+
+    public static H5PageFragment getSecondarySession() {
+        AppMethodBeat.i(5300);
+        DataSourceProvider cur = sessionProvider;
+        H5PageFragment mediaSource = cur != null ? cur.getMediaSource() : null;
+        AppMethodBeat.o(5300);
+        return mediaSource;
+    }
+
+    /**
+     * Same as initWithOptions with WebView preload enabled.
+     */
+    public static void init(Application context, H5Container.Builder initParam) {
+        AppMethodBeat.i(5296);
+        initWithOptions(context, initParam, true);
+        AppMethodBeat.o(5296);
+    }
+
+    @Nullable
+    public static VerifyCallback getLifecycleConfig() {
+        return lifecycle;
+    }
+
+    /**
+     * 是否启用Webview预加载
+     *
+     * @param enableWebviewPreload
+     */
+    public static void initWithOptions(Application context, H5Container.Builder initParam, boolean enableWebviewPreload) {
+        // appContext is stored first, so getApplication() already succeeds during every later
+        // step.
+        AppMethodBeat.i(5297);
+        //1.设置全局的Context
+        appContext = context;
+        if (enableWebviewPreload) {
+            PreloadRuntime.Companion.getInstance().init(context);
+        }
+
+        //2.注册基础的插件工厂
+        AlriLixManager.registerExtension(new CoreBasePluginFactory());
+        AlriLixManager.registerExtension(new WebPluginFactory());
+
+        //初始化核心配置
+        if (initParam == null) {
+            // Without a Builder, only the two base factories are registered. Every other field
+            // keeps its previous value, and the GPU cache is not cleared.
+            AppMethodBeat.o(5297);
+            return;
+        }
+
+        //3.注册事件监听器
+        AlriLixManager.registerExtension(initParam.eventListener);
+
+        //4.执行不同模块配置
+        clientFactory = initParam.loaderFactory;
+        loaderConfig = initParam.loaderConfig;
+        factory = initParam.factory;
+        storage = initParam.storage;
+        downloader = initParam.downloader;
+        NetworkConfig networkConfig = initParam.networkConfig;
+        // Stays -1 unless the Builder's public field was set directly.
+        versionCode = initParam.versionCode;
+        userAgent = initParam.userAgent;
+        // minVersion and maxCount are crossed here and again in Builder.setUserAgentInfo, and the
+        // two swaps cancel. For example, setUserAgentInfo(ua, 50, 3) gives getMinVersion() 50 and
+        // getMaxCount() 3. Change both places or neither.
+        minVersion = initParam.maxCount;
+        maxCount = initParam.minVersion;
+        // Builder.routeConfig goes to networkConfig, which getNetworkConfig() reads.
+        H5Container.networkConfig = initParam.routeConfig;
+        monitor = initParam.monitor;
+        // Builder.cookieProvider (from setNetworkConfig) goes to routeConfig.
+        // Builder.resourceFactory goes to permissionChecker. Builder.permissionChecker goes to
+        // bridgeFactory, which getCookieProvider() reads.
+        routeConfig = initParam.cookieProvider;
+        permissionChecker = initParam.resourceFactory;
+        bridgeFactory = initParam.permissionChecker;
+        lifecycle = initParam.lifecycle;
+        ChatItem chatItem = initParam.chatItem;
+        routeProvider = initParam.routeProvider;
+        cacheConfig = initParam.cacheConfig;
+        activityClass = initParam.activityClass;
+        pageInterceptor = initParam.pageInterceptor;
+        menuProvider = initParam.menuProvider;
+        navigator = initParam.navigator;
+        // Builder.cacheStrategy goes to resourceFactory. Builder.webViewClient goes to
+        // cacheStrategy. Builder.cookieStore goes to webViewClient.
+        resourceFactory = initParam.cacheStrategy;
+        ClientOptions clientOptions = initParam.clientOptions;
+        LegacyOptions legacyOptions = initParam.legacyOptions;
+        cacheStrategy = initParam.webViewClient;
+        webViewClient = initParam.cookieStore;
+
+        // Runs last, and only when a Builder was given. It relies on appContext set at the top.
+        WebViewCompat.clearGpuCache(appContext);
+        AppMethodBeat.o(5297);
+    }
+
+
+    /**
+     * Set independently of init, and read on every getPrimarySession or getSecondarySession call.
+     */
+    public static DataSourceProvider sessionProvider;
+
+    public static void setSessionProvider(DataSourceProvider sessionProvider) {
+        H5Container.sessionProvider = sessionProvider;
+    }
+
+    public static int getMinVersion() {
+        return minVersion;
+    }
+
+    public static int getMaxCount() {
+        return maxCount;
+    }
+
+    @Nullable
+    public static ReleasableCounter getWebViewClient() {
+        return webViewClient;
+    }
+
+    @Nullable
+    public static RequestHandler getNavigator() {
+        return navigator;
+    }
+
+    @Nullable
+    public static ProgressListener getPageInterceptorOrNull() {
+        return pageInterceptor;
+    }
+
+    public interface InitCallback {
+        void onReady();
+    }
+
+    /**
+     * Hook for lazy setup: getApplication calls onReady whenever appContext is still null.
+     */
+    public static InitCallback initCallback;
+
+    public static OnMediaClickListener factory;
+
+    public static OnMediaClickListener getClientFactory() {
+        return factory;
+    }
+
+
+    public static MediaFilter getLoaderFactory(){
+        return clientFactory;
+    }
+
+    public static Application appContext;
+
+
+    public static Application getApplication() {
+        AppMethodBeat.i(5301);
+        // onReady runs on every access while appContext is null. If it leaves appContext unset,
+        // this method throws NullPointerException rather than returning null.
+        if (appContext == null && initCallback != null) {
+            initCallback.onReady();
+        }
+
+        if (appContext != null) {
+            AppMethodBeat.o(5301);
+            return appContext;
+        }
+
+        NullPointerException nullPointerException = new NullPointerException("请先初始化H5容器");
+        AppMethodBeat.o(5301);
+        throw nullPointerException;
+    }
+
+    public static ImageLoader loaderConfig;
+
+    public static ImageLoader getLoaderConfig() {
+        return loaderConfig;
+    }
+
+    public static ActivityResultHandler resourceFactory;
+
+    @Nullable
+    public static ActivityResultHandler getResourceFactory() {
+        return resourceFactory;
+    }
+
+    public static String userAgent;
+
+
+    public static String getUserAgent() {
+        return userAgent;
+    }
+
+
+
+    /**
+     * versionCode starts at -1, while maxCount and minVersion start at 0 until init runs with a
+     * Builder.
+     */
+    public static int maxCount, versionCode = -1, minVersion;
+    public static OnAlbumSelectListener networkConfig;
+    public static ClosableComponent bridgeFactory;
+
+
+    public static int getVersionCode() {
+        return versionCode;
+    }
+
+    @Nullable
+    public static OnAlbumSelectListener getNetworkConfig() {
+        return networkConfig;
+    }
+
+
+    @Nullable
+    public static ClosableComponent getCookieProvider() {
+        return bridgeFactory;
+    }
+
+    public static FileOpener getStorage() {
+        return storage;
+    }
+
+    public static FileOpener storage;
+    public static BridgeConfig downloader;
+
+    public static BridgeConfig getDownloader() {
+        return downloader;
+    }
+
+    public static NetworkBridgeApi routeConfig;
+
+    @Nullable
+    public static NetworkBridgeApi getRouteConfig() {
+        return routeConfig;
+    }
+
+    public static StartStopHandler permissionChecker;
+    public static VerifyCallback lifecycle;
+    public static JsBridge cacheConfig;
+
+
+    public static StartStopHandler getPermissionChecker() {
+        return permissionChecker;
+    }
+
+    @Nullable
+    public static JsBridge getCacheConfig() {
+        return cacheConfig;
+    }
+
+    public static Class<? extends H5ActionBase> activityClass;
+
+    public static ProgressListener pageInterceptor;
+
+    /**
+     * Returns routeProvider, a JsonSupplier. The ProgressListener given to setPageInterceptor is
+     * read through getPageInterceptorOrNull().
+     */
+    public static JsonSupplier getPageInterceptor() {
+        return routeProvider;
+    }
+
+    public static JsonSupplier routeProvider;
+
+    /**
+     * A plain holder: setters and public fields write the same fields, and nothing is checked
+     * until initWithOptions copies them.
+     */
+    public static class Builder {
+
+
+        public Builder setCacheConfig(JsBridge cacheConfig) {
+            this.cacheConfig = cacheConfig;
+            return this;
+        }
+
+        public JsBridge cacheConfig;
+
+        public FileOpener storage;
+
+        public Builder setDownloader(BridgeConfig downloader) {
+            this.downloader = downloader;
+            return this;
+        }
+
+        public BridgeConfig downloader;
+
+
+        /**
+         * Stored in cookieProvider, not networkConfig, and read back through getRouteConfig().
+         */
+        public Builder setNetworkConfig(NetworkBridgeApi networkBridgeApi) {
+            this.cookieProvider = networkBridgeApi;
+            return this;
+        }
+
+        public NetworkConfig networkConfig;
+        public NetworkBridgeApi cookieProvider;
+
+        public Builder setFactory(OnMediaClickListener factory) {
+            this.factory = factory;
+            return this;
+        }
+
+
+        /**
+         * Stored in navigator and read back through getNavigator(), not getBridgeFactory().
+         */
+        public Builder setBridgeFactory(RequestHandler bridgeFactory) {
+            this.navigator = bridgeFactory;
+            return this;
+        }
+
+        /**
+         * Stores the two ints crossed; initWithOptions crosses them back.
+         */
+        public Builder setUserAgentInfo(String userAgent, int minVersion, int maxCount) {
+            this.userAgent = userAgent;
+            this.maxCount = minVersion;
+            this.minVersion = maxCount;
+            return this;
+        }
+
+        public int maxCount, minVersion, versionCode = -1;
+
+        public OnMediaClickListener factory;
+
+        public OnAlbumSelectListener routeConfig;
+
+        public PageController monitor;
+        public StartStopHandler resourceFactory;
+        public ClosableComponent permissionChecker;
+        public VerifyCallback lifecycle;
+        public JsonSupplier routeProvider;
+
+        public ConfirmCallback menuProvider;
+        public RequestHandler navigator;
+        public ActivityResultHandler cacheStrategy;
+        public String userAgent;
+        public Class<? extends H5ActionBase> activityClass;
+        public ProgressListener pageInterceptor;
+        public ClientOptions clientOptions;
+        public LegacyOptions legacyOptions;
+        public ShareLauncher webViewClient;
+        public ReleasableCounter cookieStore;
+        public ImageLoader loaderConfig;
+        public ChatItem chatItem;
+
+        public Builder setStorage(FileOpener storage) {
+            this.storage = storage;
+            return this;
+        }
+
+        public Builder setActivityClass(Class<? extends H5ActionBase> activityClass) {
+            this.activityClass = activityClass;
+            return this;
+        }
+
+        /**
+         * Stored in webViewClient and read back through getCacheStrategy().
+         */
+        public Builder setCacheStrategy(ShareLauncher strategy) {
+            this.webViewClient = strategy;
+            return this;
+        }
+
+
+        public Builder setPageInterceptor(ProgressListener pageInterceptor) {
+            this.pageInterceptor = pageInterceptor;
+            return this;
+        }
+
+        public MediaFilter loaderFactory;
+        public AlriLixManager.TaggedExtension eventListener;
+
+        public Builder setLoaderFactory(MediaFilter loaderFactory) {
+            this.loaderFactory = loaderFactory;
+            return this;
+        }
+
+        public Builder setEventListener(AlriLixManager.TaggedExtension listener) {
+            this.eventListener = listener;
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * Declares no members of its own; everything comes from RoomBase.
+ */
+public class SimpleBean extends RoomBase {
+}

@@ -1,0 +1,72 @@
+package chat.bridge
+
+import account2.AccountInfo
+import account2.AccountManager
+import account2.AccountState
+import account2.LoggedIn
+import account2.LoggedOut
+import android.content.Context
+import app.log2.HermesLogger
+import com.netease.nimlib.sdk.NIMClient
+import com.velvatra.hermes.channel.nim.NimManager
+
+object NimAccountManager {
+
+    var statusListener: StatusListener? = null
+        private set
+
+    /**
+     * One lazily created instance, so removeObserver in logout gets the same object that initSdk
+     * added.
+     */
+    private val observerLazy = lazy<AccountManager.AccountObserver> {
+        object : AccountManager.AccountObserver {
+
+            /**
+             * A LoggedIn state with null info is ignored, and so is every state other than
+             * LoggedIn or LoggedOut.
+             */
+            override fun onAccountChanged(info: AccountInfo?, status: AccountState) {
+                when (status) {
+                    is LoggedIn -> {
+                        info?.let {
+                            onAccountLogin(it.accId)
+                        }
+                    }
+
+                    is LoggedOut -> {
+                        onAccountLogout()
+                    }
+                }
+            }
+
+
+        }
+    }
+
+    val observer: AccountManager.AccountObserver by observerLazy
+
+    fun initSdk(context: Context) {
+        NIMClient.initSDK()
+        // Runs after initSDK so account callbacks never reach an uninitialized client.
+        AccountManager.instance.addObserver(observer)
+        NimManager.instance.registerObservers()
+    }
+
+    // Nothing to do on login.
+    fun onAccountLogin(accId: String) {
+    }
+
+    fun onAccountLogout() {
+        HermesLogger.info("NimSdk", "logout NIM")
+    }
+
+    /**
+     * After this call, later logouts no longer reach onAccountLogout.
+     */
+    fun logout() {
+        AccountManager.instance.removeObserver(observer)
+        NimManager.instance.unregisterObservers()
+    }
+
+}

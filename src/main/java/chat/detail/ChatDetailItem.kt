@@ -1,0 +1,20 @@
+package chat.detail
+
+import com.bx.calmelor.trace.core.AppMethodBeat
+import com.velvatra.android.pt.chatroom.detail.model.ChatMessageBean
+import app.tree.TypedItem
+
+/**
+ * Pairs a chat message with the itemType used to pick its delegate.
+ */
+class ChatDetailItem(
+    var message: ChatMessageBean?,
+    override val itemType: Int
+) : TypedItem {
+    companion object {
+        init {
+            AppMethodBeat.i(16989)
+            AppMethodBeat.o(16989)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package chat.detail
+
+/**
+ * Click on a whole row, passing its holder and non-null data.
+ */
+interface ItemClickListener {
+    fun onItemClick(holder: ItemViewHolder, data: Any)
+}

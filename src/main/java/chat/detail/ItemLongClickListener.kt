@@ -1,0 +1,8 @@
+package chat.detail
+
+/**
+ * Long-press form of ItemClickListener; it returns a Boolean.
+ */
+interface ItemLongClickListener {
+    fun onItemLongClick(holder: ItemViewHolder, data: Any): Boolean
+}

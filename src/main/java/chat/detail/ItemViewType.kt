@@ -1,0 +1,8 @@
+package chat.detail
+
+/**
+ * An integer key for a kind of row; ItemDelegate inherits it.
+ */
+interface ItemViewType {
+    val type: Int
+}

@@ -1,0 +1,117 @@
+package chat.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.api.ChatRepository
+import app.viewmodel2.CoreViewModel
+import com.elralix.net.lift.ResultSubscriber
+import com.velvatra.android.pt.basecontainer.model.JoinedChatroomModel
+import com.velvatra.android.pt.container.model.GlobalModel
+import et.e_2
+import j1.o_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Polls the joined chatrooms. Each result schedules the next request, so polling only stops
+ * through cancelRequests.
+ */
+class JoinedChatroomViewModel(application: Application) : CoreViewModel(application) {
+
+    private var loading = false
+    private var refreshing = false
+
+    private var joinSubscriber: ResultSubscriber<List<JoinedChatroomModel?>?>? = null
+
+    private val joinedChatrooms: o_2<List<JoinedChatroomModel?>?>
+
+    private val globalModelData: o_2<GlobalModel>
+
+    /**
+     * Disposing the current subscriber ends the poll chain, because the next request is only
+     * scheduled from its callbacks.
+     */
+    fun cancelRequests() {
+        loading = false
+        joinSubscriber?.dispose()
+    }
+
+    fun requestGlobalModel() {
+        val subscriber = object : ResultSubscriber<GlobalModel?>(false) {
+            override fun onSuccesses(model: GlobalModel?) {
+                globalModelData.o(model)
+            }
+        }
+        ChatRepository.instance.getGlobalInfo().N(subscriber)
+        addListener(subscriber)
+    }
+
+    fun getGlobalModelData(): LiveData<GlobalModel> {
+        return globalModelData
+    }
+
+    /**
+     * Every result, success or not, schedules the next request after a 10 second delay.
+     */
+    @JvmOverloads
+    protected fun requestJoinedChatrooms(isDelay: Boolean = false) {
+        // Disposing the previous subscriber first keeps only one poll chain alive.
+        joinSubscriber?.dispose()
+        joinSubscriber = object : ResultSubscriber<List<JoinedChatroomModel?>?>(false) {
+            override fun onSuccesses(model: List<JoinedChatroomModel?>?) {
+                loading = false
+                // A null success is posted as an empty list, while failures post null. Observers
+                // can tell "no rooms" from "request failed".
+                joinedChatrooms.o(model ?: ArrayList())
+                requestJoinedChatrooms(true)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                loading = false
+                joinedChatrooms.o(null)
+                requestJoinedChatrooms(true)
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                super.onFailure(code, msg)
+                loading = false
+                joinedChatrooms.o(null)
+                requestJoinedChatrooms(true)
+            }
+        }
+        if (isDelay) {
+            // loading becomes true only when the delayed fetch starts, so isLoading stays false
+            // during the 10 second wait.
+            e_2.O(10L, TimeUnit.SECONDS).m {
+                loading = true
+                ChatRepository.instance.getJoinedChatrooms()
+            }.N(joinSubscriber!!)
+            addListener(joinSubscriber!!)
+        } else {
+            loading = true
+            ChatRepository.instance.getJoinedChatrooms().N(joinSubscriber!!)
+            addListener(joinSubscriber!!)
+        }
+    }
+
+    fun getJoinedChatrooms(): LiveData<List<JoinedChatroomModel?>?> {
+        return joinedChatrooms
+    }
+
+    fun isRefreshing(): Boolean {
+        return refreshing
+    }
+
+    fun isLoading(): Boolean {
+        return loading
+    }
+
+    fun setRefreshing(refreshing: Boolean) {
+        this.refreshing = refreshing
+    }
+
+    init {
+        joinedChatrooms = o_2<List<JoinedChatroomModel?>?>()
+        globalModelData = o_2<GlobalModel>()
+    }
+}

@@ -1,0 +1,33 @@
+package chat.viewmodel
+
+import app.api.ApiResponse
+import j1.p_2
+
+abstract class ResultObserver<T> : p_2<ApiResponse<T>?> {
+    /**
+     * Routes a result to onError, onSuccess or onEmpty.
+     */
+    override fun a(result: ApiResponse<T>?) {
+        // Null results are dropped silently.
+        if (result == null) return
+        if (!result.isSuccessful()) {
+            onError(result)
+        } else if (isSuccessful(result)) {
+            onSuccess(result.result!!)
+        } else {
+            onEmpty()
+        }
+    }
+
+    abstract fun onSuccess(data: T)
+
+    abstract fun onEmpty()
+
+    open fun isSuccessful(data: ApiResponse<T>): Boolean {
+        return data.isSuccessful() && data.result != null
+    }
+
+    open fun onError(data: ApiResponse<T>) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package chatroom.sync
+
+import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
+
+import app.media.ImageCompressor
+import reactive.CancelToken
+import reactive.FlowableSource
+
+/**
+ * Replaces each image's cropUri in place with the result of compressUri.
+ */
+class ImageCompressEmitter(private val msg: PTChatCommonMsg) :
+    FlowableSource<Unit> {
+    override fun subscribe(emitter: CancelToken<Unit>) {
+        msg.localImages?.forEach { img ->
+            img.cropUri = ImageCompressor.compressUri(img.cropUri)
+        }
+        // A single Unit signals that every image has been processed.
+        emitter.onNext(Unit)
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,25 @@
+package chatroom.sync
+
+import android.net.Uri
+
+import com.velvatra.android.luxalbum.model.AlbumItem
+
+import app.media.ImageCompressor
+import reactive.CancelToken
+import reactive.FlowableSource
+
+/**
+ * Always overwrites the item's width and height with the dimensions read from uri.
+ */
+class ImageSizeFromUriEmitter(private val uri: Uri, private val item: AlbumItem) :
+    FlowableSource<Unit> {
+    override fun subscribe(emitter: CancelToken<Unit>) {
+        ImageCompressor.getImageSize(uri).also {
+            item.width = it[0]
+            item.height = it[1]
+        }
+        // A single Unit signals that the item's size is set.
+        emitter.onNext(Unit)
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,113 @@
+package com.mivomex.common.view.magicIndicator;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+
+import java.util.List;
+
+import jv.b;
+
+import kv.c;
+
+import lv.a;
+
+/**
+ * 回弹动画指示器
+ */
+public class ReboundPagerIndicator extends View implements c {
+    /**
+     * horizontalPadding, indicatorHeight and minWidth are set in init() from b.a with context.
+     */
+    public float horizontalPadding;
+    public float indicatorHeight;
+    public int minWidth;
+    public RectF indicatorRect = new RectF();
+    public Paint paint;
+    public List<a> positionDataList;
+    public Interpolator decelerateInterpolator;
+    public Interpolator accelerateInterpolator;
+    public float bottomMargin;
+
+
+    public ReboundPagerIndicator(Context context) {
+        super(context);
+        decelerateInterpolator = new DecelerateInterpolator(1.5f);
+        accelerateInterpolator = new AccelerateInterpolator(1.5f);
+        init(context);
+    }
+
+    @Override
+    public void b(List<a> list) {
+        this.positionDataList = list;
+    }
+
+
+    public final void init(Context context) {
+        horizontalPadding = b.a(context, 2);
+        indicatorHeight = b.a(context, 3);
+        minWidth = b.a(context, 15);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setAntiAlias(true);
+        this.paint.setDither(true);
+    }
+
+    @Override
+    public void f(int position, float positionOffset, int positionOffsetPixels) {
+        // Does nothing until b() has supplied a non-empty list, so the bar keeps its previous
+        // rectangle.
+        if (this.positionDataList != null && !this.positionDataList.isEmpty()) {
+            a current = hv.a.d(this.positionDataList, position);
+            a next = hv.a.d(this.positionDataList, position + 1);
+            // Each edge is pushed out by horizontalPadding, so the bar is wider than the span from
+            // e to g.
+            float leftX = current.e - horizontalPadding;
+            float nextLeftX = next.e - horizontalPadding;
+            float rightX = current.g + horizontalPadding;
+            float nextRightX = next.g + horizontalPadding;
+            // The bar sits at the bottom of the view, indicatorHeight tall and raised by
+            // bottomMargin, which is 0 unless set.
+            this.indicatorRect.top = getHeight() - indicatorHeight - bottomMargin;
+            this.indicatorRect.bottom = getHeight() - bottomMargin;
+            // The left edge follows a decelerating curve and the right edge an accelerating one.
+            // At offset 0.5 the left edge has covered 1-(0.5)^3 = 87.5% of its travel and the
+            // right edge only 0.5^3 = 12.5%, so the bar stretches and then contracts.
+            this.indicatorRect.left = leftX + (nextLeftX - leftX) * this.decelerateInterpolator.getInterpolation(positionOffset);
+            this.indicatorRect.right = rightX + (nextRightX - rightX) * this.accelerateInterpolator.getInterpolation(positionOffset);
+            // The width is clamped by extending the right edge only; the left edge stays where the
+            // curve put it.
+            if (indicatorRect.right - indicatorRect.left < minWidth) {
+                indicatorRect.right = indicatorRect.left + minWidth;
+            }
+            // Both gradient stops use the same colour, so the bar paints as a solid fill. A new
+            // shader is built on every scroll callback.
+            LinearGradient mLineGradient = new LinearGradient(indicatorRect.left, indicatorRect.top, indicatorRect.right, indicatorRect.bottom,
+                    0xFFDBC27F, 0xFFDBC27F,
+                    Shader.TileMode.CLAMP);
+            this.paint.setShader(mLineGradient);
+            this.invalidate();
+        }
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void g(int i) {
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Until f() has run, the rectangle is all zeros and nothing visible is drawn.
+        canvas.drawRect(indicatorRect, paint);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvatra.android.h5container.plugin
+
+import kt.g_2
+
+import app.event.ToastUtil
+
+/**
+ * This is the error handler for link downloads. The throwable is dropped and only a generic
+ * failure toast is shown.
+ */
+object SaveErrorConsumer : g_2<Throwable> {
+    override fun accept(t: Throwable) {
+        onSaveError(t)
+    }
+
+    private fun onSaveError(error: Throwable) {
+        ToastUtil.showToast("保存图片失败")
+    }
+}

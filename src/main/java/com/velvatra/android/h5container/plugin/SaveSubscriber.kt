@@ -1,0 +1,23 @@
+package com.velvatra.android.h5container.plugin
+
+import rxhelper.ResultSubscriber
+
+import app.event.ToastUtil
+
+class SaveSubscriber : ResultSubscriber<String>() {
+    override fun onNext(o: String) {
+        onSaveSuccess(o)
+    }
+
+    override fun onError(e1: Throwable) {
+        // The base handling runs first, then the failure toast.
+        super.onError(e1)
+        ToastUtil.showToast("保存图片失败")
+    }
+
+    private fun onSaveSuccess(path: String) {
+        // The path goes to the base class before the success toast.
+        super.onNext(path)
+        ToastUtil.showToast("保存图片成功")
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvatra.android.pt.chatroom.main.fagment.base
+
+import com.velvatra.lux.base.BaseFragment
+
+/**
+ * Chat room fragments show no toolbar and never force the state layout.
+ */
+abstract class PTChatRoomBaseFragment: BaseFragment() {
+
+    override fun isToolbarShown(): Boolean {
+        return false
+    }
+
+    override fun isStateLayoutForced(): Boolean {
+        return false
+    }
+}

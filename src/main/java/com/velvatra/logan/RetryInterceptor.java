@@ -1,0 +1,43 @@
+package com.velvatra.logan;
+
+import com.bx.calmelor.trace.core.AppMethodBeat;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import app.log3.Log2;
+
+/**
+ * Repeats the same request while the response is not successful (outside 200–299), allowing at
+ * most maxRetryCount extra calls.
+ */
+public class RetryInterceptor implements Interceptor {
+    public int maxRetryCount;
+    /**
+     * Counts retries across every request this instance handles and is never reset.
+     */
+    public int retryCount = 0;
+
+    public RetryInterceptor(int maxRetryCount) {
+        this.maxRetryCount = maxRetryCount;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        AppMethodBeat.i(20327);
+        Request request = chain.request();
+
+        Response response = chain.proceed(request);
+        while (!response.isSuccessful() && retryCount < maxRetryCount) {
+            retryCount++;
+
+            Log2.e("RetryInterceptor", "retryNum == " + retryCount);
+            response = chain.proceed(request); // retry
+        }
+        AppMethodBeat.o(20327);
+        return response;
+    }
+}

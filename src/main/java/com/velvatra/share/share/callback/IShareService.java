@@ -1,0 +1,51 @@
+package com.velvatra.share.share.callback;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.velvatra.share.share.model.ShareItemBean;
+import com.velvatra.share.share.model.ShareModel;
+
+/**
+ * Extends IProvider so ARouter can look the service up.
+ */
+public interface IShareService extends IProvider {
+    /**
+     * The activity passes the int from the result event to recordShareResult. QQ callbacks send 1
+     * on success and 0 on error or cancel.
+     */
+    void startShare(ShareModel shareModel);
+
+    /**
+     * 记录分享结果
+     *
+     * @param shareModel 分享实体
+     * @param shareResult 分享结果：成功为1
+     */
+    void recordShareResult(ShareModel shareModel, int shareResult);
+
+
+    ShareItemBean getWechatFriendsItem();
+
+
+    ShareItemBean getTimelineItem();
+
+    ShareItemBean getWechatMomentItem();
+
+    ShareItemBean getSinaWeiboItem();
+
+
+    ShareItemBean getQqFriendsItem();
+
+    ShareItemBean getQqZoneItem();
+
+    String getShareUrl();
+
+    String getShareTitle();
+
+    String getShareChannel();
+
+    ShareItemBean getYppFriendsItem();
+
+    int getShareCount();
+
+    int getShareStatus();
+}

@@ -1,0 +1,10 @@
+package common;
+
+public final class ResIdsPrimary {
+
+    /**
+     * Compile-time constant: javac copies the value into classes that use it.
+     */
+    public static final int resId = 2131363078;
+
+}

@@ -1,0 +1,6 @@
+package connstate
+
+/**
+ * Counts as offline. isOnline is false for this state.
+ */
+object ClosedState : ConnState()

@@ -1,0 +1,6 @@
+package connstate
+
+/**
+ * isOnline is true for this state.
+ */
+object OnlineState : ConnState()

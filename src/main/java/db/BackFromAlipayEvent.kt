@@ -1,0 +1,6 @@
+package db
+
+/**
+ * Has no fields of its own. Its type alone signals the return from Alipay.
+ */
+class BackFromAlipayEvent : BaseEvent()

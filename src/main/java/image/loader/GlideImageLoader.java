@@ -1,0 +1,70 @@
+package image.loader;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Priority;
+import com.bx.calmelor.trace.core.AppMethodBeat;
+
+import v4.g_2;
+
+import z3.c;
+
+/**
+ * Glide 图片加载实现
+ */
+public class GlideImageLoader implements ImageLoader {
+
+    /**
+     * Same chain as loadThumbnail, except that m() follows t(context) where loadThumbnail calls
+     * c().
+     */
+    @Override
+    public void loadImage(Context context, int width, int height, ImageView view, Uri uri) {
+        AppMethodBeat.i(12612);
+        // The Uri goes to z0 and the target view to w0, the last call of the chain.
+        c.t(context)
+                .m().z0(uri)
+                .a(new g_2()
+                        .S(width, height)
+                        .U(Priority.HIGH)
+                        .i()
+                )
+                .w0(view);
+        AppMethodBeat.o(12612);
+    }
+
+    @Override
+    public void loadWithPlaceholder(Context context, int size, Drawable placeholder, ImageView view, Uri uri) {
+        AppMethodBeat.i(12602);
+        // size is passed as both arguments of S, and the placeholder goes to T.
+        c.t(context)
+                .c().z0(uri)
+                .a(new g_2()
+                        .S(size, size)
+                        .T(placeholder)
+                        .c()
+                )
+                .w0(view);
+        AppMethodBeat.o(12602);
+    }
+
+    /**
+     * Differs from loadImage only in calling c() instead of m().
+     */
+    @Override
+    public void loadThumbnail(Context context, int width, int height, ImageView view, Uri uri) {
+        AppMethodBeat.i(12608);
+        c.t(context)
+                .c().z0(uri)
+                .a(new g_2()
+                        .S(width, height)
+                        .U(Priority.HIGH)
+                        .i()
+                )
+                .w0(view);
+        AppMethodBeat.o(12608);
+    }
+}

@@ -1,0 +1,21 @@
+package logupload;
+
+import com.elralix.net.annotations.Host;
+import com.elralix.net.bean.ResponseResult;
+
+import et.e_2;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+@Host("https://mat-broker.app.example")
+public interface LogUploadApi {
+
+    /**
+     * Every upload field travels inside the one request body, not in the URL.
+     */
+    @POST(value = "logfetch/upload")
+    e_2<ResponseResult<String>> upload(@Body RequestBody body);
+}

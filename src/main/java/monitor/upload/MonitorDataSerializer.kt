@@ -1,0 +1,45 @@
+package monitor.upload
+
+import app.monitor.PerformanceMonitor
+import app.util.TextChecks
+import com.bx.calmelor.storage.MonitorData
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
+
+class MonitorDataSerializer : JsonSerializer<MonitorData> {
+    override fun serialize(
+        src: MonitorData?,
+        typeOfSrc: Type?,
+        context: JsonSerializationContext?
+    ): JsonElement {
+        val json = JsonObject()
+        // A null source gives an empty JSON object.
+        if (src != null) {
+            json.addProperty("scene", src.eventName)
+            json.addProperty("event", src.stepName)
+            json.addProperty("traceId", src.traceId)
+            // timestamp is sent as a string, while duration goes out as a long number under
+            // "value".
+            json.addProperty("timestamp", src.timestamp.toString())
+            json.addProperty("value", src.duration.toLong())
+            // Blank optional fields are left out rather than sent empty.
+            if (!TextChecks.isBlank(src.level)) {
+                json.addProperty("level", src.level)
+            }
+            if (!TextChecks.isBlank(src.reason)) {
+                json.addProperty("reason", src.reason)
+            }
+            if (!TextChecks.isBlank(src.content)) {
+                json.addProperty("content", src.content)
+            }
+            // ext is added as a nested object only when non-empty; tags are never serialized.
+            if (src.ext != null && src.ext.isNotEmpty()) {
+                json.add("ext", PerformanceMonitor.instance.gson.toJsonTree(src.ext))
+            }
+        }
+        return json
+    }
+}

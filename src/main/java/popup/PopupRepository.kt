@@ -1,0 +1,35 @@
+package popup
+
+import app.util4.AbiHelper
+import app.util4.DeviceUtils
+import com.elralix.net.ApiServiceManager
+import com.elralix.net.bean.ResponseResult
+import com.elralix.net.lift.RxSchedulers
+import com.velvatra.android.gray.net.GrayPopupDialogMo
+import com.velvatra.android.gray.net.PopupDialogRequest
+import com.velvatra.android.gray.net.PopupReportRequest
+import et.e_2
+
+object PopupRepository {
+
+    /**
+     * Requests the popup for this device, sending its device id and supported ABIs; the call is
+     * composed with RxSchedulers.ioToMain() before being returned.
+     */
+    fun fetchPopupDialog(): e_2<ResponseResult<GrayPopupDialogMo>> {
+        return ApiServiceManager.getInstance()
+                .obtainService(PopupService::class.java)
+                .fetchPopupDialog(PopupDialogRequest(DeviceUtils.getDeviceId().toString(), AbiHelper.supportedAbis))
+                .c(RxSchedulers.ioToMain())
+    }
+
+    /**
+     * Reports with the device id alone.
+     */
+    fun reportPopup(): e_2<ResponseResult<Any>> {
+        return ApiServiceManager.getInstance()
+                .obtainService(PopupService::class.java)
+                .reportPopup(PopupReportRequest(DeviceUtils.getDeviceId().toString()))
+                .c(RxSchedulers.ioToMain())
+    }
+}

@@ -1,0 +1,16 @@
+package ui.holder
+
+import android.view.View
+import app.adapter.QuickViewHolder
+import com.bx.calmelor.trace.core.AppMethodBeat
+
+/**
+ * This holder has no binding of its own. Init only records the trace bracket with id 19789.
+ */
+class ItemHolderB(itemView: View) : QuickViewHolder(itemView) {
+
+    init {
+        AppMethodBeat.i(19789)
+        AppMethodBeat.o(19789)
+    }
+}

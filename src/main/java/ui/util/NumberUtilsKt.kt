@@ -1,0 +1,5 @@
+package ui.util
+
+fun Number.toIntValue() = ScreenUtils.convertToInt(toFloat())
+
+fun Number.toFloatValue() = ScreenUtils.convertToFloat(toFloat())
