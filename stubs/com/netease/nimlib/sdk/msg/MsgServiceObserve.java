@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the NetEase NIM SDK's message observer service (not served by any registry): keeps
+ * the observers registered for each kind of event.
+ */
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ObserverRegistry;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+
+import java.util.List;
+
+public class MsgServiceObserve {
+    private final ObserverRegistry<List<IMMessage>> receiveMessage = new ObserverRegistry<>();
+    private final ObserverRegistry<CustomNotification> customNotification = new ObserverRegistry<>();
+    private final ObserverRegistry<IMMessage> msgStatus = new ObserverRegistry<>();
+    private final ObserverRegistry<List<MessageReceipt>> messageReceipt = new ObserverRegistry<>();
+    private final ObserverRegistry<AttachmentProgress> attachmentProgress = new ObserverRegistry<>();
+
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        receiveMessage.observe(observer, register);
+    }
+
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        customNotification.observe(observer, register);
+    }
+
+    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+        msgStatus.observe(observer, register);
+    }
+
+    public void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register) {
+        messageReceipt.observe(observer, register);
+    }
+
+    public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
+        attachmentProgress.observe(observer, register);
+    }
+}

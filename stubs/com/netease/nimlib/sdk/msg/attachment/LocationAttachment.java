@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the NetEase NIM SDK's location attachment (not served by any registry).
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LocationAttachment implements MsgAttachment {
+    private double latitude;
+    private double longitude;
+    private String address;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        try {
+            return new JSONObject().put("lat", latitude).put("lng", longitude)
+                    .put("title", address).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}

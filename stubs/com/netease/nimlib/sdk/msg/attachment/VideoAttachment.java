@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the NetEase NIM SDK's video attachment (not served by any registry).
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoAttachment extends FileAttachment {
+    private int width;
+    private int height;
+    private long duration;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    /** No thumbnail service here, so a video has no thumbnail address. */
+    public String getThumbUrl() {
+        return null;
+    }
+
+    @Override
+    protected void save(JSONObject json) throws JSONException {
+        json.put("w", width);
+        json.put("h", height);
+        json.put("dur", duration);
+    }
+}
