@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Tencent COS SDK's upload manager (not served by any registry). There is no
+ * storage service here: every upload task it makes fails with "no upload service here".
+ */
+package com.tencent.cos.xml.transfer;
+
+import android.net.Uri;
+
+import com.tencent.cos.xml.CosXmlSimpleService;
+
+public class TransferManager {
+    private final CosXmlSimpleService service;
+    private final TransferConfig config;
+
+    public TransferManager(CosXmlSimpleService service, TransferConfig config) {
+        this.service = service;
+        this.config = config;
+    }
+
+    public COSXMLUploadTask upload(String bucket, String cosPath, byte[] data) {
+        return new COSXMLUploadTask(bucket, cosPath);
+    }
+
+    public COSXMLUploadTask upload(String bucket, String cosPath, String srcPath, String uploadId) {
+        return new COSXMLUploadTask(bucket, cosPath);
+    }
+
+    public COSXMLUploadTask upload(String bucket, String cosPath, Uri uri, String uploadId) {
+        return new COSXMLUploadTask(bucket, cosPath);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Tencent Cloud SDK's time-limited credentials (not served by any registry).
+ */
+package com.tencent.qcloud.core.auth;
+
+public interface QCloudLifecycleCredentials {
+}
