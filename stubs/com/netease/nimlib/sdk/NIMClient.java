@@ -13,17 +13,16 @@ public final class NIMClient {
     public static final int CODE_NOT_AVAILABLE = 1000;
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
-    private static volatile boolean initialized;
 
     private NIMClient() {
     }
 
+    /** Nothing to set up: there is no server to connect to. */
     public static void initSDK() {
-        initialized = true;
     }
 
     public static StatusCode getStatus() {
-        return initialized ? StatusCode.UNLOGIN : StatusCode.INVALID;
+        return StatusCode.UNLOGIN;
     }
 
     /** One instance per service class, made on first request. */
