@@ -24,7 +24,7 @@ public class StartHost {
     public void start() throws Exception {
         AppDriver driver = new AppDriver();
         Activity activity = driver.launch();
-        String agree = System.getProperty("start.agree.text", "同意");
+        String agree = System.getProperty("start.agree.text", "Agree");
         boolean tapAgree = Boolean.getBoolean("start.agree");
         int screen = 0;
         while (activity != null && screen < 10) {
