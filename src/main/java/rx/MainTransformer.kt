@@ -1,22 +1,25 @@
 package rx
 
 import com.bx.calmelor.trace.core.AppMethodBeat
-import et.e_2
-import et.i_2
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.reactivestreams.Publisher
 
-object MainTransformer : i_2<Any, Any> {
+object MainTransformer : FlowableTransformer<Any, Any> {
 
-    override fun a(upstream: e_2<Any>): mw.a<Any> {
+    override fun apply(upstream: Flowable<Any>): Publisher<Any> {
         AppMethodBeat.i(16892) //rx.MainTransformer.a
         var publisher = applyMain(upstream)
         AppMethodBeat.o(16892) //rx.MainTransformer.a
         return publisher
     }
 
-    fun applyMain(flowable: e_2<Any>): e_2<Any> {
+    fun applyMain(flowable: Flowable<Any>): Flowable<Any> {
         AppMethodBeat.i(16893) //rx.MainTransformer.applyMain
-        // Same first call as IoTransformer. Only the argument to x differs.
-        var flowable1 = flowable.L(tu.a.b()).x(gt.a.a())
+        // Same first call as IoTransformer. Only the argument to observeOn differs.
+        var flowable1 = flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         AppMethodBeat.o(16893) //rx.MainTransformer.applyMain
         return flowable1
     }

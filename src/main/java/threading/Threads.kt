@@ -5,9 +5,8 @@ import android.os.Looper
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
-import xu.f0
-import xu.f1_2
-import xu.g0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 
 object Threads {
     /**
@@ -21,8 +20,8 @@ object Threads {
         }
     })
 
-    fun createScope(): f0 {
-        return g0_2.a(f1_2.a(threadPool))
+    fun createScope(): CoroutineScope {
+        return CoroutineScope(threadPool.asCoroutineDispatcher())
     }
 
     // Main Thread

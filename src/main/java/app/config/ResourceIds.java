@@ -1,5 +1,5 @@
 package app.config;
 
 public final class ResourceIds {
-  public static final int resourceId = 2131100430;
+  public static final int containerVersionCode = 2131100430;
 }

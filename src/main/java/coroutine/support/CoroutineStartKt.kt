@@ -1,17 +1,19 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package coroutine.support
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.InternalCoroutinesApi
-import xu.p0_2
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 /**
  * No new coroutine is created; this continuation itself is resumed with Unit.
  */
 internal fun Continuation<Unit>.startCoroutineNoArg(completion: Continuation<*>) {
     try {
-        p0_2.b(intercepted(), Result.success(Unit))
+        intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         completion.resumeWith(Result.failure(e))
     }
@@ -23,7 +25,7 @@ internal fun <T> (suspend () -> T).startCoroutineCancellable(completion: Continu
     try {
         // The coroutine is created around completion and intercepted, so it starts through the
         // context's interceptor.
-        p0_2.b(createCoroutineUnintercepted(completion).intercepted(), Result.success(Unit))
+        createCoroutineUnintercepted(completion).intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         completion.resumeWith(Result.failure(e))
     }
@@ -35,7 +37,7 @@ internal fun <R, T> (suspend R.() -> T).startCoroutineWithReceiver(
     completion: Continuation<T>
 ) {
     try {
-        p0_2.b(createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+        createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         completion.resumeWith(Result.failure(e))
     }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutines.lockfree
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import xu.i0_2
+import kotlinx.coroutines.ASSERTIONS_ENABLED
 
 /**
  * 一个原子操作：先通过 [prepare] 得到决定，由 [decide] 在多个线程之间达成一致，
@@ -64,7 +66,7 @@ internal abstract class AtomicOp<in T> : MiitClient() {
 
     // returns the decision that has been reached, possibly by another thread
     fun decide(decision: Any?): Any? {
-        if (i0_2.a() && decision === LockFreeSentinels.NO_DECISION) throw AssertionError() // cannot decide on the intermediate NO_DECISION
+        if (ASSERTIONS_ENABLED && decision === LockFreeSentinels.NO_DECISION) throw AssertionError() // cannot decide on the intermediate NO_DECISION
         val current = _consensus
         if (current !== LockFreeSentinels.NO_DECISION) return current // already decided
         // Only the first CAS from NO_DECISION wins; later values are discarded.

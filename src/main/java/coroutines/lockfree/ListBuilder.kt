@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutines.lockfree
 
-import xu.i0_2
+import kotlinx.coroutines.ASSERTIONS_ENABLED
 
 internal class ListBuilder<E> {
 
@@ -14,7 +16,7 @@ internal class ListBuilder<E> {
         @Suppress("UNCHECKED_CAST")
         fun addToList(list: Any?, element: Any?): Any? {
             // an element must not be a list itself
-            if (i0_2.a() && element is List<*>) throw AssertionError()
+            if (ASSERTIONS_ENABLED && element is List<*>) throw AssertionError()
             // No list yet: the single element is stored directly.
             return if (list == null) {
                 unwrapList(element) // single, but not a list

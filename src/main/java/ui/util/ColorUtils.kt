@@ -1,9 +1,11 @@
+@file:JvmName("ColorUtils")
+
 package ui.util
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
-import lux.Lux
+import app.AppContextUtil as Lux
 
 /**
  * 解析颜色字符串，解析失败时返回默认值

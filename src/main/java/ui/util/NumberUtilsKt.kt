@@ -3,3 +3,6 @@ package ui.util
 fun Number.toIntValue() = ScreenUtils.convertToInt(toFloat())
 
 fun Number.toFloatValue() = ScreenUtils.convertToFloat(toFloat())
+
+val Number.dp: Int
+    get() = ScreenUtils.dpToPx(toFloat())

@@ -1,11 +1,15 @@
+@file:JvmName("ResourcesKt")
+
 package ui.util
 
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
+import android.view.View
 import androidx.annotation.StringRes
-import lux.Lux
+import androidx.core.content.ContextCompat
+import app.AppContextUtil as Lux
 
 // 获取字符串资源
 inline fun <reified T : Any> T.getString(@StringRes resId: Int): String? {
@@ -17,7 +21,7 @@ inline fun <reified T : Any> T.getString(@StringRes resId: Int): String? {
  */
 fun getColorCompat(colorResId: Int): Int {
     val context = Lux.getAppContext()
-    return if (context == null) 0 else n0.b.b(context, colorResId)
+    return if (context == null) 0 else ContextCompat.getColor(context, colorResId)
 }
 
 /**
@@ -33,7 +37,7 @@ fun getDimensionSize(resId: Int): Int {
  */
 fun getDrawableCompat(resId: Int): Drawable? {
     val context = Lux.getAppContext()
-    return if (context == null) null else n0.b.d(context, resId)
+    return if (context == null) null else ContextCompat.getDrawable(context, resId)
 }
 
 /**
@@ -75,3 +79,16 @@ fun resolveThemeValue(resDR: Int, theme: Resources.Theme?): Int {
 private val typedValue by lazy {
     TypedValue()
 }
+
+/**
+ * 颜色资源值，例如 R.color.x.colorCompat
+ */
+val Int.colorCompat: Int
+    @JvmName("colorCompatOf")
+    get() = getColorCompat(this)
+
+fun getColor(colorResId: Int): Int = getColorCompat(colorResId)
+
+fun getDrawable(resId: Int): Drawable? = getDrawableCompat(resId)
+
+fun getStringFrom(view: View, resId: Int): String = view.context.getString(resId)
