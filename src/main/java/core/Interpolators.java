@@ -16,9 +16,9 @@ public class Interpolators {
 
     static {
         linearInterpolator = new LinearInterpolator();
-        new i1.b();
-        fastOutSlowInInterpolator = new i1.a();
-        fastOutLinearInInterpolator = new i1.c();
+        new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+        fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+        fastOutLinearInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
         decelerateInterpolator = new DecelerateInterpolator();
         easeOutQuint =
                 new Interpolator() {

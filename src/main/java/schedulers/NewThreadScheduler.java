@@ -35,7 +35,7 @@ public final class NewThreadScheduler extends Scheduler {
     @NonNull
     public Scheduler.Worker createWorker() {
         // Each call builds a new worker that uses the same thread factory.
-        return new NewThreadWorker(threadFactory);
+        return new io.reactivex.internal.schedulers.NewThreadWorker(threadFactory);
     }
 
 

@@ -30,7 +30,7 @@ public class ActivityResultHelper {
     }
 
     public ActivityResultHelper(Fragment fragment) {
-        this(fragment.J());
+        this(fragment.getActivity());
         AppMethodBeat.i(4273);
         AppMethodBeat.o(4273);
     }

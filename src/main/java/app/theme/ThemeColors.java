@@ -11,7 +11,9 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 
-import b7.b;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Static color helpers; the AttrRes parameters name theme attributes, not color values.
@@ -23,7 +25,7 @@ public class ThemeColors {
      */
     @ColorInt
     public static int withAlpha(@ColorInt int i, @IntRange(from = 0, to = 255) int i2) {
-        return q0.a.i(i, (i2 * Color.alpha(i)) / 255);
+        return ColorUtils.setAlphaComponent(i, (i2 * Color.alpha(i)) / 255);
     }
 
     /**
@@ -31,18 +33,18 @@ public class ThemeColors {
      */
     @ColorInt
     public static int resolveThemeColor(@NonNull Context context, @AttrRes int i, @ColorInt int i2) {
-        TypedValue value = b.a(context, i);
+        TypedValue value = MaterialAttributes.resolve(context, i);
         return value != null ? value.data : i2;
     }
 
     @ColorInt
     public static int resolveThemeColorByName(Context context, @AttrRes int i, String str) {
-        return b.c(context, i, str);
+        return MaterialAttributes.resolveOrThrow(context, i, str);
     }
 
     @ColorInt
     public static int resolveViewThemeColor(@NonNull View view, @AttrRes int i) {
-        return b.d(view, i);
+        return MaterialAttributes.resolveOrThrow(view, i);
     }
 
     @ColorInt
@@ -51,15 +53,15 @@ public class ThemeColors {
     }
 
     /**
-     * Color 0 is reported as not light without consulting q0.a.c.
+     * Color 0 is reported as not light without consulting ColorUtils.calculateLuminance.
      */
     public static boolean isLightColor(@ColorInt int i) {
-        return i != 0 && q0.a.c(i) > 0.5d;
+        return i != 0 && ColorUtils.calculateLuminance(i) > 0.5d;
     }
 
     @ColorInt
     public static int compositeColors(@ColorInt int i, @ColorInt int i2) {
-        return q0.a.f(i2, i);
+        return ColorUtils.compositeColors(i2, i);
     }
 
     /**
@@ -68,7 +70,7 @@ public class ThemeColors {
      */
     @ColorInt
     public static int blendColors(@ColorInt int i, @ColorInt int i2, @FloatRange(from = 0.0d, to = 1.0d) float f) {
-        return compositeColors(i, q0.a.i(i2, Math.round(Color.alpha(i2) * f)));
+        return compositeColors(i, ColorUtils.setAlphaComponent(i2, Math.round(Color.alpha(i2) * f)));
     }
 
     @ColorInt

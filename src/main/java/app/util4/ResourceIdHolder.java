@@ -5,5 +5,5 @@ package app.util4;
  */
 public final class ResourceIdHolder {
   /** Generated resource id. */
-  public static final int resourceId = 2131558839;
+  public static final int popAuthority = 2131558839;
 }

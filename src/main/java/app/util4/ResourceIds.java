@@ -6,7 +6,7 @@ package app.util4;
  */
 public final class ResourceIds {
   /** Generated resource id. */
-  public static final int firstResourceId = 2131362166;
+  public static final int message = 2131362166;
   /** Generated resource id. */
-  public static final int secondResourceId = 2131362177;
+  public static final int settings = 2131362177;
 }

@@ -11,7 +11,7 @@ import androidx.annotation.StyleRes;
 
 import themeres.AttrIds;
 
-import wrapper.ThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context with the theme overlay resolved from its XML attributes.
@@ -56,10 +56,10 @@ public class ThemeUtils {
         final int theme = resolveOverlayStyle(context, attrs, defStyleAttr, defStyleRes);
         // No new wrapper is made when the context already carries this overlay, so nested views
         // don't stack identical wrappers.
-        final boolean wrapped = context instanceof ThemeWrapper &&
-                ((ThemeWrapper) context).getThemeResId() == theme;
+        final boolean wrapped = context instanceof ContextThemeWrapper &&
+                ((ContextThemeWrapper) context).getThemeResId() == theme;
         if (theme != 0 && !wrapped) {
-            final ThemeWrapper newContext = new ThemeWrapper(context, theme);
+            final ContextThemeWrapper newContext = new ContextThemeWrapper(context, theme);
             final int attrStyle = resolveThemeStyle(context, attrs);
             if (attrStyle != 0) {
                 // The view's own theme is applied over the overlay with force=true, so its values

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import hc.AccountListener;
+import account.AccountListener;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.velvatra.locationservice;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import location.LocationCallback;
+import app.location.LocationCallback;
 
 /**
  * Location lookup as a routed provider; it hands out this package's Location type.

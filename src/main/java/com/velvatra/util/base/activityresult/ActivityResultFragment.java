@@ -9,10 +9,10 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import java.util.HashMap;
 import java.util.Map;
 
-import activity.result.ActivityResultData;
+import activity.result.ActivityResult2;
 import activity.result.ActivityResultHelper;
 
-import app.emitter.ResultEmitter;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Routes activity results back to the caller by request code. setRetainInstance keeps this
@@ -20,7 +20,7 @@ import app.emitter.ResultEmitter;
  */
 public class ActivityResultFragment extends Fragment {
 
-    public Map<Integer, ResultEmitter<ActivityResultData>> pendingResults;
+    public Map<Integer, PublishSubject<ActivityResult2>> pendingResults;
     public Map<Integer, ActivityResultHelper.ResultCallback> pendingListeners;
 
     public ActivityResultFragment() {
@@ -45,9 +45,9 @@ public class ActivityResultFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Removing the entry means each emitter fires at most once: one onNext, then onComplete.
-        ResultEmitter<ActivityResultData> emitter = pendingResults.remove(requestCode);
+        PublishSubject<ActivityResult2> emitter = pendingResults.remove(requestCode);
         if (emitter != null) {
-            emitter.onNext(new ActivityResultData(requestCode, resultCode, data));
+            emitter.onNext(new ActivityResult2(requestCode, resultCode, data));
             emitter.onComplete();
         }
 
