@@ -40,6 +40,10 @@ object CalmelorMonitor {
     val logs get() = CalmelorLog.logs
 
     @JvmStatic
+    val instance: CalmelorMonitor
+        get() = this
+
+    @JvmStatic
     fun getActivities(): List<String> = activities
 
     @JvmStatic
@@ -100,8 +104,8 @@ object CalmelorMonitor {
 
     @Synchronized
     fun flush() {
-        // Makes the same call as upload: both pass null with persist set to true.
-        PerformanceMonitor.addTask(null, persist = true)
+        // Makes the same call as upload: both pass null with forceUpload set to true.
+        PerformanceMonitor.addTask(null, forceUpload = true)
     }
 
     @Synchronized

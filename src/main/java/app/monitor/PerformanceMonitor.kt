@@ -37,6 +37,10 @@ import java.util.concurrent.TimeUnit
  */
 object PerformanceMonitor : AbstractMonitor() {
 
+    @JvmStatic
+    val instance: PerformanceMonitor
+        get() = this
+
     val gson: Gson by lazy { GsonBuilder().excludeFieldsWithoutExposeAnnotation().create() }
 
     val okHttpClient: OkHttpClient by lazy {
@@ -287,7 +291,7 @@ object PerformanceMonitor : AbstractMonitor() {
         requestBuilder.addHeader(
             "operator",
             URLEncoder.encode(
-                NetworkUtil.getOperatorName(CalmelorMonitor.application), "UTF-8"
+                NetworkUtil.getOperatorName(CalmelorMonitor.applicationContext), "UTF-8"
             )
         )
         return requestBuilder
@@ -327,7 +331,7 @@ object PerformanceMonitor : AbstractMonitor() {
     private val networkType: String
         get() {
             // Codes other than 1, 2, 3 and 10 are reported as UNKNOWN.
-            return when (NetworkUtil.getNetworkType(CalmelorMonitor.application)) {
+            return when (NetworkUtil.getNetworkType(CalmelorMonitor.applicationContext)) {
                 1 -> "2G"
                 2 -> "3G"
                 3 -> "4G"

@@ -1,13 +1,13 @@
 package monitor.upload
 
 import app.monitor.PerformanceMonitor
-import app.util.TextChecks
 import com.bx.calmelor.storage.MonitorData
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
+import text.isNullOrBlank
 
 class MonitorDataSerializer : JsonSerializer<MonitorData> {
     override fun serialize(
@@ -26,16 +26,16 @@ class MonitorDataSerializer : JsonSerializer<MonitorData> {
             json.addProperty("timestamp", src.timestamp.toString())
             json.addProperty("value", src.duration.toLong())
             // Blank optional fields are left out rather than sent empty.
-            if (!TextChecks.isBlank(src.level)) {
+            if (!isNullOrBlank(src.level)) {
                 json.addProperty("level", src.level)
             }
-            if (!TextChecks.isBlank(src.reason)) {
+            if (!isNullOrBlank(src.reason)) {
                 json.addProperty("reason", src.reason)
             }
-            if (!TextChecks.isBlank(src.content)) {
+            if (!isNullOrBlank(src.content)) {
                 json.addProperty("content", src.content)
             }
-            // ext is added as a nested object only when non-empty; tags are never serialized.
+            // ext is added as a nested object only when non-empty; eventType is never serialized.
             if (src.ext != null && src.ext.isNotEmpty()) {
                 json.add("ext", PerformanceMonitor.instance.gson.toJsonTree(src.ext))
             }

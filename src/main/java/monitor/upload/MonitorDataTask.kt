@@ -27,18 +27,18 @@ class MonitorDataTask constructor(
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
         // START events are never stored; any other event is buffered in the shared in-memory list,
         // and a null event only runs the flush check below.
-        if (event != null && event.detail.subType != MonitorSubType.START) {
+        if (event != null && event.detail.eventSubType != MonitorSubType.START) {
             // An empty traceId falls back to the current userId.
             val data : MonitorData = MonitorData(
                 event.eventName,
                 event.stepName,
-                event.detail.level,
-                event.detail.reason,
-                if (TextUtils.isEmpty(event.detail.traceId)) CalmelorMonitor.instance.userId else event.detail.traceId,
-                event.detail.timestamp,
-                event.detail.duration,
-                event.detail.content,
-                event.detail.tags,
+                event.detail.errorCode,
+                event.detail.errorMessage,
+                if (TextUtils.isEmpty(event.detail.errorTraceCode)) CalmelorMonitor.instance.userId else event.detail.errorTraceCode,
+                event.detail.eventTimeStamp,
+                event.detail.eventCost.toDouble(),
+                event.detail.errorStack,
+                event.eventType,
                 event.detail.ext
             )
             CalmelorDataCenter.monitorDataList.add(data)
@@ -144,7 +144,7 @@ class MonitorDataTask constructor(
             }
         }catch (e : SQLException){
             //数据库异常，逐条重新上报，或者删除本地所有数据
-            CalmelorLog.logException("Calmelor-DataCenter" ,"getData error", e)
+            CalmelorLog.logError("Calmelor-DataCenter" ,"getData error", e)
             // After a read error, rows are first retried one at a time; if a single-row read also
             // fails, every stored row is deleted. The result here stays null.
             if(forceUpload && num ==1){

@@ -1,0 +1,8 @@
+package tracer
+
+/**
+ * Start-up timing: the log tag under which cold and warm start times are written.
+ */
+object StartUpTracer {
+    const val TAG = "StartUpTracer"
+}
