@@ -1,0 +1,9 @@
+package activityutil;
+
+/**
+ * The callers that import activityutil.ActivityUtils reach the app's util.ActivityUtils through this name.
+ */
+public final class ActivityUtils extends util.ActivityUtils {
+    private ActivityUtils() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.logger2;
+
+/**
+ * The callers that import app.logger2.Logger2 reach the app's logging.Logger2 through this name.
+ */
+public final class Logger2 extends logging.Logger2 {
+    private Logger2() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.util4;
+
+/**
+ * The callers that import app.util4.Logger2 reach the app's logging.Logger2 through this name.
+ */
+public final class Logger2 extends logging.Logger2 {
+    private Logger2() {
+    }
+}

@@ -1,0 +1,9 @@
+package fragment;
+
+/**
+ * The callers that import fragment.ActivityUtils reach the app's util.ActivityUtils through this name.
+ */
+public final class ActivityUtils extends util.ActivityUtils {
+    private ActivityUtils() {
+    }
+}

@@ -1,0 +1,9 @@
+package kb;
+
+/**
+ * The callers that import kb.ActivityUtils reach the app's util.ActivityUtils through this name.
+ */
+public final class ActivityUtils extends util.ActivityUtils {
+    private ActivityUtils() {
+    }
+}

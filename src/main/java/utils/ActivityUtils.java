@@ -1,0 +1,9 @@
+package utils;
+
+/**
+ * The callers that import utils.ActivityUtils reach the app's util.ActivityUtils through this name.
+ */
+public final class ActivityUtils extends util.ActivityUtils {
+    private ActivityUtils() {
+    }
+}

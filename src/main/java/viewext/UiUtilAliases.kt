@@ -1,0 +1,25 @@
+package viewext
+
+import android.view.View
+import ui.util.setBottomMargin as uiSetBottomMargin
+import ui.util.setEndMargin as uiSetEndMargin
+import ui.util.setGone as uiSetGone
+import ui.util.setStartMargin as uiSetStartMargin
+import ui.util.setTopMargin as uiSetTopMargin
+import ui.util.setVisible as uiSetVisible
+
+/*
+ * The ui.util view and resource helpers under the names that this package's callers import.
+ */
+
+fun View.setBottomMargin(value: Int) = uiSetBottomMargin(value)
+
+fun View.setEndMargin(value: Int) = uiSetEndMargin(value)
+
+fun View.setGone(value: Boolean) = uiSetGone(value)
+
+fun View.setStartMargin(value: Int) = uiSetStartMargin(value)
+
+fun View.setTopMargin(value: Int) = uiSetTopMargin(value)
+
+fun <T : View> T.setVisible(value: Boolean, block: (T.() -> Unit)? = null): T = uiSetVisible(value, block)
