@@ -5,7 +5,7 @@ import android.os.Build
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.environment.EnvironmentService
 import app.calmelor.CalmelorMonitor
-import es.ConfigManager
+import config.ConfigManager
 
 /**
  * 设备信息相关的工具类

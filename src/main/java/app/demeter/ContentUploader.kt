@@ -40,7 +40,7 @@ object ContentUploader {
     }
 
     init {
-        TAG = CodelogConfig.getInstance().tag
+        TAG = CodelogConfig.tag
     }
 
     fun getApplication(): Context? {
@@ -87,7 +87,7 @@ object ContentUploader {
         )
         // Sends as soon as the pool reaches maxBatch or the caller asks for an immediate send.
         // Otherwise the timer sends it.
-        if (contentEventPool.size >= CodelogConfig.getInstance().maxBatch || now) {
+        if (contentEventPool.size >= CodelogConfig.maxBatch || now) {
             upload()
         }
     }
@@ -116,9 +116,9 @@ object ContentUploader {
             val postContent = GzipUtil.compress(uploadModel)
 
             if (DebugService.getInstance().isTraceEnabled) {
-                CodelogConfig.getInstance().testUrl
+                CodelogConfig.testUrl
             } else {
-                CodelogConfig.getInstance().url
+                CodelogConfig.url
             }.let { url ->
                 ServiceLocator.service.url(url).apply {
                     mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -129,7 +129,7 @@ object ContentUploader {
                         // On failure, once the pool exceeds maxBatch, one oldest entry is dropped
                         // per failed upload. For example, with maxBatch 50 a pool of 52 becomes
                         // 51.
-                        if (contentEventPool.size > CodelogConfig.getInstance().maxBatch) {
+                        if (contentEventPool.size > CodelogConfig.maxBatch) {
                             contentEventPool.poll()
                         }
                     }

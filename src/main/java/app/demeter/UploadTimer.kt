@@ -29,7 +29,7 @@ internal class UploadTimer : Handler.Callback {
      * interval, so one schedule() call starts a repeating loop, and every further call adds
      * another loop.
      */
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         if (handler == null) {
             return true
         }
@@ -37,7 +37,7 @@ internal class UploadTimer : Handler.Callback {
             //执行 task
             TaskExecutor.executor.execute(UploadTask)
             //调度 handler 创建下一个定时器
-            handler!!.sendEmptyMessageDelayed(tickMessage, CodelogConfig.getInstance().interval)
+            handler!!.sendEmptyMessageDelayed(tickMessage, CodelogConfig.interval)
         }
 
         return true

@@ -9,6 +9,9 @@ import com.velvatra.environment.EnvironmentService
  **/
 object DebugLogger {
 
+    @JvmStatic
+    fun getInstance(): DebugLogger = this
+
     /**
      * 是否打debug日志
      */

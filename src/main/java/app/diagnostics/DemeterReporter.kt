@@ -26,12 +26,12 @@ object DemeterReporter {
     @JvmStatic
     fun report(builder: ReportBuilder){
         // Always passes false as the option; use reportWithOption to choose it.
-        ContentUploader.uploadReport(builder, false)
+        ContentUploader.recordData(builder, false)
     }
 
     @JvmStatic
     fun reportWithOption(builder: ReportBuilder, option: Boolean){
-        ContentUploader.uploadReport(builder, option)
+        ContentUploader.recordData(builder, option)
     }
 
     /**

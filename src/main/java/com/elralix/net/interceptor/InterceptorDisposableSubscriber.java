@@ -4,14 +4,14 @@ import com.elralix.net.bean.ResponseResult;
 
 import java.util.Map;
 
-import vu.a;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * NetSubscriber.onError calls the second form for every ApiException and ignores the returned
  * boolean.
  */
 public interface InterceptorDisposableSubscriber {
-    <T> boolean onInterceptor(ResponseResult<T> responseResult, a<ResponseResult<T>> subscriber);
+    <T> boolean onInterceptor(ResponseResult<T> responseResult, DisposableSubscriber<ResponseResult<T>> subscriber);
 
-    <T> boolean onInterceptor(String statesCode, Object data, String msg, Map<String, String> extra, a<T> subscriber);
+    <T> boolean onInterceptor(String statesCode, Object data, String msg, Map<String, String> extra, DisposableSubscriber<T> subscriber);
 }

@@ -5,12 +5,13 @@ import com.elralix.net.exception.ApiException;
 import com.elralix.net.interceptor.InterceptorDisposableSubscriber;
 import com.elralix.net.interceptor.YppRetrofitInterceptorsStaticHolder;
 
-import vu.a;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Subclasses override onSuccess. onComplete deliberately does nothing.
  */
-public class NetSubscriber<T> extends a<T> {
+public class NetSubscriber<T> extends DisposableSubscriber<T> {
 
     @Override
     public void onStart() {
@@ -43,11 +44,11 @@ public class NetSubscriber<T> extends a<T> {
     @Override
     public void onNext(T t) {
         AppMethodBeat.i(1279);
-        // Exceptions thrown by onSuccess go to au.a.s instead of reaching the stream.
+        // Exceptions thrown by onSuccess go to RxJavaPlugins.onError instead of reaching the stream.
         try {
             onSuccess(t);
         } catch (Exception e) {
-            au.a.s(e);
+            RxJavaPlugins.onError(e);
         }
         AppMethodBeat.o(1279);
     }

@@ -9,14 +9,15 @@ import com.elralix.net.bean.ResponseResult
 import com.elralix.net.interceptor.YppRetrofitInterceptorsStaticHolder
 import com.velvatra.environment.EnvironmentService
 
-import netstate.NetworkUtil2
+import app.util4.NetworkUtils2 as NetworkUtil2
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 import errorlog.ErrorLogger
-import subscriber.BaseObserver
+import io.reactivex.subscribers.DisposableSubscriber
+import observer.BaseObserver
 
 /**
  * @description 单独处理整个返回结果ResponseResult
@@ -30,7 +31,7 @@ open class ResultSubscriber<T>
      * 网络已断开时，是否要显示toast
      */
     protected val netErrorToast: Boolean = false
-) : BaseObserver() {
+) : BaseObserver<Any?>() {
 
     /**
      * 是否需要提示网络错误
@@ -152,7 +153,7 @@ open class ResultSubscriber<T>
                     // Global interceptors see every non-success result, after this subscriber's
                     // own onFailure has run.
                     for (subscriber in YppRetrofitInterceptorsStaticHolder.mInterceptorDisposableSubscribers) {
-                        subscriber.onInterceptor(result as ResponseResult<Any>, this as ResultSubscriber<Any>)
+                        subscriber.onInterceptor(result as ResponseResult<Any>, this as DisposableSubscriber<ResponseResult<Any>>)
                     }
                 }
             } else {

@@ -19,10 +19,10 @@ class BodyModifyInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val build = request.newBuilder()
-        if (BodyModifyInterceptorManager.getModifyDataMap().containsKey(request.url().encodedPath())) {
+        if (BodyModifyInterceptorManager.modifyDataMap.containsKey(request.url().encodedPath())) {
             // The entry is removed, so a registered modification applies once, to the next request
             // with this path.
-            val modifyData = BodyModifyInterceptorManager.getModifyDataMap().remove(request.url().encodedPath())
+            val modifyData = BodyModifyInterceptorManager.modifyDataMap.remove(request.url().encodedPath())
             if (modifyData != null) {
                 modifyData?.apply {
                     applyModifyData(request, build, this)

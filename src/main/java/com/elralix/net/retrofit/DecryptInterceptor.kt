@@ -33,7 +33,7 @@ class DecryptInterceptor : Interceptor {
                 // bytes() consumes the body stream, so the response must be rebuilt with the
                 // decrypted bytes.
                 val decryptBytes = MapiSign.decrypt(body.bytes())
-                if (NetModule.netConfig.loganEnable) {
+                if (NetModule.getNetConfig().loganEnable) {
                     Logger2.log(RESPONSE_DECRYPT_TAG, "response decrypt result:$decryptBytes")
                 }
 
@@ -44,7 +44,7 @@ class DecryptInterceptor : Interceptor {
                 response = response.newBuilder().body(newBody).build()
             }
         }
-        if(NetModule.netConfig.loganEnable){
+        if(NetModule.getNetConfig().loganEnable){
             Logger2.log(RESPONSE_DECRYPT_TAG, ("response decrypt result finish:$response"))
         }
         return response

@@ -28,7 +28,7 @@ class EncryptInterceptor : Interceptor {
         if (!encrypt) {
             return chain.proceed(request)
         }
-        if (NetModule.netConfig.loganEnable) {
+        if (NetModule.getNetConfig().loganEnable) {
             Logger2.log(REQUEST_ENCRYPT_TAG, "request encrypt or decrypt start")
         }
 
@@ -48,7 +48,7 @@ class EncryptInterceptor : Interceptor {
                 ecryptBytes = MapiSign.encrypt(src)
             }
 
-            if (NetModule.netConfig.loganEnable) {
+            if (NetModule.getNetConfig().loganEnable) {
                 // Null or empty encryption output is only logged here; the request still goes on
                 // with that body.
                 if (null == ecryptBytes) {
@@ -76,7 +76,7 @@ class EncryptInterceptor : Interceptor {
                 .post(newBody)
                 .build()
         }
-        if (NetModule.netConfig.loganEnable) {
+        if (NetModule.getNetConfig().loganEnable) {
             Logger2.log(REQUEST_ENCRYPT_TAG, "request encrypt request finish:$request")
         }
         // A POST without a body is forwarded as it came, after logging.

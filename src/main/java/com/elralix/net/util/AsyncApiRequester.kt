@@ -2,17 +2,17 @@ package com.elralix.net.util
 
 import com.elralix.net.ApiServiceManager
 
-import et.e_2
+import io.reactivex.Flowable as e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import gt.a
-
-import app.calmelor.d_2
+import app.calmelor.CalmelorMonitor
 
 import java.util.concurrent.Callable
 
 /**
- * The service is looked up on tu.a.b(); results arrive on a.a() when observerMain is true, else on
- * tu.a.b().
+ * The service is looked up on Schedulers.io(); results arrive on the main thread when observerMain
+ * is true, else on Schedulers.io().
  */
 object AsyncApiRequester {
 
@@ -24,29 +24,25 @@ object AsyncApiRequester {
     fun <T, E> asyncRequest(
         b: Class<T>?, observerMain: Boolean = true, requestName: (service: T) -> e_2<E>
     ): e_2<E> =
-        e_2.o(Callable { ApiServiceManager.getInstance().obtainService(b) as T }).L(tu.a.b())
-            .w {
+        e_2.fromCallable(Callable { ApiServiceManager.getInstance().obtainService(b) as T }).subscribeOn(Schedulers.io())
+            .map {
                 // A null service is logged and looked up once more; a second null is logged too
                 // and still passed to requestName.
-                it ?: d_2.y(
-                    d_2.n,
+                it ?: CalmelorMonitor.logError(
                     "AsyncApiRequester",
                     "ObtainService",
-                    "couldn't obtain service, get null point",
-                    null, null, 24, null
+                    "couldn't obtain service, get null point"
                 ).let {
                     ApiServiceManager.getInstance().obtainService(b).apply {
                         if (this == null) {
-                            d_2.y(
-                                d_2.n,
+                            CalmelorMonitor.logError(
                                 "AsyncApiRequester",
                                 "DoubleCheckError",
-                                "couldn't obtain service by double check, get null point",
-                                null, null, 24, null
+                                "couldn't obtain service by double check, get null point"
                             )
                         }
                     }
                 }
-            }.m { requestName(it as T) }
-            .x(if (observerMain) a.a() else tu.a.b())
+            }.flatMap { requestName(it as T) }
+            .observeOn(if (observerMain) AndroidSchedulers.mainThread() else Schedulers.io())
 }

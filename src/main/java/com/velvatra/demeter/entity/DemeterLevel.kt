@@ -1,0 +1,8 @@
+package com.velvatra.demeter.entity
+
+/**
+ * Severity of a Demeter report.
+ */
+enum class DemeterLevel {
+    NORMAL
+}
