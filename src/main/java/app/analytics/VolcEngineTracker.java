@@ -11,13 +11,13 @@ import com.velvatra.environment.EnvironmentService;
 import java.util.Map;
 
 import app.user2.UserManager;
-import app.util4.Logger2;
+import logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q5.a;
-import q5.k_2;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 
 public class VolcEngineTracker {
     public static volatile boolean initialized = false;
@@ -28,26 +28,26 @@ public class VolcEngineTracker {
         if (!initialized) {
             initialized = true;
 
-            k_2 config = new k_2("YOUR_APP_ID", EnvironmentService.getInstance().getChannel());
-            config.h0(0);
-            config.Z(false);
-            config.f0(null);
-            config.b0(true);
-            config.c0(false);
-            config.i0(UserManager.getInstance().getUid());
+            InitConfig config = new InitConfig("YOUR_APP_ID", EnvironmentService.getInstance().getChannel());
+            config.setUriConfig(0);
+            config.setAbEnable(false);
+            config.setPicker(null);
+            config.setAutoStart(true);
+            config.setAutoTrackEnabled(false);
+            config.setUserUniqueId(UserManager.getInstance().getUid());
             boolean isDebug = EnvironmentService.getInstance().isDebug();
-            a.x(!isDebug);
-            config.a0(false);
-            config.d0(isDebug);
+            AppLog.setEncryptAndCompress(!isDebug);
+            config.setAutoTrackFragmentEnabled(false);
+            config.setLogEnable(isDebug);
 
             if (isDebug) {
-                config.e0((message, type) -> {
+                config.setLogger((message, type) -> {
                     AppMethodBeat.i(11497);
                     Logger2.debug("VolcEngine------->", message);
                     AppMethodBeat.o(11497);
                 });
             }
-            a.q(application, config);
+            AppLog.init(application, config);
 
             setAttribute("uid", UserManager.getInstance().getUid());
         }
@@ -61,7 +61,7 @@ public class VolcEngineTracker {
     public static void setUserId(@Nullable String uid) {
         AppMethodBeat.i(11492);
         if (initialized) {
-            a.C(uid);
+            AppLog.setUserUniqueID(uid);
             setAttribute("uid", uid);
         }
         AppMethodBeat.o(11492);
@@ -70,7 +70,7 @@ public class VolcEngineTracker {
     public static void clearUserId() {
         AppMethodBeat.i(11493);
         if (initialized) {
-            a.C(null);
+            AppLog.setUserUniqueID(null);
             setAttribute("uid", null);
         }
         AppMethodBeat.o(11493);
@@ -89,7 +89,7 @@ public class VolcEngineTracker {
                     }
                 }
             }
-            a.u(eventName, jsonObject);
+            AppLog.onEventV3(eventName, jsonObject);
         }
         AppMethodBeat.o(11491);
     }
@@ -98,7 +98,7 @@ public class VolcEngineTracker {
         AppMethodBeat.i(11494);
         if (TextUtils.isEmpty(key)) { AppMethodBeat.o(11494); return; }
         if (initialized) {
-            a.A(key, value);
+            AppLog.setHeaderInfo(key, value);
         }
         AppMethodBeat.o(11494);
     }
@@ -106,7 +106,7 @@ public class VolcEngineTracker {
     public static void flush() {
         AppMethodBeat.i(11490);
         if (initialized) {
-            a.D();
+            AppLog.flush();
         }
         AppMethodBeat.o(11490);
     }

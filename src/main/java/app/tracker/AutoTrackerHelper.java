@@ -73,7 +73,7 @@ public class AutoTrackerHelper {
     }
 
     /**
-     * Objects that are not Fragments are ignored. The refer page is updated only when t0() is
+     * Objects that are not Fragments are ignored. The refer page is updated only when getUserVisibleHint() is
      * true.
      */
     public static void trackFragmentPause(Object obj) {
@@ -82,7 +82,7 @@ public class AutoTrackerHelper {
                 return;
             }
             Fragment fragment = (Fragment) obj;
-            if (fragment.t0()) {
+            if (fragment.getUserVisibleHint()) {
                 Tracker.getInstance().updateReferPage(fragment);
                 TrackerLog.logVerbose("AutoTrackerHelper", " trackFragmentPause " + obj);
             }
@@ -97,13 +97,13 @@ public class AutoTrackerHelper {
                 return;
             }
             Fragment fragment = (Fragment) obj;
-            // A direct view is counted only when B0() is false and t0() is true. A nested fragment
-            // also needs its parent's t0() to be true. Otherwise nothing is tracked and nothing is
+            // A direct view is counted only when isHidden() is false and getUserVisibleHint() is true. A nested fragment
+            // also needs its parent's getUserVisibleHint() to be true. Otherwise nothing is tracked and nothing is
             // logged.
-            boolean trackDirect = !fragment.B0() && fragment.t0();
-            Fragment parent = fragment.d0();
+            boolean trackDirect = !fragment.isHidden() && fragment.getUserVisibleHint();
+            Fragment parent = fragment.getParentFragment();
             if (parent != null) {
-                if (trackDirect && parent.t0()) {
+                if (trackDirect && parent.getUserVisibleHint()) {
                     trackFragmentAppViewScreen(fragment);
                     TrackerLog.logVerbose("AutoTrackerHelper", " trackFragmentResume " + obj);
                 }
@@ -128,20 +128,20 @@ public class AutoTrackerHelper {
         }
         Fragment fragment = (Fragment) obj;
         TrackerLog.logVerbose("AutoTrackerHelper", " trackFragmentSetUserVisibleHint " + obj);
-        // Becoming visible counts a page view only when I0() is true and B0() is false. In that
+        // Becoming visible counts a page view only when isResumed() is true and isHidden() is false. In that
         // case the visible children are walked too, because they get no separate callback here.
         if (isVisibleToUser) {
-            if (!fragment.I0()) {
+            if (!fragment.isResumed()) {
                 return;
             }
-            if (!fragment.B0()) {
+            if (!fragment.isHidden()) {
                 trackFragmentAppViewScreen(fragment);
                 trackVisibleChildFragments(fragment);
             }
         } else {
             // The same " trackFragmentPause " label is logged here as in trackFragmentPause. Log
             // lines from the two paths cannot be told apart.
-            if (fragment.I0()) {
+            if (fragment.isResumed()) {
                 Tracker.getInstance().updateReferPage(fragment);
                 TrackerLog.logVerbose("AutoTrackerHelper", " trackFragmentPause " + obj);
             }
@@ -149,7 +149,7 @@ public class AutoTrackerHelper {
     }
 
     /**
-     * Only the change to not hidden is tracked, and only if I0() and t0() both hold. Becoming
+     * Only the change to not hidden is tracked, and only if isResumed() and getUserVisibleHint() both hold. Becoming
      * hidden records nothing here.
      */
     public static void trackOnHiddenChanged(Object obj, boolean hidden) {
@@ -159,7 +159,7 @@ public class AutoTrackerHelper {
         Fragment fragment = (Fragment) obj;
         TrackerLog.logVerbose("AutoTrackerHelper", " trackOnHiddenChanged " + obj + " hidden " + hidden);
         // This also has no try/catch. Only the page-view call inside it is guarded.
-        if (!hidden && fragment.I0() && fragment.t0()) {
+        if (!hidden && fragment.isResumed() && fragment.getUserVisibleHint()) {
             trackFragmentAppViewScreen(fragment);
         }
     }
@@ -199,13 +199,13 @@ public class AutoTrackerHelper {
     public static void trackVisibleChildFragments(Fragment fragment) {
         // The recursion goes as deep as the fragments are nested. A child that fails the check is
         // skipped together with its whole subtree.
-        List<Fragment> childFragmentList = fragment.P().u0();
+        List<Fragment> childFragmentList = fragment.getChildFragmentManager().getFragments();
         if (childFragmentList.size() == 0) {
             return;
         }
         for (Fragment childF : childFragmentList) {
             // Null entries in the child list are skipped.
-            if (childF != null && childF.K0() && childF.t0() && childF.I0()) {
+            if (childF != null && childF.isVisible() && childF.getUserVisibleHint() && childF.isResumed()) {
                 trackFragmentAppViewScreen(childF);
                 trackVisibleChildFragments(childF);
             }
