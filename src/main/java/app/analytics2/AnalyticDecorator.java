@@ -17,11 +17,9 @@ import com.velvatra.environment.EnvironmentService;
 import com.velvatra.yppanalytic.sdk.bean.AnalyticBean;
 import com.velvatra.yppanalytic.sdk.utils.AnalyticTools;
 
-import engine.AnalyticEngine;
-
-import helper.AnalyticConfig;
+import settings.AnalyticConfig;
 import helper.LocationHelper;
-import helper.LogHelper;
+import settings.AnalyticLog;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -73,10 +71,10 @@ public class AnalyticDecorator
     {
         AppMethodBeat.i(9196);
         // Lazily creates the shared instance from YppAnalytic's context under a lock on
-        // AnalyticEngine.class.
+        // AnalyticDecorator.class.
         if (instance == null)
         {
-            synchronized (AnalyticEngine.class)
+            synchronized (AnalyticDecorator.class)
             {
                 try
                 {
@@ -113,7 +111,7 @@ public class AnalyticDecorator
         osVersion = getOsVersion();
         carrier = getOperatorName();
         // Logged last so the message shows every field already filled in.
-        LogHelper.log("YppCustomAnalytic", toString());
+        AnalyticLog.info("YppCustomAnalytic", toString());
         AppMethodBeat.o(9185);
     }
 
@@ -132,7 +130,7 @@ public class AnalyticDecorator
             AppMethodBeat.o(9187);
             return null;
         }
-        if (n0.b.a(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
         {
             AppMethodBeat.o(9187);
             return null;

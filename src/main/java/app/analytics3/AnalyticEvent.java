@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.yppanalytic.sdk.bean.AnalyticField;
 
-import app.analyticcommon.AnalyticLog;
+import settings.AnalyticLog;
 
 import java.util.HashMap;
 import java.util.Map;

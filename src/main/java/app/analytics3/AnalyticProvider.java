@@ -2,8 +2,8 @@ package app.analytics3;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import app.analyticcommon.AnalyticConfig;
-import app.analyticcommon.AnalyticLog;
+import settings.AnalyticConfig;
+import settings.AnalyticLog;
 import app.analyticcommon.AnalyticThreadPool;
 import app.analyticdb.SaveEventTask;
 

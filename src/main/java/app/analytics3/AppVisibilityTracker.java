@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
 import app.analytics2.AnalyticDecorator;
-import app.analyticcommon.AnalyticConfig;
+import settings.AnalyticConfig;
 
 import java.util.Date;
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.yppanalytic.sdk.utils.AnalyticTools;
 
-import app.analyticcommon.AnalyticConfig;
-import app.analyticcommon.AnalyticLog;
+import settings.AnalyticConfig;
+import settings.AnalyticLog;
 import app.analyticdb.AnalyticDbManager;
 import app.analyticsetup.AnalyticSetup;
 import app.core.UserSession;

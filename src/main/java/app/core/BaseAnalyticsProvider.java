@@ -13,13 +13,13 @@ import com.velvatra.yppanalytic.sdk.bean.AnalyticBean;
 import com.velvatra.yppanalytic.sdk.utils.AnalyticTools;
 
 import app.analytics3.YppAnalytic;
-import debug.AppDebug;
+import debuglog.DebugLogWriter;
 import httpcallback.ResponseCallback;
 import httpclient.PostStringFormBuilder;
 import httprequest.PostRequestBuilder;
 import settings.AnalyticConfig;
 import settings.AnalyticLog;
-import stats.StatsReporter;
+import fp.StatsReporter;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public abstract class BaseAnalyticsProvider {
             postData.put("bps", analyticBeans);
             // The payload shape is {"bps": [...]}, compressed and sent as text/plain.
             String jsonString = gson.toJson(postData);
-            AppDebug.log(jsonString, 4);
+            DebugLogWriter.write(jsonString, 4);
             postDataByte = AnalyticTools.compress(jsonString);
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,12 +1,24 @@
 package app.network
 
-import okhttp3.Call
+import httpcallback.ResponseCallback
+import okhttp3.Response
+import java.io.IOException
 
 /**
- * Result of an HTTP request whose body is read as text. id is the id the request was built with.
+ * A ResponseCallback that reads the body as text; a status outside 2xx goes to onError.
  */
-abstract class StringCallback {
-    abstract fun onError(call: Call?, e: Exception?, id: Int)
+abstract class StringCallback : ResponseCallback() {
+
+    override fun parseResponse(response: Response, id: Int): Any? = response.use {
+        if (!it.isSuccessful) {
+            throw IOException("HTTP " + it.code())
+        }
+        it.body()?.string()
+    }
+
+    override fun onResponse(response: Any?, id: Int) {
+        onResponse(response as String?, id)
+    }
 
     abstract fun onResponse(response: String?, id: Int)
 }

@@ -1,20 +1,23 @@
 package com.velvatra.analytic.uploader;
 
 import android.app.Application;
-import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import analytics.event.AppInfoParams;
 import analytics.event.EventBuilder;
+import app.analytics3.AnalyticEvent;
 import app.analytics3.AnalyticProvider;
+import app.analytics3.ClickEvent;
+import app.analytics3.PageViewEvent;
 import app.analytics3.YppAnalytic;
+import settings.AnalyticConfig;
 
 /**
  * Hands tracker events to the app's analytics pipeline (YppAnalytic / AnalyticProvider). One
- * uploader per UploadControl; page views and clicks become parameter maps, and isReport asks the
- * pipeline to send at once.
+ * uploader per UploadControl; page views and clicks become PageViewEvent and ClickEvent
+ * parameters, and isReport asks the pipeline to send at once.
  */
 public class AnalyticUploadFactory {
     private static final AnalyticUploadFactory INSTANCE = new AnalyticUploadFactory();
@@ -38,57 +41,42 @@ public class AnalyticUploadFactory {
     }
 
     public static class Uploader {
-        private AppInfoParams appInfo;
 
         public void init(Application application, AppInfoParams info) {
-            appInfo = info;
-            YppAnalytic.newBuilder(application)
-                    .setChannelId(info == null ? null : info.getChannel())
-                    .build();
+            String channel = null;
+            if (info != null) {
+                AnalyticConfig.appId = info.getAppId();
+                AnalyticConfig.appName = info.getAppName();
+                AnalyticConfig.appVersion = info.getVersionName();
+                AnalyticConfig.channel = info.getChannel();
+                channel = info.getChannel();
+            }
+            YppAnalytic.newBuilder(application).setChannelId(channel).build();
         }
 
         /**
-         * A page view: the builder's action is the page, its label the page before it.
+         * A page view: the builder's action is the page, its label the page before it (arg1).
          */
         public void trackEvent(EventBuilder builder, boolean isReport) {
-            Map<String, String> params = toParams(builder);
-            put(params, "event_type", "pv");
-            uploadParams(params, isReport);
+            AnalyticEvent event = new PageViewEvent(builder.label).setPage(builder.action).setArgs(builder.getParams());
+            uploadParams(event.getParams(), isReport);
         }
 
         /**
-         * A click: the builder's category is the element, its action the page.
+         * A click: the builder's category is the element, its action the page, its label the page
+         * before it (arg1).
          */
         public void track(EventBuilder builder, boolean isReport) {
-            Map<String, String> params = toParams(builder);
-            put(params, "event_type", "click");
-            put(params, "element_id", builder.category);
-            uploadParams(params, isReport);
+            AnalyticEvent event = new ClickEvent().setElementId(builder.category).setEventType(false)
+                    .setPageId(builder.action).setArg1(builder.label).setArgs(builder.getParams());
+            uploadParams(event.getParams(), isReport);
         }
 
         public void uploadParams(Map<String, String> params, boolean isReport) {
             if (params == null) {
                 return;
             }
-            Map<String, String> event = new HashMap<>(params);
-            if (appInfo != null) {
-                put(event, "app_id", appInfo.getAppId());
-                put(event, "app_version", appInfo.getVersionName());
-            }
-            AnalyticProvider.getInstance().trackEventWithFlag(event, isReport);
-        }
-
-        private static Map<String, String> toParams(EventBuilder builder) {
-            Map<String, String> params = new HashMap<>(builder.getParams());
-            put(params, "page", builder.action);
-            put(params, "refer_page", builder.label);
-            return params;
-        }
-
-        private static void put(Map<String, String> params, String key, String value) {
-            if (!TextUtils.isEmpty(value)) {
-                params.put(key, value);
-            }
+            AnalyticProvider.getInstance().trackEventWithFlag(new HashMap<>(params), isReport);
         }
     }
 }

@@ -4,13 +4,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.room.Database;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.environment.EnvironmentService;
 
 import analytics.AnalyticDao;
-import w1.i_2;
 
 /**
  * Version 2 must match the number passed in AnalyticDataBase_Impl and the end version of
@@ -21,14 +23,14 @@ public abstract class AnalyticDataBase extends RoomDatabase {
 
 
     // Replaces the old table with the new one
-    public static final x1.a MIGRATION_1_2 = new x1.a(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(@NonNull a2.b database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             AppMethodBeat.i(9241);
             try {
                 // Rows in the old table are discarded here, not copied into the new one.
-                database.n("DROP TABLE yppanalytic_table");
-                database.n("CREATE TABLE IF NOT EXISTS `ypp_analytictable` (`num` INTEGER NOT NULL, `jsonData` TEXT, `createTime` TEXT, PRIMARY KEY(`num`))");
+                database.execSQL("DROP TABLE yppanalytic_table");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `ypp_analytictable` (`num` INTEGER NOT NULL, `jsonData` TEXT, `createTime` TEXT, PRIMARY KEY(`num`))");
             } catch (Exception e) {
                 Log.d("AnalyticDatabase 1_2", "e:" + e);
                 e.printStackTrace();
@@ -50,10 +52,10 @@ public abstract class AnalyticDataBase extends RoomDatabase {
     public static synchronized AnalyticDataBase getInstance() {
         if (instance == null) {
 
-            RoomDatabase.a builder = i_2.a(EnvironmentService.getInstance().getContext(), AnalyticDataBase.class, "yppanalytic.db");
-            builder.b(MIGRATION_1_2);
-            builder.e();
-            instance = (AnalyticDataBase) builder.c();
+            RoomDatabase.Builder<AnalyticDataBase> builder = Room.databaseBuilder(EnvironmentService.getInstance().getContext(), AnalyticDataBase.class, "yppanalytic.db");
+            builder.addMigrations(MIGRATION_1_2);
+            builder.allowMainThreadQueries();
+            instance = builder.build();
         }
 
         return instance;

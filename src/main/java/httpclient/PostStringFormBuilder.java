@@ -1,0 +1,13 @@
+package httpclient;
+
+import httprequest.PostRequestBuilder;
+
+/**
+ * Starts a raw POST request.
+ */
+public class PostStringFormBuilder {
+
+    public static PostRequestBuilder create() {
+        return new PostRequestBuilder();
+    }
+}
