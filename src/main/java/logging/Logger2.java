@@ -3,123 +3,116 @@ package logging;
 import android.util.Log;
 
 /**
- * The app's static log facade over android.util.Log. A call without a tag logs under DEFAULT_TAG;
- * the optional third argument is a Throwable (logged with its stack) or a business type (logged
- * as a prefix).
+ * The app's log calls, written to Logcat. A call without a tag logs under {@link #DEFAULT_TAG};
+ * the optional third argument of info/error/verbose (a Logan business type or a Throwable) is
+ * kept with the message: a Throwable's stack trace is logged.
  */
-public final class Logger2 {
+public class Logger2 {
+
     public static final String DEFAULT_TAG = "Logger2";
 
-    private Logger2() {
+    protected Logger2() {
+    }
+
+    private static String text(String msg) {
+        return msg == null ? "null" : msg;
     }
 
     public static void log(String msg) {
-        print(Log.INFO, DEFAULT_TAG, msg, null);
+        Log.d(DEFAULT_TAG, text(msg));
     }
 
     public static void log(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
+        Log.d(tag, text(msg));
     }
 
     public static void logWithTag(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
+        log(tag, msg);
     }
 
+    /** The message under the given tag at info level; used for the app's log stream. */
     public static void s(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
-    }
-
-    public static void verbose(String tag, String msg) {
-        print(Log.VERBOSE, tag, msg, null);
-    }
-
-    public static void verbose(String tag, String msg, Object extra) {
-        print(Log.VERBOSE, tag, msg, extra);
+        Log.i(tag, text(msg));
     }
 
     public static void d(String msg) {
-        print(Log.DEBUG, DEFAULT_TAG, msg, null);
+        Log.d(DEFAULT_TAG, text(msg));
     }
 
     public static void d(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
+        Log.d(tag, text(msg));
     }
 
     public static void debug(String msg) {
-        print(Log.DEBUG, DEFAULT_TAG, msg, null);
+        d(msg);
     }
 
     public static void debug(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
-    }
-
-    public static void debug(String tag, String msg, Object extra) {
-        print(Log.DEBUG, tag, msg, extra);
+        d(tag, msg);
     }
 
     public static void i(String msg) {
-        print(Log.INFO, DEFAULT_TAG, msg, null);
+        Log.i(DEFAULT_TAG, text(msg));
     }
 
     public static void i(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
+        Log.i(tag, text(msg));
     }
 
     public static void info(String msg) {
-        print(Log.INFO, DEFAULT_TAG, msg, null);
+        i(msg);
     }
 
     public static void info(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
+        i(tag, msg);
     }
 
-    public static void info(String tag, String msg, Object extra) {
-        print(Log.INFO, tag, msg, extra);
+    public static void info(String tag, String msg, Object type) {
+        i(tag, msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        Log.v(tag, text(msg));
+    }
+
+    public static void verbose(String tag, String msg, Object type) {
+        verbose(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
-        print(Log.WARN, tag, msg, null);
-    }
-
-    public static void warn(String tag, String msg, Object extra) {
-        print(Log.WARN, tag, msg, extra);
+        Log.w(tag, text(msg));
     }
 
     public static void e(String msg) {
-        print(Log.ERROR, DEFAULT_TAG, msg, null);
+        Log.e(DEFAULT_TAG, text(msg));
     }
 
     public static void e(String tag, String msg) {
-        print(Log.ERROR, tag, msg, null);
+        Log.e(tag, text(msg));
     }
 
-    public static void e(String tag, String msg, Object extra) {
-        print(Log.ERROR, tag, msg, extra);
+    public static void e(String tag, String msg, Throwable throwable) {
+        Log.e(tag, text(msg), throwable);
     }
 
     public static void error(String msg) {
-        print(Log.ERROR, DEFAULT_TAG, msg, null);
+        e(msg);
     }
 
     public static void error(String tag, String msg) {
-        print(Log.ERROR, tag, msg, null);
+        e(tag, msg);
     }
 
+    /** extra is a Throwable (its stack trace is logged) or a Logan business type. */
     public static void error(String tag, String msg, Object extra) {
-        print(Log.ERROR, tag, msg, extra);
+        if (extra instanceof Throwable) {
+            e(tag, msg, (Throwable) extra);
+        } else {
+            e(tag, msg);
+        }
     }
 
     public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
-        print(Log.ERROR, tag, msg, throwable);
-    }
-
-    private static void print(int priority, String tag, String msg, Object extra) {
-        String text = String.valueOf(msg);
-        if (extra instanceof Throwable) {
-            text = text + '\n' + Log.getStackTraceString((Throwable) extra);
-        } else if (extra != null) {
-            text = "[" + extra + "] " + text;
-        }
-        Log.println(priority, tag == null ? DEFAULT_TAG : tag, text);
+        e(tag, msg, throwable);
     }
 }

@@ -1,14 +1,15 @@
 package remote;
 
 import com.elralix.net.ApiServiceManager;
+import com.elralix.net.lift.RxSchedulers;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 public class UrlRequester {
     /**
      * Posts to the given url through the UrlApi service.
      */
-    public static e_2<Object> request(String url) {
-        return ApiServiceManager.getInstance().obtainService(UrlApi.class).postUrl(url).c(os.c.a());
+    public static Flowable<Object> request(String url) {
+        return ApiServiceManager.getInstance().obtainService(UrlApi.class).postUrl(url).compose(RxSchedulers.ioToMain());
     }
 }

@@ -7,10 +7,12 @@ import java.util.Map;
 
 import app.analytics2.AnalyticDecorator;
 import app.core.AnalyticsManager;
+import tracking.AnalyticDispatcher;
 
 /**
  * Turns one event's parameters into an AnalyticBean (device and user header from
- * AnalyticDecorator) and saves it in the current cache; flush or forced sends at once.
+ * AnalyticDecorator), saves it in the current cache (flush or forced sends at once) and hands it
+ * to the AnalyticDispatcher listeners.
  */
 public class SaveEventTask implements Runnable {
     private final Map<String, String> params;
@@ -37,5 +39,6 @@ public class SaveEventTask implements Runnable {
             bean.setArgs(params.get(AnalyticField.ARGS.value));
         }
         AnalyticsManager.getInstance().getProvider().saveEntity(bean, flush || forced);
+        AnalyticDispatcher.getInstance().dispatch(bean);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
-import et.AlbumObservable
-import ht.Disposable
-import gt.MainScheduler
-import tu.IoScheduler
+import io.reactivex.Observable as AlbumObservable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import app.tracker.AutoTrackerHelper
 
 /**
@@ -43,7 +43,7 @@ internal fun <T : View> T.setSafeClickListener(block: T.() -> Unit) {
         @TrackerDataInstrumented
         override fun onClick(it:View?) {
             AppMethodBeat.i(11582);
-            if (!isFastDoubleClick()) {
+            if (!ActionThrottle.isWithinDefaultInterval()) {
                 if (it == null) {
                     // a null view fails the cast below, so the click is tracked before that
                     AutoTrackerHelper.onViewClick(it);

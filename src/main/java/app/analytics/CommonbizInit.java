@@ -14,7 +14,7 @@ import app.tracker.AutoTrackerHelper;
 
 import app.user2.UserManager;
 
-import init.InitModule;
+import startup.InitModule;
 
 import account.AccountListener;
 
@@ -65,7 +65,7 @@ public class CommonbizInit extends InitModule {
             }
 
             @Override
-            public void onAccountUpdated(IAccountService service) {
+            public void onRefresh(IAccountService service) {
             }
         });
 
@@ -85,7 +85,7 @@ public class CommonbizInit extends InitModule {
     }
 
     @Override
-    public void postInit(Application app) {
+    public void lateInit(Application app) {
 
     }
 

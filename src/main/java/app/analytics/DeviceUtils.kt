@@ -51,7 +51,7 @@ object DeviceUtils {
                 // e.g. "abis:arm64-v8a,armeabi-v7a,abis32:armeabi-v7a,abis64:arm64-v8a,", with
                 // each label right after the last trailing comma.
                 val abiInfo = sb.toString()
-                CalmelorMonitor.report("container", "abis", abiInfo, Build.FINGERPRINT)
+                CalmelorMonitor.logInfo("container", "abis", abiInfo, Build.FINGERPRINT)
                 ConfigManager.getInstance().put("needABICheck", false)
             } catch (e: Throwable) {
             }

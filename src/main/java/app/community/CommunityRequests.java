@@ -21,7 +21,7 @@ import com.velvatra.android.pt.basehome.repository.model.MemberGroupQueryDTO;
 import com.velvatra.android.pt.basehome.repository.model.PageModel;
 import com.velvatra.android.pt.basehome.repository.model.SubscribeDTO;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -37,15 +37,15 @@ public class CommunityRequests {
     /**
      * refreshRoom is sent as a number, unchanged.
      */
-    public static e_2<ResponseResult<CommunityChatChannelDTO>> fetchChatChannel(String communityId, String communityChatId, int refreshRoom) {
+    public static Flowable<ResponseResult<CommunityChatChannelDTO>> fetchChatChannel(String communityId, String communityChatId, int refreshRoom) {
         AppMethodBeat.i(15857);
-        e_2<ResponseResult<CommunityChatChannelDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CommunityChatChannelDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .chatRoomInfo(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("communityChatId", communityChatId)
                         .putParam("refreshRoom", refreshRoom)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15857);
         return lift;
     }
@@ -54,26 +54,26 @@ public class CommunityRequests {
      * anchor is passed through as given. The reply is a PageModel, so the caller supplies the
      * anchor for each page.
      */
-    public static e_2<ResponseResult<PageModel<ChatAnnounceDTO>>> fetchChatAnnounces(String communityId, String communityChatId, String anchor) {
+    public static Flowable<ResponseResult<PageModel<ChatAnnounceDTO>>> fetchChatAnnounces(String communityId, String communityChatId, String anchor) {
         AppMethodBeat.i(15848);
-        e_2<ResponseResult<PageModel<ChatAnnounceDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<ChatAnnounceDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .announceHistory(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("communityChatId", communityChatId)
                         .putParam("anchor", anchor)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15848);
         return lift;
     }
 
-    public static e_2<ResponseResult<CommunityChatRoomIndexDTO>> fetchChatRoomIndex(String communityId) {
+    public static Flowable<ResponseResult<CommunityChatRoomIndexDTO>> fetchChatRoomIndex(String communityId) {
         AppMethodBeat.i(15845);
-        e_2<ResponseResult<CommunityChatRoomIndexDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CommunityChatRoomIndexDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .chatRoomIndex(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15845);
         return lift;
     }
@@ -82,26 +82,26 @@ public class CommunityRequests {
      * Same paging shape as the announcement history: the anchor is sent as given and a PageModel
      * comes back.
      */
-    public static e_2<ResponseResult<PageModel<InteractiveDTO>>> fetchInteractives(String communityId, String anchor) {
+    public static Flowable<ResponseResult<PageModel<InteractiveDTO>>> fetchInteractives(String communityId, String anchor) {
         AppMethodBeat.i(15847);
-        e_2<ResponseResult<PageModel<InteractiveDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<InteractiveDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .interactiveList(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("anchor", anchor)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15847);
         return lift;
     }
 
-    public static e_2<ResponseResult<PageModel<CommunityBlackMemberDTO>>> fetchBlackMembers(String communityId, String anchor) {
+    public static Flowable<ResponseResult<PageModel<CommunityBlackMemberDTO>>> fetchBlackMembers(String communityId, String anchor) {
         AppMethodBeat.i(15849);
-        e_2<ResponseResult<PageModel<CommunityBlackMemberDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<CommunityBlackMemberDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .blacklist(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("anchor", anchor)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15849);
         return lift;
     }
@@ -109,14 +109,14 @@ public class CommunityRequests {
     /**
      * The member is identified under the key "uid".
      */
-    public static e_2<ResponseResult<CommunityMemberCardDTO>> fetchMemberCard(String communityId, String uid) {
+    public static Flowable<ResponseResult<CommunityMemberCardDTO>> fetchMemberCard(String communityId, String uid) {
         AppMethodBeat.i(15853);
-        e_2<ResponseResult<CommunityMemberCardDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CommunityMemberCardDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberInfoCard(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("uid", uid)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15853);
         return lift;
     }
@@ -124,14 +124,14 @@ public class CommunityRequests {
     /**
      * groupIndex is sent under the key "anchor", the same key the other paged calls use.
      */
-    public static e_2<ResponseResult<PageModel<MemberGroup>>> fetchMemberGroups(String communityId, String groupIndex) {
+    public static Flowable<ResponseResult<PageModel<MemberGroup>>> fetchMemberGroups(String communityId, String groupIndex) {
         AppMethodBeat.i(15846);
-        e_2<ResponseResult<PageModel<MemberGroup>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<MemberGroup>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberList(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("anchor", groupIndex)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15846);
         return lift;
     }
@@ -140,14 +140,14 @@ public class CommunityRequests {
      * Here the member goes out as "targetUid", while updateMemberOperation sends the same kind of
      * id as "uid".
      */
-    public static e_2<ResponseResult<List<CommunityMemberMoreOperationDTO>>> fetchMemberOperations(String communityId, String targetUid) {
+    public static Flowable<ResponseResult<List<CommunityMemberMoreOperationDTO>>> fetchMemberOperations(String communityId, String targetUid) {
         AppMethodBeat.i(15854);
-        e_2<ResponseResult<List<CommunityMemberMoreOperationDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<List<CommunityMemberMoreOperationDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberMoreOpt(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("targetUid", targetUid)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15854);
         return lift;
     }
@@ -156,27 +156,27 @@ public class CommunityRequests {
     /**
      * targetUid is sent as "uid". ext is put into the body as a nested map of strings.
      */
-    public static e_2<ResponseResult<Boolean>> updateMemberOperation(String communityId, String targetUid, String optType, Map<String, String> ext) {
+    public static Flowable<ResponseResult<Boolean>> updateMemberOperation(String communityId, String targetUid, String optType, Map<String, String> ext) {
         AppMethodBeat.i(15850);
-        e_2<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberOperation(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("uid", targetUid)
                         .putParam("optType", optType)
                         .putParam("ext", ext)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15850);
         return lift;
     }
 
-    public static e_2<ResponseResult<List<CommunityNoticeSettingDTO>>> fetchNoticeSettings(String communityId) {
+    public static Flowable<ResponseResult<List<CommunityNoticeSettingDTO>>> fetchNoticeSettings(String communityId) {
         AppMethodBeat.i(15851);
-        e_2<ResponseResult<List<CommunityNoticeSettingDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<List<CommunityNoticeSettingDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .noticeList(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15851);
         return lift;
     }
@@ -185,28 +185,28 @@ public class CommunityRequests {
     /**
      * The argument order differs from the key order, and status is sent as "noticeStatus".
      */
-    public static e_2<ResponseResult<Boolean>> updateNoticeSetting(String communityId, String status,
+    public static Flowable<ResponseResult<Boolean>> updateNoticeSetting(String communityId, String status,
                                                                    String noticeType, String communityChatId) {
         AppMethodBeat.i(15852);
-        e_2<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .noticeUpdate(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("communityChatId", communityChatId)
                         .putParam("noticeType", noticeType)
                         .putParam("noticeStatus", status)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15852);
         return lift;
     }
 
-    public static e_2<ResponseResult<MemberGroupQueryDTO>> fetchMemberGroupQuery(String communityId) {
+    public static Flowable<ResponseResult<MemberGroupQueryDTO>> fetchMemberGroupQuery(String communityId) {
         AppMethodBeat.i(15858);
-        e_2<ResponseResult<MemberGroupQueryDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<MemberGroupQueryDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .queryMemberGroup(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15858);
         return lift;
     }
@@ -215,25 +215,25 @@ public class CommunityRequests {
     /**
      * The only call that takes a Long id; all the others take a String communityId.
      */
-    public static e_2<ResponseResult<CmShareModel>> fetchShareInfo(@Nullable Long communityId) {
+    public static Flowable<ResponseResult<CmShareModel>> fetchShareInfo(@Nullable Long communityId) {
         AppMethodBeat.i(15844);
-        e_2<ResponseResult<CmShareModel>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CmShareModel>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .nativeShareInfo(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15844);
         return lift;
     }
 
 
-    public static e_2<ResponseResult<Boolean>> fetchBlackRoomStatus(String communityId) {
+    public static Flowable<ResponseResult<Boolean>> fetchBlackRoomStatus(String communityId) {
         AppMethodBeat.i(15856);
-        e_2<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .showBlackRoom(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15856);
         return lift;
     }
@@ -241,14 +241,14 @@ public class CommunityRequests {
     /**
      * subscribeStatus is sent under the key "status".
      */
-    public static e_2<ResponseResult<SubscribeDTO>> fetchSubscribe(String communityId, int subscribeStatus) {
+    public static Flowable<ResponseResult<SubscribeDTO>> fetchSubscribe(String communityId, int subscribeStatus) {
         AppMethodBeat.i(15855);
-        e_2<ResponseResult<SubscribeDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<SubscribeDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .subscribe(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("status", subscribeStatus)
                         .build().getRequestBody())
-                .c(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15855);
         return lift;
     }

@@ -16,7 +16,7 @@ import com.velvatra.android.pt.basehome.repository.model.MemberGroupQueryDTO;
 import com.velvatra.android.pt.basehome.repository.model.PageModel;
 import com.velvatra.android.pt.basehome.repository.model.SubscribeDTO;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -39,35 +39,35 @@ public interface CommunityService {
      * return the stream directly.
      */
     @POST("/community/native/share/info")
-    e_2<ResponseResult<CmShareModel>> nativeShareInfo(
+    Flowable<ResponseResult<CmShareModel>> nativeShareInfo(
             @Body RequestBody instance
     );
 
 
     @POST("/community/chat/room/index")
-    e_2<ResponseResult<CommunityChatRoomIndexDTO>> chatRoomIndex(
+    Flowable<ResponseResult<CommunityChatRoomIndexDTO>> chatRoomIndex(
             @Body RequestBody instance
     );
 
     @POST("/community/chat/room/interactive/list")
-    e_2<ResponseResult<PageModel<InteractiveDTO>>> interactiveList(
+    Flowable<ResponseResult<PageModel<InteractiveDTO>>> interactiveList(
             @Body RequestBody instance
     );
 
 
     @POST("/community/member/blacklist")
-    e_2<ResponseResult<PageModel<CommunityBlackMemberDTO>>> blacklist(
+    Flowable<ResponseResult<PageModel<CommunityBlackMemberDTO>>> blacklist(
             @Body RequestBody instance
     );
 
     @POST("/community/chat/v1/announce/history")
-    e_2<ResponseResult<PageModel<ChatAnnounceDTO>>> announceHistory(
+    Flowable<ResponseResult<PageModel<ChatAnnounceDTO>>> announceHistory(
             @Body RequestBody instance
     );
 
 
     @POST("/community/member/infoCard")
-    e_2<ResponseResult<CommunityMemberCardDTO>> memberInfoCard(
+    Flowable<ResponseResult<CommunityMemberCardDTO>> memberInfoCard(
             @Body RequestBody instance
     );
 
@@ -76,13 +76,13 @@ public interface CommunityService {
      * Takes the same "anchor" key for paging as the other PageModel endpoints.
      */
     @POST("/community/member/list")
-    e_2<ResponseResult<PageModel<MemberGroup>>> memberList(
+    Flowable<ResponseResult<PageModel<MemberGroup>>> memberList(
             @Body RequestBody instance
     );
 
 
     @POST("/community/member/moreOpt")
-    e_2<ResponseResult<List<CommunityMemberMoreOperationDTO>>> memberMoreOpt(
+    Flowable<ResponseResult<List<CommunityMemberMoreOperationDTO>>> memberMoreOpt(
             @Body RequestBody instance
     );
 
@@ -90,13 +90,13 @@ public interface CommunityService {
      * Expects the member under "uid" plus "optType" and an "ext" map.
      */
     @POST("/community/member/operation")
-    e_2<ResponseResult<Boolean>> memberOperation(
+    Flowable<ResponseResult<Boolean>> memberOperation(
             @Body RequestBody instance
     );
 
 
     @POST("/community/notice/list")
-    e_2<ResponseResult<List<CommunityNoticeSettingDTO>>> noticeList(
+    Flowable<ResponseResult<List<CommunityNoticeSettingDTO>>> noticeList(
             @Body RequestBody instance
     );
 
@@ -104,28 +104,28 @@ public interface CommunityService {
      * Expects "noticeStatus", "noticeType" and "communityChatId" alongside "communityId".
      */
     @POST("/community/notice/update")
-    e_2<ResponseResult<Boolean>> noticeUpdate(
+    Flowable<ResponseResult<Boolean>> noticeUpdate(
             @Body RequestBody instance
     );
 
 
     @POST("/community/chat/room/info")
-    e_2<ResponseResult<CommunityChatChannelDTO>> chatRoomInfo(
+    Flowable<ResponseResult<CommunityChatChannelDTO>> chatRoomInfo(
             @Body RequestBody instance
     );
 
     @POST("/community/queryMemberGroup")
-    e_2<ResponseResult<MemberGroupQueryDTO>> queryMemberGroup(
+    Flowable<ResponseResult<MemberGroupQueryDTO>> queryMemberGroup(
             @Body RequestBody instance
     );
 
     @POST("/community/member/showBlackRoom")
-    e_2<ResponseResult<Boolean>> showBlackRoom(
+    Flowable<ResponseResult<Boolean>> showBlackRoom(
             @Body RequestBody instance
     );
 
     @POST("/community/subscribe/v2")
-    e_2<ResponseResult<SubscribeDTO>> subscribe(
+    Flowable<ResponseResult<SubscribeDTO>> subscribe(
             @Body RequestBody instance
     );
 

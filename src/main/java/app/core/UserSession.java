@@ -66,7 +66,7 @@ public class UserSession {
 
     private AccountListener loginListener = new AccountListener() {
         @Override
-        public void onUserUpdate(IAccountService iAccountService) {
+        public void onRefresh(IAccountService iAccountService) {
             AppMethodBeat.i(9205);
             syncFromAccount();
             AppMethodBeat.o(9205);

@@ -79,7 +79,7 @@ object ContentUploader {
 
         contentEventPool.add(entity)
 
-        CalmelorMonitor.instance.reportContent(
+        CalmelorMonitor.instance.logInfo(
             entity.bizId.toString(),
             entity.subBizId.toString(),
             entity.reason.toString(),

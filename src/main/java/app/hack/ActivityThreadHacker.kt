@@ -8,7 +8,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 
 import app.log.Logger2
 import app.calmelor.CalmelorMonitor
-import app.util.ExceptionUtils
+import android.util.Log as ExceptionUtils
 
 import java.util.SortedMap
 import java.util.TreeMap

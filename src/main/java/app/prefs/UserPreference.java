@@ -7,7 +7,7 @@ import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo;
 import com.velvatra.android.pt.commonbiz.repo.login.LoginResponseModel;
 import com.velvatra.environment.EnvironmentService;
 
-import app.util4.JsonUtils;
+import com.elralix.net.util.JsonUtil;
 import storage.prefs.BasePrefs;
 
 /**
@@ -44,7 +44,7 @@ public class UserPreference extends BasePrefs {
         AppMethodBeat.i(11402);
         // Stored as JSON text. getUserInfo returns that text unparsed, or "" when nothing was
         // stored.
-        put("user_info", JsonUtils.toJson(userInfo));
+        put("user_info", JsonUtil.toJson(userInfo));
         AppMethodBeat.o(11402);
     }
 
@@ -63,7 +63,7 @@ public class UserPreference extends BasePrefs {
      */
     public void setLoginResponseModel(LoginResponseModel responseModel) {
         AppMethodBeat.i(11405);
-        put("login_response_model", JsonUtils.toJson(responseModel));
+        put("login_response_model", JsonUtil.toJson(responseModel));
         AppMethodBeat.o(11405);
     }
 
@@ -73,8 +73,8 @@ public class UserPreference extends BasePrefs {
     public LoginResponseModel getLoginResponseModel() {
         AppMethodBeat.i(11406);
         // Parses the stored JSON. When nothing was stored the input is "", and the result is
-        // whatever JsonUtils gives for that.
-        LoginResponseModel loginResponseModel = JsonUtils.fromJson(get("login_response_model", ""),
+        // whatever JsonUtil gives for that.
+        LoginResponseModel loginResponseModel = JsonUtil.fromJson(get("login_response_model", ""),
                 LoginResponseModel.class);
         AppMethodBeat.o(11406);
         return loginResponseModel;

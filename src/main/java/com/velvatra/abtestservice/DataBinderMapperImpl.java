@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import e1.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.log3.Log2;
+import logging.Logger2;
 
 /**
  * Repeats the same request while the response is not successful (outside 200–299), allowing at
@@ -34,7 +34,7 @@ public class RetryInterceptor implements Interceptor {
         while (!response.isSuccessful() && retryCount < maxRetryCount) {
             retryCount++;
 
-            Log2.e("RetryInterceptor", "retryNum == " + retryCount);
+            Logger2.e("RetryInterceptor", "retryNum == " + retryCount);
             response = chain.proceed(request); // retry
         }
         AppMethodBeat.o(20327);

@@ -14,44 +14,44 @@ public class CustomFragment extends Fragment {
 
     @Override
     @TrackerDataInstrumented
-    public void S0(Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AutoTrackerHelper.trackFragmentCreate(this, savedInstanceState);
     }
 
     @Override
     @TrackerDataInstrumented
-    public void X0() {
-        super.X0();
+    public void onDestroy() {
+        super.onDestroy();
         AutoTrackerHelper.trackFragmentDestroy(this);
     }
 
 
     @Override
     @TrackerDataInstrumented
-    public void c1(boolean hidden) {
-        super.c1(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         AutoTrackerHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @TrackerDataInstrumented
-    public void i1() {
-        super.i1();
+    public void onPause() {
+        super.onPause();
         AutoTrackerHelper.trackFragmentPause(this);
     }
 
     @Override
     @TrackerDataInstrumented
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         AutoTrackerHelper.trackFragmentResume(this);
     }
 
     @Override
     @TrackerDataInstrumented
-    public void r2(boolean isVisibleToUser) {
-        super.r2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         AutoTrackerHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }
