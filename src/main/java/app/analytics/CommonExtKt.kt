@@ -26,7 +26,7 @@ fun <T> runAsync(
     AppMethodBeat.i(11594);
     // block runs on the io scheduler and emits one value; anything block throws goes to error on
     // the main thread, and the default error ignores it.
-    b1=AlbumObservable.create<T> { it.onNext(block()) }
+    b1=AlbumObservable.create<T> { it.onNext(block()!!) }
         .subscribeOn(IoScheduler.io())
         .observeOn(MainScheduler.mainThread())
         .subscribe({ res(it) }) { error(it) };
