@@ -6,20 +6,20 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
 import diagnose.DiagnoseCallback;
 import diagnose.DiagnoseTools;
-import lifecycle.ChatItem;
-import lifecycle.LifecycleWatcher;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 
-public class NetDiagnoseHelper implements LifecycleWatcher {
+public class NetDiagnoseHelper implements LifecycleObserver {
     public DiagnoseCallback listener;
     public String[] urls;
     public WeakReference<DiagnoseTask> taskRef;
@@ -112,7 +112,7 @@ public class NetDiagnoseHelper implements LifecycleWatcher {
             urls = Builder.getUrls(builder);
             listener = Builder.getListener(builder);
             if (Builder.getOwner(builder) != null) {
-                Builder.getOwner(builder).getLifecycle().register(this);
+                Builder.getOwner(builder).getLifecycle().addObserver(this);
             }
         }
         AppMethodBeat.o(7541);
@@ -121,7 +121,7 @@ public class NetDiagnoseHelper implements LifecycleWatcher {
     public static class Builder {
         public String[] urls;
         public DiagnoseCallback listener;
-        public ChatItem owner;
+        public LifecycleOwner owner;
 
         public static String[] getUrls(Builder builder) {
             return builder.urls;
@@ -131,11 +131,11 @@ public class NetDiagnoseHelper implements LifecycleWatcher {
             return builder.listener;
         }
 
-        public static ChatItem getOwner(Builder builder) {
+        public static LifecycleOwner getOwner(Builder builder) {
             return builder.owner;
         }
 
-        public Builder setOwner(ChatItem owner) {
+        public Builder setOwner(LifecycleOwner owner) {
             this.owner = owner;
             return this;
         }
