@@ -5,10 +5,10 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
-import et.AlbumObservable
-import ht.Disposable
-import gt.MainScheduler
-import tu.IoScheduler
+import io.reactivex.Observable as AlbumObservable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import app.tracker.AutoTrackerHelper
 
 /**
@@ -26,7 +26,7 @@ fun <T> runAsync(
     AppMethodBeat.i(11594);
     // block runs on the io scheduler and emits one value; anything block throws goes to error on
     // the main thread, and the default error ignores it.
-    b1=AlbumObservable.create<T> { it.onNext(block()) }
+    b1=AlbumObservable.create<T> { it.onNext(block()!!) }
         .subscribeOn(IoScheduler.io())
         .observeOn(MainScheduler.mainThread())
         .subscribe({ res(it) }) { error(it) };
@@ -43,7 +43,7 @@ internal fun <T : View> T.setSafeClickListener(block: T.() -> Unit) {
         @TrackerDataInstrumented
         override fun onClick(it:View?) {
             AppMethodBeat.i(11582);
-            if (!isFastDoubleClick()) {
+            if (!ActionThrottle.isWithinDefaultInterval()) {
                 if (it == null) {
                     // a null view fails the cast below, so the click is tracked before that
                     AutoTrackerHelper.onViewClick(it);
