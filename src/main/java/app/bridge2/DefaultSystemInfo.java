@@ -30,7 +30,7 @@ public class DefaultSystemInfo implements BridgeConfig {
     }
 
     @Override
-    public String getChannel() {
+    public String getDeviceId() {
         AppMethodBeat.i(1151);
         String deviceId = AppIdentity.getInstance().getDeviceId();
         AppMethodBeat.o(1151);
@@ -38,7 +38,7 @@ public class DefaultSystemInfo implements BridgeConfig {
     }
 
     @Override
-    public String getVersion() {
+    public String getUid() {
         AppMethodBeat.i(1149);
         String accessToken = UserManager.getInstance().getAccessToken();
         AppMethodBeat.o(1149);
@@ -46,7 +46,7 @@ public class DefaultSystemInfo implements BridgeConfig {
     }
 
     @Override
-    public String getEnvHost() {
+    public String getChannel() {
         AppMethodBeat.i(1155);
         String channel = EnvironmentService.getInstance().getChannel();
         AppMethodBeat.o(1155);
@@ -54,8 +54,13 @@ public class DefaultSystemInfo implements BridgeConfig {
     }
 
     @Override
-    public String getReferer() {
+    public String getPackageName() {
         return null;
+    }
+
+    @Override
+    public String getAppVersion() {
+        return DeviceUtils.getAppVersion();
     }
 
     @Override
@@ -67,7 +72,7 @@ public class DefaultSystemInfo implements BridgeConfig {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getExtraUserAgent() {
         AppMethodBeat.i(1158);
         String str = "velvatra/" + DeviceUtils.getAppVersion() + "/" + AppIdentity.getInstance().getToken() + " yppenv/" + getEnvType();
         AppMethodBeat.o(1158);

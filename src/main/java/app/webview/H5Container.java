@@ -109,6 +109,13 @@ public class H5Container {
         AppMethodBeat.o(5296);
     }
 
+    /**
+     * Called by each new AlriLixManager: makes sure the base plugin factories are registered.
+     */
+    public static void init() {
+        initWithOptions(getApplication(), null, false);
+    }
+
     @Nullable
     public static VerifyCallback getLifecycleConfig() {
         return lifecycle;

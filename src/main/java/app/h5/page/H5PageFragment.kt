@@ -334,9 +334,9 @@ open class H5PageFragment(isHalf: Boolean = false, isRefresh: Boolean = true) {
                 if (null != webView && null != contentFrame) {
                     contentFrame.addView(webView)
                 }
-                J(false)
+                setEnableLoadMore(false)
 
-                S(object : ScrollCheckListener {
+                setScrollBoundaryDecider(object : ScrollCheckListener {
                     // Pull-to-refresh is allowed only while the WebView is scrolled to the top. A
                     // missing WebView counts as at the top.
                     override fun canRefresh(content: View?): Boolean {

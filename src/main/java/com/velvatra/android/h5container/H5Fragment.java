@@ -209,8 +209,8 @@ public class H5Fragment extends Fragment {
         webView.bridgeVersion = TextUtils.isEmpty(skeletonKeyValue) ? "1" : "2";
         if ("1".equals(pullToRefreshEnabled)) {
             SmartRefreshLayout refresh = pageController.createView().findViewById(Ids.sms_refresh);
-            refresh.N(refreshLayout -> H5Fragment.this.onRefreshRequested(refreshLayout));
-            refresh.K(true);
+            refresh.setOnRefreshListener(refreshLayout -> H5Fragment.this.onRefreshRequested(refreshLayout));
+            refresh.setEnableRefresh(true);
         }
         AppMethodBeat.o(5177);
     }

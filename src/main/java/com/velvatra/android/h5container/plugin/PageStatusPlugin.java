@@ -151,7 +151,7 @@ public class PageStatusPlugin extends AlriLix {
             if (mSmartRefreshLayout != null) {
                 // As with closeLoading in PullToRefreshPlugin, z() is called on the refresh layout
                 // on every finish.
-                mSmartRefreshLayout.z();
+                mSmartRefreshLayout.finishRefresh();
             }
             end = System.currentTimeMillis();
             Map<String, String> customProperties = new HashMap<>();

@@ -178,7 +178,7 @@ public class PageActionPlugin extends AlriLix {
                     "        }\n" +
                     "        generateCallbackId(message, callback, needShell);\n" +
                     "        var encodeMessageJson = encodeURIComponent(JSON.stringify(message));\n" +
-                    "        prompt('bridge://app.example?message=' + encodeMessageJson, \"\");\n" +
+                    "        prompt('bridge://bridge.example?message=' + encodeMessageJson, \"\");\n" +
                     "    }\n" +
                     "\n" +
                     "    function callbackToWeb() {\n" +

@@ -38,21 +38,21 @@ public class PullToRefreshPlugin extends AlriLix {
                 AppMethodBeat.o(104);
                 return;
             }
-            refreshLayout.N(layout -> {
+            refreshLayout.setOnRefreshListener(layout -> {
                 AppMethodBeat.i(105);
                 // JS receives "onRefresh" with no arguments each time the listener fires.
                 bridgeContext.invokeJsFunction("onRefresh", null);
-                layout.c(15 * 1000);
+                layout.finishRefresh(15 * 1000);
                 AppMethodBeat.o(105);
             });
         }
         if (TextUtils.equals(action, "enablePullToRefresh")) {
             if (event.getParams() != null) {
                 Boolean enable = event.getParams().getBoolean("enable");
-                refreshLayout.K(enable);
+                refreshLayout.setEnableRefresh(enable);
             }
         } else if (TextUtils.equals(action, "closeLoading")) {
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
         }
         AppMethodBeat.o(104);
     }

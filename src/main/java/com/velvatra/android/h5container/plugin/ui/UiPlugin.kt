@@ -77,7 +77,7 @@ class UiPlugin : AlriLix() {
                 }
             }
             ACTION_UI_REFRESHCOMLPETE -> {
-                refreshLayout?.z()
+                refreshLayout?.finishRefresh()
             }
             ACTION_UI_SETNAVBARTYPE ->{
                 h5Event.params?.let { params ->
@@ -126,8 +126,8 @@ class UiPlugin : AlriLix() {
 
 
                 // A new PullToRefreshListener is built on every call.
-                refreshLayout?.N(PullToRefreshListener(h5BridgeContext))
-                refreshLayout?.K(enabled)
+                refreshLayout?.setOnRefreshListener(PullToRefreshListener(h5BridgeContext))
+                refreshLayout?.setEnableRefresh(enabled)
             }
 
             ACTION_UI_SETOREINTATION ->{

@@ -1,0 +1,7 @@
+package listener;
+
+import refresh.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
