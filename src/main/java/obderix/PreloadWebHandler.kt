@@ -87,7 +87,7 @@ class PreloadWebHandler(
         getH5Event().action = "update_progress"
         // Progress is scaled by the page's weight. For example, weight 0.5 and progress 40
         // dispatch 20.0. Without an item the value is 0.
-        getH5Event().addParam("progress", (getItemData()?.getProgressWeight() ?: 0.0f) * progress.toFloat())
+        getH5Event().addParam("progress", (getItemData()?.progressWeightValue ?: 0.0f) * progress.toFloat())
         this.h5Context.dispatch(getH5Event())
         AppMethodBeat.o(10848)
     }
@@ -99,11 +99,11 @@ class PreloadWebHandler(
         AppMethodBeat.i(10847)
         OfflinePreloader.getInstance().removeCallback(this.localLoad, this)
         // 添加预加载记录
-        this.webViewClient.setPreloadData(PreloadData(this.url, config.getVersion() ?: "", this.localLoad))
+        this.webViewClient.setPreloadData(PreloadData(this.url, config.version ?: "", this.localLoad))
         getH5Event().reset()
         getH5Event().action = "update_progress"
         // Success reports the weighted maximum. For example, weight 0.3 gives 30.0.
-        getH5Event().addParam("progress", (getItemData()?.getProgressWeight() ?: 0.0f) * 100.0f)
+        getH5Event().addParam("progress", (getItemData()?.progressWeightValue ?: 0.0f) * 100.0f)
         this.h5Context.dispatch(getH5Event())
         this.webView.loadUrl(this.url)
         AppMethodBeat.o(10847)

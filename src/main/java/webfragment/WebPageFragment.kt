@@ -82,9 +82,9 @@ open class WebPageFragment : H5PageFragment {
     }
 
 
-    override fun getDefaultLayoutId(): Int {
+    override val defaultLayoutId: Int get() {
         AppMethodBeat.i(2877)
-        val id = if (customLayoutRes == -1) super.getDefaultLayoutId() else customLayoutRes
+        val id = if (customLayoutRes == -1) super.defaultLayoutId else customLayoutRes
         AppMethodBeat.o(2877)
         return id
     }

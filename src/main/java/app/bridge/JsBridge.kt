@@ -17,7 +17,7 @@ interface JsBridge {
     /**
      * 注册指定名称的 bridge handler。
      */
-    fun registerHandler(name: String, handler: (JSONObject?) -> Unit)
+    fun registerHandler(name: String, handler: (JSONObject) -> Unit)
 
     /**
      * 返回当前 bridge 可供 H5 读取的数据。
@@ -27,7 +27,7 @@ interface JsBridge {
     /**
      * 发送指定名称的 bridge 请求。
      */
-    fun sendRequest(context: H5BridgeBase, name: String, request: (JSONObject?) -> Unit)
+    fun sendRequest(context: H5BridgeBase, name: String, request: (JSONObject) -> Unit)
 
     /**
      * 在 bridge 宿主销毁时释放资源。

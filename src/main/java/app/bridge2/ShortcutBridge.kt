@@ -9,7 +9,10 @@ import androidx.core.graphics.drawable.IconCompat
 import app.bridge.ShareLauncher
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
-import o0.a
+import androidx.core.content.pm.ShortcutInfoCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ShortcutBridge : ShareLauncher {
     override fun share(context: Context, icon: String, title: String, link: String) {
@@ -19,21 +22,21 @@ class ShortcutBridge : ShareLauncher {
     fun createShortcut(context: Context, icon: String, title: String, link: String) {
         // The icon is loaded as a bitmap first; the shortcut is only built once ShortcutIconTarget
         // receives it.
-        z3.c.t(context).c().D0(icon).t0(ShortcutIconTarget(context, link, title))
+        Glide.with(context).asBitmap().load(icon).into(ShortcutIconTarget(context, link, title))
     }
 
     class ShortcutIconTarget(
         private val context: Context,
         private val link: String,
         private val title: String
-    ) : w4.g_2<Bitmap>() {
-        override fun g(resource: Bitmap, transition: x4.d_2<in Bitmap>?) {
+    ) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             onIconLoaded(resource, transition)
         }
 
         // Pins a home-screen shortcut that opens the link through the wake-up route
-        fun onIconLoaded(resource: Bitmap, transition: x4.d_2<in Bitmap>?) {
-            if (ShortcutManagerCompat.a(this.context)) {
+        fun onIconLoaded(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(this.context)) {
                 val aRouter = ARouter.getInstance()
                 val postcard = aRouter.build("/container/actionViewWake")
                 // ARouter resolves the route's destination class here; without it getDestination
@@ -54,18 +57,18 @@ class ShortcutBridge : ShareLauncher {
                 // one id.
                 val shortcutId = this.link
                 val context = this.context
-                val builder = a.a_2(context, shortcutId)
+                val builder = ShortcutInfoCompat.Builder(context, shortcutId)
                 val resource2 = resource
-                val icon = IconCompat.l(resource2)
-                builder.b(icon)
+                val icon = IconCompat.createWithBitmap(resource2)
+                builder.setIcon(icon)
                 val title = this.title
-                builder.e(title)
+                builder.setShortLabel(title)
                 val intent2 = intent
-                builder.c(intent2)
-                val info = builder.a()
+                builder.setIntent(intent2)
+                val info = builder.build()
                 val context2 = this.context
                 val info2 = info
-                ShortcutManagerCompat.b(context2, info2, null)
+                ShortcutManagerCompat.requestPinShortcut(context2, info2, null)
             }
         }
     }

@@ -30,7 +30,7 @@ class DownloadTask(val config: OfflineItem, val callback: DownloadListener) : Ru
     private val keyDir: String by lazy {
         AppMethodBeat.i(11062)
         AppMethodBeat.i(11063)
-        "${PreloadRuntime.getCacheDirLazy()}${config.key}".apply {
+        "${PreloadRuntime.getCacheDir()}${config.key}".apply {
             AppMethodBeat.o(11063)
             AppMethodBeat.o(11062)
         }
@@ -43,7 +43,7 @@ class DownloadTask(val config: OfflineItem, val callback: DownloadListener) : Ru
     private val versionDir: String by lazy {
         AppMethodBeat.i(11106)
         AppMethodBeat.i(11107)
-        "${PreloadRuntime.getCacheDirLazy()}${config.key}${File.separator}${config.version}".apply {
+        "${PreloadRuntime.getCacheDir()}${config.key}${File.separator}${config.version}".apply {
             AppMethodBeat.o(11107)
             AppMethodBeat.o(11106)
         }
@@ -102,7 +102,7 @@ class DownloadTask(val config: OfflineItem, val callback: DownloadListener) : Ru
             FileUtils2.ensureFile(tempFile)
 
             val request = Request.Builder().url(url).build()
-            val call = PreloadRuntime.getOkHttpClientLazy().newCall(request)
+            val call = PreloadRuntime.getOkHttpClient().newCall(request)
             val response = call.execute()
             val body = ResponseUtils.body(response)
             val code = ResponseUtils.code(response)

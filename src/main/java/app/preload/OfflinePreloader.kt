@@ -13,6 +13,8 @@ import com.velvatra.accountservice.AccountService
 import com.velvatra.android.h5container.preload.data.H5OfflineJson
 import com.velvatra.android.h5container.preload.data.OfflineItem
 import com.velvatra.environment.EnvironmentService
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import retrofit2.http.GET
 
 class OfflinePreloader {
@@ -52,10 +54,10 @@ class OfflinePreloader {
                 try {
                     ApiServiceManager.getInstance().obtainService(ConfigApi::class.java)
                         .config()
-                        .w(ResponseFunc())
-                        .L(tu.a.b())
-                        .x(tu.a.b())
-                        .N(object : NetSubscriber<H5OfflineJson?>() {
+                        .map(ResponseFunc())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(object : NetSubscriber<H5OfflineJson?>() {
                             override fun onSuccess(t: H5OfflineJson?) {
                                 super.onSuccess(t)
                                 updateConfig(t)
@@ -166,7 +168,7 @@ class OfflinePreloader {
         offlineJson?.list?.forEach { item ->
             if (item.isValid()) {
                 val task = getTask(item)
-                task?.update() //更新同步配置
+                task?.clearOldCache() //更新同步配置
                 if (item.warmUp == true) {
                     task?.start() //更新完开始下载
                 }
@@ -210,6 +212,6 @@ class OfflinePreloader {
     @Host("https://api.service.example")
     interface ConfigApi {
         @GET("sys/h5/query/offline/records")
-        fun config(): et.e_2<ResponseResult<H5OfflineJson?>?>
+        fun config(): Flowable<ResponseResult<H5OfflineJson?>?>
     }
 }

@@ -40,7 +40,7 @@ class OfflineResolver(val config: OfflineItem) : DownloadListener {
     private val keyDir: String by lazy {
         AppMethodBeat.i(11017)
         AppMethodBeat.i(11018)
-        "${PreloadRuntime.getCacheDirLazy()}${config.key}${File.separator}".apply {
+        "${PreloadRuntime.getCacheDir()}${config.key}${File.separator}".apply {
             AppMethodBeat.o(11018)
             AppMethodBeat.o(11017)
         }
@@ -52,7 +52,7 @@ class OfflineResolver(val config: OfflineItem) : DownloadListener {
     private val versionDir: String by lazy {
         AppMethodBeat.i(11005)
         AppMethodBeat.i(11006)
-        "${PreloadRuntime.getCacheDirLazy()}${config.key}${File.separator}${config.version}".apply {
+        "${PreloadRuntime.getCacheDir()}${config.key}${File.separator}${config.version}".apply {
             AppMethodBeat.o(11006)
             AppMethodBeat.o(11005)
         }
@@ -200,7 +200,7 @@ class OfflineResolver(val config: OfflineItem) : DownloadListener {
             // Set before queuing so that repeated start() calls during a download do not queue a
             // second task. fail() or notifySuccess() later replaces it.
             status = ResolverStatus.RUNNING
-            PreloadRuntime.getThreadPoolLazy().execute(
+            PreloadRuntime.getThreadPool().execute(
                 DownloadTask(config, this@OfflineResolver)
             )
         }

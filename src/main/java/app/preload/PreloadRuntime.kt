@@ -10,7 +10,7 @@ import com.velvatra.environment.EnvironmentService
 import logging.Logger
 import okhttp3.OkHttpClient
 import org.json.JSONObject
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -88,7 +88,7 @@ class PreloadRuntime {
     fun init(context: Context) {
         // Only messages typed 1111119 carry preload data; push type 1 merges items, 2 removes
         // them, other types are ignored. Malformed JSON is logged, not rethrown.
-        TunnelManager.instance.addBodyListener {
+        TunnelManager.addBodyListener {
             try {
                 it?.let {i ->
                     val json = JSONObject(String(i))

@@ -3,7 +3,7 @@ package app.util6
 import com.elralix.net.annotations.Host
 import com.elralix.net.bean.ResponseResult
 import com.velvatra.android.h5container.entity.WhiteDomain
-import et.e_2
+import io.reactivex.Flowable
 import java.util.ArrayList
 import retrofit2.http.POST
 
@@ -13,5 +13,5 @@ interface WhiteListApi {
      * Fetched with POST even though the call sends no body or parameters.
      */
     @get:POST("/config/whitelist")
-    val whiteList: e_2<ResponseResult<ArrayList<WhiteDomain?>?>?>
+    val whiteList: Flowable<ResponseResult<ArrayList<WhiteDomain?>?>?>
 }

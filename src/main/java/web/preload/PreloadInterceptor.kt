@@ -32,7 +32,7 @@ class PreloadInterceptor(val data: PreloadData) : ResourceInterceptor {
    * 缓存路径前缀
    */
   private val cacheDir: String by lazy {
-    PreloadRuntime.cacheDirLazy + data.root + File.separator + data.version
+    PreloadRuntime.getCacheDir() + data.root + File.separator + data.version
   }
 
   /**

@@ -181,7 +181,7 @@ public class H5Fragment extends Fragment {
             webView.clientHandler.onShow();
         }
         if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().onCreate();
+            H5Container.getCacheConfig().init();
         }
 
         if (H5Container.getWebViewClient() != null) {

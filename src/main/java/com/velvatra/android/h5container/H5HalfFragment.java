@@ -133,7 +133,7 @@ public class H5HalfFragment extends Fragment {
         }
 
         if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().onCreate();
+            H5Container.getCacheConfig().init();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onCreate();

@@ -5,15 +5,16 @@ import android.text.TextUtils
 
 import com.velvatra.android.h5container.core.H5Event
 
-import et.e_2
-import et.n_2
-import et.q_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import com.bumptech.glide.Glide
 
 import java.io.File
 
 import h5.factory.AlriLix
 
-import kt.g_2
+import io.reactivex.functions.Consumer
 
 import rxhelper.SchedulerUtil
 
@@ -67,7 +68,7 @@ class ImageSaveToAlbumPlugin : AlriLix() {
         if (TextUtils.isEmpty(h5Link) || "null" == h5Link) {
             return
         }
-        downLoadImage(h5Link, g_2<File> {
+        downLoadImage(h5Link, Consumer<File> {
             savePic(it)
         }, SaveErrorConsumer)
     }
@@ -77,23 +78,23 @@ class ImageSaveToAlbumPlugin : AlriLix() {
      * outcome.
      */
     private fun savePic(file: File) {
-        e_2.v(ReportUtils.uploadFile(h5Context.activity, file))
-                .c(SchedulerUtil.io())
-                .J(SaveSubscriber())
+        Flowable.just(ReportUtils.uploadFile(h5Context.activity, file))
+                .compose(SchedulerUtil.io())
+                .subscribe(SaveSubscriber())
     }
 
     @SuppressLint("CheckResult")
-    fun downLoadImage(url: String?, onNext: g_2<File>, onError: g_2<Throwable>) {
+    fun downLoadImage(url: String?, onNext: Consumer<File>, onError: Consumer<Throwable>) {
         // Any load exception is passed to onError. If the subscriber is already disposed, nothing
         // is emitted.
-        n_2.create(q_2<File> { subscriber ->
+        Observable.create(ObservableOnSubscribe<File> { subscriber ->
             try {
                 if (!subscriber.isDisposed) {
                     // Loads the image at its original size
-                    val loadFile = x3.a.d(h5Context.activity)
-                            .o()
-                            .D0(url)
-                            .G0(Int.MIN_VALUE, Int.MIN_VALUE)
+                    val loadFile = Glide.with(h5Context.activity)
+                            .asFile()
+                            .load(url)
+                            .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                             .get()
                     subscriber.onNext(loadFile)
                     subscriber.onComplete()

@@ -10,7 +10,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.h5container.core.H5Event
 import com.velvatra.android.h5container.web.ResponseData
 import app.webview.H5Container
-import page.ActivityResultListener
+import app.webview2.ActivityResultListener
 import app.webview2.H5Page
 import app.webview2.TagCollector
 import app.util6.Logger2

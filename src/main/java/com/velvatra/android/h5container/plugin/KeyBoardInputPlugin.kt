@@ -28,7 +28,7 @@ class KeyBoardInputPlugin : AlriLix() {
         val value = event.params?.getString(KEY_DEFAULT_VALUE)
         // If the activity is not a ContainerProvider, no dialog is shown and no response is sent.
         if (h5Context.getActivity() is ContainerProvider) {
-            (h5Context.getActivity() as ContainerProvider).getContainer().onInputShow()
+            (h5Context.getActivity() as ContainerProvider).getContainer().setAdjustNothing()
             // An absent maxLength becomes 0. A present value must be a decimal integer, otherwise
             // toInt throws.
             showInputDialog(event, placeholder, value, maxLengthStr?.toInt() ?: 0, context)
@@ -61,8 +61,8 @@ class KeyBoardInputPlugin : AlriLix() {
     fun showInputDialog(h5Event: H5Event, hint: String?, defaultValue: String?, maxLength: Int, context: H5BridgeBase?) {
         AppMethodBeat.i(10126)
         // Text cached by the page from an earlier unsent input takes precedence over the default value
-        inputDialog = LiveInputDialog.newInstance(hint, maxLength, if (StringUtils.isNotEmpty(
-                context?.getHost()?.getState()?.getCache())) context?.getHost()?.getState()?.getCache() else defaultValue)
+        inputDialog = LiveInputDialog.create(hint, maxLength, if (StringUtils.isNotEmpty(
+                context?.getHost()?.getState()?.inputCache)) context?.getHost()?.getState()?.inputCache else defaultValue)
         // Reset for each new dialog so that the dismiss handler only sees sends from this dialog.
         hasSended = false
         inputDialog?.setInputListener(object : MessageCallback {
@@ -74,7 +74,7 @@ class KeyBoardInputPlugin : AlriLix() {
                     hasSended = true
                     // Clearing the cache after a send lets the next dialog fall back to the
                     // default value.
-                    context?.getHost()?.getState()?.setCache("")
+                    context?.getHost()?.getState()?.inputCache = ""
                     val data = JSONObject()
                     data.put(KEY_INPUT_VALUE, content)
                     context?.respond(h5Event, ResponseData(0, "", data))
@@ -91,7 +91,7 @@ class KeyBoardInputPlugin : AlriLix() {
                     context?.fireWebEvent("closeKeyboard", t)
                     // Keep the unsent text so the next input dialog can restore it
                     if (StringUtils.isNotEmpty(t)) {
-                        context?.getHost()?.getState()?.setCache(t)
+                        context?.getHost()?.getState()?.inputCache = t
                     }
                 }
                 inputDialog?.dismiss()
@@ -103,7 +103,7 @@ class KeyBoardInputPlugin : AlriLix() {
                 ThreadUtil.postMainDelayed(Runnable {
                     AppMethodBeat.i(10095)
                     if (h5Context.getActivity() is ContainerProvider) {
-                        (h5Context.getActivity() as ContainerProvider).getContainer().onInputHide()
+                        (h5Context.getActivity() as ContainerProvider).getContainer().setAdjustResize()
                     }
                     AppMethodBeat.o(10095)
                 }, 300)

@@ -1,6 +1,6 @@
 package com.velvatra.android.h5container.plugin
 
-import kt.g_2
+import io.reactivex.functions.Consumer
 
 import app.event.ToastUtil
 
@@ -8,7 +8,7 @@ import app.event.ToastUtil
  * This is the error handler for link downloads. The throwable is dropped and only a generic
  * failure toast is shown.
  */
-object SaveErrorConsumer : g_2<Throwable> {
+object SaveErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         onSaveError(t)
     }

@@ -1,6 +1,6 @@
 package com.velvatra.android.h5container.plugin
 
-import rxhelper.ResultSubscriber
+import com.elralix.net.lift.ResultSubscriber
 
 import app.event.ToastUtil
 

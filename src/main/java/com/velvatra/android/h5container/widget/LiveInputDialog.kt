@@ -41,8 +41,8 @@ class LiveInputDialog : BaseDialogFragment() {
 
     override fun initData() {
         AppMethodBeat.i(11861)
-        inputEditText = mRootView.findViewById(Ids.INPUT_EDIT_TEXT)
-        confirmButton = mRootView.findViewById(Ids.CONFIRM_BUTTON)
+        inputEditText = rootView.findViewById(Ids.INPUT_EDIT_TEXT)
+        confirmButton = rootView.findViewById(Ids.CONFIRM_BUTTON)
         inputEditText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 AppMethodBeat.i(11818)

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
 import android.view.WindowManager
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.h5bridge.H5BridgeBase
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -19,16 +19,16 @@ import com.alipay.sdk.app.AuthTask
 import com.velvatra.android.h5container.core.H5Event
 import com.velvatra.android.h5container.web.ResponseData
 import app.webview.H5Container
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import app.webview2.TagCollector
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import notification.ChatItem
 import permission2.PermissionRequester
-import permissioncheck.PermissionChecker
+import androidx.core.content.PermissionChecker
 import h5.factory.AlriLix
-import reactive.AlbumObservable
-import reactive.ItemEmitter
-import reactive.ObservableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import reminder.ReminderScheduler
 import app.bridge.EventBus
 import app.toast.ToastUtils2
@@ -272,12 +272,12 @@ class AppPlugin : AlriLix() {
 
     @SuppressLint("CheckResult")
     private fun alipayAuth(activity: Activity, url: String, event: H5Event) {
-        AlbumObservable.create(
+        Observable.create(
             AlipayAuthSource(
                 activity, url
             )
-        ).subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainScheduler.scheduler())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<String> {
                 override fun accept(result: String): Unit = run {
                     val jsonObject = JSONObject()
@@ -290,7 +290,7 @@ class AppPlugin : AlriLix() {
     }
 
     class AlipayAuthSource(private val activity: Activity, private val url: String) : ObservableOnSubscribe<String> {
-        override fun emitAuthResult(emitter: ItemEmitter<String>) {
+        override fun subscribe(emitter: ObservableEmitter<String>) {
             val authTask = AuthTask(activity)
             val result = authTask.auth(
                 url, true

@@ -12,7 +12,7 @@ import app.audio.AudioPluginHandler
 import h5.factory.AlriLix
 import app.h5bridge.H5BridgeBase
 import permission2.PermissionRequester
-import compat.NetworkApi
+import androidx.core.content.ContextCompat as NetworkApi
 
 class AudioPlugin : AlriLix() {
     private var recordAudioBiz: AudioPluginHandler? = null

@@ -49,7 +49,7 @@ class DevicePlugin : AlriLix() {
                     val data = ResponseData(-10001, "", null)
                     h5BridgeContext?.respond(h5Event, data)
                 } else {
-                    val status = H5Container.getRouteConfig()?.getNetworkStatus()
+                    val status = H5Container.getRouteConfig()?.getNetworkType()
                     val data = ResponseData(0, "", JSONObject().apply { put("status", status) })
                     h5BridgeContext?.respond(h5Event, data)
                 }

@@ -48,7 +48,7 @@ class LogPlugin: AlriLix() {
     override fun handleEvent(bridgeContext: H5BridgeBase, h5Event: H5Event) {
         when(h5Event.action) {
             ACTION_TRACK_EVENT -> {
-                val params = h5Event.params
+                val params = h5Event.params ?: JSONObject()
                 // A missing uploadMode reads as 0; only the value 1 passes true to trackEvent.
                 val uploadMode = params.getIntValue("uploadMode")
 
@@ -65,7 +65,7 @@ class LogPlugin: AlriLix() {
                 }
             }
             ACTION_LOGAN -> {
-                val params = h5Event.params
+                val params = h5Event.params ?: JSONObject()
                 // A missing type reads as 0, and the log is still written.
                 val logType = params.getIntValue("type")
                 LoganManager.write(params.getString("log"), logType)

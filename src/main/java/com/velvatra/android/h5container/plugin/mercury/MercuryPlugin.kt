@@ -6,7 +6,7 @@ import com.velvatra.android.h5container.web.ResponseData
 import app.h5bridge.H5BridgeBase
 import app.webview2.TagCollector
 import h5.factory.AlriLix
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 
 /**
  * tunnel插件
@@ -39,12 +39,12 @@ class MercuryPlugin : AlriLix() {
 
     override fun handleEvent(bridgeContext: H5BridgeBase?, h5Event: H5Event?) {
         when(h5Event?.action) {
-            ACTION_RECEIVE_SERVER_PUSH -> {
+            ACTION_NOT_RECEIVE_SERVER_PUSH -> {
                 receivePushListener?.run {
                     TunnelManager.removeBodyListener(this)
                 }
             }
-            ACTION_NOT_RECEIVE_SERVER_PUSH -> {
+            ACTION_RECEIVE_SERVER_PUSH -> {
                 receivePushListener = fun(body: ByteArray?) {
                     val dataMap: MutableMap<String, Any> = JSONObject()
                     // A null body becomes the text "null". The bytes are decoded with the platform

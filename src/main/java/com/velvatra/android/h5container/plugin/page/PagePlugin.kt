@@ -43,7 +43,7 @@ class PagePlugin(val webView: H5WebView) : AlriLix() {
                         if (!activity.isFinishing) activity.finish()
                         h5Context.runOnUiThread(NavigateRunnable(uri))
                     } else {
-                        iw.c.c().l(WebDialogCloseEvent(uri))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(WebDialogCloseEvent(uri))
                     }
                 }
             }

@@ -10,14 +10,14 @@ class SharePlugin : AlriLix() {
     override fun handleEvent(bridgeContext: H5BridgeBase, h5Event: H5Event) {
         // Every event passes through actionBase.handleEvent first, before the action-specific call
         // below.
-        h5Context.createWebView().actionBase?.handleEvent(h5Event)
+        h5Context.createWebView().clientHandler?.handleEvent(h5Event)
         when (h5Event.action) {
             ACTION_SET_OPTIONS -> {
                 // If actionBase is null, the call is skipped and the page never gets a response.
-                h5Context.createWebView().actionBase?.handleAsync(bridgeContext, h5Event.params, ShareOptionsCallback(bridgeContext, h5Event))
+                h5Context.createWebView().clientHandler?.handleAsync(bridgeContext, h5Event.params, ShareOptionsCallback(bridgeContext, h5Event))
             }
             ACTION_OPEN_SHARE_PICKER -> {
-                h5Context.createWebView().actionBase?.handleCall(bridgeContext, h5Event.params, SharePickerCallback(bridgeContext, h5Event))
+                h5Context.createWebView().clientHandler?.handleCall(bridgeContext, h5Event.params, SharePickerCallback(bridgeContext, h5Event))
             }
         }
     }

@@ -5,7 +5,7 @@ import java.io.Serializable
 data class H5OfflineJson(
     val version: String?,
     val opportunity: String?,
-    var list: List<OfflineItem>?) : Serializable {
+    var list: MutableList<OfflineItem>?) : Serializable {
 
     // Equality only looks at version and opportunity, not at the item list
     override fun equals(other: Any?): Boolean {
