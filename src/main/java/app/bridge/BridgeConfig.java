@@ -8,6 +8,8 @@ public interface BridgeConfig {
 
     String getUid();
 
+    String getAccessToken();
+
     String getAppVersion();
 
     String getChannel();

@@ -4,6 +4,9 @@ package app.bridge
  * 带关闭能力的组件接口。
  */
 interface ClosableComponent {
+    /** Called when the H5 page that uses the component is created. */
+    fun onCreate()
+
 
     /**
      * 在组件被主动关闭时执行收尾逻辑。

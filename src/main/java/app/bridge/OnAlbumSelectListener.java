@@ -1,5 +1,7 @@
 package app.bridge;
 
+import com.velvatra.android.luxalbum.model.AlbumItem;
+
 public interface OnAlbumSelectListener {
-    void onAlbumSelected(AlbumItem2 albumItem);
+    void onAlbumSelected(AlbumItem albumItem);
 }

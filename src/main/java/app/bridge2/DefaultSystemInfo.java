@@ -38,7 +38,7 @@ public class DefaultSystemInfo implements BridgeConfig {
     }
 
     @Override
-    public String getUid() {
+    public String getAccessToken() {
         AppMethodBeat.i(1149);
         String accessToken = UserManager.getInstance().getAccessToken();
         AppMethodBeat.o(1149);
@@ -56,6 +56,11 @@ public class DefaultSystemInfo implements BridgeConfig {
     @Override
     public String getPackageName() {
         return null;
+    }
+
+    @Override
+    public String getUid() {
+        return UserManager.getInstance().getUid();
     }
 
     @Override

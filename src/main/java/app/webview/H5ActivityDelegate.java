@@ -50,7 +50,7 @@ public class H5ActivityDelegate {
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         AppMethodBeat.i(5158);
         if (fragment != null) {
-            fragment.N0(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
         AppMethodBeat.o(5158);
     }
@@ -98,11 +98,11 @@ public class H5ActivityDelegate {
         // and this field is not set here.
         if (savedInstance == null) {
             fragment = new H5Fragment();
-            fragment.g2(extras);
+            fragment.setArguments(extras);
             fragment.setPageProvider(fragmentConfig);
-            FragmentTransaction ft = activity.getSupportFragmentManager().m();
-            ft.b(Ids.fragmentContainer, fragment);
-            ft.h();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.add(Ids.fragmentContainer, fragment);
+            ft.commit();
         }
         AppMethodBeat.o(5155);
     }

@@ -106,4 +106,25 @@ public class H5Page {
     public GlobalData getState() {
         return state;
     }
+
+    /** Told when the JS bridge has been injected into the page. */
+    public interface BridgeListener {
+        void onBridgeInjected();
+    }
+
+    public BridgeListener bridgeListener;
+    /** Set once the page reported page_complete. */
+    public boolean pageComplete;
+
+    public BridgeListener getBridgeListener() {
+        return bridgeListener;
+    }
+
+    public void setBridgeListener(BridgeListener listener) {
+        bridgeListener = listener;
+    }
+
+    public void setPageComplete(boolean complete) {
+        pageComplete = complete;
+    }
 }

@@ -172,7 +172,7 @@ public class H5Fragment extends Fragment {
         }
 
         if (H5Container.getMonitor() != null) {
-            H5Container.getMonitor().onCreate();
+            H5Container.getMonitor().init();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onCreate();

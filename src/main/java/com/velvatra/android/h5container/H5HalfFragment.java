@@ -55,7 +55,7 @@ public class H5HalfFragment extends Fragment {
     @Override
     @TrackerDataInstrumented
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        AutoTrackerHelper.onFragmentCreate(this, savedInstanceState);
+        AutoTrackerHelper.trackFragmentCreate(this, savedInstanceState);
         super.onCreate(savedInstanceState);
         // readArguments fills url and localLoadName before onCreateView reads them. With no
         // arguments both stay null.
@@ -124,7 +124,7 @@ public class H5HalfFragment extends Fragment {
      */
     public final void notifyDeviceReady() {
         if (H5Container.getMonitor() != null) {
-            H5Container.getMonitor().onCreate();
+            H5Container.getMonitor().init();
         }
 
         H5ActionBase clientHandler = webView.clientHandler;
@@ -201,7 +201,7 @@ public class H5HalfFragment extends Fragment {
     @TrackerDataInstrumented
     public void onDestroy() {
         super.onDestroy();
-        AutoTrackerHelper.onFragmentDestroy(this);
+        AutoTrackerHelper.trackFragmentDestroy(this);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class H5HalfFragment extends Fragment {
         if (pageVisible) {
             bridge.fireWebEvent("willAppear", "");
         }
-        AutoTrackerHelper.onFragmentResume(this);
+        AutoTrackerHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class H5HalfFragment extends Fragment {
         if (pageVisible) {
             bridge.fireWebEvent("willDisappear", "");
         }
-        AutoTrackerHelper.onFragmentPause(this);
+        AutoTrackerHelper.trackFragmentPause(this);
     }
 
     private void releasePageController() {
@@ -275,13 +275,13 @@ public class H5HalfFragment extends Fragment {
     @TrackerDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        AutoTrackerHelper.onFragmentHiddenChanged(this, hidden);
+        AutoTrackerHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @TrackerDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        AutoTrackerHelper.setFragmentUserVisibleHint(this, isVisibleToUser);
+        AutoTrackerHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -191,7 +191,7 @@ public class BottomMenuDialog extends BottomSheetDialogFragment implements View.
     }
 
     private void updatePeekHeight() {
-        behavior.R(contentLayout.getHeight());
+        behavior.setPeekHeight(contentLayout.getHeight());
     }
 
     /**
@@ -380,7 +380,7 @@ public class BottomMenuDialog extends BottomSheetDialogFragment implements View.
     public void showMenu(FragmentManager manager) {
         // Does nothing while the fragment is already added.
         if (!isAdded()) {
-            N2(manager, BOTTOM_MENU);
+            show(manager, BOTTOM_MENU);
         }
     }
 }

@@ -117,10 +117,10 @@ public class PageStatusPlugin extends AlriLix {
             customProperties.put("errorCode", String.valueOf(event.getParams().getIntValue("errorCode")));
             EventTracker.trackClickLegacy("ElementId-92HC9F22", customProperties);
         } else if (ACTION_LOAD_FINISH.equals(event.action)) {
-            if (h5Context.createWebView().bridgeEnabled) {
+            if (h5Context.createWebView().debugFlag) {
                 // A progress weight w below 1 splits the bar. update_progress fills 0 to w*100,
                 // and page_loadProgress fills the rest.
-                if (h5Context.createLayoutHolder().getProgressWeight() != 1.0f) {
+                if (h5Context.createLayoutHolder().getProgressWeightValue() != 1.0f) {
                     // 如果使用了缓冲占比
                     if (outerProgress < innerProgress) {
                         // 当前js进度仍在最高进度的缓冲区
@@ -180,7 +180,7 @@ public class PageStatusPlugin extends AlriLix {
             }
             outerProgress = params.getFloat("value");
             // For example, with w = 0.3 and value 40 this gives 0.3*100 + 0.7*40 = 58.
-            float progress =  h5Context.createLayoutHolder().getProgressWeight() * 100f + (1 - h5Context.createLayoutHolder().getProgressWeight()) * outerProgress;
+            float progress =  h5Context.createLayoutHolder().getProgressWeightValue() * 100f + (1 - h5Context.createLayoutHolder().getProgressWeightValue()) * outerProgress;
             if (progress < previousProgress) {
                 // 进度不能回缩，保持进度增长逻辑
                 AppMethodBeat.o(5893);
@@ -199,7 +199,7 @@ public class PageStatusPlugin extends AlriLix {
             innerProgress = params.getInteger("progress");
             // For example, with w = 0.3 and progress 50 this gives 15, so the inner source alone
             // never passes w*100.
-            float progress = h5Context.createLayoutHolder().getProgressWeight() * innerProgress;
+            float progress = h5Context.createLayoutHolder().getProgressWeightValue() * innerProgress;
             if (progress < previousProgress) {
                 // 进度不能回缩，保持进度增长逻辑
                 AppMethodBeat.o(5893);

@@ -54,8 +54,8 @@ public class PageActionPlugin extends AlriLix {
                 || TextUtils.equals(action, "page_complete")
                 || TextUtils.equals(action, "native_page_complete")) {
             //h5页面容器里进行 Js注入
-            if (h5Context.getH5Page() != null) {
-                injectJs(h5Context.getH5Page().getWebView(), new ValueCallback<String>() {
+            if (h5Context != null) {
+                injectJs(h5Context.createWebView(), new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
                         onJsInjected(action, h5BridgeContext, s);
@@ -70,12 +70,12 @@ public class PageActionPlugin extends AlriLix {
 
     private void onJsInjected(String type, H5BridgeBase h5BridgeContext, String s) {
         AppMethodBeat.i(6208);
-        if (h5Context.getH5Page().getBridgeListener() != null) {
-            h5Context.getH5Page().getBridgeListener().onBridgeInjected();
+        if (h5Context.getBridgeListener() != null) {
+            h5Context.getBridgeListener().onBridgeInjected();
         }
 
         if (TextUtils.equals(type, "page_complete")) {
-            h5Context.getH5Page().setPageComplete(true);
+            h5Context.setPageComplete(true);
         }
 
         Fragment fragment;

@@ -231,7 +231,7 @@ public class YppWebChromeClient extends WebChromeClient {
             AppMethodBeat.o(7116);
             return null;
         }
-        View view = page.createLayoutHolder().getView();
+        View view = page.createLayoutHolder().getContentView();
         AppMethodBeat.o(7116);
         return view;
     }

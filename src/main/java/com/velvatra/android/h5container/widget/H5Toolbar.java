@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import util.StatusBarUtil;
+import statusbar.StatusBarUtil;
 
 import zk.Dimens;
 import zk.Ids;
@@ -157,7 +157,7 @@ public class H5Toolbar extends Toolbar {
         rightButtonMoreIcon = (H5IconView) findViewById(Ids.rightButtonMore);
         lineView = findViewById(Ids.line);
         setImmersionType(0);
-        ViewCompat.E0(this, 0);
+        ViewCompat.setElevation(this, 0);
         // Top padding equal to the status bar height keeps the content clear of it;
         // getToolbarHeight adds the same amount.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

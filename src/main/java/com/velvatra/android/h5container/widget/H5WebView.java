@@ -304,7 +304,7 @@ public class H5WebView extends WebView {
         p.append(") ");
         p.append("yppenv/");
         if (downloader != null) {
-            p.append(downloader.getEnv());
+            p.append(downloader.getEnvTypeString());
         }
         String userAgent = p.toString();
 

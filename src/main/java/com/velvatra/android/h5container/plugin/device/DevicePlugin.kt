@@ -10,7 +10,7 @@ import com.velvatra.android.h5container.web.ResponseData
 import app.h5bridge.H5BridgeBase
 import app.webview2.TagCollector
 import h5.factory.AlriLix
-import screen.StatusBarUtil
+import statusbar.StatusBarUtil
 import app.util6.DensityUtil
 import app.util6.ShakeDetector
 
@@ -55,7 +55,7 @@ class DevicePlugin : AlriLix() {
                 }
             }
             ACTION_GET_DEVICE_INFO -> {
-                val activity = h5Context.context
+                val activity = h5Context.activity
                 val deviceInfo = JSONObject().apply {
                     put("phone", Build.MODEL)
                     put("os", "Android")
@@ -65,8 +65,8 @@ class DevicePlugin : AlriLix() {
                     put("safeAreaHeight", 34)
                 }
                 // Pixel heights are converted to dp before they are sent.
-                deviceInfo.put("statusbarHeight", DensityUtil.px2dp(StatusBarUtil.getStatusBarHeight(h5Context.context)))
-                deviceInfo.put("navbarHeight", DensityUtil.px2dp(StatusBarUtil.getNavigationBarHeight(h5Context.context)))
+                deviceInfo.put("statusbarHeight", DensityUtil.px2dp(StatusBarUtil.getStatusBarHeight(h5Context.activity)))
+                deviceInfo.put("navbarHeight", DensityUtil.px2dp(StatusBarUtil.getNavigationBarHeight(h5Context.activity)))
 
                 // Any orientation other than landscape or portrait leaves the "orientation" key
                 // out.
@@ -77,17 +77,17 @@ class DevicePlugin : AlriLix() {
                 deviceInfo.put("fullscreen", true)
 
                 // A set light-status-bar flag means dark status bar icons
-                deviceInfo.put("statusBarType", if (h5Context.context.window.decorView.systemUiVisibility == View.SYSTEM_UI_FLAG_FULLSCREEN) {
+                deviceInfo.put("statusBarType", if (h5Context.activity.window.decorView.systemUiVisibility == View.SYSTEM_UI_FLAG_FULLSCREEN) {
                     "hidden"
-                } else if (h5Context.context.window.decorView.systemUiVisibility == h5Context.context.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) {
+                } else if (h5Context.activity.window.decorView.systemUiVisibility == h5Context.activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) {
                     "dark"
-                } else if (h5Context.context.window.decorView.systemUiVisibility == h5Context.context.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) {
+                } else if (h5Context.activity.window.decorView.systemUiVisibility == h5Context.activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) {
                     "light"
                 }else{
                     "light"
                 })
-                if (h5Context.h5TitleBar != null) {
-                    val titleBar = h5Context.h5TitleBar
+                if (h5Context.createTitleBar() != null) {
+                    val titleBar = h5Context.createTitleBar()
                     // Both INVISIBLE and GONE are reported as "hidden".
                     deviceInfo.put("navBarType", if (titleBar.visibility == View.VISIBLE) "default" else "hidden")
                 } else {
@@ -104,7 +104,7 @@ class DevicePlugin : AlriLix() {
 
                 // Each watch request builds a new detector and replaces the stored reference, so
                 // clearShake stops only the detector from the latest watchShake.
-                sensorManager = ShakeDetector(bridgeContext.context)
+                sensorManager = ShakeDetector(bridgeContext.activity)
                 sensorManager?.apply {
                     this.setSensitivity(sensitivity)
                     this.setFrequency(frequency)
@@ -129,7 +129,7 @@ class DevicePlugin : AlriLix() {
             ACTION_GET_DEVICE_GEO -> {
                 // The reply is sent only from this callback, so with no route config nothing is
                 // sent back at all.
-                H5Container.getRouteConfig()?.getGeoInfo { success, longitude, latitude, country, province, city, district, _ ->
+                H5Container.getRouteConfig()?.observeNetwork { success, longitude, latitude, country, province, city, district, _ ->
                     val data = JSONObject().apply {
                         put("success", success)
                         put("longitude", longitude)

@@ -65,7 +65,7 @@ public class NetworkPlugin extends AlriLix {
                     }
                 }
                 H5Request.get(url, headerMap)
-                        .J(new BaseObserver<Object>() {
+                        .subscribe(new BaseObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 AppMethodBeat.i(6107);
@@ -121,7 +121,7 @@ public class NetworkPlugin extends AlriLix {
                     }
                 }
                 H5Request.post(url, bodyMap, headerMap)
-                        .J(new BaseObserver<Object>() {
+                        .subscribe(new BaseObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 AppMethodBeat.i(6114);
@@ -227,8 +227,8 @@ public class NetworkPlugin extends AlriLix {
         headerMap.put("X-Client-Time", String.valueOf(System.currentTimeMillis()));
         headerMap.put("X-Sign", sign(body));
 
-        if ((!TextUtils.isEmpty(H5Container.getInstance().getAccessToken()))) {
-            accessToken = H5Container.getInstance().getAccessToken();
+        if ((!TextUtils.isEmpty(H5Container.getDownloader().getAccessToken()))) {
+            accessToken = H5Container.getDownloader().getAccessToken();
         } else if (TextUtils.isEmpty(accessToken)) {
             accessToken = "";
         }

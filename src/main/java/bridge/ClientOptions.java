@@ -1,0 +1,5 @@
+package bridge;
+
+/** A container option group the H5Container builder carries; it has no settings yet. */
+public class ClientOptions {
+}

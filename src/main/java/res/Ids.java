@@ -1,0 +1,18 @@
+package res;
+
+import com.velbevio.penta.R;
+
+/** View ids (the members the H5 container uses). */
+public final class Ids {
+    public static final int sms_refresh = R.id.sms_refresh;
+    public static final int h5_refresh_layout = R.id.sms_refresh;
+    public static final int refreshLayout = R.id.sms_refresh;
+    public static final int fragmentContainer = R.id.h5_fragment_container;
+    public static final int rightButton = R.id.h5_right_button;
+    public static final int cancel = R.id.h5_picker_cancel;
+    public static final int sure = R.id.h5_picker_sure;
+    public static final int yearWheel = R.id.h5_year_wheel;
+    public static final int monthWheel = R.id.h5_month_wheel;
+    public static final int dayWheel = R.id.h5_day_wheel;
+    public static final int singleWheel = R.id.h5_single_wheel;
+}
