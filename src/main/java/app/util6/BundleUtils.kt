@@ -32,4 +32,12 @@ object BundleUtils {
         if (url.isNullOrEmpty()) return null
         return getUrlParams(url.substringBefore('#'))
     }
+
+    /** A scheme link's query parameters, e.g. "bixin://x?url=a&t=b" gives url=a, t=b. */
+    @JvmStatic
+    fun parseSchemeQuery(link: String?): Bundle = getUrlParams(link?.substringBefore('#'))
+
+    /** A web address's query parameters plus the address itself under "url". */
+    @JvmStatic
+    fun parseUrlQuery(url: String?): Bundle = parseSchemeQuery(url).apply { putString("url", url) }
 }

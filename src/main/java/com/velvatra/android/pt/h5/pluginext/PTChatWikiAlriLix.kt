@@ -35,7 +35,7 @@ class PTChatWikiAlriLix : AlriLix() {
                    }
                     ARouter.getInstance().build(entryUrl).navigation()
                 } else {
-                  EventManager.instance.postEvent("event_open_entry", ChatEntryModel(entryId, entryUrl))
+                  EventManager.postEvent("event_open_entry", ChatEntryModel(entryId, entryUrl))
                 }
 
             }

@@ -1,0 +1,6 @@
+package messages;
+
+/** Messages of the app's H5 pages. */
+public final class PluginMessages {
+    public static final String MISSING_URL = "链接地址为空";
+}
