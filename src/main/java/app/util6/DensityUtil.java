@@ -11,4 +11,12 @@ public final class DensityUtil {
     public static int px2dp(float px) {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
+    public static int px2dp(int px) {
+        return px2dp((float) px);
+    }
 }

@@ -181,7 +181,7 @@ class AppPlugin : AlriLix() {
             ACTION_DISPATCH_EVENT -> {
                 val event = h5Event.params?.getString("event").toString()
                 val payload = h5Event.params?.getString("payload").toString()
-                EventBus.INSTANCE.dispatch(event, payload)
+                EventBus.dispatch(event, payload)
                 h5BridgeContext?.respond(h5Event, ResponseData(0, "", JSONObject()))
             }
 

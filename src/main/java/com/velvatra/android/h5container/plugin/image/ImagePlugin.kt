@@ -25,7 +25,7 @@ import app.webview.H5Container
 import app.webview2.ActivityResultListener
 import app.webview2.H5Page
 import app.webview2.TagCollector
-import collection.BundleBuilder
+import selection.BundleBuilder
 import common.UploadHelper
 import common.UploadResultSubscriber
 import permission2.PermissionRequester
@@ -120,7 +120,7 @@ class ImagePlugin : AlriLix() {
                     // with it preselected.
                     mSelectedCollection = BundleBuilder(h5Context?.activity)
                     val bundle = h5Context?.activity?.intent?.getBundleExtra("extra_result_bundle")
-                    mSelectedCollection.restoreState(bundle)
+                    mSelectedCollection.onCreate(bundle)
 
                     // fastjson's getIntValue gives 0 for a missing key. For example, a missing
                     // maxPickCount, or a count of 1, becomes single selection with one selectable
@@ -136,7 +136,7 @@ class ImagePlugin : AlriLix() {
                     picker.setMaxSelectable(maxPickCount)
                     picker.setCropRatio(aspectRatio)
                     picker.setUseCamera(true)
-                    picker.setDefaultBundle(mSelectedCollection.saveState())
+                    picker.setDefaultBundle(mSelectedCollection.getDataBundle())
                     picker.launchFromTopActivity(REQUEST_CODE_IMAGE_PLUGIN)
                 }
             }
@@ -171,10 +171,10 @@ class ImagePlugin : AlriLix() {
                         if (bundle != null) {
                             val selected = bundle.getParcelableArrayList<AlbumItem>("state_selection")
                             val collectionType = bundle.getInt("state_collection_type", 0)
-                            mSelectedCollection.setSelection(selected, collectionType)
+                            mSelectedCollection.overwrite(selected, collectionType)
                             // mSelectedCollection is set only by the non-Doric branch of the pick
                             // action, and this branch reads it.
-                            val items = mSelectedCollection.selectedItems as ArrayList<AlbumItem>
+                            val items = mSelectedCollection.asList() as ArrayList<AlbumItem>
                             onCropSuccess(items)
                         }
                     } else {

@@ -144,7 +144,7 @@ class WebViewCatptureActivity : BaseActivity() {
             data = JSON.parseObject(shareData)
             data!!.put("contentType", 1)
             val mediaContent = JSONObject()
-            mediaContent.put("imageData", FileUtils2.instance.encodeBitmapToBase64(bitmap))
+            mediaContent.put("imageData", FileUtils2.encodeBitmapToBase64(bitmap))
             data.put("mediaContent", mediaContent)
         } catch (e: Exception) {
         }
@@ -157,7 +157,7 @@ class WebViewCatptureActivity : BaseActivity() {
             data = JSON.parseObject(shareData)
             data!!.put("contentType", 1)
             val mediaContent = JSONObject()
-            mediaContent.put("imageData", FileUtils2.instance.fileToBase64(imageFile!!))
+            mediaContent.put("imageData", FileUtils2.fileToBase64(imageFile!!))
             data.put("mediaContent", mediaContent)
         } catch (e: Exception) {
         }

@@ -102,13 +102,13 @@ class VerificationPlugin : AlriLix() {
                 val verifyType: Int? = h5Event.params?.getInteger("verifyType")
                 val paramsJsonStr: String? = h5Event.params?.getString("extra")
                 var verifyExtra: VerifyExtra? = null
-                var verifyExtraJson: Map<String, Any>? = null
+                var verifyExtraJson: Map<String, String>? = null
                 try {
                     // "extra" is parsed twice, into VerifyExtra and into a plain map that is then
                     // attached as verifyExtra.extra. A null string gives null from Gson. A parse
                     // error is swallowed and leaves the unassigned values null.
                     verifyExtra = Gson().fromJson(paramsJsonStr, VerifyExtra::class.java)
-                    verifyExtraJson = Gson().fromJson(paramsJsonStr, object : TypeToken<Map<String, Any>>() {
+                    verifyExtraJson = Gson().fromJson(paramsJsonStr, object : TypeToken<Map<String, String>>() {
 
                     }.type)
                 } catch (e: Exception) {
