@@ -18,7 +18,7 @@ import app.async.BackgroundRunner
 import app.async.ImageCompressor
 import app.bridge.H5ActionBase
 import app.event.ButtonIcons
-import app.eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.h5bridge.H5BridgeBase
 import app.image.ImageLoader
 import app.image.target.BaseTarget
@@ -33,8 +33,8 @@ import app.share2.SinaWeiboShare
 import app.share2.TimelineShare
 import app.share2.WechatFriendsShare
 import app.share2.WechatMomentShare
-import app.stream.EventStream
-import app.stream.StreamSource
+import io.reactivex.Flowable
+import io.reactivex.FlowableOnSubscribe
 import app.toast.ToastUtils2
 import app.util.ActivityUtils
 import app.util4.JsonUtils
@@ -122,11 +122,11 @@ class H5ShareModule : H5ActionBase() {
         // shares that same snapshot, which may be null.
         val shareModel = buildShareModel(params)
         //添加分享按钮
-        if (context.h5Context.createTitleBar() != null) {
-            context.h5Context.createTitleBar().setRightButtonListener(View.OnClickListener {
+        if (context.host.createTitleBar() != null) {
+            context.host.createTitleBar().setRightButtonListener(View.OnClickListener {
                 dispatchShareMode(context, shareModel, params)
             })
-            context.h5Context.createTitleBar().showRightButton(ButtonIcons.moreKey)
+            context.host.createTitleBar().setRightIcon(ButtonIcons.moreKey)
         }
     }
 
@@ -274,15 +274,15 @@ class H5ShareModule : H5ActionBase() {
                 showSharePanelDirect(context, shareModel, params)
             }
             VALUE_SHARE_MODE_DIRECT -> {
-                val activity = context.context
+                val activity = context.activity
                 if (activity is Activity) {
                     // Without an Activity the permission request is skipped. If the permission is
                     // denied and no rationale should be shown, nothing is reported to the user.
-                    PermissionRequester.instance.requestStorageDefault(context.context, "h5") { isGranted ->
+                    PermissionRequester.instance.requestStorageDefault(context.activity, "h5") { isGranted ->
                         if (isGranted) {
                             shareMediaContent(context, shareModel, params)
                         } else if (PermissionRequester.instance.shouldShowRationale(
-                                context.context,
+                                context.activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
                         ) {
@@ -337,7 +337,7 @@ class H5ShareModule : H5ActionBase() {
                                 // "downloadPic".
                                 downloadImage(item.tag) {
                                     ImageSaver.save(
-                                        context.context,
+                                        context.activity,
                                         it
                                     ).setCallback(object : AsyncResult.Callback2<String> {
                                         override fun onFinish() {
@@ -360,7 +360,7 @@ class H5ShareModule : H5ActionBase() {
                                 }
                         }
                         "back" -> {
-                            context.context?.let { activity ->
+                            context.activity?.let { activity ->
                                 if (!activity.isFinishing) {
                                     activity.finish()
                                 }
@@ -392,7 +392,7 @@ class H5ShareModule : H5ActionBase() {
                     }
                 }
             }.build()
-            .showDialog(context.context.supportFragmentManager)
+            .showDialog(context.activity.supportFragmentManager)
     }
 
 
@@ -414,11 +414,11 @@ class H5ShareModule : H5ActionBase() {
         shareModel: ShareModel?,
         params: JSONObject?
     ) {
-        EventStream.create(StreamSource<File> { emitter ->
+        Flowable.create(FlowableOnSubscribe<File> { emitter ->
             var file: File? = null
             if (bitmap != null) {
                 file =
-                    saveBitmapAsJpeg(File(context.context.externalCacheDir, "shareImgCache"), bitmap)
+                    saveBitmapAsJpeg(File(context.activity.externalCacheDir, "shareImgCache"), bitmap)
                 emitter.onNext(file)
                 // The bitmap is recycled once the file has been emitted, so callers must not use
                 // it after passing it in.
@@ -445,7 +445,7 @@ class H5ShareModule : H5ActionBase() {
         shareModel: ShareModel?,
         params: JSONObject?
     ) {
-        val activity = context.context
+        val activity = context.activity
         // The panel opens only when the activity is still valid and the file exists and is
         // non-empty. Otherwise nothing happens and the callback is not invoked.
         if (activity != null && !ActivityUtils.isInvalid(activity) && file != null && file.exists() && file.length() > 0) {

@@ -1,0 +1,3 @@
+package app.share2
+
+class WechatMomentShare : ChannelShare("wechatMoment")
