@@ -14,7 +14,7 @@ import java.util.HashMap;
 import h5.factory.AlriLix;
 
 import app.h5bridge.H5BridgeBase;
-import app.h5request.H5RequestApi;
+import request.H5Request;
 import app.rx.BaseObserver;
 
 public class NativeRequestPlugin extends AlriLix {
@@ -43,7 +43,7 @@ public class NativeRequestPlugin extends AlriLix {
                 return;
             }
             if (TextUtils.equals(method, "get")) {
-                H5RequestApi.get(url, null).J(new BaseObserver<Object>() {
+                H5Request.get(url, null).subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         AppMethodBeat.i(2007);
@@ -87,7 +87,7 @@ public class NativeRequestPlugin extends AlriLix {
                         return;
                     }
                 }
-                H5RequestApi.post(url, map, null).J(new BaseObserver<Object>() {
+                H5Request.post(url, map, null).subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
                         AppMethodBeat.i(2039);

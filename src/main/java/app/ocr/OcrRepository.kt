@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer
 
 import app.util8.DialogHelper
 
-import logging.LogUtil
+import app.logging.LogUtil
 
 object OcrRepository {
 

@@ -13,7 +13,7 @@ import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
 
-import logging.LogUtil
+import app.logging.LogUtil
 
 /**
  * 腾讯wbsdk身份证识别

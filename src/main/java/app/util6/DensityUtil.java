@@ -19,4 +19,8 @@ public final class DensityUtil {
     public static int px2dp(int px) {
         return px2dp((float) px);
     }
+
+    public static Integer boxedDp2px(int dp) {
+        return dp2px(dp);
+    }
 }

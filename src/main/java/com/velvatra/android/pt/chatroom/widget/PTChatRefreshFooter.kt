@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import refresh.RefreshFooter
 import com.velvatra.refresh.layout.internal.InternalAbstract
-import util.DensityUtil
+import app.util6.DensityUtil
 import util.ResourceUtil
 import res.ColorRes
 

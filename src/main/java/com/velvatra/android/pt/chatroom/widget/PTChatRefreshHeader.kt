@@ -7,7 +7,7 @@ import refresh.RefreshHeader
 import refresh.RefreshLayout
 import com.velvatra.refresh.layout.constant.RefreshState
 import com.velvatra.refresh.layout.internal.InternalAbstract
-import util.DensityUtil
+import app.util6.DensityUtil
 import util.ResourceUtil
 import util.ViewUtil
 import res.ColorRes

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.elralix.ui.widget.yppmageview.YppImageView
 import com.velvatra.android.pt.chatroom.main.im.model.MsgLinkInfoDTO
 import com.velvatra.android.pt.ui.widget.TopCropImageView
-import util.DensityUtil
+import app.util6.DensityUtil
 import res.IdRes
 import res.LayoutRes
 

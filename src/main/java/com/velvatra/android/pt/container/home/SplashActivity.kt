@@ -16,7 +16,7 @@ import app.theme2.ResLayout
 import app.theme2.ThemeResources
 import app.deeplink.DeepLinkHandler
 import app.tracker.AutoTrackerHelper
-import logutil.LogUtil
+import app.logging.LogUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.accountservice.AccountService
