@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.h5container.core.H5Event;
 import com.velvatra.android.h5container.web.ResponseData;
@@ -22,10 +23,10 @@ public class RecordAudioAuthPlugin extends AlriLix {
     @SuppressLint("CheckResult")
     public final void requestRecordAudio(H5BridgeBase h5BridgeBase, H5Event event) {
         AppMethodBeat.i(44);
-        ga.b requester = new ga.b(h5BridgeBase.getActivity());
+        RxPermissions requester = new RxPermissions(h5BridgeBase.getActivity());
         // Answers success "1" when granted and "0" when denied, always with code 0 and an empty
         // message.
-        requester.m(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+        requester.request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
             AppMethodBeat.i(45);
             String value = granted ? "1" : "0";
             JSONObject jsonObject = new JSONObject();
