@@ -18,15 +18,15 @@ object MiniProgramLauncher {
         // A fresh client is built on every call, using the share service's WeChat app id.
         val api: IWXAPI = WXAPIFactory.createWXAPI(
             EnvironmentService.getInstance().getContext(),
-            ShareServices.getShareService().getWxAppId())
+            ShareServices.getShareService().getWechatAppId())
 
         // Without WeChat installed, nothing is sent and the user gets a toast instead.
         if(!api.isWXAppInstalled()){
-            ToastUtils2.showToast("请先安装微信");
+            ToastUtils2.show("请先安装微信");
             return;
         }
         if(!api.isWXAppInstalled()){
-            ToastUtils2.showToast("请先安装微信");
+            ToastUtils2.show("请先安装微信");
             return;
         }
         val req = WXLaunchMiniProgram.Req()
