@@ -412,6 +412,15 @@ public class H5Container {
         }
 
         /**
+         * Stored in menuProvider and read back through getBridgeFactory(), which image preview
+         * uses.
+         */
+        public Builder setBridgeFactory(ConfirmCallback bridgeFactory) {
+            this.menuProvider = bridgeFactory;
+            return this;
+        }
+
+        /**
          * Stores the two ints crossed; initWithOptions crosses them back.
          */
         public Builder setUserAgentInfo(String userAgent, int minVersion, int maxCount) {
