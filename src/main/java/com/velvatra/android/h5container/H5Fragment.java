@@ -172,7 +172,7 @@ public class H5Fragment extends Fragment {
         }
 
         if (H5Container.getMonitor() != null) {
-            H5Container.getMonitor().onCreate();
+            H5Container.getMonitor().init();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onCreate();
@@ -181,7 +181,7 @@ public class H5Fragment extends Fragment {
             webView.clientHandler.onShow();
         }
         if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().onCreate();
+            H5Container.getCacheConfig().init();
         }
 
         if (H5Container.getWebViewClient() != null) {
@@ -209,8 +209,8 @@ public class H5Fragment extends Fragment {
         webView.bridgeVersion = TextUtils.isEmpty(skeletonKeyValue) ? "1" : "2";
         if ("1".equals(pullToRefreshEnabled)) {
             SmartRefreshLayout refresh = pageController.createView().findViewById(Ids.sms_refresh);
-            refresh.N(refreshLayout -> H5Fragment.this.onRefreshRequested(refreshLayout));
-            refresh.K(true);
+            refresh.setOnRefreshListener(refreshLayout -> H5Fragment.this.onRefreshRequested(refreshLayout));
+            refresh.setEnableRefresh(true);
         }
         AppMethodBeat.o(5177);
     }
