@@ -39,7 +39,7 @@ public class ImageDialogBinder implements DialogBinder {
         // unless its params are ConstraintLayout params.
         if (builder.fitCenter && ivImage.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivImage.getLayoutParams();
-            layoutParams.H = null;
+            layoutParams.dimensionRatio = null;
             ivImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
@@ -80,7 +80,7 @@ public class ImageDialogBinder implements DialogBinder {
         // Placeholder only: the drawable is loaded directly and no URL is requested.
         if (placeholderResId > 0 && !hasText(imgUrl)) {
             ivImgContent.setRadius(radius);
-            ivImgContent.loadDrawable(ResourcesKt.getDrawable(placeholderResId));
+            ivImgContent.loadDrawable(ResourcesKt.getDrawableCompat(placeholderResId));
         } else if (placeholderResId <= 0 && hasText(imgUrl)) {
             ivImgContent.setRadius(radius);
             ivImgContent.loadUrl(imgUrl);

@@ -94,7 +94,7 @@ public class MessageDialogBinder implements DialogBinder {
         });
         // 如果没有标题则调整文字颜色
         if (!hasText(builder.title) && hasText(builder.message)) {
-            tvContent.setTextColor(ResourcesKt.getColor(ColorDimenRes.messageTextColor));
+            tvContent.setTextColor(ResourcesKt.getColorCompat(ColorDimenRes.messageTextColor));
             clearTopMargin(clContent);
         }
         // A title with no message drops the top margin too. With both or neither, the margin is

@@ -18,7 +18,7 @@ import callback.DialogActionCallback;
 
 import app.indicator.ViewIds;
 
-import i0.b;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import layout.ConstraintViewHelper;
 
@@ -94,10 +94,10 @@ public class StandardDialogBinder implements DialogBinder {
         // Only a positive dialogStyle.maxHeight changes the content constraints. A null style, or
         // zero, keeps the layout as inflated.
         if (builder.dialogStyle != null && builder.dialogStyle.maxHeight > 0) {
-            b constraintSet = new b();
-            constraintSet.p(flRootContainer);
-            constraintSet.t(clContent.getId(), builder.dialogStyle.maxHeight);
-            constraintSet.i(flRootContainer);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(flRootContainer);
+            constraintSet.constrainMaxHeight(clContent.getId(), builder.dialogStyle.maxHeight);
+            constraintSet.applyTo(flRootContainer);
         }
 
         if (builder.isShowCloseIcon) {

@@ -3,7 +3,7 @@ package layout
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bx.calmelor.trace.core.AppMethodBeat
-import i0.b
+import androidx.constraintlayout.widget.ConstraintSet
 
 class ConstraintViewHelper {
 
@@ -16,11 +16,11 @@ class ConstraintViewHelper {
             // Nothing happens unless the direct parent is a ConstraintLayout; a detached view has
             // a null parent and is skipped.
             if (inParent is ConstraintLayout){
-                val constraintSet = b()
-                constraintSet.p(inParent)
-                constraintSet.u(view.id,weightVal)
-                constraintSet.U(view.id,biasVal)
-                constraintSet.i(inParent)
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(inParent)
+                constraintSet.constrainPercentWidth(view.id,weightVal)
+                constraintSet.setHorizontalBias(view.id,biasVal)
+                constraintSet.applyTo(inParent)
             }
             AppMethodBeat.o(27018);
         }

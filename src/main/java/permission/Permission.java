@@ -1,11 +1,11 @@
 package permission;
 
-import et.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import kt.o_2;
-import kt.p_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * A class represents one or multiple permission request and its approved state.
@@ -46,16 +46,16 @@ public class Permission {
      * For example, entries named "a" and "b" give "a, b"; the separator goes only between names.
      */
     public final String joinNames(List<Permission> permissions) {
-        return n_2.fromIterable(permissions)
-                .map(new o_2<Permission, String>() {
+        return Observable.fromIterable(permissions)
+                .map(new Function<Permission, String>() {
                     @Override
                     public String apply(Permission permission) throws Exception {
                         return permission.name;
                     }
                 })
-                .collectInto(new StringBuilder(), new kt.b<StringBuilder, String>() {
+                .collectInto(new StringBuilder(), new io.reactivex.functions.BiConsumer<StringBuilder, String>() {
                     @Override
-                    public void a(StringBuilder stringBuilder, String name) throws Exception {
+                    public void accept(StringBuilder stringBuilder, String name) throws Exception {
                         if (stringBuilder.length() == 0) {
                             stringBuilder.append(name);
                         } else {
@@ -63,7 +63,7 @@ public class Permission {
                         }
                     }
                 })
-                .c()
+                .blockingGet()
                 .toString();
     }
 
@@ -71,32 +71,32 @@ public class Permission {
      * True only when every entry is granted.
      */
     public final Boolean allGranted(List<Permission> permissions) {
-        return n_2.fromIterable(permissions)
+        return Observable.fromIterable(permissions)
                 .all(
-                        new p_2<Permission>() {
+                        new Predicate<Permission>() {
                             @Override
                             public boolean test(Permission value) throws Exception {
                                 return value.granted;
                             }
                         }
                 )
-                .c();
+                .blockingGet();
     }
 
     /**
      * True when at least one entry needs a rationale.
      */
     public final Boolean anyShouldShowRationale(List<Permission> permissions) {
-        return n_2.fromIterable(permissions)
+        return Observable.fromIterable(permissions)
                 .any(
-                        new p_2<Permission>() {
+                        new Predicate<Permission>() {
                             @Override
                             public boolean test(Permission value) throws Exception {
                                 return value.shouldShowRequestPermissionRationale;
                             }
                         }
                 )
-                .c();
+                .blockingGet();
     }
 
     /**

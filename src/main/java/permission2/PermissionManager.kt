@@ -37,13 +37,13 @@ object PermissionManager {
         AppMethodBeat.o(14849);
     }
 
-    fun requestPermissions(activity: Activity?, scene: String, permissionArray: Array<String>, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestPermissions(activity: Activity?, scene: String, permissionArray: Array<String>, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14845);
         // A missing, destroyed or finishing activity reports false at once and leaves the denied
         // set untouched.
         if (activity == null || activity.isDestroyed || activity.isFinishing) {
             function?.invoke(false)
-            val disposable = ht.c.b()
+            val disposable = io.reactivex.disposables.Disposables.empty()
             AppMethodBeat.o(14845);
             return disposable;
         }
@@ -53,61 +53,61 @@ object PermissionManager {
         // asked again. Within one request, a refused name is not asked twice, for example when it
         // appears twice in the array.
         deniedPermissions.clear()
-        val disposable = ht.a()
+        val disposable = io.reactivex.disposables.CompositeDisposable()
         // Each step waits for the previous answer, so only one prompt is open at a time.
         requestPermissionAt(activity, scene, function, disposable, permissions, 0, true)
         AppMethodBeat.o(14845);
         return disposable;
     }
 
-    private fun requestPermissionAt(activity: Activity, scene: String, function: ((Boolean) -> Unit)?, disposables: ht.a, permissions: ArrayList<String>, index: Int, isGranted: Boolean) {
+    private fun requestPermissionAt(activity: Activity, scene: String, function: ((Boolean) -> Unit)?, disposables: io.reactivex.disposables.CompositeDisposable, permissions: ArrayList<String>, index: Int, isGranted: Boolean) {
         AppMethodBeat.i(14846);
         // Past the last index, the plugin and the caller are told once. With [CAMERA,
         // RECORD_AUDIO] and camera refused, audio is still asked and the result is false.
         if (index >= permissions.size) {
-            plugin?.onComplete2(scene)
+            plugin?.onComplete(scene)
             function?.invoke(isGranted)
             AppMethodBeat.o(14846);
             return
         }
         val permission: String = permissions[index]
         requestSinglePermission(activity, disposables, scene, permission) {
-            requestPermissionAt(activity, scene, function, disposables, permissions, index + 1, isGranted && it.b)
+            requestPermissionAt(activity, scene, function, disposables, permissions, index + 1, isGranted && it.granted)
         }
         AppMethodBeat.o(14846);
     }
 
-    private fun requestSinglePermission(activity: Activity, disposables: ht.a, scene: String, permissionName: String, function: (ga.a) -> Unit) {
+    private fun requestSinglePermission(activity: Activity, disposables: io.reactivex.disposables.CompositeDisposable, scene: String, permissionName: String, function: (permission.Permission) -> Unit) {
         AppMethodBeat.i(14847);
         // The order is: already granted, then refused in this request, and only then a prompt.
         // Only the prompt path calls onRequestPermission2.
         if (PermissionHelper.hasPermission(activity, permissionName)) {
             // 已经有该权限，不再申请
-            function.invoke(ga.a(permissionName, true))
+            function.invoke(permission.Permission(permissionName, true))
         } else if (isPermissionDenied(permissionName)) {
             //已被拒绝的不再申请
-            function.invoke(ga.a(permissionName, false))
+            function.invoke(permission.Permission(permissionName, false))
         } else {
             //发起权限申请
-            plugin?.onRequestPermission2(activity, scene, permissionName)
-            val disposable: ht.b = ga.b(activity).n(permissionName)
-                    .subscribeOn(gt.a.a())
+            plugin?.onRequestPermission(activity, scene, permissionName)
+            val disposable: io.reactivex.disposables.Disposable = permission.PermissionRequester(activity).request(permissionName)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe {
-                        if (it.b) {
+                        if (it.granted) {
                             //申请成功
-                            plugin?.onSuccessByUser2(activity, scene, it.a)
+                            plugin?.onSuccessByUser(activity, scene, it.name)
                         } else {
                             //申请被拒绝
-                            plugin?.onFailedByUser2(activity, scene, it.a, it.c)
+                            plugin?.onFailedByUser(activity, scene, it.name, it.shouldShowRequestPermissionRationale)
                             // The denied set is filled only here, on a refusal from the prompt.
-                            val permission = it.a
+                            val permission = it.name
                             addDeniedPermission(permission)
                         }
                         function.invoke(it)
                     }
             // Each prompt subscription is added to the object that requestPermissions returned to
             // the caller.
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
         AppMethodBeat.o(14847);
     }

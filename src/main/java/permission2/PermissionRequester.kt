@@ -29,7 +29,7 @@ object PermissionRequester {
     /**
      * 申请权限
      */
-    fun requestPermissions(activity: Activity?, scene: String, permissionArray: Array<String>, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestPermissions(activity: Activity?, scene: String, permissionArray: Array<String>, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         // The callback gets true only if every entry of permissionArray ends up granted. An empty
         // array reports true without showing any prompt.
         AppMethodBeat.i(14827);
@@ -41,7 +41,7 @@ object PermissionRequester {
     /**
      * 申请录音权限
      */
-    fun requestRecordAudio(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestRecordAudio(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14801);
         val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf(Manifest.permission.RECORD_AUDIO), function)
         AppMethodBeat.o(14801);
@@ -51,7 +51,7 @@ object PermissionRequester {
     /**
      * 申请日历权限
      */
-    fun requestCalendar(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestCalendar(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14822);
         val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), function)
         AppMethodBeat.o(14822);
@@ -61,7 +61,7 @@ object PermissionRequester {
     /**
      * 申请拨打电话权限
      */
-    fun requestCallPhone(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestCallPhone(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14809);
         val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf(Manifest.permission.CALL_PHONE), function)
         AppMethodBeat.o(14809);
@@ -71,7 +71,7 @@ object PermissionRequester {
     /**
      * 申请相机权限
      */
-    fun requestCamera(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestCamera(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14806);
         val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf(Manifest.permission.CAMERA), function)
         AppMethodBeat.o(14806);
@@ -81,7 +81,7 @@ object PermissionRequester {
     /**
      * 申请相机，录音权限
      */
-    fun requestCameraAndAudio(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestCameraAndAudio(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14821);
         val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), function)
         AppMethodBeat.o(14821);
@@ -91,13 +91,13 @@ object PermissionRequester {
     /**
      * 申请剪切板权限
      */
-    fun requestClipboard(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestClipboard(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14826);
         // 无需申请时直接视为已授权
         if (!PermissionHelper.isRestricted()) {
             // On this path the callback runs synchronously, before this method returns its value.
             function?.invoke(true)
-            val disposable = ht.c.b()
+            val disposable = io.reactivex.disposables.Disposables.empty()
             AppMethodBeat.o(14826);
             return disposable;
         } else {
@@ -110,7 +110,7 @@ object PermissionRequester {
     /**
      * 申请定位权限
      */
-    fun requestLocation(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestLocation(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14811);
         // Coarse is asked before fine, one after the other. The callback gets true only when both
         // are granted.
@@ -123,7 +123,7 @@ object PermissionRequester {
      * 申请读电话状态权限。
      * @param activity Activity 申请权限的视图。
      */
-    fun requestPhoneState(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestPhoneState(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14824);
         val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf(Manifest.permission.READ_PHONE_STATE), function)
         AppMethodBeat.o(14824);
@@ -134,7 +134,7 @@ object PermissionRequester {
      * 申请存储权限。
      * @param activity Activity 申请权限的视图。
      */
-    fun requestStorageDefault(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestStorageDefault(activity: Activity?, scene: String, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14813);
         // Same as requestStorage with reqStrict set to false.
         val disposable = requestStorage(activity, scene, false, function)
@@ -147,7 +147,7 @@ object PermissionRequester {
      * @param activity Activity 申请权限的视图。
      * @param reqStrict Boolean
      */
-    fun requestStorage(activity: Activity?, scene: String, reqStrict: Boolean, function: ((Boolean) -> Unit)?): ht.b {
+    fun requestStorage(activity: Activity?, scene: String, reqStrict: Boolean, function: ((Boolean) -> Unit)?): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(14815);
         // When isLegacyAccessAllowed(reqStrict) is false, no prompt is shown and the callback
         // still gets true. reqStrict only affects this check.
@@ -157,7 +157,7 @@ object PermissionRequester {
             return disposable;
         } else {
             function?.invoke(true)
-            val disposable = ht.c.b()
+            val disposable = io.reactivex.disposables.Disposables.empty()
             AppMethodBeat.o(14815);
             return disposable;
         }

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.widget.yppmageview.YppImageView;
 
-import core.StateProperty;
+import app.ui.state.StateProperty;
 import app.ui.state2.EmptyStatePage;
 import app.dialog.DrawableIds;
 import app.dialog.LayoutRes2;

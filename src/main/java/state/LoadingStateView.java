@@ -9,7 +9,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.widget.yppmageview.YppImageView;
 
 import anim.AnimatedIcon;
-import core.StateProperty;
+import app.ui.state.StateProperty;
 import app.ui.state2.LoadingStatePage;
 import app.dialog.LayoutRes2;
 import app.dialog.StringRes2;

@@ -11,7 +11,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.widget.yppmageview.YppImageView;
 import com.velvatra.lux.widget.button.LuxButton;
 
-import core.StateProperty;
+import app.ui.state.StateProperty;
 import app.ui.state2.NetErrorStatePage;
 import app.dialog.DrawableIds;
 import app.dialog.LayoutRes2;

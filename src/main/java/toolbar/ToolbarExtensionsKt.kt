@@ -18,10 +18,10 @@ fun LuxToolbar.enableLeftBack(activity: BaseActivity) {
     AppMethodBeat.i(11500);
     setImmersionType(0)
     val leftItem = ToolbarItem(1, R.string.font_icon_back)
-    leftItem.d("fonts/penta_iconfont.ttf")
+    leftItem.setFontName("fonts/penta_iconfont.ttf")
     // A click runs the activity's back handling first and reports the click to AutoTrackerHelper
     // after.
-    leftItem.e(object : View.OnClickListener {
+    leftItem.setClickListener(object : View.OnClickListener {
         @TrackerDataInstrumented
         override fun onClick(view: View?) {
             AppMethodBeat.i(11498);
@@ -30,7 +30,7 @@ fun LuxToolbar.enableLeftBack(activity: BaseActivity) {
             AppMethodBeat.o(11498);
         }
     })
-    a(leftItem)
+    addLeftItem(leftItem)
     AppMethodBeat.o(11500);
 }
 
@@ -38,6 +38,6 @@ fun LuxToolbar.enableLeftBack(activity: BaseActivity) {
 fun LuxToolbar.setBxFont() {
     AppMethodBeat.i(11502);
     // Same font asset path as the back item in enableLeftBack; keep both in step.
-    i("fonts/penta_iconfont.ttf")
+    setDefaultFontName("fonts/penta_iconfont.ttf")
     AppMethodBeat.o(11502);
 }

@@ -73,19 +73,19 @@ public class QuickViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         AppMethodBeat.i(10859);
                         int position;
-                        if (adapter.x0() == null) {
+                        if (adapter.getOnItemChildClickListener() == null) {
                             AutoTrackerHelper.onViewClick(v);
                             AppMethodBeat.o(10859);
                             return;
                         }
-                        position = k();
+                        position = getAdapterPosition();
                         if (position == RecyclerView.NO_POSITION) {
                             AutoTrackerHelper.onViewClick(v);
                             AppMethodBeat.o(10859);
                             return;
                         }
-                        position -= adapter.p0();
-                        adapter.x0().a(adapter, view, position);
+                        position -= adapter.getHeaderLayoutCount();
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, view, position);
                         AutoTrackerHelper.onViewClick(v);
                         AppMethodBeat.o(10859);
                     }
@@ -115,18 +115,18 @@ public class QuickViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public boolean onLongClick(View v) {
                         AppMethodBeat.i(10863);
-                        if (adapter.y0() == null) {
+                        if (adapter.getOnItemChildLongClickListener() == null) {
                             AppMethodBeat.o(10863);
                             return false;
                         }
-                        int position = k();
+                        int position = getAdapterPosition();
                         if (position == RecyclerView.NO_POSITION) {
                             AppMethodBeat.o(10863);
                             return false;
                         }
-                        position -= adapter.p0();
-                        boolean result = adapter.y0()
-                                .a(adapter, view, position);
+                        position -= adapter.getHeaderLayoutCount();
+                        boolean result = adapter.getOnItemChildLongClickListener()
+                                .onItemChildLongClick(adapter, view, position);
                         AppMethodBeat.o(10863);
                         return result;
                     }

@@ -275,4 +275,17 @@ public final class StyleableAttrs {
      */
     public final static int[] styleableZ2 = new int[]{16843039, 2130968635, 2130968650, 2130968692, 2130968695,
             2130968696, 2130969007, 2130969552};
+    /**
+     * LuxIndicator attributes, taken from R.
+     */
+    public final static int[] LuxIndicator = com.velbevio.penta.R.styleable.LuxIndicator;
+    public final static int LuxIndicator_indicatorType = com.velbevio.penta.R.styleable.LuxIndicator_lux_indicatorType;
+    public final static int LuxIndicator_normalSize = com.velbevio.penta.R.styleable.LuxIndicator_lux_normalSize;
+    public final static int LuxIndicator_selectedSize = com.velbevio.penta.R.styleable.LuxIndicator_lux_selectedSize;
+    public final static int LuxIndicator_normalColor = com.velbevio.penta.R.styleable.LuxIndicator_lux_normalColor;
+    public final static int LuxIndicator_selectedColor = com.velbevio.penta.R.styleable.LuxIndicator_lux_selectedColor;
+    public final static int LuxIndicator_space = com.velbevio.penta.R.styleable.LuxIndicator_lux_space;
+    public final static int LuxIndicator_strokeWidth = com.velbevio.penta.R.styleable.LuxIndicator_lux_strokeWidth;
+    public final static int LuxIndicator_strokeColor = com.velbevio.penta.R.styleable.LuxIndicator_lux_strokeColor;
+    public final static int LuxIndicator_strokeEndColor = com.velbevio.penta.R.styleable.LuxIndicator_lux_strokeEndColor;
 }

@@ -9,7 +9,7 @@ import com.velvatra.environment.EnvironmentService
 import com.velvatra.util.permission.AuthorityPopWindow
 import permission.Permission
 import permission.PermissionRequester
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * 存储权限申请类

@@ -98,6 +98,14 @@ public final class SafeToastContext extends ContextWrapper {
                         base.removeView(view);
                         AppMethodBeat.o(22173);
                 }
+
+                public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+                        base.requestAppKeyboardShortcuts(receiver, deviceId);
+                }
+
+                public android.graphics.Region getCurrentImeTouchRegion() {
+                        return base.getCurrentImeTouchRegion();
+                }
         }
 
         public final class SafeWindowContext extends ContextWrapper {

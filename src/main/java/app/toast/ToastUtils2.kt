@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import androidx.annotation.StringRes
 import com.bx.calmelor.trace.core.AppMethodBeat
-import ui.util.getStringFrom
+import ui.util.getStringById
 
 object ToastUtils2 {
 
@@ -13,7 +13,7 @@ object ToastUtils2 {
         AppMethodBeat.i(27113) //app.toast.ToastUtils2.showText
         // Resource id 0 is never valid on Android, so it is skipped instead of resolved.
         if (textRes != 0) {
-            show(getStringFrom(this, textRes))
+            show(getStringById(textRes))
         }
         AppMethodBeat.o(27113) //app.toast.ToastUtils2.showText (I)V
     }
@@ -22,7 +22,7 @@ object ToastUtils2 {
     @JvmOverloads
     fun show(text: CharSequence?) {
         AppMethodBeat.i(27110) //app.toast.ToastUtils2.show
-        InnerLuxToast.showSuccess(text, 0)
+        ToastUtils.showSuccess(text, 0)
         AppMethodBeat.o(27110) //app.toast.ToastUtils2.show (Ljava/lang/CharSequence;)V
     }
 
@@ -33,7 +33,7 @@ object ToastUtils2 {
     @JvmOverloads
     fun createLoadingDialog(context: Context, msg: CharSequence? = ""): Dialog {
         AppMethodBeat.i(27120) //app.toast.ToastUtils2.createLoadingDialog
-        var dialog = InnerLuxToast.getLoadingToast(context, msg, true)
+        var dialog = ToastUtils.createLoadingDialog(context, msg, true)
         AppMethodBeat.o(27120) //app.toast.ToastUtils2.createLoadingDialog (Landroid/content/Context;Ljava/lang/CharSequence;)Landroid/app/Dialog;
         return dialog
     }
@@ -43,7 +43,7 @@ object ToastUtils2 {
     @JvmOverloads
     fun showError(text: CharSequence?) {
         AppMethodBeat.i(27100) //app.toast.ToastUtils2.showError
-        InnerLuxToast.showFailure(text, 0)
+        ToastUtils.showFailure(text, 0)
         AppMethodBeat.o(27100) //app.toast.ToastUtils2.showError (Ljava/lang/CharSequence;)V
     }
 
@@ -51,7 +51,7 @@ object ToastUtils2 {
     @JvmOverloads
     fun showIconFont(text: CharSequence?, @StringRes iconRes: Int = 0, iconFontPath: String = "") {
         AppMethodBeat.i(27076) //app.toast.ToastUtils2.showIconFont
-        InnerLuxToast.showIconToast(text, iconRes, iconFontPath, 0, 0)
+        ToastUtils.showIconToast(text, iconRes, iconFontPath, 0, 0)
         AppMethodBeat.o(27076) //app.toast.ToastUtils2.showIconFont
     }
 
@@ -59,7 +59,7 @@ object ToastUtils2 {
     @JvmOverloads
     fun showIconFont(@StringRes textRes: Int, @StringRes iconRes: Int = 0, iconFontPath: String = "") {
         AppMethodBeat.i(27080) //app.toast.ToastUtils2.showIconFont
-        InnerLuxToast.showIconToastRes(textRes, iconRes, iconFontPath, 0, 0)
+        ToastUtils.showIconToastRes(textRes, iconRes, iconFontPath, 0, 0)
         AppMethodBeat.o(27080) //app.toast.ToastUtils2.showIconFont
     }
 

@@ -31,7 +31,7 @@ class IndicatorAnimator(private val mLuxIndicator: LuxIndicator) {
      */
     fun setState(state: Int) {
         AppMethodBeat.i(22390);
-        mLuxIndicator.updateState(state)
+        mLuxIndicator.onPageScrollStateChanged(state)
         AppMethodBeat.o(22390);
     }
 }

@@ -38,7 +38,7 @@ open class LayoutItemDelegate<T> : ItemDelegate<T, BaseViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder {
         AppMethodBeat.i(23245);
-        var holder = BaseViewHolder(ViewInflater.inflate2(parent, layoutId))
+        var holder = BaseViewHolder(inflate2(parent, layoutId))
         AppMethodBeat.o(23245);
         return holder
     }

@@ -51,7 +51,7 @@ open class MultiTypeAdapter : BaseListAdapter<Any, BaseViewHolder> {
         val placeholderItem: TypedItem = object : TypedItem {
             // One below the footer's Int.MAX_VALUE, so the two reserved types never clash.
             // dispatchBind skips binding for this type.
-            override fun getType(): Int = Int.MAX_VALUE - 1
+            override val type: Int get() = Int.MAX_VALUE - 1
         }
     }
 
@@ -140,7 +140,7 @@ open class MultiTypeAdapter : BaseListAdapter<Any, BaseViewHolder> {
         // Positions with no item fall back to the base type, which is 0 for RecyclerView.Adapter.
         val item = getItem(position) ?: return super.getItemViewType(position)
         if (item is TypedItem) {
-            return item.getType()
+            return item.type
         }
         //根据数据类型确定item类型，如果找不到返回默认的数据
         return classTypes[item::class.java] ?: super.getItemViewType(position)

@@ -12,10 +12,10 @@ import com.velvatra.lux.widget.toolbar.LuxToolbar
 import app.indicator.LayoutIds
 import app.indicator.ViewIds
 
-import disposable.CompositeDisposable
-import disposable.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
-import state.StateProperty
+import app.ui.state.StateProperty
 
 interface PageHost {
     val disposables: CompositeDisposable

@@ -18,7 +18,7 @@ class EmptyStateStyle : LoadingStateView() {
     override fun initViews(stateView: View) {
         AppMethodBeat.i(23877)
         super.initViews(stateView)
-        stateView.findViewById<View>(ViewIds.loadingStateLayout).setBackgroundColor(Color.TRANSPARENT)
+        stateView.findViewById<View>(ViewIds.loadingStateLayout)!!.setBackgroundColor(Color.TRANSPARENT)
 
         AppMethodBeat.o(23877)
     }

@@ -18,7 +18,7 @@ class ErrorStateStyle : NetErrorStateView() {
     override fun initViews(stateView: View) {
         AppMethodBeat.i(23795)
         super.initViews(stateView)
-        stateView.findViewById<View>(ViewIds.netErrorStateLayout).setBackgroundColor(Color.TRANSPARENT)
+        stateView.findViewById<View>(ViewIds.netErrorStateLayout)!!.setBackgroundColor(Color.TRANSPARENT)
         AppMethodBeat.o(23795)
     }
 

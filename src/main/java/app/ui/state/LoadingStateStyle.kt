@@ -18,7 +18,7 @@ class LoadingStateStyle : EmptyStateView() {
     override fun initViews(stateView: View) {
         AppMethodBeat.i(23791)
         super.initViews(stateView)
-        stateView.findViewById<View>(ViewIds.emptyStateLayout).setBackgroundColor(Color.TRANSPARENT)
+        stateView.findViewById<View>(ViewIds.emptyStateLayout)!!.setBackgroundColor(Color.TRANSPARENT)
         AppMethodBeat.o(23791)
     }
 }

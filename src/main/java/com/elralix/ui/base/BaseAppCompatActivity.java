@@ -7,18 +7,18 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 
-import ht.b;
+import io.reactivex.disposables.Disposable;
 
-import iw.c;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.util.StatusBarUtils;
 
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
-    public final ht.a subscriptions = new ht.a();
+    public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
     public final String simpleName = getClass().getSimpleName();
 
     static {
-        AppCompatDelegate.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity
@@ -40,7 +40,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         registerEventBus(false);
-        this.subscriptions.d();
+        this.subscriptions.dispose();
         super.onDestroy();
     }
 
@@ -49,8 +49,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
-    public void addSubscription(b disposable) {
-        this.subscriptions.b(disposable);
+    public void addSubscription(Disposable disposable) {
+        this.subscriptions.add(disposable);
     }
 
     /**
@@ -58,10 +58,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      */
     public final void registerEventBus(boolean z) {
         if (useEventBus()) {
-            if (z && !c.c().j(this)) {
-                c.c().p(this);
+            if (z && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             } else {
-                c.c().r(this);
+                EventBus.getDefault().unregister(this);
             }
         }
     }

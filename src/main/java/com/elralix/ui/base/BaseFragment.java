@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 
 import com.velvatra.tracker.annotation.TrackerDataInstrumented;
 
-import ht.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.tracker.AutoTrackerHelper;
 
-import iw.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,20 +39,20 @@ public abstract class BaseFragment extends Fragment {
      * visible again.
      */
     public boolean isPendingVisible = false;
-    public final a subscriptions = new a();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public abstract int getLayoutId();
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void r2(boolean z) {
-        super.r2(z);
-        dispatchVisibilityChanged(t0());
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        dispatchVisibilityChanged(getUserVisibleHint());
         AutoTrackerHelper.trackFragmentSetUserVisibleHint(this, z);
     }
 
     /**
-     * Ignored until M0 sets hasActivityCreated, and ignored when visibility has not changed.
+     * Ignored until onActivityCreated sets hasActivityCreated, and ignored when visibility has not changed.
      * Becoming visible loads first if needed, then resumes. Hiding pauses only after lazyLoad has
      * run.
      */
@@ -82,8 +82,8 @@ public abstract class BaseFragment extends Fragment {
      * Finishes the host activity when there is one, and always reports the back press as handled.
      */
     public boolean handleBackPressed() {
-        if (J() != null) {
-            J().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
         return true;
     }
@@ -93,9 +93,9 @@ public abstract class BaseFragment extends Fragment {
      * children are paused recursively, so the matching resume can restore exactly those.
      */
     public void dispatchPause() {
-        if (this.isLazyLoaded && z0()) {
+        if (this.isLazyLoaded && isAdded()) {
             enablePageTrack();
-            List<Fragment> fragments = P().u0();
+            List<Fragment> fragments = getChildFragmentManager().getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 Iterator<Fragment> it = fragments.iterator();
                 while (it.hasNext()) {
@@ -120,11 +120,11 @@ public abstract class BaseFragment extends Fragment {
      * continues only into children that are loaded and visible.
      */
     public void dispatchResume() {
-        if (this.isLazyLoaded && z0()) {
+        if (this.isLazyLoaded && isAdded()) {
             if (this.isPageTrackEnabled) {
                 disablePageTrack();
             }
-            List<Fragment> fragments2 = P().u0();
+            List<Fragment> fragments2 = getChildFragmentManager().getFragments();
             if (fragments2 != null && !fragments2.isEmpty()) {
                 Iterator<Fragment> it = fragments2.iterator();
                 while (it.hasNext()) {
@@ -153,36 +153,36 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void M0(@Nullable Bundle bundle) {
+    public void onActivityCreated(@Nullable Bundle bundle) {
         // initData runs before hasActivityCreated is set, so any visibility change during initData
         // is dropped. The current state is replayed just after.
-        super.M0(bundle);
+        super.onActivityCreated(bundle);
         initData();
         this.hasActivityCreated = true;
-        dispatchVisibilityChanged(t0());
+        dispatchVisibilityChanged(getUserVisibleHint());
     }
 
     public final void registerEventBus(boolean z) {
         if (useEventBus()) {
-            if (z && !c.c().j(this)) {
-                c.c().p(this);
+            if (z && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             } else {
-                c.c().r(this);
+                EventBus.getDefault().unregister(this);
             }
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void S0(@Nullable Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         AutoTrackerHelper.trackFragmentCreate(this, bundle);
-        super.S0(bundle);
+        super.onCreate(bundle);
         registerEventBus(true);
     }
 
     @Override // androidx.fragment.app.Fragment
     @Nullable
-    public View W0(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // attachToRoot is false because the fragment's returned view is attached by the framework,
         // not by the inflater.
         this.rootView = layoutInflater.inflate(getLayoutId(), viewGroup, false);
@@ -192,18 +192,18 @@ public abstract class BaseFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void X0() {
-        // Unregisters before super, mirroring the registration made in S0.
+    public void onDestroy() {
+        // Unregisters before super, mirroring the registration made in onCreate.
         registerEventBus(false);
-        this.subscriptions.d();
-        super.X0();
+        this.subscriptions.dispose();
+        super.onDestroy();
         AutoTrackerHelper.trackFragmentDestroy(this);
     }
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void n1() {
-        super.n1();
+    public void onResume() {
+        super.onResume();
         Log.d("FragmentName", getClass().getSimpleName());
         if (this.isVisibleToUser && this.isPageTrackEnabled) {
             disablePageTrack();
@@ -213,8 +213,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void i1() {
-        super.i1();
+    public void onPause() {
+        super.onPause();
         if (this.isVisibleToUser) {
             enablePageTrack();
         }
@@ -222,8 +222,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void r1(@NonNull View view, @Nullable Bundle bundle) {
-        super.r1(view, bundle);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Only non-full-screen fragments fit system windows. This is applied before the views are
         // bound.
         if (!isFullScreen()) {
@@ -234,8 +234,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void c1(boolean z) {
-        super.c1(z);
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         // The hidden flag is inverted to give visibility: hidden means not visible.
         dispatchVisibilityChanged(!z);
         AutoTrackerHelper.trackOnHiddenChanged(this, z);

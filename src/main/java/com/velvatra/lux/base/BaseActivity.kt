@@ -39,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity(), PageHost {
     /**
      * 请在此管理将要和Activity进行生命周期同步的任务
      */
-    override val disposables: ht.a = ht.a()
+    override val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Reads always return false. Setting only updates the top margin, so whether setContentView
@@ -116,7 +116,7 @@ abstract class BaseActivity : AppCompatActivity(), PageHost {
 
     }
 
-    open fun setLifecycleObserver(disposable: ht.b?) {
+    open fun setLifecycleObserver(disposable: io.reactivex.disposables.Disposable?) {
         PageHost.PageHelper.bindDisposable(this, disposable)
     }
 
@@ -201,10 +201,10 @@ abstract class BaseActivity : AppCompatActivity(), PageHost {
     }
 
     override fun onBackPressed() {
-        // When supportFragmentManager.M0() returns true the activity finishes. On Lollipop and
+        // When supportFragmentManager.isStateSaved() returns true the activity finishes. On Lollipop and
         // later finishAfterTransition lets exit transitions run. Otherwise default back handling
         // applies.
-        if (supportFragmentManager.M0()) {
+        if (supportFragmentManager.isStateSaved()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAfterTransition()
             } else {
@@ -221,7 +221,7 @@ abstract class BaseActivity : AppCompatActivity(), PageHost {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 

@@ -10,7 +10,7 @@ import com.velvatra.lux.widget.toolbar.LuxToolbar
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import kotlin.jvm.JvmOverloads
 import app.ui.page.PageHost
-import state.StateProperty
+import app.ui.state.StateProperty
 import app.ui.state2.EmptyStatePage
 import app.ui.state2.LoadingStatePage
 import app.ui.state2.NetErrorStatePage
@@ -33,7 +33,7 @@ abstract class BaseFragment : Fragment(), PageHost {
    * 请在此管理将要和Fragment进行生命周期同步的任务
    */
 
-  override val disposables: ht.a = ht.a()
+  override val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
   /**
    * Reads come from PageHelper.needsLoading. Setting only changes the top margin.
@@ -86,7 +86,7 @@ abstract class BaseFragment : Fragment(), PageHost {
 
     open fun isStateLayoutForced() = PageHost.PageHelper.checkToolbarShown(this)
 
-    open fun setLifecycleObserver(disposable: ht.b?) {
+    open fun setLifecycleObserver(disposable: io.reactivex.disposables.Disposable?) {
         PageHost.PageHelper.bindDisposable(this, disposable)
     }
 
@@ -139,10 +139,10 @@ abstract class BaseFragment : Fragment(), PageHost {
   }
 
   @TrackerDataInstrumented
-  override fun S0(savedInstanceState: Bundle?) {
-        AutoTrackerHelper.onFragmentCreate(this, savedInstanceState)
-        super.S0(savedInstanceState)
-        val bundle = O()
+  override fun onCreate(savedInstanceState: Bundle?) {
+        AutoTrackerHelper.trackFragmentCreate(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+        val bundle = arguments
         initWidgets()
         if (bundle != null) {
             initArguments(bundle)
@@ -153,7 +153,7 @@ abstract class BaseFragment : Fragment(), PageHost {
      * Same switch as the activity: without toolbar or forced state layout the layout is inflated
      * directly. Otherwise it goes into the wrapper's stateLayout.
      */
-    override fun W0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!isToolbarShown && !isStateLayoutForced()) {
             return inflater.inflate(getLayoutId(), container, false)
         }
@@ -164,56 +164,56 @@ abstract class BaseFragment : Fragment(), PageHost {
         return content
     }
 
-    override fun M0(savedInstanceState: Bundle?) {
-        super.M0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         detachPresenters()
     }
 
     /**
      * initData runs before initPresenters, both after super so the view already exists.
      */
-    override fun r1(view: View, savedInstanceState: Bundle?) {
-        super.r1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initData()
         initPresenters()
     }
 
-    override fun Z0() {
-        super.Z0()
-        // Disposables and cache are released after super.Z0. Other tracker hooks report after
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Disposables and cache are released after super.onDestroyView. Other tracker hooks report after
         // super as well.
-        disposables.d()
+        disposables.dispose()
         clearCache()
     }
 
     @TrackerDataInstrumented
-    override fun X0() {
-        super.X0()
-        AutoTrackerHelper.onFragmentDestroy(this)
+    override fun onDestroy() {
+        super.onDestroy()
+        AutoTrackerHelper.trackFragmentDestroy(this)
     }
 
     @TrackerDataInstrumented
-    override fun c1(hidden: Boolean) {
-        super.c1(hidden)
-        AutoTrackerHelper.onFragmentHiddenChanged(this, hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        AutoTrackerHelper.trackOnHiddenChanged(this, hidden)
     }
 
     @TrackerDataInstrumented
-    override fun i1() {
-        super.i1()
-        AutoTrackerHelper.onFragmentPause(this)
+    override fun onPause() {
+        super.onPause()
+        AutoTrackerHelper.trackFragmentPause(this)
     }
 
     @TrackerDataInstrumented
-    override fun n1() {
-        super.n1()
-        AutoTrackerHelper.onFragmentResume(this)
+    override fun onResume() {
+        super.onResume()
+        AutoTrackerHelper.trackFragmentResume(this)
     }
 
     @TrackerDataInstrumented
-    override fun r2(visible: Boolean) {
-        super.r2(visible)
-        AutoTrackerHelper.onFragmentUserVisibleHint(this, visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
+        AutoTrackerHelper.trackFragmentSetUserVisibleHint(this, visible)
     }
 
     open fun clearCache() {

@@ -9,7 +9,7 @@ import refreshapi.RefreshLayout
 import refreshlistener.OnLoadMoreListener
 import refreshlistener.OnRefreshListener
 import stateevent.ClickListener
-import statemodel.StateProperty
+import app.ui.state.StateProperty
 import kotlin.jvm.JvmOverloads
 
 /**

@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentManager
 import app.ui.page.MaxHeightWrapper
 import kotlin.jvm.JvmField
 import lux.R
-import viewext.setBottomMargin
-import viewext.setEndMargin
-import viewext.setStartMargin
-import viewext.setTopMargin
+import ui.util.setBottomMargin
+import ui.util.setEndMargin
+import ui.util.setStartMargin
+import ui.util.setTopMargin
 
 /**
  *
@@ -31,7 +31,9 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
      * The index order is start, top, end, bottom. setMargins, applyMargins and the saved array all
      * use this order.
      */
+    @get:JvmName("lazyMargins")
     private val margins by lazy { intArrayOf(0, 0, 0, 0) }
+    @get:JvmName("lazyStateHelper")
     private val stateHelper: MaxHeightWrapper by lazy { MaxHeightWrapper(this) }
 
     companion object {
@@ -49,8 +51,8 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
         return dialog
     }
 
-    override fun M0(state: Bundle?) {
-        super.M0(state)
+    override fun onActivityCreated(state: Bundle?) {
+        super.onActivityCreated(state)
         if (state != null) {
             // These keys must match the ones written in onSaveInstanceState.
             val outerMargins = state.getIntArray("luxBaseDialogFragment:marginArray")
@@ -63,11 +65,11 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    override fun S0(savedInstanceState: Bundle?) {
-        super.S0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The base theme is set before the subclass hooks run, so they can override it.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.LuxBaseDialogTheme)
-        K2(true)
+        isCancelable = true
         onPrepareDialog()
         onPrepareView()
     }
@@ -112,8 +114,8 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
 
     }
 
-    override fun p1() {
-        super.p1()
+    override fun onStart() {
+        super.onStart()
         val dialog = getDialog()
         val window = dialog?.getWindow()
         // Window attributes are applied first, so onWindowReady sees them. Margins come last, on
@@ -149,7 +151,7 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
     open fun showDialog(fragmentManager: FragmentManager?) {
         // A null manager does nothing.
         if (fragmentManager != null) {
-            if (z0()) {
+            if (isAdded) {
                 return
             }
             showSafely(fragmentManager)
@@ -159,7 +161,7 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
     override fun dismiss() {
         try {
             // Exceptions are caught and dropped, so callers get no signal on failure.
-            A2()
+            dismissAllowingStateLoss()
         } catch (expected: Exception) {
         }
 
@@ -169,7 +171,7 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
         try {
             // The tag is the canonical class name. All instances of one subclass share it, and for
             // anonymous classes it is null.
-            N2(fragmentManager, javaClass.canonicalName)
+            show(fragmentManager, javaClass.canonicalName)
         } catch (expected: Exception) {
         }
 
@@ -216,16 +218,16 @@ abstract class LuxBaseDialogFragment : AppCompatDialogFragment() {
     fun applyMargins() {
         val rootView = view
         if (rootView != null) {
-            setStartMargin(rootView, getMargins()[0])
+            rootView.setStartMargin(getMargins()[0])
         }
         if (rootView != null) {
-            setTopMargin(rootView, getMargins()[1])
+            rootView.setTopMargin(getMargins()[1])
         }
         if (rootView != null) {
-            setEndMargin(rootView, getMargins()[2])
+            rootView.setEndMargin(getMargins()[2])
         }
         if (rootView != null) {
-            setBottomMargin(rootView, getMargins()[3])
+            rootView.setBottomMargin(getMargins()[3])
         }
     }
 

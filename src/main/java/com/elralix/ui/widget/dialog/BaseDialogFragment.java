@@ -17,13 +17,13 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.res.ColorIds;
+import app.indicator.ColorDimenRes;
 
-import app.res.StyleIds;
+import app.indicator.StyleIds;
 
-import h1.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import iw.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util4.ScreenUtils;
 
@@ -88,9 +88,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        L2(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
-        C2().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        C2().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
         // With attachToRoot true and a non-null container, inflate returns the container, so
         // rootView and the ButterKnife target are then the container, not the layout's own root.
         rootView = inflater.inflate(getLayoutId(), container, true);
@@ -111,10 +111,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
         // registering while already registered falls through to unregister
-        if (isRegister && !c.c().j(this)) {
-            c.c().p(this);
+        if (isRegister && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         } else {
-            c.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -128,14 +128,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void showDialog(FragmentManager manager) {
-        r_2 transaction =  manager.m();
-        if (!z0()) {
-            transaction.e(this,getClass().getSimpleName());
+        FragmentTransaction transaction =  manager.beginTransaction();
+        if (!isAdded()) {
+            transaction.add(this,getClass().getSimpleName());
         }
         // Exceptions from the commit are dropped, so the caller gets no signal that showing
         // failed.
         try {
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
 
         }
@@ -143,10 +143,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // Runs only when J() is non-null and not finishing. Any exception from A2() is dropped.
-        if (J() != null && !J().isFinishing()) {
+        // Runs only when getActivity() is non-null and not finishing. Any exception from dismissAllowingStateLoss() is dropped.
+        if (getActivity() != null && !getActivity().isFinishing()) {
             try {
-                A2();
+                dismissAllowingStateLoss();
             } catch (Exception e) {
             }
         }
@@ -166,7 +166,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = C2().getWindow();
+        Window window = requireDialog().getWindow();
         // Without a window, none of the dim, gravity, flag or width settings apply.
         if (window == null) {
             return;
@@ -174,7 +174,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.dimAmount = getDimAmount();
         window.setGravity(getGravity());
-        window.setBackgroundDrawableResource(ColorIds.dialogBackground);
+        window.setBackgroundDrawableResource(ColorDimenRes.dialogBackground);
         window.addFlags(getWindowFlags());
         window.setWindowAnimations(StyleIds.dialogAnimation);
         window.getDecorView().setPadding(0, 0, 0, 0);

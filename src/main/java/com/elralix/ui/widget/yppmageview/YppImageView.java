@@ -34,21 +34,22 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import f2.b;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-import f4.j_2;
+import com.bumptech.glide.load.Transformation;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.RequestListener;
-import v4.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import w4.Target;
+import com.bumptech.glide.request.target.Target;
 
-import x3.c;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import y3.ImageLoadMonitor;
 import y3.MonitorRequestListener;
@@ -97,12 +98,12 @@ public class YppImageView extends AppCompatImageView {
     /**
      * Forwards animation events of the loaded drawable to {@link #callback}.
      */
-    public b.a callback2 = new b.a() {
+    public Animatable2Compat.AnimationCallback callback2 = new Animatable2Compat.AnimationCallback() {
         // Forwards to onAnimationEnd of callback, if one is set.
         @Override
-        public void b(Drawable drawable) {
+        public void onAnimationEnd(Drawable drawable) {
             AppMethodBeat.i(19648);
-            super.b(drawable);
+            super.onAnimationEnd(drawable);
             if (callback != null) {
                 callback.onAnimationEnd(drawable);
             }
@@ -111,9 +112,9 @@ public class YppImageView extends AppCompatImageView {
 
         // Forwards to onAnimationStart of callback, if one is set.
         @Override
-        public void c(Drawable drawable) {
+        public void onAnimationStart(Drawable drawable) {
             AppMethodBeat.i(19647);
-            super.c(drawable);
+            super.onAnimationStart(drawable);
             if (callback != null) {
                 callback.onAnimationStart(drawable);
             }
@@ -180,7 +181,7 @@ public class YppImageView extends AppCompatImageView {
             AppMethodBeat.o(19657);
             return;
         }
-        applyRequest(x3.a.a(getContext()).L(source), source);
+        applyRequest(Glide.with(getContext()).load(source), source);
         AppMethodBeat.o(19657);
     }
 
@@ -201,7 +202,7 @@ public class YppImageView extends AppCompatImageView {
                 Log.i("YppImageView","can not get resourceName from id");
             }
         }
-        applyRequest(x3.a.a(getContext()).O(resourceId), flag);
+        applyRequest(Glide.with(getContext()).load(resourceId), flag);
         AppMethodBeat.o(19658);
     }
 
@@ -212,7 +213,7 @@ public class YppImageView extends AppCompatImageView {
             AppMethodBeat.o(19660);
             return;
         }
-        applyRequest(x3.a.a(getContext()).M(uri), uri);
+        applyRequest(Glide.with(getContext()).load(uri), uri);
         AppMethodBeat.o(19660);
     }
 
@@ -223,7 +224,7 @@ public class YppImageView extends AppCompatImageView {
             AppMethodBeat.o(19661);
             return;
         }
-        applyRequest(x3.a.a(getContext()).P(model), model);
+        applyRequest(Glide.with(getContext()).load(model), model);
         AppMethodBeat.o(19661);
     }
 
@@ -234,7 +235,7 @@ public class YppImageView extends AppCompatImageView {
             AppMethodBeat.o(19656);
             return;
         }
-        applyRequest(x3.a.a(getContext()).x(url), url);
+        applyRequest(Glide.with(getContext()).load(url), url);
         AppMethodBeat.o(19656);
     }
 
@@ -267,7 +268,7 @@ public class YppImageView extends AppCompatImageView {
     @CheckResult
     public YppImageView setErrorResource(@DrawableRes int resId){
         AppMethodBeat.i(19679);
-        errorDrawable = l.a.d(getContext(),resId);
+        errorDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), resId);
         // Clearing the thumbnail lets applyRequest() use this error drawable.
         thumbnailUrl = "";//errorDrawable is higher proprity over Thumbnail
         AppMethodBeat.o(19679);
@@ -326,10 +327,10 @@ public class YppImageView extends AppCompatImageView {
     @SuppressLint("CheckResult")
     @NonNull
     @CheckResult
-    public YppImageView setTransformation(@NonNull j_2 transformation) {
+    public YppImageView setTransformation(@NonNull Transformation<android.graphics.Bitmap> transformation) {
         AppMethodBeat.i(19670);
         ensureOptions();
-        options.f(transformation);
+        options.transform(transformation);
         AppMethodBeat.o(19670);
         return this;
     }
@@ -455,7 +456,7 @@ public class YppImageView extends AppCompatImageView {
     @CheckResult
     public YppImageView setPlaceholderResource(@DrawableRes int resId) {
         AppMethodBeat.i(19680);
-        placeholder = l.a.d(getContext(), resId);
+        placeholder = androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), resId);
         AppMethodBeat.o(19680);
         return this;
     }
@@ -528,48 +529,48 @@ public class YppImageView extends AppCompatImageView {
     public YppImageView setAnimationEnabled(boolean enabled) {
         AppMethodBeat.i(19674);
         ensureOptions();
-        options.c0(enabled);
+        options.useAnimationPool(enabled);
         AppMethodBeat.o(19674);
         return this;
     }
 
     @SuppressLint("CheckResult")
-    public final void applyRequest(c<Drawable> requestBuilder, Object flag) {
+    public final void applyRequest(RequestBuilder<Drawable> requestBuilder, Object flag) {
         AppMethodBeat.i(19655);
         ensureOptions();
         if (overrideWidth!= 0 && overrideHeight != 0) {
             options.override(overrideWidth, overrideHeight);
         }
-        requestBuilder.a(options);
+        requestBuilder.apply(options);
         if (placeholder != null) {
-            requestBuilder.T(placeholder);
+            requestBuilder.placeholder(placeholder);
         }
         // A non-empty thumbnail URL suppresses the error drawable. setErrorResource() clears the
         // URL for this reason.
         if (!TextUtils.isEmpty(thumbnailUrl)) {
-            requestBuilder.Q0(x3.a.b(this).x(thumbnailUrl));
+            requestBuilder.thumbnail(Glide.with(this).load(thumbnailUrl));
         }else if (this.errorDrawable != null) {
-            requestBuilder.h(errorDrawable);
+            requestBuilder.error(errorDrawable);
         }
         if (circleCrop) {
-            requestBuilder.k1(o4.c.h(crossFadeDuration));
+            requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(crossFadeDuration));
         }
         // Listeners are attached in list order, and the monitor listener always comes after them.
         if (!listeners.isEmpty()) {
             for (RequestListener<Drawable> listener : listeners) {
-                requestBuilder.i0(listener);
+                requestBuilder.addListener(listener);
             }
         }
 
         if (ImageLoadMonitor.isEnabled()) {
-            requestBuilder.i0(new MonitorRequestListener(this));
+            requestBuilder.addListener(new MonitorRequestListener(this));
         }
 
         if (preferArgb8888) {
-            requestBuilder.R0(DecodeFormat.PREFER_ARGB_8888);
+            requestBuilder.format(DecodeFormat.PREFER_ARGB_8888);
         }
 
-        requestBuilder.w0(this);
+        requestBuilder.into(this);
         AppMethodBeat.o(19655);
     }
 
@@ -719,29 +720,29 @@ public class YppImageView extends AppCompatImageView {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 AppMethodBeat.i(19645);
                 setImageDrawable(resource);
-                if(resource instanceof b){
-                    ((b)resource).b(callback2);
+                if(resource instanceof Animatable2Compat){
+                    ((Animatable2Compat)resource).registerAnimationCallback(callback2);
                 }
-                if (resource instanceof q4.c) {
-                    q4.c gifDrawable = (q4.c) resource;
-                    gifDrawable.o(loopCount);
+                if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                    com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
+                    gifDrawable.setLoopCount(loopCount);
                     // The start notification is sent before start() for this type only.
-                    callback2.c(resource);
+                    callback2.onAnimationStart(resource);
                     gifDrawable.start();
-                } else if (resource instanceof ej.a) {
-                    yi.a frameAnimation = (ej.a) resource;
-                    frameAnimation.j();
-                    frameAnimation.l(loopCount);
+                } else if (resource instanceof anim.AnimatedIcon) {
+                    anim.AnimatedIcon frameAnimation = (anim.AnimatedIcon) resource;
+                    frameAnimation.reset();
+                    frameAnimation.setLoopLimit(loopCount);
                     frameAnimation.start();
-                } else if (resource instanceof zi.a) {
-                    yi.a frameAnimation = (zi.a) resource;
-                    frameAnimation.j();
-                    frameAnimation.l(loopCount);
+                } else if (resource instanceof anim.AnimatedIcon) {
+                    anim.AnimatedIcon frameAnimation = (anim.AnimatedIcon) resource;
+                    frameAnimation.reset();
+                    frameAnimation.setLoopLimit(loopCount);
                     frameAnimation.start();
-                } else if (resource instanceof kj.a) {
-                    yi.a frameAnimation = (kj.a) resource;
-                    frameAnimation.j();
-                    frameAnimation.l(loopCount);
+                } else if (resource instanceof anim.AnimatedIcon) {
+                    anim.AnimatedIcon frameAnimation = (anim.AnimatedIcon) resource;
+                    frameAnimation.reset();
+                    frameAnimation.setLoopLimit(loopCount);
                     frameAnimation.start();
                 }
                 AppMethodBeat.o(19645);
@@ -757,7 +758,7 @@ public class YppImageView extends AppCompatImageView {
     public YppImageView reset() {
         AppMethodBeat.i(19676);
         ensureOptions();
-        options.c();
+        options.centerCrop();
         AppMethodBeat.o(19676);
         return this;
     }

@@ -20,13 +20,13 @@ open class BaseDialogFragment : RxDialogFragment() {
         // the caller cannot tell whether the commit happened.
         try {
             val Runtime = fragmentManager.beginTransaction()
-            Runtime.p(this)
-            if (!z0()) {
+            Runtime.remove(this)
+            if (!isAdded()) {
                 // The tag is the runtime class's simple name, so every instance of one subclass
                 // shares a tag.
                 Runtime.add(this, this.javaClass.simpleName)
             }
-            Runtime.i()
+            Runtime.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -42,8 +42,8 @@ open class BaseDialogFragment : RxDialogFragment() {
         // is not finishing, and any exception it throws is dropped.
         AppMethodBeat.i(3218);
         super.dismiss()
-        if (J() != null) {
-            val activity = J()
+        if (getActivity() != null) {
+            val activity = getActivity()
             if (activity != null) {
                 if (activity.isFinishing) {
                     AppMethodBeat.o(3218);
@@ -51,7 +51,7 @@ open class BaseDialogFragment : RxDialogFragment() {
                 }
             }
             try {
-                this.A2()
+                this.dismissAllowingStateLoss()
             } catch (e: Exception) {
                 //dissmiss 异常
             }
@@ -70,9 +70,9 @@ open class BaseDialogFragment : RxDialogFragment() {
         AppMethodBeat.o(3226);
     }
 
-    override fun Z0() {
+    override fun onDestroyView() {
         AppMethodBeat.i(3227);
-        super.Z0()
+        super.onDestroyView()
 
         clearCache()
 

@@ -55,7 +55,7 @@ public class LuxDialog extends LuxBaseDialogFragment implements DialogInterface,
         // not consulted. The animation style and width read them back under the same names.
         args.putString("imageurl",builder.imageUrl);
         args.putInt("animstyle",builder.animateStyle);
-        g2(args);
+        setArguments(args);
         AppMethodBeat.o(21479);
     }
 
@@ -91,9 +91,9 @@ public class LuxDialog extends LuxBaseDialogFragment implements DialogInterface,
 
 
     @Override
-    public void S0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(21480);
-        super.S0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // A recreated dialog is not restored
         if (savedInstanceState != null) {
             dismiss();
@@ -168,7 +168,7 @@ public class LuxDialog extends LuxBaseDialogFragment implements DialogInterface,
     public int getWindowAnimations() {
         //弹出效果
         AppMethodBeat.i(21484);
-        Bundle arguments = O();
+        Bundle arguments = getArguments();
         if (arguments!=null) {
             // Whenever the bundle exists, its stored style is returned and the parent style is
             // never consulted. A builder whose animateStyle was never set stores 0, and a bundle
@@ -211,7 +211,7 @@ public class LuxDialog extends LuxBaseDialogFragment implements DialogInterface,
 
     public final boolean isLandscape() {
         AppMethodBeat.i(21486);
-        boolean b = k0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean b = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         AppMethodBeat.o(21486);
         return b;
     }
@@ -229,7 +229,7 @@ public class LuxDialog extends LuxBaseDialogFragment implements DialogInterface,
             AppMethodBeat.o(21488);
             return width;
         } else {
-            Bundle arguments = O();
+            Bundle arguments = getArguments();
             // Only a non-empty image URL selects this width, so an image dialog built from a
             // placeholder alone gets the wider 0.7866667 ratio below. On a 1080-pixel-wide screen
             // this gives (int) 840.96 = 840, against 849 for the other branch.
@@ -296,7 +296,7 @@ public class LuxDialog extends LuxBaseDialogFragment implements DialogInterface,
             AppMethodBeat.i(21469);
             // The confirm text starts from the string resource. It is replaced only by a non-empty
             // text in setPositiveButton.
-            confirmText = ResourcesKt.getString(StringIds.lux_dialog_confirm);
+            confirmText = ResourcesKt.getStringById(StringIds.lux_dialog_confirm);
             isShowCloseIcon = false;
             AppMethodBeat.o(21469);
         }

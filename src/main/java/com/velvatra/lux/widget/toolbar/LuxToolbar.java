@@ -138,7 +138,7 @@ public class LuxToolbar extends Toolbar {
         leftTabsLayout = findViewById(ViewIds.toolbarLeftTabs);
         dividerView = findViewById(ViewIds.toolbarDivider);
         contentLayout = findViewById(ViewIds.toolbarContent);
-        ViewCompat.E0(this, 0.0f);
+        ViewCompat.setElevation(this, 0.0f);
         // Computed before any custom center container can exist, since that container reads this
         // value.
         titleMaxWidth = getTitleMaxWidth();
@@ -186,10 +186,10 @@ public class LuxToolbar extends Toolbar {
         if (customTitleLayout == null) {
             // 位于左右按钮区域之间
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.r = ViewIds.toolbarLeftTabs;
-            layoutParams.t = ViewIds.toolbarRightTabs;
-            layoutParams.h = 0;
-            layoutParams.k = 0;
+            layoutParams.startToEnd = ViewIds.toolbarLeftTabs;
+            layoutParams.endToStart = ViewIds.toolbarRightTabs;
+            layoutParams.topToTop = 0;
+            layoutParams.bottomToBottom = 0;
 
             customTitleLayout = new FrameLayout(getContext());
             customTitleLayout.setLayoutParams(layoutParams);
@@ -207,12 +207,12 @@ public class LuxToolbar extends Toolbar {
         // existing container. Width 0 lets the constraints decide the width.
         if (customCenterLayout == null) {
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.s = 0;
-            layoutParams.u = 0;
-            layoutParams.h = 0;
-            layoutParams.k = 0;
+            layoutParams.startToStart = 0;
+            layoutParams.endToEnd = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.bottomToBottom = 0;
             // 使用标题最大宽度限制
-            layoutParams.S = titleMaxWidth;
+            layoutParams.matchConstraintMaxWidth = titleMaxWidth;
 
             customCenterLayout = new LinearLayout(getContext());
             customCenterLayout.setOrientation(LinearLayout.VERTICAL);

@@ -2,7 +2,7 @@ package com.velvatra.android.pt.commonbiz.base
 
 import androidx.lifecycle.ViewModelProvider
 import com.velvatra.lux.base.BaseActivity
-import j1.a
+import androidx.lifecycle.ViewModel
 import toolbar.setBxFont
 
 abstract class PtBaseActivity : BaseActivity() {
@@ -19,5 +19,5 @@ abstract class PtBaseActivity : BaseActivity() {
 /**
  * Lazily obtains a view model of type [T] scoped to this activity.
  */
-inline fun <reified T : a> PtBaseActivity.getViewModel(): Lazy<T> =
+inline fun <reified T : ViewModel> PtBaseActivity.getViewModel(): Lazy<T> =
     lazy { ViewModelProvider(this).get(T::class.java) }

@@ -8,7 +8,7 @@ import androidx.annotation.FontRes
 import androidx.appcompat.widget.AppCompatTextView
 import com.bx.calmelor.trace.core.AppMethodBeat
 import app.dialog.IconFontStyleable
-import compat.DrawableUtils
+import androidx.core.content.res.ResourcesCompat as DrawableUtils
 
 /**
  * Iconfont View

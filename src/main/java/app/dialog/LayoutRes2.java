@@ -1,0 +1,13 @@
+package app.dialog;
+
+import com.velbevio.penta.R;
+
+/**
+ * Resource ids of the ui kit (layout), taken from R.
+ */
+public final class LayoutRes2 {
+    public static final int blue_layout_empty_state = R.layout.blue_layout_empty_state;
+    public static final int blue_layout_loading_state = R.layout.blue_layout_loading_state;
+    public static final int blue_layout_network_error_state = R.layout.blue_layout_network_error_state;
+    public static final int dialogLayout = R.layout.dialog_layout;
+}

@@ -1,0 +1,12 @@
+package app.indicator;
+
+import com.velbevio.penta.R;
+
+/**
+ * Resource ids of the ui kit (string), taken from R.
+ */
+public final class StringIds {
+    public static final int failureIcon = R.string.failureIcon;
+    public static final int lux_dialog_confirm = R.string.lux_dialog_confirm;
+    public static final int successIcon = R.string.successIcon;
+}
