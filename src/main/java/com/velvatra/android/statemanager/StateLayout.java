@@ -127,6 +127,14 @@ public class StateLayout extends FrameLayout {
         showState(property.getState());
     }
 
+    public void showState(StateProperty property) {
+        updateState(property);
+    }
+
+    public void showStateByName(String name) {
+        showState(name);
+    }
+
     public void updateStateTag(String name) {
         showState(name);
     }

@@ -11,6 +11,9 @@ import refreshlistener.OnRefreshListener
 import stateevent.ClickListener
 import app.ui.state.StateProperty
 import kotlin.jvm.JvmOverloads
+import state.EmptyStateView
+import state.LoadingStateView
+import state.NetErrorStateView
 
 /**
  * Wrapper for list related fragments, including logic like
@@ -124,7 +127,7 @@ abstract class BaseListFragment<T> : BaseFragment() {
      */
     open fun initStateLayout() {
         getStateLayout2()?.setStateEventListener(object : ClickListener {
-            override fun handleClickEvent(event: String, view: View) {
+            override fun onStateEvent(event: String, view: View) {
                 onStateChanged(event, view)
             }
         })
@@ -163,6 +166,17 @@ abstract class BaseListFragment<T> : BaseFragment() {
     abstract fun bindData(list: List<T>, firstPage: Boolean)
 
     open fun onStateChanged(state: String, view: View) {}
+
+    /**
+     * Registers the default loading, empty and network-error pages on the state layout.
+     */
+    open fun applyDefaultStyle(stateLayout: StateLayout?) {
+        stateLayout?.apply {
+            addStateStyle(LoadingStateView())
+            addStateStyle(EmptyStateView())
+            addStateStyle(NetErrorStateView())
+        }
+    }
 
     open fun RecyclerView.initRecycleView() {}
 
@@ -233,7 +247,7 @@ abstract class BaseListFragment<T> : BaseFragment() {
             handleEmptyData(isFirstPageLoading())
             return
         }
-        showContent()
+        showNormal()
         isPageEnd = pageEnd
         // Load more stays enabled only while the feature is on and the page is not the last.
         getSmartRefreshLayout()?.setEnableLoadMore(isLoadMoreEnabled() && !pageEnd)
@@ -306,22 +320,22 @@ abstract class BaseListFragment<T> : BaseFragment() {
      * that reaches into the bounds, or -1 if there is none
      */
     fun findLastVisibleChildPosition(layoutManager: RecyclerView.LayoutManager): Int {
-        val boundsEnd = layoutManager.h0() - layoutManager.paddingBottom
+        val boundsEnd = layoutManager.height - layoutManager.paddingBottom
         var view: View? = null
         // Children are walked from the last one backwards, and those without a view or layout
         // params are skipped.
-        for (i in layoutManager.U() - 1 downTo 0) {
+        for (i in layoutManager.childCount - 1 downTo 0) {
             val child = layoutManager.getChildAt(i) ?: continue
             val params = (child.layoutParams as RecyclerView.LayoutParams?) ?: continue
-            val childStart = layoutManager.f0(child) - params.topMargin
-            val childEnd = layoutManager.Z(child) + params.bottomMargin
+            val childStart = layoutManager.getDecoratedTop(child) - params.topMargin
+            val childEnd = layoutManager.getDecoratedBottom(child) + params.bottomMargin
             if (childStart < boundsEnd || childEnd >= boundsEnd) {
                 view = child
                 break
             }
         }
         // Returns -1 when no child qualifies.
-        return if (view == null) -1 else layoutManager.o0(view)
+        return if (view == null) -1 else layoutManager.getPosition(view)
     }
 
     class PreloadScrollListener(private val preloadCount: Int, private val fragment: BaseListFragment<*>) : RecyclerView.OnScrollListener() {

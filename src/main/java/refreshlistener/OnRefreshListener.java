@@ -1,0 +1,10 @@
+package refreshlistener;
+
+import refreshapi.RefreshLayout;
+
+/**
+ * Told when a refresh layout starts refreshing.
+ */
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
