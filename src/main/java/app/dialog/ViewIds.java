@@ -23,4 +23,7 @@ public final class ViewIds {
     public static final int network_error_state_title = R.id.network_error_state_title;
     public static final int tvSubtitle = R.id.tvSubtitle;
     public static final int tvTitle = R.id.tvTitle;
+    public static final int netErrorStateContainer = R.id.network_error_state_container;
+    public static final int loadingStateContainer = R.id.loading_state_container;
+    public static final int emptyStateContainer = R.id.empty_state_container;
 }

@@ -13,4 +13,5 @@ public final class ColorDimenRes {
     public static final int toolbarTextShadow = R.color.toolbarTextShadow;
     public static final int messageTextColor = R.color.messageTextColor;
     public static final int dialogBackground = R.color.dialogBackground;
+    public static final int lineColor = R.color.lineColor;
 }

@@ -15,7 +15,7 @@ class ErrorStateStyle : LoadingStateView() {
         // The parent setup runs first so the container exists before its background is made
         // transparent.
         super.initViews(stateView)
-        stateView.findViewById<View>(ViewIds.loadingStateContainer).setBackgroundColor(Color.TRANSPARENT)
+        stateView.findViewById<View>(ViewIds.loadingStateContainer)!!.setBackgroundColor(Color.TRANSPARENT)
         AppMethodBeat.o(27542)
     }
 }

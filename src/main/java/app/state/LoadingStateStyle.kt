@@ -16,7 +16,7 @@ class LoadingStateStyle : EmptyStateView() {
         // transparent.
         super.initViews(stateView)
 
-        stateView.findViewById<View>(ViewIds.emptyStateContainer).setBackgroundColor(Color.TRANSPARENT)
+        stateView.findViewById<View>(ViewIds.emptyStateContainer)!!.setBackgroundColor(Color.TRANSPARENT)
         AppMethodBeat.o(27540)
     }
 }

@@ -7,23 +7,23 @@ import com.bx.calmelor.trace.core.AppMethodBeat
  */
 open class DisposablePresenter {
 
-    private val mCompositeDisposable = ht.a()
+    private val mCompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     fun clear() {
         AppMethodBeat.i(2544);
-        mCompositeDisposable.d()
+        mCompositeDisposable.dispose()
         AppMethodBeat.o(2544);
     }
 
-    fun register(disposable: ht.b) {
+    fun register(disposable: io.reactivex.disposables.Disposable) {
         AppMethodBeat.i(2543);
-        mCompositeDisposable.b(disposable)
+        mCompositeDisposable.add(disposable)
         AppMethodBeat.o(2543);
     }
 
-    fun unRegister(disposable: ht.b) {
+    fun unRegister(disposable: io.reactivex.disposables.Disposable) {
         AppMethodBeat.i(2542);
-        mCompositeDisposable.a(disposable)
+        mCompositeDisposable.remove(disposable)
         AppMethodBeat.o(2542);
     }
 }

@@ -16,14 +16,14 @@ class ItemSpaceDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val manager = parent.layoutManager
         if (manager is GridLayoutManager) {
-            val spanCount: Int = manager.j0()
-            val index: Int = parent.i0(view)
-            // For example, spanCount 4 with f3() returning 3 gives spanSize 3.
-            val spanSize: Int = spanCount - manager.f3() + 2
+            val spanCount: Int = manager.itemCount
+            val index: Int = parent.getChildAdapterPosition(view)
+            // For example, spanCount 4 with spanCount returning 3 gives spanSize 3.
+            val spanSize: Int = spanCount - manager.spanCount + 2
             outRect.right = 14.toIntValue()
-            // The bottom gap applies only past spanSize and when spanCount exceeds f3(); right and
+            // The bottom gap applies only past spanSize and when spanCount exceeds manager.spanCount; right and
             // top always apply.
-            if (spanCount > manager.f3() && index > spanSize) {
+            if (spanCount > manager.spanCount && index > spanSize) {
                 outRect.bottom = 16.toIntValue()
             }
             outRect.top = 16.toIntValue()

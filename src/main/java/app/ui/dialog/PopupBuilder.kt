@@ -79,12 +79,12 @@ class PopupBuilder {
                 // Clears content's own background so cornerWrapper's white one shows behind it.
                 content.background = null
                 var cornerWrapper = RoundCornerLayout(activity)
-                cornerWrapper.background = ColorDrawable(R.color.white.getColorCompat)
+                cornerWrapper.background = ColorDrawable(getColorCompat(R.color.white))
 
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     cornerWrapper.elevation = 16f.toFloatValue()
                 }
-                cornerWrapper.setContent(content)
+                cornerWrapper.setTargetView(content)
                 cornerWrapper.setLayout(wrapper)
                 cornerWrapper.addView(content)
                 // Added last, so it is drawn above the top and bottom views.

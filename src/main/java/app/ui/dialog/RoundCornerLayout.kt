@@ -56,7 +56,7 @@ class RoundCornerLayout(context: Context) : InterceptFrameLayout(context) {
         AppMethodBeat.i(3471)
         // While the SwipeLayout is open, children get no touches, and a tap goes to the click
         // listener instead.
-        val result = this.layout != null && this.layout!!.isOpen()
+        val result = this.layout != null && this.layout!!.isOpen
         AppMethodBeat.o(3471)
         return result
     }
@@ -69,7 +69,7 @@ class RoundCornerLayout(context: Context) : InterceptFrameLayout(context) {
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         AppMethodBeat.i(3469)
         // Clipping waits for a measured size; a width or height of zero means onMeasure has not
         // run yet.
@@ -97,7 +97,7 @@ class RoundCornerLayout(context: Context) : InterceptFrameLayout(context) {
         AppMethodBeat.i(3474)
         setOnClickListener {
             // A tap while open only resets the swipe; a tap on a closed row does nothing here.
-            if (layout?.isOpen() == true) {
+            if (layout?.isOpen == true) {
                 layout?.reset()
             }
         }

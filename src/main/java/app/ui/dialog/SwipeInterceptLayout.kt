@@ -23,7 +23,7 @@ class SwipeInterceptLayout(context: Context) : InterceptFrameLayout(context) {
         AppMethodBeat.i(3416)
         // Consumes touches only while a bound SwipeLayout is closed; with none bound, the touch
         // goes unconsumed.
-        val result = this.layout != null && this.layout!!.isClosed()
+        val result = this.layout != null && this.layout!!.isFullyClosed
         AppMethodBeat.o(3416)
         return result
     }

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.bx.calmelor.trace.core.AppMethodBeat
-import d1.c
+import androidx.customview.widget.ViewDragHelper
 import kotlin.math.abs
 import ui.util.px
 
@@ -23,7 +23,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
      */
     private val dragHelper by lazy {
         AppMethodBeat.i(4192)
-        val dragHelper = c.p(this, DragCallback())
+        val dragHelper = ViewDragHelper.create(this, DragCallback())
         // isLeft starts true, so this only changes anything when leftView is null. In that case it
         // flips to right mode and shows rightView. With a left view present, no visibility is
         // touched here.
@@ -31,11 +31,11 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         val viewConfiguration = ViewConfiguration.get(context)
         minFlingVelocity = viewConfiguration.scaledMinimumFlingVelocity.toFloat() // 配置(最小)触发快速滑动的速度，当静止释放时的速度达到此值时，会触发2个状态的切换
         if (leftView != null && rightView != null) {
-            dragHelper.L(0)
+            dragHelper.setEdgeTrackingEnabled(0)
         } else if (rightView != null) {
-            dragHelper.L(2)
+            dragHelper.setEdgeTrackingEnabled(2)
         } else {
-            dragHelper.L(1)
+            dragHelper.setEdgeTrackingEnabled(1)
         }
         AppMethodBeat.o(4192)
         dragHelper
@@ -142,7 +142,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         AppMethodBeat.i(4236)
         val interceptFrameLayout: InterceptFrameLayout? = contentView
         // Alpha runs from 1 at progress 0 to 0.5 at progress 1.
-        interceptFrameLayout?.targetView?.alpha = 1 - 0.5f * dragProgress // 调整内容视图的透明度
+        interceptFrameLayout?.getTargetView()?.alpha = 1 - 0.5f * dragProgress // 调整内容视图的透明度
         AppMethodBeat.o(4236)
     }
 
@@ -154,9 +154,9 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
             // keeps isClosed true until j sees the return to state 0.
             isClosed = dragProgress == 0f
             val settleDstLeft = computeStopPosition(isLeft, newDragProgress, maxDrag)
-            val settling = dragHelper.P(localView, settleDstLeft, localView.top)
+            val settling = dragHelper.smoothSlideViewTo(localView, settleDstLeft, localView.top)
             if (settling) {
-                ViewCompat.m0(this)
+                ViewCompat.postInvalidateOnAnimation(this)
             }
         }
         AppMethodBeat.o(4225)
@@ -198,8 +198,8 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
 
     override fun computeScroll() {
         AppMethodBeat.i(4214)
-        if (dragHelper.n(true)) {
-            ViewCompat.m0(this)
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this)
         }
         AppMethodBeat.o(4214)
     }
@@ -216,7 +216,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         AppMethodBeat.o(4219)
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         AppMethodBeat.i(4222)
         // True only while open on the left side.
         val result = isOpen && isLeft
@@ -224,7 +224,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         return result
     }
 
-    override fun isAnimating(): Boolean {
+    override val isAnimating: Boolean get() {
         AppMethodBeat.i(4223)
         // True only while open on the right side.
         val result = isOpen && !isLeft
@@ -237,7 +237,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         AppMethodBeat.i(4208)
-        var result = dragHelper.O(ev)
+        var result = dragHelper.shouldInterceptTouchEvent(ev)
         // This compares action rather than actionMasked, so secondary-pointer down and up events
         // match neither branch.
         when (ev.action) {
@@ -255,7 +255,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
                     // every DOWN and cleared here, so only the first MOVE after each DOWN is
                     // re-fed.
                     ev.action = MotionEvent.ACTION_DOWN // 修改事件类型为按下，让拖动辅助类开始跟踪
-                    dragHelper.F(ev) // 投递
+                    dragHelper.processTouchEvent(ev) // 投递
                 }
             }
         }
@@ -292,7 +292,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         try {
             // Exceptions are printed and swallowed. Every event that reaches here is reported as
             // consumed.
-            dragHelper.F(event) // 投递事件
+            dragHelper.processTouchEvent(event) // 投递事件
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -300,7 +300,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         return true
     }
 
-    inner class DragCallback : c.c_2() {
+    inner class DragCallback : ViewDragHelper.Callback() {
         private var wasOpen = false
         private var wasLeft = true
 
@@ -309,13 +309,13 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
          * 2.它并不表示当前视图是否能响应外界拖动事件，响应而由返回true来实现的
          * 3.在此并没有捕获拖动[child]当前所在的手指，后面会做
          */
-        override fun m(child: View, pointerId: Int): Boolean {
+        override fun tryCaptureView(child: View, pointerId: Int): Boolean {
             AppMethodBeat.i(4169)
             val localContentView = contentView
             // Touching any child other than the content view captures the content view instead,
             // with the same pointer. When contentView is null, every child is accepted.
             if (localContentView != null && child != localContentView) {
-                dragHelper.c(localContentView, pointerId) // 捕获内容视图，此处使用捕获时手指的ID（传入指定对象才会跟随手指[pointerId]）
+                dragHelper.captureChildView(localContentView, pointerId) // 捕获内容视图，此处使用捕获时手指的ID（传入指定对象才会跟随手指[pointerId]）
                 AppMethodBeat.o(4169)
                 return false // 返回false，表示不跟随手指当前[pointerId]拖动，但此时捕获的contentView[localContentView]要跟手指拖动
             }
@@ -326,7 +326,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         /**
          * 被拖动的内容视图的水平拖动范围，其他子视图返回0
          */
-        override fun d(child: View): Int {
+        override fun getViewHorizontalDragRange(child: View): Int {
             AppMethodBeat.i(4178)
             val i = if (child == contentView) maxDrag else 0
             AppMethodBeat.o(4178)
@@ -336,7 +336,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         /**
          * 限制内容视图的水平位置，用户触摸时或者在动画过程中会持续回调
          */
-        override fun a(child: View, left: Int, dx: Int): Int {
+        override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
             AppMethodBeat.i(4180)
             val result = clampDrag(left, maxDrag) // 限制被拖动的视图的x坐标范围在[-maxDrag, maxDrag]
             AppMethodBeat.o(4180)
@@ -348,7 +348,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
          * 2.在静止状态(0)时，代表当前动画是结束状态，恢复是否展开的标记
          * 3.联立[j]和[k]即可知道内容视图滚动的时机
          */
-        override fun j(state: Int) {
+        override fun onViewDragStateChanged(state: Int) {
             AppMethodBeat.i(4176)
             // When leaving rest, the open and side state are captured so that onStateChanged can
             // report before/after once the motion settles back to state 0.
@@ -369,7 +369,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
         /**
          * 1.时机，被移动的子视图的坐标改变之后，就会回调到这里
          */
-        override fun k(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
+        override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             AppMethodBeat.i(4171)
             // An offset of exactly 0 counts as left mode, which shows leftView and hides
             // rightView.
@@ -393,7 +393,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
          * @param xVel x轴滑动的均速
          * @param yVel y轴滑动的均速
          */
-        override fun l(releasedChild: View, xVel: Float, yVel: Float) {
+        override fun onViewReleased(releasedChild: View, xVel: Float, yVel: Float) {
             AppMethodBeat.i(4175)
             val stopLeft = when {
                 // Below the fling threshold the halfway rule decides; otherwise only the sign of
@@ -401,7 +401,7 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
                 abs(xVel) < minFlingVelocity -> computeStopPosition(isLeft, dragProgress, maxDrag)
                 else -> computeFlingStop(isLeft, xVel, maxDrag)
             }
-            dragHelper.N(stopLeft, contentView?.top ?: 0)
+            dragHelper.settleCapturedViewAt(stopLeft, contentView?.top ?: 0)
             this@SwipeLayout.invalidate() // 强制重绘
             AppMethodBeat.o(4175)
         }

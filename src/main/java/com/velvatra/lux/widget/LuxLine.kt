@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.bx.calmelor.trace.core.AppMethodBeat
 import app.indicator.ColorDimenRes
-import utils.ResourceUtils
+import app.util4.ResourceUtils
 import ui.util.ScreenUtils
 
 /**

@@ -3,7 +3,7 @@ package com.velvatra.android.pt.commonbiz.base
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.velvatra.lux.base.BaseFragment
-import j1.a
+import androidx.lifecycle.ViewModel
 import toolbar.setBxFont
 
 /**
@@ -22,5 +22,5 @@ abstract class PtBaseFragment : BaseFragment() {
 /**
  * Lazily obtains a view model of type [T] scoped to the given [owner].
  */
-inline fun <reified T : a> getViewModel(owner: ViewModelStoreOwner): Lazy<T> =
+inline fun <reified T : ViewModel> getViewModel(owner: ViewModelStoreOwner): Lazy<T> =
     lazy { ViewModelProvider(owner).get(T::class.java) }

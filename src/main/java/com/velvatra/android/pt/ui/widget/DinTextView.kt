@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialog.FontRes
 import com.bx.calmelor.trace.core.AppMethodBeat
-import p0.e_2
+import androidx.core.content.res.ResourcesCompat
 
 class DinTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -17,7 +17,7 @@ class DinTextView @JvmOverloads constructor(
         try {
             // Only Resources.NotFoundException is caught. Any other failure while loading the font
             // leaves the constructor.
-            typeface = e_2.d(context, FontRes.din)
+            typeface = ResourcesCompat.getFont(context, FontRes.din)
         } catch (e: Resources.NotFoundException) {
             // Font missing: keep the default typeface
         }

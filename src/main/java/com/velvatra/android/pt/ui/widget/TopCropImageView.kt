@@ -13,7 +13,7 @@ class TopCropImageView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : YppImageView(context, attrs, defStyle) {
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         AppMethodBeat.i(4263)
         try {
             super.onDraw(canvas)
