@@ -15,4 +15,5 @@ public final class LayoutIds {
     public static final int page_container = R.layout.page_container;
     public static final int textToast = R.layout.text_toast;
     public static final int toolbarTab = R.layout.toolbar_tab;
+    public static final int luxBaseCell = R.layout.lux_base_cell;
 }

@@ -9,4 +9,5 @@ public final class StyleIds {
     public static final int dialogAnimation = R.style.dialogAnimation;
     public static final int dialogTheme = R.style.dialogTheme;
     public static final int loadingDialogTheme = R.style.loadingDialogTheme;
+    public static final int LuxTextFiledStyleDefault = R.style.LuxTextFiledStyleDefault;
 }

@@ -288,4 +288,32 @@ public final class StyleableAttrs {
     public final static int LuxIndicator_strokeWidth = com.velbevio.penta.R.styleable.LuxIndicator_lux_strokeWidth;
     public final static int LuxIndicator_strokeColor = com.velbevio.penta.R.styleable.LuxIndicator_lux_strokeColor;
     public final static int LuxIndicator_strokeEndColor = com.velbevio.penta.R.styleable.LuxIndicator_lux_strokeEndColor;
+    /**
+     * LuxBaseCell attributes, taken from R.
+     */
+    public final static int[] LuxBaseCell = com.velbevio.penta.R.styleable.LuxBaseCell;
+    public final static int LuxBaseCell_showSwitch = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_showSwitch;
+    public final static int LuxBaseCell_switchEnabled = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_switchEnabled;
+    public final static int LuxBaseCell_checked = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_checked;
+    public final static int LuxBaseCell_titleText = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_titleText;
+    public final static int LuxBaseCell_titleColor = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_titleColor;
+    public final static int LuxBaseCell_titleSize = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_titleSize;
+    public final static int LuxBaseCell_titleBold = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_titleBold;
+    public final static int LuxBaseCell_subTitleText = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_subTitleText;
+    public final static int LuxBaseCell_subTitleColor = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_subTitleColor;
+    public final static int LuxBaseCell_subTitleSize = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_subTitleSize;
+    public final static int LuxBaseCell_subTitleBold = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_subTitleBold;
+    public final static int LuxBaseCell_arrowVisible = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_arrowVisible;
+    public final static int LuxBaseCell_arrowText = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_arrowText;
+    public final static int LuxBaseCell_arrowColor = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_arrowColor;
+    public final static int LuxBaseCell_arrowSize = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_arrowSize;
+    public final static int LuxBaseCell_arrowBold = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_arrowBold;
+    public final static int LuxBaseCell_topLineVisible = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_topLineVisible;
+    public final static int LuxBaseCell_topLineMarginLeft = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_topLineMarginLeft;
+    public final static int LuxBaseCell_topLineMarginRight = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_topLineMarginRight;
+    public final static int LuxBaseCell_bottomLineVisible = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_bottomLineVisible;
+    public final static int LuxBaseCell_bottomLineMarginLeft = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_bottomLineMarginLeft;
+    public final static int LuxBaseCell_bottomLineMarginRight = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_bottomLineMarginRight;
+    public final static int LuxBaseCell_paddingLeft = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_paddingLeft;
+    public final static int LuxBaseCell_paddingRight = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_paddingRight;
 }

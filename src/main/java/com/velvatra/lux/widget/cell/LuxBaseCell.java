@@ -19,7 +19,6 @@ import com.velvatra.lux.widget.LuxIconFont;
 import com.velvatra.lux.widget.button.LuxSwitch;
 
 import app.indicator.ColorDimenRes;
-import res.DimenRes;
 import app.indicator.ViewIds;
 import app.indicator.LayoutIds;
 import app.indicator.StringIds;
@@ -120,18 +119,18 @@ public class LuxBaseCell extends FrameLayout {
 
         titleText = typedArray.getString(StyleableAttrs.LuxBaseCell_titleText);
         titleColor = typedArray.getColor(StyleableAttrs.LuxBaseCell_titleColor, getResources().getColor(ColorDimenRes.cellTitle));
-        titleSize = typedArray.getDimension(StyleableAttrs.LuxBaseCell_titleSize, getResources().getDimension(DimenRes.cellTitleSize));
+        titleSize = typedArray.getDimension(StyleableAttrs.LuxBaseCell_titleSize, getResources().getDimension(ColorDimenRes.cellTitleSize));
         titleBold = typedArray.getBoolean(StyleableAttrs.LuxBaseCell_titleBold, false);
 
         subTitleText = typedArray.getString(StyleableAttrs.LuxBaseCell_subTitleText);
         subTitleColor = typedArray.getColor(StyleableAttrs.LuxBaseCell_subTitleColor, getResources().getColor(ColorDimenRes.cellSecondary));
-        subTitleSize = typedArray.getDimension(StyleableAttrs.LuxBaseCell_subTitleSize, getResources().getDimension(DimenRes.cellSubTitleSize));
+        subTitleSize = typedArray.getDimension(StyleableAttrs.LuxBaseCell_subTitleSize, getResources().getDimension(ColorDimenRes.cellSubTitleSize));
         subTitleBold = typedArray.getBoolean(StyleableAttrs.LuxBaseCell_subTitleBold, false);
 
         arrowVisible = typedArray.getBoolean(StyleableAttrs.LuxBaseCell_arrowVisible, true);
         arrowText = typedArray.getString(StyleableAttrs.LuxBaseCell_arrowText);
         arrowColor = typedArray.getColor(StyleableAttrs.LuxBaseCell_arrowColor, getResources().getColor(ColorDimenRes.cellSecondary));
-        arrowSize = typedArray.getDimension(StyleableAttrs.LuxBaseCell_arrowSize, getResources().getDimension(DimenRes.cellArrowSize));
+        arrowSize = typedArray.getDimension(StyleableAttrs.LuxBaseCell_arrowSize, getResources().getDimension(ColorDimenRes.cellArrowSize));
         arrowBold = typedArray.getBoolean(StyleableAttrs.LuxBaseCell_arrowBold, false);
 
         topLineVisible = typedArray.getBoolean(StyleableAttrs.LuxBaseCell_topLineVisible, false);
@@ -141,12 +140,12 @@ public class LuxBaseCell extends FrameLayout {
         bottomLineVisible = typedArray.getBoolean(StyleableAttrs.LuxBaseCell_bottomLineVisible, false);
         // The bottom line starts, by default, at the same inset as the content padding, while the
         // top line spans the full width.
-        bottomLineMarginLeft = typedArray.getDimension(StyleableAttrs.LuxBaseCell_bottomLineMarginLeft, getResources().getDimension(DimenRes.cellHorizontalPadding));
+        bottomLineMarginLeft = typedArray.getDimension(StyleableAttrs.LuxBaseCell_bottomLineMarginLeft, getResources().getDimension(ColorDimenRes.cellHorizontalPadding));
         bottomLineMarginRight = typedArray.getDimension(StyleableAttrs.LuxBaseCell_bottomLineMarginRight, 0);
 
         // The padding is truncated to whole pixels, for example 15.75px becomes 15.
-        paddingLeft = (int) typedArray.getDimension(StyleableAttrs.LuxBaseCell_paddingLeft, getResources().getDimension(DimenRes.cellHorizontalPadding));
-        paddingRight = (int) typedArray.getDimension(StyleableAttrs.LuxBaseCell_paddingRight, getResources().getDimension(DimenRes.cellHorizontalPadding));
+        paddingLeft = (int) typedArray.getDimension(StyleableAttrs.LuxBaseCell_paddingLeft, getResources().getDimension(ColorDimenRes.cellHorizontalPadding));
+        paddingRight = (int) typedArray.getDimension(StyleableAttrs.LuxBaseCell_paddingRight, getResources().getDimension(ColorDimenRes.cellHorizontalPadding));
 
         // The TypedArray must not be read after recycle, so every attribute is copied into a field
         // above.
