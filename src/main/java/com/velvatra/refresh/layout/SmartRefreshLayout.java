@@ -7,132 +7,189 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import listener.OnRefreshListener;
-import refresh.RefreshLayout;
-import refresh.ScrollCheckListener;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import refreshapi.RefreshLayout;
+import refreshlistener.OnLoadMoreListener;
+import refreshlistener.OnRefreshListener;
 
 /**
- * Pull-to-refresh container: dragging the content down past a threshold, while the content is at
- * its top, starts a refresh and calls the listener until finishRefresh.
+ * Frame around a scrolling content view: pulling down past a threshold while the content is at
+ * its top starts a refresh, and a RecyclerView content scrolled to its end starts a load-more.
+ * Each stays on until finishRefresh or finishLoadMore.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
-
     private boolean enableRefresh = true;
-    private boolean enableLoadMore = true;
+    private boolean enableLoadMore = false;
+    private boolean enableOverScrollBounce = true;
+    private boolean enableFooterFollowWhenLoadFinished = false;
     private boolean refreshing;
+    private boolean loading;
     private OnRefreshListener refreshListener;
-    private ScrollCheckListener scrollBoundaryDecider;
-    private final int touchSlop;
+    private OnLoadMoreListener loadMoreListener;
     private float downY;
-    private float pull;
+    private final int pullThreshold;
+    private final int touchSlop;
+
+    private final RecyclerView.OnScrollListener endListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                autoLoadMore();
+            }
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
     }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        pullThreshold = (int) (64 * context.getResources().getDisplayMetrics().density);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
-        return this;
-    }
-
-    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
-        return this;
-    }
-
-    public boolean isEnableRefresh() {
-        return enableRefresh;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
-        return this;
-    }
-
-    public SmartRefreshLayout setScrollBoundaryDecider(ScrollCheckListener decider) {
-        scrollBoundaryDecider = decider;
-        return this;
-    }
-
-    /** Starts a refresh as if the user had pulled; false when disabled or already refreshing. */
-    public boolean autoRefresh() {
-        if (!enableRefresh || refreshing) return false;
-        refreshing = true;
-        if (refreshListener != null) refreshListener.onRefresh(this);
-        return true;
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(endListener);
+        }
     }
 
     @Override
-    public SmartRefreshLayout finishRefresh() {
-        refreshing = false;
-        moveContent(0);
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout finishRefresh(int delayed) {
-        postDelayed(this::finishRefresh, Math.max(0, delayed));
-        return this;
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).removeOnScrollListener(endListener);
+        }
     }
 
     private View content() {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    private boolean contentAtTop() {
-        View content = content();
-        if (scrollBoundaryDecider != null) return scrollBoundaryDecider.canRefresh(content);
-        return content == null || !content.canScrollVertically(-1);
-    }
-
-    private void moveContent(float offset) {
-        pull = offset;
-        View content = content();
-        if (content != null) content.setTranslationY(offset);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!enableRefresh || refreshing) return false;
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            return ev.getY() - downY > touchSlop && contentAtTop();
+        if (!enableRefresh || refreshing) {
+            return false;
         }
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (!enableRefresh || refreshing) return super.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
-                return true;
+                return false;
             case MotionEvent.ACTION_MOVE:
-                moveContent(Math.max(0, (ev.getY() - downY) / 2));
+                View content = content();
+                boolean atTop = content == null || !content.canScrollVertically(-1);
+                return atTop && ev.getY() - downY > touchSlop;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!enableRefresh || refreshing) {
+            return super.onTouchEvent(event);
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
-                if (pull > getResources().getDisplayMetrics().density * 60) {
+                if (event.getY() - downY >= pullThreshold) {
                     autoRefresh();
-                    return true;
                 }
-                moveContent(0);
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                moveContent(0);
                 return true;
             default:
-                return super.onTouchEvent(ev);
+                return true;
         }
+    }
+
+    /** Starts a refresh unless refreshing is off or one is running; true when one started. */
+    @Override
+    public boolean autoRefresh() {
+        if (!enableRefresh || refreshing) {
+            return false;
+        }
+        refreshing = true;
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    /** Starts a load-more unless loading more is off or one is running; true when one started. */
+    public boolean autoLoadMore() {
+        if (!enableLoadMore || loading || refreshing) {
+            return false;
+        }
+        loading = true;
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadMore(this);
+        }
+        return true;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        refreshing = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        enableOverScrollBounce = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled) {
+        enableFooterFollowWhenLoadFinished = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
     }
 }
