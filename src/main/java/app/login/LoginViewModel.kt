@@ -15,13 +15,13 @@ import com.velvatra.android.pt.login.net.request.PasswordLogin
 import com.velvatra.android.pt.login.net.request.ResetPassword
 import com.velvatra.android.pt.login.net.request.VerifyCodeLogin
 import com.velvatra.android.pt.login.net.response.RefreshToken
-import j1.o_2
+import androidx.lifecycle.MutableLiveData
 import login.network.ApiResult
 import login.network.LoginApi
 
 class LoginViewModel(application: Application) : CoreViewModel(application) {
-    val loginResult: o_2<ApiResult<LoginResponseModel>> = o_2()
-    val resetResult: o_2<Boolean> = o_2()
+    val loginResult: MutableLiveData<ApiResult<LoginResponseModel>> = MutableLiveData()
+    val resetResult: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * 登录
@@ -38,26 +38,26 @@ class LoginViewModel(application: Application) : CoreViewModel(application) {
                 if (model == null ) {
                     return
                 }
-                loginResult.o(ApiResult(model))
+                loginResult.setValue(ApiResult(model))
                 // Records which path last logged in: true here, false after a verify-code login.
                 // It is written only after loginResult has the model.
                 UserPreference.getInstance().put("is_pwd_login", true)
             }
 
-            override fun onFailure(responseResult: ResponseResult<Any>?) {
+            override fun onFailure(responseResult: ResponseResult<LoginResponseModel>?) {
                 super.onFailure(responseResult)
                 // A server rejection is wrapped so observers can read its code and message;
                 // onError passes null instead, so null means the request itself failed.
-                loginResult.o(ApiResult(responseResult))
+                loginResult.setValue(ApiResult(responseResult))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                loginResult.o(null)
+                loginResult.setValue(null)
 
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -74,7 +74,7 @@ class LoginViewModel(application: Application) : CoreViewModel(application) {
                 if (model == null) {
                     return
                 }
-                resetResult.o(model)
+                resetResult.setValue(model)
             }
 
             // A rejection (after its message is toasted) and a thrown error both end as false, so
@@ -82,15 +82,15 @@ class LoginViewModel(application: Application) : CoreViewModel(application) {
             override fun onFailure(code: String?, msg: String?) {
                 super.onFailure(code, msg)
                 ToastUtils2.showIconFont(msg)
-                resetResult.o(false)
+                resetResult.setValue(false)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                resetResult.o(false)
+                resetResult.setValue(false)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -107,28 +107,28 @@ class LoginViewModel(application: Application) : CoreViewModel(application) {
                 if (model == null) {
                     return
                 }
-                loginResult.o(ApiResult(model))
+                loginResult.setValue(ApiResult(model))
                 UserPreference.getInstance().put("is_pwd_login", false)
             }
 
-            override fun onFailure(responseResult: ResponseResult<Any>?) {
+            override fun onFailure(responseResult: ResponseResult<LoginResponseModel>?) {
                 super.onFailure(responseResult)
-                loginResult.o(ApiResult(responseResult))
+                loginResult.setValue(ApiResult(responseResult))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                loginResult.o(null)
+                loginResult.setValue(null)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
     fun refreshToken() {
-        val observable = LoginApi.refreshToken()
+        val observable = LoginApi.queryRefresh()
         val subscriber = RefreshTokenSubscriber()
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 

@@ -4,10 +4,10 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.toast.ToastUtils2
-import app.util2.ErrorDialogHelper
+import utils.ErrorHandler
 import app.util4.DurationParser
 import app.viewmodel2.CoreViewModel
-import slide.VerifyResult2
+import verify.VerifyResult2
 import com.elralix.net.bean.ResponseResult
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.login.net.request.CheckVerifyCode
@@ -15,17 +15,17 @@ import com.velvatra.android.pt.login.net.request.GetVerifyCode
 import com.velvatra.android.pt.login.net.response.CheckVerifyCodeResp
 import com.velvatra.android.pt.login.net.response.GetVerifyCodeResp
 import com.velvatra.android.pt.login.widget.SlideVerificationDialog
-import j1.o_2
+import androidx.lifecycle.MutableLiveData
 import login.network.LoginApi
 import observer.CountdownObserver
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
 class VerifyCodeViewModel(application: Application) : CoreViewModel(application) {
-    val countdownSeconds = o_2<Long>()
-    val codeSent = o_2<Boolean>()
-    val checkResult = o_2<CheckVerifyCodeResp?>()
-    val inviteResult = o_2<Boolean>()
+    val countdownSeconds = MutableLiveData<Long>()
+    val codeSent = MutableLiveData<Boolean>()
+    val checkResult = MutableLiveData<CheckVerifyCodeResp?>()
+    val inviteResult = MutableLiveData<Boolean>()
     private var countdownDisposable: CountdownObserver<Long>? = null
     /**
      * Set by startCountdown and cleared only by cancelCountdown. While it is set, further
@@ -35,16 +35,16 @@ class VerifyCodeViewModel(application: Application) : CoreViewModel(application)
     fun startCountdown(duration: Long = 60) {
         if (counting) return//如果正在倒计时则不继续
         counting = true
-        val observable = et.e_2.t(1, duration, 0, 1, TimeUnit.SECONDS)
-                .w(CountdownMapper(duration))
-                .x(gt.a.a())
+        val observable = io.reactivex.Flowable.intervalRange(1, duration, 0, 1, TimeUnit.SECONDS)
+                .map(CountdownMapper(duration))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val observer = object : CountdownObserver<Long>() {
             override fun onNext(value: Long) {
                 super.onNext(value)
-                countdownSeconds.o(value)
+                countdownSeconds.setValue(value)
             }
         }
-        observable.N(observer)
+        observable.subscribe(observer)
         // Kept so cancelCountdown can dispose this observer.
         countdownDisposable = observer
         addListener(observer)
@@ -59,7 +59,7 @@ class VerifyCodeViewModel(application: Application) : CoreViewModel(application)
      * Turns the tick value into seconds left: with duration 60, a tick of 1 gives 59 and a tick of
      * 60 gives 0.
      */
-    private class CountdownMapper(private val duration: Long) : kt.o_2<Long, Long> {
+    private class CountdownMapper(private val duration: Long) : io.reactivex.functions.Function<Long, Long> {
         override fun apply(t: Long): Long {
             return duration - t
         }
@@ -69,7 +69,7 @@ class VerifyCodeViewModel(application: Application) : CoreViewModel(application)
     fun sendVerifyCode(activity: AppCompatActivity, getVerifyCode: GetVerifyCode) {
         val observable = LoginApi.sendVerifyCode(getVerifyCode)
         val subscriber = GetVerifyCodeSubscriber(this, activity, getVerifyCode, true)
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -82,10 +82,10 @@ class VerifyCodeViewModel(application: Application) : CoreViewModel(application)
                 return
             }
             viewModel.startCountdown()
-            viewModel.codeSent.o(true)
+            viewModel.codeSent.setValue(true)
         }
 
-        override fun onFailure(responseResult: ResponseResult<Any>?) {
+        override fun onFailure(responseResult: ResponseResult<GetVerifyCodeResp?>?) {
             super.onFailure(responseResult)
             val msg = responseResult?.msg
             val code = responseResult?.code
@@ -105,7 +105,7 @@ class VerifyCodeViewModel(application: Application) : CoreViewModel(application)
                     ToastUtils2.showIconFont(displayMsg)
                 }
                 else -> {
-                    ErrorDialogHelper.show(activity, responseResult?.ext, msg)
+                    ErrorHandler.showError(activity, responseResult?.ext, msg)
                 }
             }
         }
@@ -155,22 +155,22 @@ class VerifyCodeViewModel(application: Application) : CoreViewModel(application)
                     onError(Throwable("response object is null"))
                     return
                 }
-                checkResult.o(model)
+                checkResult.setValue(model)
             }
 
             // Failure and error both leave null here; only a success gives a non-null value.
             override fun onFailure(code: String?, msg: String?) {
                 super.onFailure(code, msg)
                 ToastUtils2.showIconFont(msg)
-                checkResult.o(null)
+                checkResult.setValue(null)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                checkResult.o(null)
+                checkResult.setValue(null)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -185,24 +185,24 @@ class VerifyCodeViewModel(application: Application) : CoreViewModel(application)
                 super.onSuccesses(model)
                 // A null body counts as an invalid invite code.
                 if (model == null) {
-                    inviteResult.o(false)
+                    inviteResult.setValue(false)
                     return
                 }
-                inviteResult.o(model)
+                inviteResult.setValue(model)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 super.onFailure(code, msg)
                 ToastUtils2.showIconFont(msg)
-                inviteResult.o(false)
+                inviteResult.setValue(false)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                inviteResult.o(false)
+                inviteResult.setValue(false)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 

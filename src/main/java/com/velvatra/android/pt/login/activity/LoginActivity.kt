@@ -20,6 +20,9 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -49,28 +52,28 @@ import app.util4.StringHasher
 
 import app.url.UrlConfig
 
-import et.w_2
+import io.reactivex.Single
 
 import keyboard.KeyboardUtils
 
 import kotlinx.android.synthetic.main.login_activity_main2.*
 
-import kt.g_2
+import io.reactivex.functions.Consumer
 
 import layout.CustomDialog
 
 import login.network.ApiResult
 
-import prefs.SPGeneralUtil
+import app.prefs.UserPreference
 
 import app.tracker.AutoTrackerHelper
 
 import ui.util.PhoneMaskUtils
 import uikit.dpToPx
-import uikit.getColorCompat
-import uikit.getDrawableCompat
-import uikit.getStringById
-import uikit.toIntValue
+import ui.util.getColorCompat
+import ui.util.getDrawableCompat
+import ui.util.getStringById
+import ui.util.toIntValue
 
 import app.user2.UserManager
 
@@ -104,7 +107,7 @@ class LoginActivity @JvmOverloads constructor(
         // Mode is restored from preferences and defaults to verify-code login. It must be set
         // before the next two calls, which both read isPasswordLogin.
         isPasswordLogin =
-            (SPGeneralUtil.getInstance().get("is_pwd_login", false)) as Boolean
+            (UserPreference.getInstance().get("is_pwd_login", false)) as Boolean
         updateInputForLoginMode()
         setupTextWatchers()
 
@@ -146,7 +149,7 @@ class LoginActivity @JvmOverloads constructor(
         super.detachPresenters()
         // Each countdown value disables the code button and shows the remaining seconds, e.g. 59
         // becomes "59s".
-        verifyCodeViewModel?.countdown?.observe(this, object : Observer<Long> {
+        verifyCodeViewModel?.countdownSeconds?.observe(this, object : Observer<Long> {
             override fun onChanged(t: Long?) {
                 AppMethodBeat.i(17720);
                 onCountdown(t)
@@ -163,9 +166,9 @@ class LoginActivity @JvmOverloads constructor(
                 if (it == 0L) {
                     verifyCodeViewModel?.cancelCountdown()
                     // 1秒后恢复“获取验证码”按钮
-                    addDisposable(w_2.i(1L, TimeUnit.SECONDS)
-                        .e(gt.a.a())
-                        .f(object : g_2<Long> {
+                    setLifecycleObserver(Single.timer(1L, TimeUnit.SECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(object : Consumer<Long> {
                             override fun accept(t: Long?) {
                                 AppMethodBeat.i(17717);
                                 tick(t)
@@ -207,7 +210,7 @@ class LoginActivity @JvmOverloads constructor(
             }
 
         })
-        verifyCodeViewModel?.checkResult?.observe(this, object : Observer<CheckVerifyCodeResp> {
+        verifyCodeViewModel?.checkResult?.observe(this, object : Observer<CheckVerifyCodeResp?> {
             override fun onChanged(t: CheckVerifyCodeResp?) {
                 AppMethodBeat.i(17730);
                 onCheckResult(t)
@@ -226,7 +229,7 @@ class LoginActivity @JvmOverloads constructor(
                 var realNumber =
                     CommonUtils.trimAndRemoveSpaces(PhoneMaskUtils.mask(etMobileNumber.text.toString()))
                 val loginVerifyCode = VerifyCodeLogin(
-                    checkResult = it.checkResult,
+                    authToken = it.checkResult,
                     mobile = realNumber,
                     mobileEnc = it.mobileEnc
                 )
@@ -234,7 +237,7 @@ class LoginActivity @JvmOverloads constructor(
                 AppMethodBeat.o(17732);
             }
         })
-        loginViewModel?.getLoginResult()
+        loginViewModel?.loginResult
             ?.observe(this, object : Observer<ApiResult<LoginResponseModel>> {
                 override fun onChanged(t: ApiResult<LoginResponseModel>?) {
                     AppMethodBeat.i(17738);
@@ -252,7 +255,7 @@ class LoginActivity @JvmOverloads constructor(
                     }
                     // Success needs both isSuccess and non-null data. User data is stored before
                     // navigating, so the next screen already sees the logged-in state.
-                    if (result.isSuccess && null != result.data) {
+                    if (result.success && null != result.data) {
                         // 登录成功
                         val responseModel = result.data
                         // 1. 设置用户信息
@@ -283,7 +286,7 @@ class LoginActivity @JvmOverloads constructor(
                     } else if (result.code == "41209") {
                         CommonUtils.showDialogWithAction(
                             this@LoginActivity,
-                            result.msg,
+                            result.errorMsg,
                             getStringById(R.string.login_dialog_re_get_code),
                             Runnable {
                                 AppMethodBeat.i(17735);
@@ -293,7 +296,7 @@ class LoginActivity @JvmOverloads constructor(
                             }
                         )
                     } else {
-                        ErrorHandler.showError(this@LoginActivity, result.ext, result.msg)
+                        ErrorHandler.showError(this@LoginActivity, result.ext, result.errorMsg)
                     }
 
                     trackLoginResult("0")
@@ -542,7 +545,7 @@ class LoginActivity @JvmOverloads constructor(
         AppMethodBeat.i(17807);
         when (v?.id) {
             R.id.tv_maimai -> {
-                ARouter.getInstance().build(UrlConfig.getWebUrl() + "/daimler")
+                ARouter.getInstance().build(UrlConfig.webUrl + "/daimler")
                     .navigation()
             }
             R.id.tvIconClearPhoneNumber -> {
@@ -638,17 +641,17 @@ class LoginActivity @JvmOverloads constructor(
     private fun playShakeAnimation() {
         AppMethodBeat.i(17810);
         // This draws attention to the agreement row when login is attempted without consent.
-        val animation = f1.e_2(ll_app_agreement, f1.b.m)
+        val animation = SpringAnimation(ll_app_agreement, DynamicAnimation.TRANSLATION_X)
         // 设置动画配置
-        val force = f1.f_2()
-        force.e(0f)
-        force.d(0.5f)
-        force.f(1500f)
+        val force = SpringForce()
+        force.setFinalPosition(0f)
+        force.setDampingRatio(0.5f)
+        force.setStiffness(1500f)
         // 震动动画
         val startVelocity = -15.toIntValue().toFloat()
-        animation.r(force)
-        animation.j(startVelocity)
-        animation.k()
+        animation.setSpring(force)
+        animation.setStartVelocity(startVelocity)
+        animation.start()
         AppMethodBeat.o(17810);
     }
 

@@ -1,0 +1,35 @@
+package app.util2
+
+import android.app.Activity
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.pm.PermissionInfo
+import android.os.Build
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
+/**
+ * Asks once for the runtime permissions that the app's manifest declares and that are not yet
+ * granted.
+ */
+object PermissionUtils {
+    const val REQUEST_CODE = 1001
+
+    @JvmStatic
+    fun checkPermissions(activity: Activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
+        val pm = activity.packageManager
+        val info: PackageInfo = pm.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS)
+        val missing = (info.requestedPermissions ?: emptyArray()).filter { name ->
+            val dangerous = try {
+                (pm.getPermissionInfo(name, 0).protectionLevel and PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+            dangerous && ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isNotEmpty()) {
+            ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
+        }
+    }
+}
