@@ -3,10 +3,10 @@ package app.alipay
 import androidx.fragment.app.FragmentActivity
 import com.elralix.verification.VerifyResult
 import com.elralix.verification.face.alipay.VerifyFragment
-import app.stream.Observable
+import io.reactivex.Flowable as Observable
 import io.reactivex.BackpressureStrategy
 import app.log.Logger2
-import app.emitter.ResultEmitter
+import io.reactivex.subjects.PublishSubject as ResultEmitter
 
 class AlipayFaceVerifier(activity: FragmentActivity) {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.elralix.verification.VerifyResult
-import app.stream.Observable
+import io.reactivex.Flowable as Observable
 import app.util4.DeviceUtils
 import app.util8.resultFlow
 import app.log.Logger2

@@ -8,11 +8,11 @@ import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.accountservice.AccountService
 import com.velvatra.android.pt.baseuser.net.response.MinePageInfo
 import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo
-import iw.c
-import j1.o_2
+import org.greenrobot.eventbus.EventBus
+import androidx.lifecycle.MutableLiveData
 
 class MinePageViewModel(application: Application) : CoreViewModel(application) {
-    val minePageInfo: o_2<MinePageInfo?> = o_2()
+    val minePageInfo: MutableLiveData<MinePageInfo?> = MutableLiveData()
 
     fun loadMinePage() {
         AppMethodBeat.i(6919);
@@ -25,7 +25,7 @@ class MinePageViewModel(application: Application) : CoreViewModel(application) {
                     AppMethodBeat.i(6909);
                     super.onSuccesses(minePageInfo)
                     // Observers get the result before the cached account is compared and updated.
-                    this@MinePageViewModel.minePageInfo.o(minePageInfo)
+                    this@MinePageViewModel.minePageInfo.setValue(minePageInfo)
                     val baseUserInfo = AccountService.getInstance()
                         .findService(BaseUserInfo::class.java)
                     // The account sync runs only when nickname or avatar differ. A null result
@@ -34,7 +34,7 @@ class MinePageViewModel(application: Application) : CoreViewModel(application) {
                     if (baseUserInfo.nickname != minePageInfo?.nickname
                         || baseUserInfo.avatar != minePageInfo?.avatar
                     ) {
-                        c.c().l(minePageInfo)
+                        EventBus.getDefault().post(minePageInfo)
                         baseUserInfo.avatar = minePageInfo?.avatar
                         baseUserInfo.nickname = minePageInfo?.nickname
                         AccountService.getInstance().refresh(baseUserInfo)
@@ -47,14 +47,14 @@ class MinePageViewModel(application: Application) : CoreViewModel(application) {
                     super.onError(e)
                     // Error and failure both publish null, so observers learn the load ended
                     // without data.
-                    minePageInfo.o(null)
+                    minePageInfo.setValue(null)
                     AppMethodBeat.o(6912);
                 }
 
                 override fun onFailure(resultCode: String?, message: String?) {
                     AppMethodBeat.i(6911);
                     super.onFailure(resultCode, message)
-                    minePageInfo.o(null)
+                    minePageInfo.setValue(null)
                     AppMethodBeat.o(6911);
                 }
 
@@ -64,7 +64,7 @@ class MinePageViewModel(application: Application) : CoreViewModel(application) {
                     AppMethodBeat.o(6910);
                 }
             }
-        info.N(resultSubscriber)
+        info.subscribe(resultSubscriber)
         addListener(resultSubscriber)
         AppMethodBeat.o(6919);
     }

@@ -5,7 +5,7 @@ import com.elralix.net.annotations.Host
 import com.elralix.net.bean.ResponseResult
 import com.elralix.net.lift.RxSchedulers
 import com.velvatra.android.pt.baseuser.net.response.MinePageInfo
-import et.e_2
+import io.reactivex.Flowable
 import retrofit2.http.POST
 
 /**
@@ -19,18 +19,18 @@ object MinePageRepository {
          * This is a POST with no body; the host comes from the Host annotation on the interface.
          */
         @POST("/commonUser/query/user/home")
-        fun getHomePage(): e_2<ResponseResult<MinePageInfo>>
+        fun getHomePage(): Flowable<ResponseResult<MinePageInfo>>
     }
 
     /**
      * The service is obtained on every call, and the request goes through the RxSchedulers
      * ioToMain transform.
      */
-    fun getHomePage(): e_2<ResponseResult<MinePageInfo>> {
+    fun getHomePage(): Flowable<ResponseResult<MinePageInfo>> {
         return ApiServiceManager
             .getInstance()
             .obtainService(MinePageService::class.java)
             .getHomePage()
-            .c(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
     }
 }

@@ -1,5 +1,8 @@
 package app.util4;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.util.UUID;
 
 import app.prefs.UserPreference;
@@ -23,5 +26,17 @@ public class DeviceUtils {
             deviceUuid = stored;
         }
         return deviceUuid;
+    }
+
+    /**
+     * True when an app with this package name is installed on the device.
+     */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

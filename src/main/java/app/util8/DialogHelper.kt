@@ -6,7 +6,7 @@ import android.content.Context
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import flow.FloatConvertKt
+import io.reactivex.FlowableTransformer as FloatConvertKt
 
 object DialogHelper {
 

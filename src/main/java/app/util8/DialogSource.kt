@@ -4,9 +4,9 @@ import android.app.Dialog
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import flow.CancelToken
-import flow.FlowableSource
-import flow.Observable
+import io.reactivex.FlowableEmitter as CancelToken
+import io.reactivex.FlowableOnSubscribe as FlowableSource
+import io.reactivex.Flowable as Observable
 
 class DialogSource<T>(
     val transformer: DialogTransformer<T>,

@@ -2,10 +2,10 @@ package app.util8
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import flow.CancelToken
-import flow.FlowSubscriber
+import io.reactivex.FlowableEmitter as CancelToken
+import io.reactivex.FlowableSubscriber as FlowSubscriber
 
-import streams.Subscription
+import org.reactivestreams.Subscription
 
 /**
  * Dismisses the loading dialog on the first event and forwards every event to the emitter.
@@ -41,7 +41,7 @@ class DialogSubscriber<T>(private val source: DialogSource<T>, private val emitt
             source.dialog!!.dismiss()
             source.dialog = null
         }
-        emitter.onNext(t)
+        emitter.onNext(t!!)
         AppMethodBeat.o(737)
     }
 

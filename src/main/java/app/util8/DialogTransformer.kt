@@ -4,14 +4,14 @@ import android.content.Context
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import flow.FloatConvertKt
-import flow.Observable
+import io.reactivex.FlowableTransformer as FloatConvertKt
+import io.reactivex.Flowable as Observable
 
 import app.toast.ToastUtils2
 
 import io.reactivex.BackpressureStrategy
 
-import streams.Producer
+import org.reactivestreams.Publisher as Producer
 
 class DialogTransformer<T>(val context: Context) : FloatConvertKt<T, T> {
 

@@ -1,7 +1,7 @@
 package app.util8
 
-import app.rx.MainScheduler
-import app.rx.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.Flowable as Observable
 import com.elralix.verification.VerifyResult
 
 /**

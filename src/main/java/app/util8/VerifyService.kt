@@ -5,16 +5,18 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import app.alipay.AlipayLauncher
 import app.log.Logger2
-import app.rx.CancelToken
-import app.rx.CompleteAction
-import app.rx.Consumer
-import app.rx.FlowableSource
-import app.rx.MainScheduler
-import app.rx.Observable
-import app.ui.dialog.VerifyDialogs
+import io.reactivex.FlowableEmitter as CancelToken
+import io.reactivex.functions.Action as CompleteAction
+import io.reactivex.functions.Consumer
+import io.reactivex.FlowableOnSubscribe as FlowableSource
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.Flowable as Observable
+import app.verifyui.VerifyDialogs
 import app.verify.FaceVerifier
 import app.verify.FaceVerifier2
 import app.verify2.SecurityRepository
+import app.util8.AppHelper.parseLongOrDefault
+import app.util8.AppHelper.splitParts
 import com.elralix.net.bean.ResponseResult
 import com.elralix.net.lift.ResultSubscriber
 import com.elralix.verification.VerifyExtra
@@ -64,7 +66,7 @@ object VerifyService {
     ) {
         val extMap = extra?.extra ?: HashMap()
         // Copies the extras so that adding metaInfo never changes the caller's map.
-        val map = HashMap<String, Any>(extMap)
+        val map = HashMap<String, String>(extMap)
         map["metaInfo"] = FaceVerifier.getDeviceMetaInfo()
         SecurityRepository.initFaceDetect(
             traceId,
@@ -102,7 +104,7 @@ object VerifyService {
         smspay_smsappid: String?,
         smsOrganization: String?
     ) {
-        SlideActivity.verifySlide(
+        SlideActivity.start(
             activity,
             traceId,
             scene,
@@ -166,8 +168,8 @@ object VerifyService {
                         activity,
                         dataModel.faceId,
                         dataModel.userId,
-                        dataModel.WBAppId,
-                        dataModel.WBKeyLicence,
+                        dataModel.wBAppId,
+                        dataModel.wBKeyLicence,
                         dataModel.nonce,
                         dataModel.orderNo,
                         dataModel.sign,
@@ -179,7 +181,7 @@ object VerifyService {
                             // Only "41000" fails locally. Any other code asks the server for the
                             // final result by orderNo.
                             if ("41000" != it.txFaceResultCode) {
-                                SecurityRepository.queryFaceResult(
+                                SecurityRepository.verifyFace(
                                     activity, model.traceId, scene, initType,
                                     dataModel.orderNo
                                 )
@@ -199,7 +201,7 @@ object VerifyService {
                         .compose(DialogHelper.withDialog(activity))
                         .subscribe({
                             if ("41000" != it.txFaceResultCode) {
-                                SecurityRepository.queryFaceResult(
+                                SecurityRepository.verifyFace(
                                     activity, model.traceId, scene, initType,
                                     dataModel.orderNo
                                 )
@@ -237,7 +239,7 @@ object VerifyService {
                  * decides the outcome.
                  */
                 override fun accept(t: VerifyResult?) {
-                    SecurityRepository.queryFaceResult(
+                    SecurityRepository.verifyFace(
                         listener.outer.activity,
                         listener.initResponse.traceId,
                         listener.outer.scene,
@@ -281,7 +283,7 @@ object VerifyService {
             }
         }
 
-        override fun onFailure(responseResult: ResponseResult<VerifyInitResponse?>?) {
+        override fun onFailure(responseResult: ResponseResult<VerifyInitResponse>?) {
             super.onFailure(responseResult)
             if (responseResult == null) {
                 VerifyDialogs.showFailure(activity)
@@ -306,7 +308,7 @@ object VerifyService {
                                     traceId,
                                     scene,
                                     msgArray[2],
-                                    parseLongOrDefault(msgArray[1]),
+                                    msgArray[1].parseLongOrDefault(),
                                     msgArray[0]
                                 )
                             } else {

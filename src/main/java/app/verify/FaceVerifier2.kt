@@ -93,7 +93,7 @@ object FaceVerifier2 {
         override fun subscribe(emitter: FlowableEmitter<VerifyResult>) {
             // Copies the caller's extras so adding metaInfo does not alter extra.extra, which
             // later goes to the result query without metaInfo.
-            val param: MutableMap<String?, String?> =
+            val param: MutableMap<String, String> =
                 if (extra?.extra == null) HashMap(
                 ) else HashMap(extra.extra)
             param["metaInfo"] = FaceVerifier.getDeviceMetaInfo()
@@ -126,7 +126,7 @@ object FaceVerifier2 {
                         // Without init details there is nothing to launch, so this fails with -1
                         // and passes on the server's reason.
                         if (initRes == null) {
-                            emitter.onNext(VerifyResult(false, -1, reasonMessage = authFailReason))
+                            emitter.onNext(VerifyResult(false, -1, authFailReason = authFailReason))
                             return
                         }
                         // From here on the trace id returned by init is used, not the caller's.
@@ -168,14 +168,14 @@ object FaceVerifier2 {
                                     VerifyResult(
                                         false,
                                         -2,
-                                        reasonMessage = "请安装支付宝后重试或联系客服"
+                                        authFailReason = "请安装支付宝后重试或联系客服"
                                     )
                                 )
                             }
 
                             2 -> FaceVerifyHelper.startVerify(
-                                activity, initRes.faceId, initRes.userId, initRes.WBAppId,
-                                initRes.WBKeyLicence, initRes.nonce, initRes.orderNo, initRes.sign, initRes.model, initRes.needVideo
+                                activity, initRes.faceId, initRes.userId, initRes.wBAppId,
+                                initRes.wBKeyLicence, initRes.nonce, initRes.orderNo, initRes.sign, initRes.model, initRes.needVideo
                             ).compose(DialogHelper.withDialog(activity))
                                 .run {
                                     FaceVerifier2.subscribeVerifyFlow(
@@ -197,7 +197,7 @@ object FaceVerifier2 {
                                         extra?.extra, emitter
                                     ).apply { emitter.setDisposable(this) }
                                 }
-                            else -> emitter.onNext(VerifyResult(false, -1, reasonMessage = authFailReason))
+                            else -> emitter.onNext(VerifyResult(false, -1, authFailReason = authFailReason))
                         }
                     }
 
@@ -230,7 +230,7 @@ object FaceVerifier2 {
                                 VerifyResult(
                                     false,
                                     -1,
-                                    reasonMessage = result?.ext?.get("authFailReason")
+                                    authFailReason = result?.ext?.get("authFailReason")
                                 )
                             )
                         }
@@ -292,7 +292,7 @@ object FaceVerifier2 {
                         VerifyResult(
                             false,
                             -3,
-                            reasonMessage = result.reasonMessage
+                            authFailReason = result.reasonMessage
                         )
                     )
                 } else {
@@ -352,7 +352,7 @@ object FaceVerifier2 {
             emitter.onNext(
                 VerifyResult(
                     false, -1,
-                    reasonMessage = result?.ext?.get("authFailReason")
+                    authFailReason = result?.ext?.get("authFailReason")
                 )
             )
         }

@@ -6,7 +6,7 @@ import com.elralix.verification.repo.VerifyInitRequest
 import com.elralix.verification.repo.VerifyInitResponse
 import com.elralix.verification.repo.VerifyNetResult
 import com.elralix.verification.repo.VerifyResultRequest
-import et.e_2
+import io.reactivex.Flowable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -23,7 +23,7 @@ interface SecurityApi {
     @POST("config/v1/security/check/init")
     fun initSecurityCheck(
         @Body request: VerifyInitRequest
-    ): e_2<ResponseResult<VerifyInitResponse>>
+    ): Flowable<ResponseResult<VerifyInitResponse>>
 
 
     /**
@@ -32,7 +32,7 @@ interface SecurityApi {
     @POST("config/v1/security/check/result")
     fun queryCheckResult(
         @Body request: VerifyResultRequest
-    ): e_2<ResponseResult<VerifyNetResult>>
+    ): Flowable<ResponseResult<VerifyNetResult>>
 
 
 }

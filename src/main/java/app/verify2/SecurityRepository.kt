@@ -19,7 +19,7 @@ import com.elralix.verification.repo.VerifyInitRequest
 import com.elralix.verification.repo.VerifyInitResponse
 import com.elralix.verification.repo.VerifyNetResult
 import com.elralix.verification.repo.VerifyResultRequest
-import et.e_2
+import io.reactivex.Flowable
 
 /**
  * 安全校验
@@ -34,7 +34,7 @@ object SecurityRepository {
         activity: Activity,
         bizId: String?, bizToken: String?, type: Int, faceResult: String?,
         extInfo: Map<String, String>? = null
-    ): ht.b {
+    ): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(2183)
         // Passes autoDismiss false, so the activity stays open after the result dialog, unlike the
         // other verify calls.
@@ -56,7 +56,7 @@ object SecurityRepository {
     fun verifySms(
         activity: Activity,
         bizId: String?, bizToken: String?, smsCode: String?
-    ): ht.b {
+    ): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(2182)
         val dispose = startVerifyResult(
             activity,
@@ -76,7 +76,7 @@ object SecurityRepository {
     fun verifySlider(
         activity: Activity,
         bizId: String?, bizToken: String?, type: Int?, rid: String
-    ): ht.b {
+    ): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(2181)
         val dispose = startVerifyResult(
             activity,
@@ -97,12 +97,12 @@ object SecurityRepository {
         activity: Activity,
         request: VerifyResultRequest,
         autoDismiss: Boolean = true
-    ): ht.b {
+    ): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(2179)
         // The same activity hosts the dialog and the callback, which finishes it afterwards when
         // autoDismiss is true.
-        val dispose = queryVerifyResult(request).c(DialogHelper.withDialog(activity))
-            .N(VerifyCallback(activity, autoDismiss))
+        val dispose = queryVerifyResult(request).compose(DialogHelper.withDialog(activity))
+            .subscribeWith(VerifyCallback(activity, autoDismiss))
         AppMethodBeat.o(2179)
         return dispose
     }
@@ -113,7 +113,7 @@ object SecurityRepository {
     fun initFaceDetect(
         bizId: String?, bizToken: String?, type: Int, extInfo: FaceDetectSecurityInitReq,
         ext: Map<String, String>?
-    ): e_2<ResponseResult<VerifyInitResponse>> {
+    ): Flowable<ResponseResult<VerifyInitResponse>> {
         AppMethodBeat.i(2173)
         val dispose = initVerify(
             VerifyInitRequest(
@@ -131,7 +131,7 @@ object SecurityRepository {
         bizId: String?,
         bizToken: String?,
         checkFlag: Boolean = false
-    ): e_2<ResponseResult<VerifyInitResponse>> {
+    ): Flowable<ResponseResult<VerifyInitResponse>> {
         AppMethodBeat.i(2171)
         val dispose =
             initVerify(
@@ -151,7 +151,7 @@ object SecurityRepository {
     fun queryFaceResult(
         bizId: String?, bizToken: String?, type: Int, faceResult: String?,
         extInfo: Map<String, String>?
-    ): e_2<ResponseResult<VerifyNetResult>> {
+    ): Flowable<ResponseResult<VerifyNetResult>> {
         AppMethodBeat.i(2177)
         // Unlike verifyFace, this shows no dialog, attaches no callback and forwards extInfo; the
         // caller handles the returned result.
@@ -168,18 +168,18 @@ object SecurityRepository {
     }
 
 
-    fun queryVerifyResult(request: VerifyResultRequest): e_2<ResponseResult<VerifyNetResult>> {
+    fun queryVerifyResult(request: VerifyResultRequest): Flowable<ResponseResult<VerifyNetResult>> {
         AppMethodBeat.i(2176)
         val observable = ApiServiceManager.getInstance().obtainService(SecurityApi::class.java)
-            .queryCheckResult(request).c(RxSchedulers.ioToMain())
+            .queryCheckResult(request).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(2176)
         return observable
     }
 
-    fun initVerify(request: VerifyInitRequest): e_2<ResponseResult<VerifyInitResponse>> {
+    fun initVerify(request: VerifyInitRequest): Flowable<ResponseResult<VerifyInitResponse>> {
         AppMethodBeat.i(2170)
         val observable = ApiServiceManager.getInstance().obtainService(SecurityApi::class.java)
-            .initSecurityCheck(request).c(RxSchedulers.ioToMain())
+            .initSecurityCheck(request).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(2170)
         return observable
     }
@@ -194,7 +194,7 @@ object SecurityRepository {
             AppMethodBeat.i(2133)
             super.onSuccess(model)
             // A null isSuccess() counts as rejection, the same as false.
-            if (model.isSuccess() == true) {
+            if (model.isSuccess == true) {
                 VerifyDialogs.showSuccess(activity)
             } else {
                 VerifyDialogs.showFailure(activity)

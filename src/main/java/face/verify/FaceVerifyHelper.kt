@@ -8,9 +8,9 @@ import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerify
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus
 import com.elralix.verification.VerifyResult
-import et.e_2
-import et.f_2
-import et.g_2
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 import io.reactivex.BackpressureStrategy
 import logging.Logger2
 
@@ -30,7 +30,7 @@ object FaceVerifyHelper {
         idNo: String?,
         sourceType: Int?,
         videoUpload: Int?           // 1：上传视频，其余：不上传
-    ): e_2<VerifyResult> {
+    ): Flowable<VerifyResult> {
         // A null or any value other than 1 for videoUpload turns video upload off.
         val bundle = createBundle(videoUpload)
         val inputData = WbCloudFaceVerifySdk.InputData(appId,
@@ -53,9 +53,9 @@ object FaceVerifyHelper {
     /**
      * 创建人脸核身结果流
      */
-    fun createVerifyFlowable(context: Context, bundle: Bundle): e_2<VerifyResult> {
+    fun createVerifyFlowable(context: Context, bundle: Bundle): Flowable<VerifyResult> {
         // With LATEST, only the newest result is kept if the subscriber falls behind.
-        return e_2.d(VerifyEmitter(context, bundle),
+        return Flowable.create(VerifyEmitter(context, bundle),
             BackpressureStrategy.LATEST)
     }
 
@@ -78,13 +78,13 @@ object FaceVerifyHelper {
     private class VerifyEmitter(
         private val context: Context,
         private val bundle: Bundle
-    ) : g_2<VerifyResult> {
+    ) : FlowableOnSubscribe<VerifyResult> {
 
         /**
          * Every path ends in one onNext. A login failure is emitted as a failed VerifyResult, not
          * as an error, so subscribers handle success and failure in one place.
          */
-        override fun a(emitter: f_2<VerifyResult>) {
+        override fun subscribe(emitter: FlowableEmitter<VerifyResult>) {
             WbCloudFaceVerifySdk.getInstance()
                 .initSdk(context, bundle, object : WbCloudFaceVerifyLoginListener {
                     override fun onLoginSuccess() {

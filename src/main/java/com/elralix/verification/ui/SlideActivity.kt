@@ -8,7 +8,7 @@ import android.view.View
 import com.ishumei.sdk.captcha.SmCaptchaWebView
 import com.ishumei.smantifraud.SmAntiFraud
 import com.velvatra.lux.base.BaseActivity
-import dialog.VerifyDialogs
+import app.verifyui.VerifyDialogs
 import kotlinx.android.synthetic.main.layout.*
 import log.Logger2
 import app.verify2.SecurityRepository

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.elralix.verification.VerifyResult
 import log.Logger2
-import subject.ResultEmitter
+import io.reactivex.subjects.PublishSubject as ResultEmitter
 
 class VerifyFragment : Fragment() {
 
