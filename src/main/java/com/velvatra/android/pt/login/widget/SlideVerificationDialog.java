@@ -54,7 +54,7 @@ public class SlideVerificationDialog extends BaseDialogFragment {
         if (certType != null) {
             bundle.putString("certType", certType);
         }
-        f.g2(bundle);
+        f.setArguments(bundle);
         AppMethodBeat.o(17594);
         return f;
     }
@@ -66,12 +66,12 @@ public class SlideVerificationDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void M0(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(17597);
-        super.M0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        if (C2().getWindow() != null) {
-            C2().getWindow().setWindowAnimations(StyleRes2.dialogAnimation);
+        if (requireDialog().getWindow() != null) {
+            requireDialog().getWindow().setWindowAnimations(StyleRes2.dialogAnimation);
 
         }
         setupCaptcha();
@@ -127,11 +127,11 @@ public class SlideVerificationDialog extends BaseDialogFragment {
                 // Only a pass with a non-empty rid counts. A failed attempt is just logged and the
                 // dialog stays open.
                 if (pass && !TextUtils.isEmpty(rid)) {
-                    if (J() == null) {
+                    if (getActivity() == null) {
                         AppMethodBeat.o(17591);
                         return;
                     }
-                    if (z0()) {
+                    if (isAdded()) {
                         ToastUtils2.show(ResourcesKt.getStringById(StringRes2.verifySuccess));
                         VerifyResult2 result = new VerifyResult2();
                         result.rid = rid.toString();
@@ -177,10 +177,10 @@ public class SlideVerificationDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void S0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(17595);
-        super.S0(savedInstanceState);
-        Bundle bundle = O();
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // "100" is used when the key is absent or null.
             certType = bundle.getString("certType", "100");
@@ -194,25 +194,25 @@ public class SlideVerificationDialog extends BaseDialogFragment {
 
     @Nullable
     @Override
-    public View W0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(17596);
-        C2().setCanceledOnTouchOutside(true);
-        if (C2().getWindow() == null) {
-            View v = super.W0(inflater, container, savedInstanceState);
+        requireDialog().setCanceledOnTouchOutside(true);
+        if (requireDialog().getWindow() == null) {
+            View v = super.onCreateView(inflater, container, savedInstanceState);
             AppMethodBeat.o(17596);
             return v;
         }
-        C2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        C2().getWindow().setBackgroundDrawableResource(DrawableRes2.dialogBackground);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setBackgroundDrawableResource(DrawableRes2.dialogBackground);
         // Matches the 80% width given to the captcha view in setupCaptcha.
-        C2().getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth() * 0.8);
+        requireDialog().getWindow().getAttributes().width = (int) (ScreenUtils.getScreenWidth() * 0.8);
         View view = null;
         try {
             view = inflater.inflate(LayoutRes2.slideVerificationDialog, container, false);
             captchaView = view.findViewById(IdRes2.captchaView);
         } catch (Exception e) {
             CalmelorMonitor.instance.logError("WebView", "SlideVerificationDialog", e.getMessage());
-            view = new View(Q());
+            view = new View(getContext());
             if (e.getMessage() != null && e.getMessage().contains("webview")) {
                 ToastUtils2.showById(StringRes2.webViewUnavailable);
             }
