@@ -31,10 +31,10 @@ object ShareItemFactory {
             val shareItemBean: ShareItemBean? = when {
                 // These channels and timeline are added without a registration check.
                 TextUtils.equals(channel, "yppFriends") || TextUtils.equals(channel, "bxFriends") -> {
-                    ShareServices.getShareService().c0()
+                    ShareServices.getShareService().getYppFriendsItem()
                 }
                 TextUtils.equals(channel, "wechatFriends") -> {
-                    val shareItemBean = ShareServices.getShareService().I()
+                    val shareItemBean = ShareServices.getShareService().getWechatFriendsItem()
                     // Social channels need a non-null item and a registered key; the branch adds
                     // the item itself and yields null, so the check below does not add it twice.
                     if (null != shareItemBean && isChannelRegistered("wechatFriends")) {
@@ -43,21 +43,21 @@ object ShareItemFactory {
                     null
                 }
                 TextUtils.equals(channel, "wechatMoment") -> {
-                    val shareItemBean = ShareServices.getShareService().q()
+                    val shareItemBean = ShareServices.getShareService().getWechatMomentItem()
                     if (null != shareItemBean && isChannelRegistered("wechatMoment")) {
                         shareItems.add(shareItemBean)
                     }
                     null
                 }
                 TextUtils.equals(channel, "qqFriends") -> {
-                    val shareItemBean = ShareServices.getShareService().g()
+                    val shareItemBean = ShareServices.getShareService().getQqFriendsItem()
                     if (null != shareItemBean && isChannelRegistered("qqFriends")) {
                         shareItems.add(shareItemBean)
                     }
                     null
                 }
                 TextUtils.equals(channel, "qqZone") -> {
-                    val shareItemBean = ShareServices.getShareService().s()
+                    val shareItemBean = ShareServices.getShareService().getQqZoneItem()
                     if (null != shareItemBean && isChannelRegistered("qqZone")) {
                         shareItems.add(shareItemBean)
                     }
@@ -65,14 +65,14 @@ object ShareItemFactory {
                 }
                 TextUtils.equals(channel, "sinaWeibo") -> {
 
-                    val shareItemBean = ShareServices.getShareService().V()
+                    val shareItemBean = ShareServices.getShareService().getSinaWeiboItem()
                     if (null != shareItemBean && isChannelRegistered("sinaWeibo")) {
                         shareItems.add(shareItemBean)
                     }
                     null
                 }
                 TextUtils.equals(channel, "timeline") -> {
-                    ShareServices.getShareService().G()
+                    ShareServices.getShareService().getTimelineItem()
                 }
                 else -> null
             }
@@ -96,7 +96,7 @@ object ShareItemFactory {
         // more leaves the list unchanged.
         if (shareItems.size > position) {
             //第位置加timeline
-            val shareItemBean = ShareServices.getShareService().G()
+            val shareItemBean = ShareServices.getShareService().getTimelineItem()
             if (null != shareItemBean) {
                 shareItems.add(position, shareItemBean)
             }
@@ -114,13 +114,13 @@ object ShareItemFactory {
         val shareItems = mutableListOf<ShareItemBean>()
         // Only the c0 item is returned here, with no social items.
         if (isShowSelf) {
-            shareItems.add(ShareServices.getShareService().c0())
+            shareItems.add(ShareServices.getShareService().getYppFriendsItem())
             AppMethodBeat.o(5124)
             return shareItems
         }
 
         // Otherwise the c0 item comes first, if present, followed by the social items.
-        val shareItemBean = ShareServices.getShareService().c0()
+        val shareItemBean = ShareServices.getShareService().getYppFriendsItem()
         if (shareItemBean != null) {
             shareItems.add(shareItemBean)
         }
@@ -164,27 +164,27 @@ object ShareItemFactory {
         AppMethodBeat.i(5127);
         val shareItems = mutableListOf<ShareItemBean>()
 
-        val weChatFriendShareModel = ShareServices.getShareService().I()
+        val weChatFriendShareModel = ShareServices.getShareService().getWechatFriendsItem()
         if (null != weChatFriendShareModel && isChannelRegistered("wechatFriends")) {
             shareItems.add(weChatFriendShareModel)
         }
 
-        val weChatMomentsShareModel = ShareServices.getShareService().q()
+        val weChatMomentsShareModel = ShareServices.getShareService().getWechatMomentItem()
         if (null != weChatMomentsShareModel && isChannelRegistered("wechatMoment")) {
             shareItems.add(weChatMomentsShareModel)
         }
 
-        val qqShareModel = ShareServices.getShareService().g()
+        val qqShareModel = ShareServices.getShareService().getQqFriendsItem()
         if (null != qqShareModel && isChannelRegistered("qqFriends")) {
             shareItems.add(qqShareModel)
         }
 
-        val qqZoneShareModel = ShareServices.getShareService().s()
+        val qqZoneShareModel = ShareServices.getShareService().getQqZoneItem()
         if (null != qqZoneShareModel && isChannelRegistered("qqZone")) {
             shareItems.add(qqZoneShareModel)
         }
 
-        val weiboShareModel = ShareServices.getShareService().V()
+        val weiboShareModel = ShareServices.getShareService().getSinaWeiboItem()
         if (null != weiboShareModel && isChannelRegistered("sinaWeibo")) {
             shareItems.add(weiboShareModel)
         }
