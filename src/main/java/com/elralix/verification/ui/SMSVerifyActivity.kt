@@ -18,6 +18,7 @@ import com.velvatra.lux.widget.dialog.LuxDialog
 import app.verify2.SecurityRepository
 import app.util4.HighlightUtils
 import app.util8.AppHelper
+import app.util8.AppHelper.addBackButton
 import app.util8.VerifyReason
 import app.util8.VerifyService
 import app.util8.ViewIds
@@ -60,7 +61,7 @@ class SMSVerifyActivity : BaseActivity() {
         AppMethodBeat.i(2485);
         super.initData()
         toolbar?.let {
-            AppHelper.addBackButton(it, this)
+            it.addBackButton(this)
             it.setTitleText(VerifyReason.title.getStringById())
         }
         AppMethodBeat.o(2485);
@@ -80,7 +81,7 @@ class SMSVerifyActivity : BaseActivity() {
                 findViewById<TextView>(ViewIds.solution).text.toString(), "查看解决方案",
                 Color.parseColor("#1D9AFF"), 0
             )
-            AppHelper.againShowKeyboard(this, findViewById<VerificationCodeView>(ViewIds.verificationCodeView))
+            AppHelper.showKeyboardDelayed(this, findViewById<VerificationCodeView>(ViewIds.verificationCodeView))
         }
 
         // The hint toast appears whether or not a number was supplied.
@@ -98,7 +99,7 @@ class SMSVerifyActivity : BaseActivity() {
 
                 override fun onShowKeyboard() {
                     AppMethodBeat.i(2351);
-                    AppHelper.againShowKeyboard(
+                    AppHelper.showKeyboardDelayed(
                         this@SMSVerifyActivity,
                         findViewById<VerificationCodeView>(ViewIds.verificationCodeView)
                     )
@@ -114,7 +115,7 @@ class SMSVerifyActivity : BaseActivity() {
                 override fun onInputComplete(arg: String?) {
                     AppMethodBeat.i(2350);
                     if (!arg.isNullOrBlank()) {
-                        SecurityRepository.instance.verifySms(
+                        SecurityRepository.verifySms(
                             this@SMSVerifyActivity,
                             traceId,
                             scene,
@@ -175,10 +176,10 @@ class SMSVerifyActivity : BaseActivity() {
     private fun requestVerifyCode(isVoice: Boolean = false) {
         AppMethodBeat.i(2491);
         val subscriber = VerifyInitSubscriber()
-        SecurityRepository.instance.initSmsVerify(traceId, scene, isVoice)
+        SecurityRepository.initSmsVerify(traceId, scene, isVoice)
             .subscribe(subscriber)
         // Registered with addDisposable, which ties the subscription to this activity.
-        addDisposable(subscriber)
+        setLifecycleObserver(subscriber)
         AppMethodBeat.o(2491);
     }
 

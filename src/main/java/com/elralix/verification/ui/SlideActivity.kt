@@ -14,6 +14,7 @@ import log.Logger2
 import app.verify2.SecurityRepository
 import util.getStringById
 import app.util8.AppHelper
+import app.util8.AppHelper.addBackButton
 import verify.R
 import app.util8.VerifyService
 
@@ -93,7 +94,7 @@ class SlideActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         toolbar?.also {
-            AppHelper.addBackButton(it, this@SlideActivity)
+            it.addBackButton(this@SlideActivity)
             it.setTitleText(getStringById(R.string.verify_slide_title))
         }
     }
@@ -128,7 +129,7 @@ class SlideActivity : BaseActivity() {
                     // The token is sent for verification only when the captcha passed and returned
                     // a non-empty token; otherwise nothing else happens and the page stays open.
                     if (isSuccess && !TextUtils.isEmpty(token)) {
-                        SecurityRepository.instance.verifySlider(
+                        SecurityRepository.verifySlider(
                             this@SlideActivity,
                             traceId,
                             scene,
