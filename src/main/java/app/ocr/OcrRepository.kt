@@ -61,7 +61,7 @@ object OcrRepository {
                         OcrScanLauncher.startIdCardOcr(
                             context,
                             model.orderNo,
-                            model.wbAppId,
+                            model.getWBAppId(),
                             model.nonceStr,
                             model.userId,
                             model.sign
@@ -104,7 +104,7 @@ object OcrRepository {
 
                 // responseResult may be null. Its code and msg then appear as "null" in the log
                 // and the message.
-                override fun onFailure(responseResult: ResponseResult<*>?) {
+                override fun onFailure(responseResult: ResponseResult<OcrResponse>?) {
                     super.onFailure(responseResult)
                     LogUtil.error(
                         "OcrService",

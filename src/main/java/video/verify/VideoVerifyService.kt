@@ -37,7 +37,7 @@ object VideoVerifyService {
                 if (result) {
                     // running stays true once recording starts, so later calls are ignored until
                     // the flag is set back to false.
-                    RecordVideoActivity.start(context, param)
+                    RecordVideoActivity.launch(context, param)
                 } else {
                     ToastUtils2.showIconFont("请开启相机和录音权限")
                     running = false

@@ -291,7 +291,7 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
     override fun onDestroy() {
         AppMethodBeat.i(2842);
         super.onDestroy()
-        VideoVerifyService.isRunning = false
+        VideoVerifyService.running = false
         cancelTick()
         stopRecording(false)
         // If no video reached the play page, the callback is dropped so it is not kept after this
@@ -482,10 +482,10 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
     }
 
     private val maxDuration: Float
-        get() = videoParam?.maxVideoDuration ?: 30f
+        get() = videoParam?.maxVideoDuration?.toFloat() ?: 30f
 
     private val minDuration: Float
-        get() = videoParam?.minVideoDuration ?: 3f
+        get() = videoParam?.minVideoDuration?.toFloat() ?: 3f
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)

@@ -85,7 +85,7 @@ class VideoPlayActivity : BaseActivity() {
                 val requestBean = UploadRequestBean()
                 requestBean.businessType = scene
                 requestBean.scene = "real_name_authentication"
-                addDisposable(UploadHelper.uploadPathSecondaryByTypeDefault(scene!!, videoPath!!)
+                setLifecycleObserver(UploadHelper.uploadPathSecondaryByTypeDefault(scene!!, videoPath!!)
                         .compose(DialogHelper.withDialog(this))
                         .compose(RxSchedulers.ioToMain())
                         .subscribeWith(object : UploadResultSubscriber() {
