@@ -36,7 +36,7 @@ import albumres.DimenRes;
 import albumres.LayoutRes2;
 import albumres.PreviewStrings;
 
-import selection.SelectionManager;
+import selection.BundleBuilder;
 
 import java.io.InputStream;
 
@@ -52,7 +52,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
      */
     private static final int VIEW_TYPE_CAPTURE = 0x01;
     private static final int VIEW_TYPE_MEDIA = 0x02;
-    public final SelectionManager selectionManager;
+    public final BundleBuilder selectionManager;
     /**
      * select config
      */
@@ -67,7 +67,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
 
     public final Drawable placeholder;
 
-    public AlbumMediaAdapter(Context context, SelectionManager manager, RecyclerView rv, boolean showCapture) {
+    public AlbumMediaAdapter(Context context, BundleBuilder manager, RecyclerView rv, boolean showCapture) {
         super(null);
         AppMethodBeat.i(13007);
         this.showCapture = showCapture;
@@ -148,8 +148,8 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
 
     public final boolean checkCanSelect(Context context, AlbumItem albumItem) {
         AppMethodBeat.i(13017);
-        IncapableCause cause = selectionManager.checkSelectable(albumItem);
-        IncapableCause.a(context, cause);
+        IncapableCause cause = selectionManager.checkIncapable(albumItem);
+        IncapableCause.show(context, cause);
         // The item is selectable only when checkSelectable returns no cause.
         boolean canSelect = cause == null;
         AppMethodBeat.o(13017);
@@ -268,13 +268,13 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         // In multi-select, a positive checked number means the item is selected. Once the
         // selection is full, unselected cells are disabled and shown with Integer.MIN_VALUE.
         if (albumConfig.isCountable()) {// 支持多选
-            int checkedNum = selectionManager.getCheckedNumber(item);
+            int checkedNum = selectionManager.checkedNumOf(item);
             if (checkedNum > 0) {// 被选中
                 mediaGrid.setCheckEnabled(true);
                 mediaGrid.setCheckedNum(checkedNum);
                 mediaGrid.setItemEnable(true);
             } else {// 有可能未被选中，也有可能已经选满
-                if (selectionManager.isSelectionFull()) {// 未被选中，并且已选满
+                if (selectionManager.maxSelectableReached()) {// 未被选中，并且已选满
                     mediaGrid.setCheckEnabled(false);
                     mediaGrid.setCheckedNum(Integer.MIN_VALUE);
                     mediaGrid.setItemEnable(false);
@@ -294,7 +294,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
                 mediaGrid.setMaskVisible(false);
                 mediaGrid.setItemEnable(true);
             } else { // 未选中
-                if (selectionManager.isSelectionFull()) {
+                if (selectionManager.maxSelectableReached()) {
                     mediaGrid.setCheckEnabled(false);
                     mediaGrid.setChecked(false);
                     mediaGrid.setMaskVisible(true);
@@ -315,7 +315,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         AppMethodBeat.i(13016);
         if (albumConfig.isCountable()) {// 支持多选
             // Integer.MIN_VALUE from getCheckedNumber marks the item as not selected.
-            if (selectionManager.getCheckedNumber(item) == Integer.MIN_VALUE) {// 未被选中
+            if (selectionManager.checkedNumOf(item) == Integer.MIN_VALUE) {// 未被选中
                 if (checkCanSelect(holder.itemView.getContext(), item)) {//检查可选性
                     selectionManager.add(item);
                     // The whole grid refreshes because checked numbers and the full state affect
@@ -352,7 +352,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         IntCallback listener = selectionChangedListener;
         if (listener != null) {
             // Reports the current count even when checkCanSelect refused the change.
-            listener.onChanged(selectionManager.getSelectedCount());
+            listener.onChanged(selectionManager.count());
         }
         AppMethodBeat.o(13015);
     }

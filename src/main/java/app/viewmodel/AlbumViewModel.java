@@ -6,14 +6,14 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 
 import app.album2.SelectConfig;
-import app.android.MainScheduler;
-import app.lifecycle.ObservableValue;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
 import app.loader.AlbumQueryHelper;
 import app.loader.MediaQueryHelper;
 import app.log.Logger2;
-import app.rx.AlbumObservable;
-import app.rx.ItemEmitter;
-import app.schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import app.viewmodel2.CoreViewModel;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.luxalbum.helper.MimeType;
@@ -28,19 +28,19 @@ public class AlbumViewModel extends CoreViewModel {
      * 相册列表数据
      */
     @SuppressWarnings("WeakerAccess")
-    public ObservableValue<List<Album>> albums = new ObservableValue<>();
+    public MutableLiveData<List<Album>> albums = new MutableLiveData<>();
 
     /**
      * 图片游标
      */
     @SuppressWarnings("WeakerAccess")
-    public ObservableValue<Cursor> imageCursor = new ObservableValue<>();
+    public MutableLiveData<Cursor> imageCursor = new MutableLiveData<>();
 
     /**
      * 视频游标
      */
     @SuppressWarnings("WeakerAccess")
-    public ObservableValue<Cursor> videoCursor = new ObservableValue<>();
+    public MutableLiveData<Cursor> videoCursor = new MutableLiveData<>();
 
     public AlbumViewModel(@NonNull Application application) {
         super(application);
@@ -53,9 +53,9 @@ public class AlbumViewModel extends CoreViewModel {
      */
     public void loadAlbums() {
         AppMethodBeat.i(12989);
-        addListener(AlbumObservable.create(this::queryAlbums)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        addListener(Observable.create(this::queryAlbums)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAlbumsLoaded, t -> {
                     AppMethodBeat.i(12999);
                     Logger2.log("查询图片/视频相册发生异常：" + t.getMessage());
@@ -64,7 +64,7 @@ public class AlbumViewModel extends CoreViewModel {
         AppMethodBeat.o(12989);
     }
 
-    private void queryAlbums(ItemEmitter<List<Album>> emitter) throws Exception {
+    private void queryAlbums(ObservableEmitter<List<Album>> emitter) throws Exception {
         AppMethodBeat.i(13001);
         Cursor cursor = null;
         try {
@@ -126,8 +126,8 @@ public class AlbumViewModel extends CoreViewModel {
 
     public final void queryCursor(Album album, Set<MimeType> mimeTypes, boolean isFullScreen, CursorCallback callback) {
         AppMethodBeat.i(12993);
-        addListener(AlbumObservable.create(emitter -> queryMedia(album, isFullScreen, mimeTypes, emitter))
-                .subscribeOn(IoScheduler.io())
+        addListener(Observable.create(emitter -> queryMedia(album, isFullScreen, mimeTypes, emitter))
+                .subscribeOn(Schedulers.io())
                 .subscribe(cursor -> {
                     AppMethodBeat.i(12995);
                     if (cursor != null) {
@@ -142,7 +142,7 @@ public class AlbumViewModel extends CoreViewModel {
         AppMethodBeat.o(12993);
     }
 
-    private void queryMedia(Album album, boolean isFullScreen, Set<MimeType> mimeTypes, ItemEmitter<Cursor> emitter) throws Exception {
+    private void queryMedia(Album album, boolean isFullScreen, Set<MimeType> mimeTypes, ObservableEmitter<Cursor> emitter) throws Exception {
         AppMethodBeat.i(12996);
         try {
             MediaQueryHelper helper = MediaQueryHelper.create(getApp(), album, isFullScreen, mimeTypes);

@@ -1,0 +1,8 @@
+package com.velvatra.android.luxalbum.helper;
+
+/**
+ * How picked items are marked: a plain check or the pick order number.
+ */
+public enum SelectStyle {
+    NORMAL, COUNTABLE
+}

@@ -1,0 +1,19 @@
+package res;
+
+/**
+ * Colour ids of the album screens and the image editor.
+ */
+public final class ColorRes2 {
+    public static final int defaultToolbarColor = R.color.album_toolbar;
+    public static final int defaultBottomBarColor = R.color.album_bottom_bar;
+    public static final int defaultThemeColor = R.color.album_theme;
+    public static final int defaultCheckNumColor = R.color.album_check_num;
+    public static final int paint_default = R.color.album_paint_red;
+    public static final int accent = R.color.album_paint_yellow;
+    public static final int paletteColor1 = R.color.album_paint_white;
+    public static final int paletteColor3 = R.color.album_paint_red;
+    public static final int paletteColor4 = R.color.album_paint_green;
+    public static final int paletteColor5 = R.color.album_paint_blue;
+    public static final int paletteColor6 = R.color.album_paint_black;
+    public static final int strokeUnselected = R.color.album_stroke_unselected;
+}
