@@ -20,7 +20,7 @@ import com.velvatra.android.luxalbum.ui.ImagePickerActivity;
 import com.velvatra.android.luxalbum.video.VideoItem;
 import com.velvatra.environment.EnvironmentService;
 
-import app.image.LuxAlbumRxKt;
+import app.image.LuxAlbumRx;
 import app.util4.CollectionUtils;
 import activity.result.ActivityResultHelper;
 import selection.BundleBuilder;
@@ -40,7 +40,7 @@ public class AlbumPickerHelper {
     public static void deleteCachedFile(@Nullable String path) {
         AppMethodBeat.i(12688);
         // The task always yields false; it is used only for its side effect of deleting the file.
-        LuxAlbumRxKt.runAsync(() -> {
+        LuxAlbumRx.subscribeAsync(() -> {
             boolean success = false;
             AppMethodBeat.i(12689);
             try {

@@ -12,14 +12,14 @@ object LuxAlbumRx {
 
     @JvmStatic
     @JvmOverloads
-    fun <T> subscribeAsync(block: () -> T, res: (T) -> Unit = NoOpResultHandler, error: (Throwable) -> Unit = IgnoreErrorHandler): ht.b {
+    fun <T> subscribeAsync(block: () -> T, res: (T) -> Unit = NoOpResultHandler, error: (Throwable) -> Unit = IgnoreErrorHandler): io.reactivex.disposables.Disposable {
         AppMethodBeat.i(15662)
-        val disposable = et.n_2.create<T> { emitter ->
+        val disposable = io.reactivex.Observable.create<T> { emitter ->
             AppMethodBeat.i(15650)
             // Only a single onNext is emitted, and completion is never signalled.
-            emitter.onNext(block())
+            emitter.onNext(block()!!)
             AppMethodBeat.o(15650)
-        }.subscribeOn(tu.a.b()).subscribe({ result ->
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({ result ->
             AppMethodBeat.i(15651)
             res.invoke(result)
             AppMethodBeat.o(15651)
@@ -64,7 +64,7 @@ object LuxAlbumRx {
     @JvmStatic
     fun reportException(reason: String, detail: String?) {
         AppMethodBeat.i(15661)
-        CalmelorMonitor.report("LuxAlbum", "LuxAlbumException", reason, detail)
+        CalmelorMonitor.logError("LuxAlbum", "LuxAlbumException", reason, detail)
         AppMethodBeat.o(15661)
     }
 }

@@ -25,7 +25,7 @@ import app.album2.SelectConfig;
 import res.AlbumIds;
 import res.LayoutRes;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils2;
 
 import app.tracker.AutoTrackerHelper;
 
@@ -182,7 +182,7 @@ public class AlbumMediaGrid extends SquareFrameLayout implements View.OnClickLis
         if (null != listener) {
             // If the file is gone, a toast is shown and neither listener method fires.
             if (!FileUtils.exists(this.media.cropUri)) {
-                ToastUtils.showIcon("文件不存在");
+                ToastUtils2.showIconFont("文件不存在");
                 AutoTrackerHelper.onViewClick(v);
                 AppMethodBeat.o(15160);
                 return;

@@ -31,7 +31,7 @@ import com.velvatra.environment.EnvironmentService;
 
 import app.album2.SelectConfig;
 
-import app.image.LuxAlbumRxKt;
+import app.image.LuxAlbumRx;
 import app.image.UriPathResolver;
 
 import java.io.File;
@@ -242,7 +242,7 @@ public class CropActivity extends BaseAppCompatActivity {
                 if (null != outputUri) {
                     bundle.putString("output_path", UriPathResolver.getPath(EnvironmentService.getInstance().getContext(), outputUri));
                 } else {
-                    LuxAlbumRxKt.reportException("裁剪异常,uri is null", "");
+                    LuxAlbumRx.reportException("裁剪异常,uri is null", "");
                     bundle.putString("output_path", "");
                 }
                 result.putExtras(bundle);

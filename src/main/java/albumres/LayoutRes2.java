@@ -1,0 +1,12 @@
+package albumres;
+
+import res.R;
+
+/**
+ * Layouts of the album grid and album list items.
+ */
+public final class LayoutRes2 {
+    public static final int cameraItem = R.layout.album_camera_item;
+    public static final int mediaItem = R.layout.album_media_item;
+    public static final int albumItem = R.layout.album_list_item;
+}

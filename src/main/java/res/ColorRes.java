@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * Colours of the album check mark.
+ */
+public final class ColorRes {
+    public static final int check_icon = R.color.album_check_icon;
+    public static final int check_num_text = R.color.album_check_num;
+}
