@@ -30,10 +30,10 @@ import app.callback.IntCallback;
 import app.album2.CaptureConfig;
 import app.album2.SelectConfig;
 import decoration.GridSpacingItemDecoration;
-import lifecycle.ViewModelStoreProvider;
+import androidx.lifecycle.ViewModelProvider;
 import log.Logger2;
 import media.CaptureHelper;
-import app.image.UriPathResolver;
+import app.util.UriPathResolver;
 import album.page.PageFactory;
 import permission2.PermissionRequester;
 import res.AlbumIds;
@@ -100,7 +100,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     }
 
     selectionManager = new BundleBuilder(getActivity());
-    selectionManager.onCreate(O());
+    selectionManager.onCreate(getArguments());
     FragmentActivity activity = getActivity();
 
     if (activity != null && activity instanceof ImagePickerActivity) {
@@ -143,9 +143,9 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     if (getActivity() != null) {
       // Activity scope shares the cursor with the activity. Fragment scope is the fallback when
       // there is no activity.
-      viewModel = ViewModelStoreProvider.ofActivity(getActivity()).get(AlbumViewModel.class);
+      viewModel = new ViewModelProvider(getActivity()).get(AlbumViewModel.class);
     } else {
-      viewModel = ViewModelStoreProvider.ofFragment(this).get(AlbumViewModel.class);
+      viewModel = new ViewModelProvider(this).get(AlbumViewModel.class);
     }
     AppMethodBeat.o(12914);
   }
@@ -242,7 +242,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
           e.printStackTrace();
         }
         albumItem.id = id;
-        albumItem.setFilePath(UriPathResolver.getPath(Q(), outputUri));
+        albumItem.setFilePath(UriPathResolver.INSTANCE.getFilePath(getContext(), outputUri));
         albumItem.uri = outputUri;
         // enableRotate is a one-shot flag set in onCaptureGranted, cleared once it has been
         // consumed.
@@ -311,7 +311,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     }
     albumItem.uri = outputUri;
     // An explicit output_path wins. Otherwise the path is resolved from the uri.
-    albumItem.setFilePath(TextUtils.isEmpty(outputPath) ? UriPathResolver.getPath(Q(), outputUri) : outputPath);
+    albumItem.setFilePath(TextUtils.isEmpty(outputPath) ? UriPathResolver.INSTANCE.getFilePath(getContext(), outputUri) : outputPath);
     result.add(albumItem);
 
     List<AlbumItem> selection = selectionManager.asList();
@@ -327,7 +327,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
   public void onCameraClick() {
     AppMethodBeat.i(12931);
     if (selectionManager.maxSelectableReached()) {
-      ToastUtils2.showIcon(ResourceUtils.getFormattedString(PreviewStrings.max_select_tip, config.minSelectable));
+      ToastUtils2.showIconFont(ResourceUtils.getFormattedString(PreviewStrings.max_select_tip, config.minSelectable));
       AppMethodBeat.o(12931);
       return;
     }
@@ -391,7 +391,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
       if (config.quality == SelectConfig.DEFAULT_COLUMNS) {
         Intent intent = new Intent();
         ArrayList<String> datas = new ArrayList<>();
-        datas.add(UriPathResolver.getPath(Q(), item.uri));
+        datas.add(UriPathResolver.INSTANCE.getFilePath(getContext(), item.uri));
         intent.putStringArrayListExtra("extra_result_bundle",
                 datas);
         if (getActivity() != null) {
@@ -414,7 +414,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
       // At the limit, only items not already selected are blocked. Selected items can still be
       // opened in preview.
       if (selectionManager.maxSelectableReached() && !selectionManager.isSelected(item)) {
-        ToastUtils2.showIcon(ResourceUtils.getFormattedString(PreviewStrings.max_select_tip, SelectConfig.getInstance().minSelectable));
+        ToastUtils2.showIconFont(ResourceUtils.getFormattedString(PreviewStrings.max_select_tip, SelectConfig.getInstance().minSelectable));
         AppMethodBeat.o(12920);
         return;
       }

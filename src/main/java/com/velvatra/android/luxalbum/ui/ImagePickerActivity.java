@@ -46,7 +46,7 @@ import album.ui.AlbumListAdapter;
 import permission2.PermissionRequester;
 
 import lifecycle.Observer2;
-import lifecycle.ViewModelStoreProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -476,7 +476,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
             ActivityUtils.addFragment(getSupportFragmentManager(), albumFragment, AlbumIds.r);
         }
 
-        albumViewModel = ViewModelStoreProvider.getInstance(this).get(AlbumViewModel.class);
+        albumViewModel = new ViewModelProvider(this).get(AlbumViewModel.class);
         albumViewModel.albums.observe(this, new Observer2<List<Album>>() {
             @Override
             public void onChanged(List<Album> albums) {

@@ -30,7 +30,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.image.UriPathResolver;
+import app.util.UriPathResolver;
 import app.image.CacheDirUtils;
 import app.util4.FileUtils3;
 import app.ui.recycler.BaseViewHolder;
@@ -154,7 +154,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
         }
         // Writes thumbnailCount frames of thumbnailWidth x thumbnailHeight into the cache
         // directory created above.
-        thumbnailTask = new VideoThumbnailTaskGL(UriPathResolver.getPath(this, albumItem.uri), thumbnailCount, cachePath, thumbnailWidth, thumbnailHeight);
+        thumbnailTask = new VideoThumbnailTaskGL(UriPathResolver.INSTANCE.getFilePath(this, albumItem.uri), thumbnailCount, cachePath, thumbnailWidth, thumbnailHeight);
         thumbnailTask.setVideoThumbnailTaskListenr(new VideoThumbnailTaskGL.VideoThumbnailTaskListener() {
             @Override
             public void onVideoThumbnail(int index, int total, String path) {
@@ -322,7 +322,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
         AppMethodBeat.i(13483);
         // Preparation is asynchronous, and onPrepared starts playback once it completes.
         if (!videoTextureView.isPlaying()) {
-            videoTextureView.setDataSource(UriPathResolver.getPath(this, albumItem.uri), 3);
+            videoTextureView.setDataSource(UriPathResolver.INSTANCE.getFilePath(this, albumItem.uri), 3);
             videoTextureView.prepareAsync();
         }
         AppMethodBeat.o(13483);

@@ -28,7 +28,7 @@ import com.velvatra.android.luxalbum.model.AlbumItem;
 import app.album2.SelectConfig;
 
 import app.image.CacheDirUtils;
-import app.image.UriPathResolver;
+import app.util.UriPathResolver;
 import app.util4.FileUtils3;
 import app.ui.recycler.BaseViewHolder;
 import ui.decoration.ItemSpacingDecoration;
@@ -104,7 +104,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
             FileUtils3.createDir(cachePath);
         }
         // 初始化视频缩略图生成类
-        thumbnailTask = new VideoThumbnailTaskGL(UriPathResolver.getPath(this, albumItem.uri), thumbnailCount, cachePath, thumbnailWidthPx, thumbnailHeightPx);
+        thumbnailTask = new VideoThumbnailTaskGL(UriPathResolver.INSTANCE.getFilePath(this, albumItem.uri), thumbnailCount, cachePath, thumbnailWidthPx, thumbnailHeightPx);
         thumbnailTask.setVideoThumbnailTaskListenr(new VideoThumbnailTaskGL.VideoThumbnailTaskListener() {
             @Override
             public void onVideoThumbnail(final int i, final int count, final String path) {
@@ -260,7 +260,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
     public final void preparePlayback() {
         // 只有当前video 没在播放的
         if (!videoTextureView.isPlaying()) {
-            videoTextureView.setDataSource(UriPathResolver.getPath(this, albumItem.uri), 3);
+            videoTextureView.setDataSource(UriPathResolver.INSTANCE.getFilePath(this, albumItem.uri), 3);
             videoTextureView.prepareAsync();
             playIcon.setVisibility(View.GONE);
         }

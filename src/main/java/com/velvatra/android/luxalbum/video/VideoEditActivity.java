@@ -33,7 +33,7 @@ import ht.b;
 
 import java.util.concurrent.TimeUnit;
 
-import app.image.UriPathResolver;
+import app.util.UriPathResolver;
 
 import res.AlbumIds;
 import res.DrawableRes2;
@@ -318,7 +318,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
         // The source is only set when nothing is playing. The icon stays hidden while preparing,
         // and onPrepared starts playback.
         if (!videoTextureView.isPlaying()) {
-            videoTextureView.setDataSource(UriPathResolver.getPath(this, albumItem.uri), 3);
+            videoTextureView.setDataSource(UriPathResolver.INSTANCE.getFilePath(this, albumItem.uri), 3);
             videoTextureView.prepareAsync();
             playIcon.setVisibility(View.GONE);
         }

@@ -30,7 +30,7 @@ import logging.Logger2;
 
 import media.CaptureHelper;
 
-import decoration.GridSpacingDecoration;
+import decoration.GridSpacingItemDecoration;
 
 import res.AlbumIds;
 import res.DimenRes;
@@ -118,7 +118,7 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
         int space = k0().getDimensionPixelSize(DimenRes.media_grid_spacing);
         // Spacing is the larger of pageIndex and the grid spacing dimension.
         int spacing = Math.max(SelectConfig.getInstance().pageIndex, space);
-        mRecyclerView.k(new GridSpacingDecoration(maxCount, spacing, true, ScreenUtils.dp2px(2.0F)));
+        mRecyclerView.k(new GridSpacingItemDecoration(maxCount, spacing, true, ScreenUtils.dp2px(2.0F)));
         mRecyclerView.setHasFixedSize(true);
         AlbumMediaAdapter mAlbumMediaAdapter = new AlbumMediaAdapter(J(), null, mRecyclerView, true);
         mRecyclerView.setAdapter(mAlbumMediaAdapter);

@@ -32,7 +32,7 @@ import com.velvatra.environment.EnvironmentService;
 import app.album2.SelectConfig;
 
 import app.image.LuxAlbumRx;
-import app.image.UriPathResolver;
+import app.util.UriPathResolver;
 
 import java.io.File;
 
@@ -240,7 +240,7 @@ public class CropActivity extends BaseAppCompatActivity {
                 // A null uri still finishes with RESULT_OK. "output_uri" is null, "output_path" is
                 // empty, and the case is reported.
                 if (null != outputUri) {
-                    bundle.putString("output_path", UriPathResolver.getPath(EnvironmentService.getInstance().getContext(), outputUri));
+                    bundle.putString("output_path", UriPathResolver.INSTANCE.getFilePath(EnvironmentService.getInstance().getContext(), outputUri));
                 } else {
                     LuxAlbumRx.reportException("裁剪异常,uri is null", "");
                     bundle.putString("output_path", "");

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Dimensions of the album screens.
+ */
+public final class DimenRes {
+    public static final int grid_spacing = R.dimen.album_grid_spacing;
+}

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Layouts of the album screens.
+ */
+public final class LayoutRes2 {
+    public static final int fragment_album = R.layout.luxalbum_fragment_album;
+}

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Texts of the album screens.
+ */
+public final class PreviewStrings {
+    public static final int max_select_tip = R.string.album_max_select_tip;
+}
