@@ -17,8 +17,8 @@ import com.velvatra.fileupload.repository.model.UploadPreModel;
 import com.velvatra.fileupload.repository.model.UploadResult;
 import com.velvatra.fileupload.repository.model.request.UploadRequestBean;
 
-import reactive.CancelToken;
-import reactive.Observable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Flowable;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -42,211 +42,211 @@ public class UploadHelper {
 
     /************************b[]************************/
 
-    public static Observable<UploadResult> uploadBytesByTypeDefault(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadBytesByTypeDefault(@NonNull String businessType,
                                                              @NonNull byte[] bytes) {
         // Every public entry point here only builds an Observable. No token request or upload
         // starts until it is subscribed.
         AppMethodBeat.i(15271);
-        Observable<UploadResult> resultObservable = uploadBytesByType(businessType, bytes, UploadChannel.DEFAULT);
+        Flowable<UploadResult> resultObservable = uploadBytesByType(businessType, bytes, UploadChannel.DEFAULT);
         AppMethodBeat.o(15271);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadBytesByType(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadBytesByType(@NonNull String businessType,
                                                              @NonNull byte[] bytes, @NonNull UploadChannel channel) {
         AppMethodBeat.i(15272);
         // A fresh request bean carrying only businessType. Callers that need more fields use
         // uploadBytes with their own bean.
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> resultObservable = uploadBytes(tokenBean, bytes, channel);
+        Flowable<UploadResult> resultObservable = uploadBytes(tokenBean, bytes, channel);
         AppMethodBeat.o(15272);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadBytes(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadBytes(@NonNull UploadRequestBean tokenBean,
                                                         @NonNull byte[] bytes, @NonNull UploadChannel channel) {
         AppMethodBeat.i(15279);
         // Bytes always use mode 1 with an empty desc. No Secondary or Tertiary byte variant
         // exists.
-        Observable<UploadResult> result = uploadBytesInternal(tokenBean, bytes, 1, channel, "");
+        Flowable<UploadResult> result = uploadBytesInternal(tokenBean, bytes, 1, channel, "");
         AppMethodBeat.o(15279);
         return result;
     }
 
-    public static Observable<UploadResult> uploadUriByType(@NonNull String businessType, @NonNull Uri uri) {
+    public static Flowable<UploadResult> uploadUriByType(@NonNull String businessType, @NonNull Uri uri) {
         AppMethodBeat.i(15262);
         // Wraps one Uri so single and batch uploads share uploadUriList.
-        Observable<UploadResult> resultObservable = uploadUrisByType(businessType, Collections.singletonList(uri));
+        Flowable<UploadResult> resultObservable = uploadUrisByType(businessType, Collections.singletonList(uri));
         AppMethodBeat.o(15262);
         return resultObservable;
     }
 
     /************************uri************************/
 
-    public static Observable<UploadResult> uploadUrisByType(@NonNull String businessType, @NonNull List<Uri> uris) {
+    public static Flowable<UploadResult> uploadUrisByType(@NonNull String businessType, @NonNull List<Uri> uris) {
         AppMethodBeat.i(15296);
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> resultObservable = uploadUris(tokenBean, uris);
+        Flowable<UploadResult> resultObservable = uploadUris(tokenBean, uris);
         AppMethodBeat.o(15296);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadUris(@NonNull UploadRequestBean tokenBean, @NonNull List<Uri> uris) {
+    public static Flowable<UploadResult> uploadUris(@NonNull UploadRequestBean tokenBean, @NonNull List<Uri> uris) {
         AppMethodBeat.i(15299);
         // Uri uploads always use UploadChannel.DEFAULT. Unlike the path and byte families, no Uri
         // overload accepts a channel.
-        Observable<UploadResult> resultObservable = uploadUriList(tokenBean, uris, 1, UploadChannel.DEFAULT, "");
+        Flowable<UploadResult> resultObservable = uploadUriList(tokenBean, uris, 1, UploadChannel.DEFAULT, "");
         AppMethodBeat.o(15299);
         return resultObservable;
     }
 
     /************************path************************/
 
-    public static Observable<UploadResult> uploadPathByTypeDefault(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathByTypeDefault(@NonNull String businessType,
                                                                    @NonNull String path) {
         AppMethodBeat.i(15254);
-        Observable<UploadResult> result = uploadPathByType(businessType, path, UploadChannel.DEFAULT);
+        Flowable<UploadResult> result = uploadPathByType(businessType, path, UploadChannel.DEFAULT);
         AppMethodBeat.o(15254);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathByType(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathByType(@NonNull String businessType,
                                                             @NonNull String path, @NonNull UploadChannel channel) {
         AppMethodBeat.i(15256);
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> result = uploadPath(tokenBean, path, channel);
+        Flowable<UploadResult> result = uploadPath(tokenBean, path, channel);
         AppMethodBeat.o(15256);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathDefault(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadPathDefault(@NonNull UploadRequestBean tokenBean,
                                                              @NonNull String path) {
         AppMethodBeat.i(15259);
-        Observable<UploadResult> result = uploadPath(tokenBean, path, UploadChannel.DEFAULT);
+        Flowable<UploadResult> result = uploadPath(tokenBean, path, UploadChannel.DEFAULT);
         AppMethodBeat.o(15259);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPath(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadPath(@NonNull UploadRequestBean tokenBean,
                                                       @NonNull String path,
                                                       @NonNull UploadChannel channel) {
         AppMethodBeat.i(15260);
         // The plain path family uses mode 1, while Secondary, Tertiary and Type4 pass 2, 3 and 4
         // to the same path.
-        Observable<UploadResult> result = uploadPathInternal(tokenBean,
+        Flowable<UploadResult> result = uploadPathInternal(tokenBean,
                 path, 1, channel, "");
         AppMethodBeat.o(15260);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathSecondaryByTypeDefault(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathSecondaryByTypeDefault(@NonNull String businessType,
                                                                      @NonNull String path) {
         AppMethodBeat.i(15300);
-        Observable<UploadResult> result = uploadPathSecondaryByType(businessType, path, UploadChannel.DEFAULT);
+        Flowable<UploadResult> result = uploadPathSecondaryByType(businessType, path, UploadChannel.DEFAULT);
         AppMethodBeat.o(15300);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathSecondaryByType(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathSecondaryByType(@NonNull String businessType,
                                                                      @NonNull String path, @NonNull UploadChannel channel) {
         AppMethodBeat.i(15301);
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> result = uploadPathSecondary(tokenBean, path, channel);
+        Flowable<UploadResult> result = uploadPathSecondary(tokenBean, path, channel);
         AppMethodBeat.o(15301);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathSecondary(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadPathSecondary(@NonNull UploadRequestBean tokenBean,
                                                                @NonNull String path,
                                                                @NonNull UploadChannel channel) {
         AppMethodBeat.i(15304);
-        Observable<UploadResult> result = uploadPathInternal(tokenBean,
+        Flowable<UploadResult> result = uploadPathInternal(tokenBean,
                 path, 2, channel, "");
         AppMethodBeat.o(15304);
         return result;
     }
 
-    public static Observable<UploadResult> uploadUriSecondaryByType(@NonNull String businessType, @NonNull Uri uri) {
+    public static Flowable<UploadResult> uploadUriSecondaryByType(@NonNull String businessType, @NonNull Uri uri) {
         AppMethodBeat.i(15305);
-        Observable<UploadResult> resultObservable = uploadUrisSecondaryByType(businessType, Collections.singletonList(uri));
+        Flowable<UploadResult> resultObservable = uploadUrisSecondaryByType(businessType, Collections.singletonList(uri));
         AppMethodBeat.o(15305);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadUrisSecondaryByType(@NonNull String businessType, @NonNull List<Uri> uris) {
+    public static Flowable<UploadResult> uploadUrisSecondaryByType(@NonNull String businessType, @NonNull List<Uri> uris) {
         AppMethodBeat.i(15324);
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> resultObservable = uploadUrisSecondary(tokenBean, uris);
+        Flowable<UploadResult> resultObservable = uploadUrisSecondary(tokenBean, uris);
         AppMethodBeat.o(15324);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadUrisSecondary(@NonNull UploadRequestBean tokenBean, @NonNull List<Uri> uris) {
+    public static Flowable<UploadResult> uploadUrisSecondary(@NonNull UploadRequestBean tokenBean, @NonNull List<Uri> uris) {
         AppMethodBeat.i(15325);
-        Observable<UploadResult> resultObservable = uploadUriList(tokenBean, uris, 2, UploadChannel.DEFAULT, "");
+        Flowable<UploadResult> resultObservable = uploadUriList(tokenBean, uris, 2, UploadChannel.DEFAULT, "");
         AppMethodBeat.o(15325);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadPathTertiaryByTypeDefault(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathTertiaryByTypeDefault(@NonNull String businessType,
                                                                            @NonNull String path) {
         AppMethodBeat.i(15326);
-        Observable<UploadResult> result = uploadPathTertiaryByType(businessType, path, UploadChannel.DEFAULT);
+        Flowable<UploadResult> result = uploadPathTertiaryByType(businessType, path, UploadChannel.DEFAULT);
         AppMethodBeat.o(15326);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathTertiaryByType(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathTertiaryByType(@NonNull String businessType,
                                                                     @NonNull String path, @NonNull UploadChannel channel) {
         AppMethodBeat.i(15327);
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> result = uploadPathTertiary(tokenBean, path, channel);
+        Flowable<UploadResult> result = uploadPathTertiary(tokenBean, path, channel);
         AppMethodBeat.o(15327);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathTertiary(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadPathTertiary(@NonNull UploadRequestBean tokenBean,
                                                               @NonNull String path,
                                                               @NonNull UploadChannel channel) {
         AppMethodBeat.i(15332);
-        Observable<UploadResult> result = uploadPathInternal(tokenBean,
+        Flowable<UploadResult> result = uploadPathInternal(tokenBean,
                 path, 3, channel, "");
         AppMethodBeat.o(15332);
         return result;
     }
 
-    public static Observable<UploadResult> uploadUriTertiaryByType(@NonNull String businessType, @NonNull Uri uri) {
+    public static Flowable<UploadResult> uploadUriTertiaryByType(@NonNull String businessType, @NonNull Uri uri) {
         AppMethodBeat.i(15333);
-        Observable<UploadResult> resultObservable = uploadUrisTertiaryByType(businessType, Collections.singletonList(uri));
+        Flowable<UploadResult> resultObservable = uploadUrisTertiaryByType(businessType, Collections.singletonList(uri));
         AppMethodBeat.o(15333);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadUrisTertiaryByType(@NonNull String businessType, @NonNull List<Uri> uris) {
+    public static Flowable<UploadResult> uploadUrisTertiaryByType(@NonNull String businessType, @NonNull List<Uri> uris) {
         AppMethodBeat.i(15343);
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> resultObservable = uploadUrisTertiary(tokenBean, uris);
+        Flowable<UploadResult> resultObservable = uploadUrisTertiary(tokenBean, uris);
         AppMethodBeat.o(15343);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadUrisTertiary(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadUrisTertiary(@NonNull UploadRequestBean tokenBean,
                                                                @NonNull List<Uri> uris) {
         AppMethodBeat.i(15344);
-        Observable<UploadResult> resultObservable = uploadUriList(tokenBean, uris, 3,
+        Flowable<UploadResult> resultObservable = uploadUriList(tokenBean, uris, 3,
                 UploadChannel.DEFAULT, "");
         AppMethodBeat.o(15344);
         return resultObservable;
     }
 
-    public static Observable<UploadResult> uploadPathInternal(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadPathInternal(@NonNull UploadRequestBean tokenBean,
                                                               @NonNull String path, int mode,
                                                               @NonNull UploadChannel channel,
                                                               String desc) {
@@ -255,14 +255,14 @@ public class UploadHelper {
         // uploadPathList.
         List<String> paths = new ArrayList<>();
         paths.add(path);
-        Observable<UploadResult> result = uploadPathList(tokenBean, paths, mode, channel, desc);
+        Flowable<UploadResult> result = uploadPathList(tokenBean, paths, mode, channel, desc);
         AppMethodBeat.o(15345);
         return result;
 
     }
 
     @SuppressLint("CheckResult")
-    public static Observable<UploadResult> uploadPathList(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadPathList(@NonNull UploadRequestBean tokenBean,
                                                           @NonNull List<String> paths, int mode,
                                                           @NonNull UploadChannel channel,
                                                           String desc) {
@@ -270,7 +270,7 @@ public class UploadHelper {
         // The lambda runs again for every subscription, so subscribing twice requests a second
         // token and uploads twice. BUFFER keeps every progress and result event until downstream
         // consumes it, so the queue grows while a consumer lags.
-        Observable<UploadResult> result = Observable.create(emitter -> {
+        Flowable<UploadResult> result = Flowable.create(emitter -> {
                     AppMethodBeat.i(15360);
                     // The returned subscriber becomes the emitter's disposable, tying the
                     // in-flight token request to this subscription.
@@ -285,14 +285,14 @@ public class UploadHelper {
     }
 
     @SuppressLint("CheckResult")
-    public static Observable<UploadResult> uploadUriList(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadUriList(@NonNull UploadRequestBean tokenBean,
                                                           @NonNull List<Uri> uris, int mode,
                                                           @NonNull UploadChannel channel,
                                                           String desc) {
         AppMethodBeat.i(15348);
         // Same lazy, per-subscription behaviour as uploadPathList, with UploadType.TYPE_URIS
         // selecting the Uri handler.
-        Observable<UploadResult> result = Observable.create(emitter -> {
+        Flowable<UploadResult> result = Flowable.create(emitter -> {
                     AppMethodBeat.i(15359);
                     emitter.setDisposable(requestTokenAndUploadUris(emitter, tokenBean, uris, mode, channel,
                             UploadType.TYPE_URIS, desc));
@@ -305,14 +305,14 @@ public class UploadHelper {
     }
 
     @SuppressLint("CheckResult")
-    public static Observable<UploadResult> uploadBytesInternal(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadBytesInternal(@NonNull UploadRequestBean tokenBean,
                                                            @NonNull byte[] bytes, int mode,
                                                            @NonNull UploadChannel channel,
                                                            String desc) {
         AppMethodBeat.i(15346);
         // Same lazy, per-subscription behaviour as uploadPathList, with UploadType.TYPE_BYTEDATA
         // selecting the byte handler.
-        Observable<UploadResult> result = Observable.create(emitter -> {
+        Flowable<UploadResult> result = Flowable.create(emitter -> {
                     AppMethodBeat.i(15361);
                     emitter.setDisposable(requestTokenAndUploadBytes(emitter, tokenBean, bytes, mode, channel,
                             UploadType.TYPE_BYTEDATA, desc));
@@ -326,30 +326,30 @@ public class UploadHelper {
     /**
      * Only this Type4 family forwards a caller-supplied desc. Every other entry point passes "".
      */
-    public static Observable<UploadResult> uploadPathByTypeDefaultTagged(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathByTypeDefaultTagged(@NonNull String businessType,
                                                                      @NonNull String path, String desc) {
         AppMethodBeat.i(15349);
-        Observable<UploadResult> result = uploadPathByTypeType4(businessType, path, UploadChannel.DEFAULT, desc);
+        Flowable<UploadResult> result = uploadPathByTypeType4(businessType, path, UploadChannel.DEFAULT, desc);
         AppMethodBeat.o(15349);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathByTypeType4(@NonNull String businessType,
+    public static Flowable<UploadResult> uploadPathByTypeType4(@NonNull String businessType,
                                                                     @NonNull String path, @NonNull UploadChannel channel, String desc) {
         AppMethodBeat.i(15350);
         UploadRequestBean tokenBean = new UploadRequestBean();
         tokenBean.businessType = businessType;
-        Observable<UploadResult> result = uploadPathType4(tokenBean, path, channel, desc);
+        Flowable<UploadResult> result = uploadPathType4(tokenBean, path, channel, desc);
         AppMethodBeat.o(15350);
         return result;
     }
 
-    public static Observable<UploadResult> uploadPathType4(@NonNull UploadRequestBean tokenBean,
+    public static Flowable<UploadResult> uploadPathType4(@NonNull UploadRequestBean tokenBean,
                                                               @NonNull String path,
                                                               @NonNull UploadChannel channel, String desc) {
         AppMethodBeat.i(15352);
         // Mode 4 is reached only through the Type4 methods.
-        Observable<UploadResult> result = uploadPathInternal(tokenBean,
+        Flowable<UploadResult> result = uploadPathInternal(tokenBean,
                 path, 4, channel, desc);
         AppMethodBeat.o(15352);
         return result;
@@ -357,7 +357,7 @@ public class UploadHelper {
 
     /************************request************************/
 
-    public static ResultSubscriber<UploadPreModel> requestTokenAndUpload(@NonNull final CancelToken<UploadResult> emitter,
+    public static ResultSubscriber<UploadPreModel> requestTokenAndUpload(@NonNull final FlowableEmitter<UploadResult> emitter,
                                                          @NonNull final UploadRequestBean tokenBean,
                                                          @NonNull final List<String> pathList,final byte[] data,
                                                                    List<Uri> uris, final int mode,
@@ -368,7 +368,7 @@ public class UploadHelper {
         // uploadType. The three wrappers below pass null for the other two. Every failure before
         // the upload both errors the emitter and is reported through reportTokenError.
         AppMethodBeat.i(15356);
-        Observable<ResponseResult<UploadPreModel>> tokenObservable = UploadRequests.getUploadPreData(tokenBean, mode);
+        Flowable<ResponseResult<UploadPreModel>> tokenObservable = UploadRequests.getUploadPreData(tokenBean, mode);
         ResultSubscriber<UploadPreModel> subscriber = new ResultSubscriber<UploadPreModel>() {
             @Override
             public void onSuccess(UploadPreModel uploadPreModel) {
@@ -437,7 +437,7 @@ public class UploadHelper {
         return subscriber;
     }
 
-    public static ResultSubscriber<UploadPreModel> requestTokenAndUploadBytes(@NonNull final CancelToken<UploadResult> emitter,
+    public static ResultSubscriber<UploadPreModel> requestTokenAndUploadBytes(@NonNull final FlowableEmitter<UploadResult> emitter,
                                                       @NonNull final UploadRequestBean tokenBean,
                                                       @NonNull final byte[] data,
                                                       final int mode,
@@ -451,7 +451,7 @@ public class UploadHelper {
 
     }
 
-    public static ResultSubscriber<UploadPreModel> requestTokenAndUploadPaths(@NonNull final CancelToken<UploadResult> emitter,
+    public static ResultSubscriber<UploadPreModel> requestTokenAndUploadPaths(@NonNull final FlowableEmitter<UploadResult> emitter,
                                                               @NonNull final UploadRequestBean tokenBean,
                                                               @NonNull final List<String> pathList, final int mode,
                                                               @NonNull final UploadChannel channel,
@@ -464,7 +464,7 @@ public class UploadHelper {
 
     }
 
-    public static ResultSubscriber<UploadPreModel> requestTokenAndUploadUris(@NonNull final CancelToken<UploadResult> emitter,
+    public static ResultSubscriber<UploadPreModel> requestTokenAndUploadUris(@NonNull final FlowableEmitter<UploadResult> emitter,
                                                             @NonNull final UploadRequestBean tokenBean,
                                                             @NonNull List<Uri> uris, final int mode,
                                                             @NonNull final UploadChannel channel,
@@ -479,7 +479,7 @@ public class UploadHelper {
 
     /////////////upload
 
-    public static void startUpload(final CancelToken<UploadResult> emitter, String businessType,
+    public static void startUpload(final FlowableEmitter<UploadResult> emitter, String businessType,
                                     final UploadPreModel uploadPreModel,
                                     final List<String> pathList, byte[] data,List<Uri> uris, final int mode,
                                     @NonNull final UploadChannel channel, UploadType uploadType,final String desc) {
@@ -489,7 +489,7 @@ public class UploadHelper {
         AppMethodBeat.o(15363);
     }
 
-    public static void dispatchUpload(final CancelToken<UploadResult> emitter, String businessType,
+    public static void dispatchUpload(final FlowableEmitter<UploadResult> emitter, String businessType,
                                        final UploadPreModel uploadPreModel, final List<String> pathList,
                                        byte[] data,List<Uri> uris, final int mode, @NonNull final UploadChannel channel,
                                        UploadType uploadType, final String desc) {

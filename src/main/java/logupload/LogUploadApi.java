@@ -3,7 +3,7 @@ package logupload;
 import com.elralix.net.annotations.Host;
 import com.elralix.net.bean.ResponseResult;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import okhttp3.RequestBody;
 
@@ -17,5 +17,5 @@ public interface LogUploadApi {
      * Every upload field travels inside the one request body, not in the URL.
      */
     @POST(value = "logfetch/upload")
-    e_2<ResponseResult<String>> upload(@Body RequestBody body);
+    Flowable<ResponseResult<String>> upload(@Body RequestBody body);
 }

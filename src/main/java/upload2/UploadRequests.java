@@ -14,7 +14,7 @@ import com.velvatra.fileupload.repository.model.request.MediaMonitorRequest;
 import com.velvatra.fileupload.repository.model.request.UploadPreDataRequest;
 import com.velvatra.fileupload.repository.model.request.UploadRequestBean;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class UploadRequests {
     /**
      * 请求上传凭证
      */
-    public static e_2<ResponseResult<UploadPreModel>> getUploadPreData(UploadRequestBean requestBean,
+    public static Flowable<ResponseResult<UploadPreModel>> getUploadPreData(UploadRequestBean requestBean,
                                                                        int fileCount) {
         AppMethodBeat.i(15450);
         // The request starts with an empty first field and the given file count.
@@ -44,13 +44,13 @@ public class UploadRequests {
                 request.duration = requestBean.duration;
             }
         }
-        e_2<ResponseResult<UploadPreModel>> uploadToken =
-                ApiServiceManager.getInstance().obtainService(UploadService.class).getUploadToken(request).L(tu.a.b());
+        Flowable<ResponseResult<UploadPreModel>> uploadToken =
+                ApiServiceManager.getInstance().obtainService(UploadService.class).getUploadToken(request).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         AppMethodBeat.o(15450);
         return uploadToken;
     }
 
-    public static e_2<ResponseResult<Boolean>> reportUploadMonitor(List<UploadResult> results) {
+    public static Flowable<ResponseResult<Boolean>> reportUploadMonitor(List<UploadResult> results) {
         AppMethodBeat.i(15451);
         List<MediaUploadMonitor> monitors = new ArrayList<>();
         // A null or empty list still sends a report, with no entries.
@@ -75,9 +75,9 @@ public class UploadRequests {
                 monitors.add(monitor);
             }
         }
-        e_2<ResponseResult<Boolean>> result =
+        Flowable<ResponseResult<Boolean>> result =
                 ApiServiceManager.getInstance().obtainService(UploadService.class).reportMonitor(new MediaMonitorRequest(
-                        monitors)).L(tu.a.b()).x(gt.a.a());
+                        monitors)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         AppMethodBeat.o(15451);
         return result;
     }

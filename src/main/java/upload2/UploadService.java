@@ -6,7 +6,7 @@ import com.velvatra.fileupload.repository.model.UploadPreModel;
 import com.velvatra.fileupload.repository.model.request.MediaMonitorRequest;
 import com.velvatra.fileupload.repository.model.request.UploadPreDataRequest;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -22,7 +22,7 @@ public interface UploadService {
      * 获取文件上传凭证
      */
     @POST("content/v2/unify/getToken")
-    e_2<ResponseResult<UploadPreModel>> getUploadToken(@Body UploadPreDataRequest request);
+    Flowable<ResponseResult<UploadPreModel>> getUploadToken(@Body UploadPreDataRequest request);
 
     /**
      * 上报媒体文件上传监控数据
@@ -30,5 +30,5 @@ public interface UploadService {
      * @param request MediaMonitorRequest
      */
     @POST("uploadMonitor/media/upload/monitor")
-    e_2<ResponseResult<Boolean>> reportMonitor(@Body MediaMonitorRequest request);
+    Flowable<ResponseResult<Boolean>> reportMonitor(@Body MediaMonitorRequest request);
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.velvatra.fileupload.repository.model.UploadPreModel;
 import com.velvatra.fileupload.repository.model.UploadResult;
 
-import app.async.CancelToken;
+import io.reactivex.FlowableEmitter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public interface FileUploader {
      */
     void uploadPaths(@NonNull String businessType, @NonNull UploadPreModel uploadModel,
                      int fileType, @NonNull List<String> localPaths, UploadCallback callback,
-                     CancelToken<UploadResult> cancelToken, String fileName);
+                     FlowableEmitter<UploadResult> cancelToken, String fileName);
 
     /**
      * 批量上传list里面的文件<br>
@@ -45,7 +45,7 @@ public interface FileUploader {
      * @param fileName     文件扩展名
      */
     void uploadUris(@NonNull String businessType, @NonNull UploadPreModel uploadModel, int fileType, List<Uri> uriList,
-                    UploadCallback callback, CancelToken<UploadResult> cancelToken, String fileName);
+                    UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName);
 
     /**
      * 上传字节数组
@@ -59,7 +59,7 @@ public interface FileUploader {
      * @param fileName     文件扩展名
      */
     void uploadBytes(@NonNull String businessType, @NonNull UploadPreModel uploadModel, int fileType, byte[] bytes,
-                     UploadCallback callback, CancelToken<UploadResult> cancelToken, String fileName);
+                     UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName);
 
     /**
      * 校验文件md5

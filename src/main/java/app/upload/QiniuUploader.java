@@ -18,7 +18,7 @@ import com.velvatra.fileupload.repository.model.UploadPreModel;
 import com.velvatra.fileupload.repository.model.UploadRecordModel;
 import com.velvatra.fileupload.repository.model.UploadResult;
 
-import app.async.CancelToken;
+import io.reactivex.FlowableEmitter;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -61,7 +61,7 @@ public class QiniuUploader implements FileUploader {
      */
     @Override
     public void uploadBytes(@NonNull String businessType, @NonNull UploadPreModel uploadModel, int fileType,
-                            byte[] bytes, UploadCallback callback, CancelToken<UploadResult> cancelToken, String fileName) {
+                            byte[] bytes, UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName) {
         // Each upload gets separate progress, success and failure results carrying the same
         // metadata. localPath stays "" because there is no file.
         AppMethodBeat.i(15397);
@@ -101,7 +101,7 @@ public class QiniuUploader implements FileUploader {
 
     @Override
     public void uploadUris(@NonNull String businessType, @NonNull UploadPreModel uploadModel, int fileType,
-                           List<Uri> uriList, UploadCallback callback, CancelToken<UploadResult> cancelToken, String fileName) {
+                           List<Uri> uriList, UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName) {
         AppMethodBeat.i(15398);
         // The copy is consumed by removing items as uploads proceed, so the caller's list is left
         // untouched. A null or empty list gives onError and a local error report, only when
@@ -130,7 +130,7 @@ public class QiniuUploader implements FileUploader {
     @Override
     public void uploadPaths(@NonNull String businessType, @NonNull UploadPreModel uploadModel, int fileType,
                             @NonNull List<String> localPaths, UploadCallback callback,
-                            CancelToken<UploadResult> cancelToken, String fileName) {
+                            FlowableEmitter<UploadResult> cancelToken, String fileName) {
         AppMethodBeat.i(15396);
         if (!CollectionUtils.isEmpty(localPaths)) {
             CopyOnWriteArrayList<String> copyPaths = new CopyOnWriteArrayList<>(localPaths);
@@ -256,7 +256,7 @@ public class QiniuUploader implements FileUploader {
     }
 
     public final UploadOptions createUploadOptions(UploadResult uploadProgressModel,
-                                                   CancelToken<UploadResult> cancelToken, UploadCallback callback) {
+                                                   FlowableEmitter<UploadResult> cancelToken, UploadCallback callback) {
         AppMethodBeat.i(15402);
         // The progress model is updated on every report, but onProgress fires only for percent in
         // (0, 1]. Cancellation is polled from cancelToken during the upload.
@@ -280,7 +280,7 @@ public class QiniuUploader implements FileUploader {
 
     public final void uploadNextPath(@NonNull String businessType, @NonNull UploadPreModel uploadModel, int fileType,
                                      UploadManager uploadManager, CopyOnWriteArrayList<String> localPaths,
-                                     UploadCallback callback, CancelToken<UploadResult> cancelToken, String fileName) {
+                                     UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName) {
         AppMethodBeat.i(15400);
         // Each call takes the head of the list, so files go strictly in order, one at a time. An
         // empty list or a cancelled token ends the batch with onComplete. Because of that,
@@ -339,7 +339,7 @@ public class QiniuUploader implements FileUploader {
 
     public final void uploadNextUri(@NonNull String businessType, @NonNull UploadPreModel uploadModel, int fileType,
                                     UploadManager uploadManager, CopyOnWriteArrayList<Uri> uriList,
-                                    UploadCallback callback, CancelToken<UploadResult> cancelToken,
+                                    UploadCallback callback, FlowableEmitter<UploadResult> cancelToken,
                                     String fileName) {
         AppMethodBeat.i(15399);
         if (uriList.size() != 0 && !cancelToken.isCancelled()) {

@@ -22,7 +22,7 @@ import com.velvatra.fileupload.repository.model.UploadPreModel;
 import com.velvatra.fileupload.repository.model.UploadRecordModel;
 import com.velvatra.fileupload.repository.model.UploadResult;
 
-import app.concurrent.CancelToken;
+import io.reactivex.FlowableEmitter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,7 +65,7 @@ public class TencentUploadHandler implements FileUploader {
                             int fileType,
                             byte[] bytes,
                             UploadCallback callback,
-                            CancelToken<UploadResult> cancelToken,
+                            FlowableEmitter<UploadResult> cancelToken,
                             String fileNameHint) {
         // Three separate result objects are used, so progress ticks, which overwrite percent
         // repeatedly, never touch the object later sent to onSuccess or onFailure.
@@ -127,7 +127,7 @@ public class TencentUploadHandler implements FileUploader {
                            @NonNull UploadPreModel preModel,
                            int fileType,
                            List<Uri> uris, UploadCallback callback,
-                           CancelToken<UploadResult> cancelToken,
+                           FlowableEmitter<UploadResult> cancelToken,
                            String fileNameHint) {
         // An empty or null list goes to onError with an IllegalArgumentException, not onFailure,
         // and onComplete is never called. With a null callback, nothing is reported at all, not
@@ -168,7 +168,7 @@ public class TencentUploadHandler implements FileUploader {
                             @NonNull UploadPreModel preModel,
                             int fileType,
                             @NonNull List<String> paths, UploadCallback callback,
-                            CancelToken<UploadResult> cancelToken,
+                            FlowableEmitter<UploadResult> cancelToken,
                             String fileNameHint) {
         // An empty list gets the same handling as in uploadUris: onError plus a local report, and
         // only when a callback is present.
@@ -366,7 +366,7 @@ public class TencentUploadHandler implements FileUploader {
                                      @NonNull TransferManager uploadManager,
                                      @NonNull CopyOnWriteArrayList<String> paths,
                                      UploadCallback callback,
-                                     CancelToken<UploadResult> cancelToken,
+                                     FlowableEmitter<UploadResult> cancelToken,
                                      String fileNameHint) {
         // This is the single exit of the batch chain. onComplete fires both when the list runs out
         // and when the token is cancelled between files. Single bytes uploads never reach
@@ -458,7 +458,7 @@ public class TencentUploadHandler implements FileUploader {
                                     @NonNull TransferManager uploadManager,
                                     @NonNull CopyOnWriteArrayList<Uri> uris,
                                     UploadCallback callback,
-                                    CancelToken<UploadResult> cancelToken,
+                                    FlowableEmitter<UploadResult> cancelToken,
                                     String fileNameHint) {
         if (uris.size() == 0 || cancelToken.isCancelled()) {
             if (callback != null) {
