@@ -31,8 +31,8 @@ import com.velvatra.environment.EnvironmentService;
 
 import app.album2.SelectConfig;
 
-import app.image.LuxAlbumRxKt;
-import app.image.UriPathResolver;
+import app.image.LuxAlbumRx;
+import app.util.UriPathResolver;
 
 import java.io.File;
 
@@ -240,9 +240,9 @@ public class CropActivity extends BaseAppCompatActivity {
                 // A null uri still finishes with RESULT_OK. "output_uri" is null, "output_path" is
                 // empty, and the case is reported.
                 if (null != outputUri) {
-                    bundle.putString("output_path", UriPathResolver.getPath(EnvironmentService.getInstance().getContext(), outputUri));
+                    bundle.putString("output_path", UriPathResolver.INSTANCE.getFilePath(EnvironmentService.getInstance().getContext(), outputUri));
                 } else {
-                    LuxAlbumRxKt.reportException("裁剪异常,uri is null", "");
+                    LuxAlbumRx.reportException("裁剪异常,uri is null", "");
                     bundle.putString("output_path", "");
                 }
                 result.putExtras(bundle);
