@@ -16,7 +16,7 @@ import com.velvatra.accountservice.AccountService
 import com.velvatra.android.pt.container.home.MainActivity
 import com.velvatra.android.pt.container.widget.ProtocolWarningWindow
 import db.BackFromAlipayEvent
-import iw.c
+import org.greenrobot.eventbus.EventBus
 import java.net.URLDecoder
 import rs.Logger2
 
@@ -86,11 +86,13 @@ class DeepLinkHandler {
         private var pendingUri: Uri? = null
         private var pendingCallback: ((Uri?) -> Unit)? = null
 
-        private fun isAgreementAccepted(): Boolean {
+        @JvmStatic
+        fun isAgreementAccepted(): Boolean {
             return UserPreference.getInstance().get("is_agreement_accept", false) as Boolean
         }
 
-        private fun markAgreementAccepted() {
+        @JvmStatic
+        fun markAgreementAccepted() {
             UserPreference.getInstance().put("is_agreement_accept", true)
         }
 
@@ -132,7 +134,7 @@ class DeepLinkHandler {
                 if(!"0000".equals(errCode)){
                     "2001".equals(errCode)
                 }
-                c.c().l(event)
+                EventBus.getDefault().post(event)
                 navigateToMain(activity)
                 activity.finish()
                 return

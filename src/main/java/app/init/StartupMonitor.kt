@@ -1,7 +1,7 @@
 package app.init
 
 import android.app.Application
-import app.analytics.AnalyticsTracker
+import app.analytics.CommonbizInit
 import app.bootstrap.MercuryInit
 import app.notifycenter.NotifyCenterInit
 import app.calmelor.CalmelorMonitor
@@ -20,7 +20,7 @@ object StartupMonitor : InitModuleManager() {
     init {
         register(ShumeiModuleInitializer())
         register(H5Init())
-        register(AnalyticsTracker())
+        register(CommonbizInit())
         register(PentaInit())
         register(LoganInit())
         register(UmengModuleInitializer())

@@ -23,6 +23,7 @@ public class RouterInitializer {
         }
 
         // Runs whether or not debug is set; only the two debug switches depend on the flag.
+        RouterIndexRegistrar.registerAll();
         ARouter.init(application);
         AppMethodBeat.o(16283);
     }

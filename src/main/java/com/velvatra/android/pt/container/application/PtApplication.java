@@ -9,7 +9,8 @@ import app.init.ApplicationInitHelper;
 import app.init.StartupTimer;
 
 import app.push2.ProcessNameHelper;
-import app.push2.AppInitializer;
+import app.init2.AppInitializer;
+import app.init3.RouterInitializer;
 
 import app.calmelor.CalmelorMonitor;
 
@@ -87,6 +88,7 @@ public class PtApplication extends Application {
 
         mInitManager.record(this);
 
+        RouterInitializer.initRouter(this, false);
         ApplicationInitHelper.initIfEnabled(this);
 
         // Only the process named after the package records the init duration. Other processes skip

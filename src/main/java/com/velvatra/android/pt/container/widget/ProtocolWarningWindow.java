@@ -41,7 +41,7 @@ public class ProtocolWarningWindow extends BasePopupWindow {
     public ProtocolWarningWindow(Activity activity, View.OnClickListener agreeListener) {
         super(activity);
         AppMethodBeat.i(23008);
-        h0(false);
+        setOutSideDismiss(false);
         this.agreeListener = agreeListener;
         this.activity = activity;
         AppMethodBeat.o(23008);
@@ -55,15 +55,15 @@ public class ProtocolWarningWindow extends BasePopupWindow {
     public static void show(Activity activity, View.OnClickListener agreeListener) {
         AppMethodBeat.i(23007);
         BasePopupWindow popupWindow = new ProtocolWarningWindow(activity, agreeListener);
-        popupWindow.m0(Gravity.CENTER);
-        popupWindow.o0();
+        popupWindow.setPopupGravity(Gravity.CENTER);
+        popupWindow.showPopupWindow();
         AppMethodBeat.o(23007);
     }
 
     @Override
-    public View u() {
+    public View onCreateContentView() {
         AppMethodBeat.i(23009);
-        View view = d(ResLayout.popupProtocolWarning);
+        View view = createPopupById(ResLayout.popupProtocolWarning);
         TextView agreeButton = view.findViewById(ResId.agreeButton);
         TextView messageText = view.findViewById(ResId.messageText);
         TextView disagreeButton = view.findViewById(ResId.disagreeButton);
@@ -108,7 +108,7 @@ public class ProtocolWarningWindow extends BasePopupWindow {
         messageText.setText(sb);
         agreeButton.setOnClickListener(this::onAgreeClick);
         disagreeButton.setOnClickListener(this::onDisagreeClick);
-        Y(event -> true);
+        setKeyEventListener(event -> true);
         AppMethodBeat.o(23009);
         return view;
     }
@@ -155,7 +155,7 @@ public class ProtocolWarningWindow extends BasePopupWindow {
 
     private void onDisagreeClick(View view) {
         AppMethodBeat.i(23012);
-        e();
+        dismiss();
         // Declining closes the host activity as well as the popup.
         activity.finish();
         AppMethodBeat.o(23012);
@@ -165,7 +165,7 @@ public class ProtocolWarningWindow extends BasePopupWindow {
         AppMethodBeat.i(23013);
         // The caller's listener runs before the popup's own e() call.
         agreeListener.onClick(view);
-        e();
+        dismiss();
         AppMethodBeat.o(23013);
     }
 

@@ -1,0 +1,34 @@
+package app.init3;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+
+import java.lang.reflect.Method;
+
+/**
+ * Hands ARouter its route index classes, as ARouter's build plugin does by calling
+ * LogisticsCenter.register(className) for each of them. Without the plugin ARouter looks for them
+ * by scanning the installed dex files, which finds nothing where the app runs on the JVM.
+ * Runs before ARouter.init so that init already finds the interceptor service it builds.
+ */
+public class RouterIndexRegistrar {
+
+    private static final String[] INDEX_CLASSES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+    };
+
+    public static void registerAll() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String className : INDEX_CLASSES) {
+                register.invoke(null, className);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter route index registration failed", e);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.theme2;
+
+import com.velbevio.penta.R;
+
+/**
+ * Layout resources of the app shell.
+ */
+public class ResLayout {
+    public static final int SPLASH = R.layout.activity_splash;
+    public static final int MAIN = R.layout.activity_main;
+    public static final int popupProtocolWarning = R.layout.popup_protocol_warning;
+}
