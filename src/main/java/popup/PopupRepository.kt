@@ -8,7 +8,7 @@ import com.elralix.net.lift.RxSchedulers
 import com.velvatra.android.gray.net.GrayPopupDialogMo
 import com.velvatra.android.gray.net.PopupDialogRequest
 import com.velvatra.android.gray.net.PopupReportRequest
-import et.e_2
+import io.reactivex.Flowable
 
 object PopupRepository {
 
@@ -16,20 +16,20 @@ object PopupRepository {
      * Requests the popup for this device, sending its device id and supported ABIs; the call is
      * composed with RxSchedulers.ioToMain() before being returned.
      */
-    fun fetchPopupDialog(): e_2<ResponseResult<GrayPopupDialogMo>> {
+    fun fetchPopupDialog(): Flowable<ResponseResult<GrayPopupDialogMo>> {
         return ApiServiceManager.getInstance()
                 .obtainService(PopupService::class.java)
                 .fetchPopupDialog(PopupDialogRequest(DeviceUtils.getDeviceId().toString(), AbiHelper.supportedAbis))
-                .c(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
     }
 
     /**
      * Reports with the device id alone.
      */
-    fun reportPopup(): e_2<ResponseResult<Any>> {
+    fun reportPopup(): Flowable<ResponseResult<Any>> {
         return ApiServiceManager.getInstance()
                 .obtainService(PopupService::class.java)
                 .reportPopup(PopupReportRequest(DeviceUtils.getDeviceId().toString()))
-                .c(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
     }
 }

@@ -5,7 +5,7 @@ import com.elralix.net.bean.ResponseResult
 import com.velvatra.android.gray.net.GrayPopupDialogMo
 import com.velvatra.android.gray.net.PopupDialogRequest
 import com.velvatra.android.gray.net.PopupReportRequest
-import et.e_2
+import io.reactivex.Flowable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -19,8 +19,8 @@ interface PopupService {
      * The response data is typed as Any.
      */
     @POST("content/v1/common/popup/report")
-    fun reportPopup(@Body request: PopupReportRequest): e_2<ResponseResult<Any>>
+    fun reportPopup(@Body request: PopupReportRequest): Flowable<ResponseResult<Any>>
 
     @POST("content/v1/common/popup")
-    fun fetchPopupDialog(@Body request: PopupDialogRequest): e_2<ResponseResult<GrayPopupDialogMo>>
+    fun fetchPopupDialog(@Body request: PopupDialogRequest): Flowable<ResponseResult<GrayPopupDialogMo>>
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elralix.net.annotations.Host;
 import com.elralix.net.bean.ResponseResult;
 
-import app.reactive.Observable;
+import io.reactivex.Flowable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -23,11 +23,11 @@ public interface AppConfigApi {
      * 获取客户端配置
      */
     @POST("/config/client/appconfig")
-    Observable<ResponseResult<JSONObject>> postAppConfig(@Body RequestBody params);
+    Flowable<ResponseResult<JSONObject>> postAppConfig(@Body RequestBody params);
 
     /**
      * 上报设备信息
      */
     @POST("resource/v1/device/info")
-    Observable<ResponseResult<Boolean>> postDeviceInfo(@Body ArrayMap<String, Object> params);
+    Flowable<ResponseResult<Boolean>> postDeviceInfo(@Body ArrayMap<String, Object> params);
 }

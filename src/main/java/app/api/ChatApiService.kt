@@ -8,7 +8,7 @@ import com.velvatra.android.pt.container.home.base.list.PageModel
 import com.velvatra.android.pt.container.model.EmojiListBean
 import com.velvatra.android.pt.container.model.GlobalModel
 import com.velvatra.android.pt.container.model.TimingCalibrationInfoDTO
-import et.e_2
+import io.reactivex.Flowable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -28,7 +28,7 @@ interface ChatApiService {
     @POST("/community/global/info")
     fun getGlobalInfo(
         @Body body: RequestBody
-    ): e_2<ResponseResult<GlobalModel>>
+    ): Flowable<ResponseResult<GlobalModel>>
 
     /**
      * 上报用户存活状态
@@ -39,7 +39,7 @@ interface ChatApiService {
     @POST("/community/upload/uploadSurvival")
     fun uploadSurvival(
         @Body body: RequestBody
-    ): e_2<ResponseResult<Boolean>>
+    ): Flowable<ResponseResult<Boolean>>
 
     /**
      * 获取表情包列表
@@ -50,7 +50,7 @@ interface ChatApiService {
     @POST("community/chat/v1/emojiList")
     fun getEmojiList(
         @Body body: RequestBody
-    ): e_2<ResponseResult<EmojiListBean>>
+    ): Flowable<ResponseResult<EmojiListBean>>
 
     /**
      * 获取用户已加入的直播间列表
@@ -61,7 +61,7 @@ interface ChatApiService {
     @POST("/community/subscribe/list/all")
     fun getJoinedChatrooms(
         @Body body: RequestBody
-    ): e_2<ResponseResult<List<JoinedChatroomModel>>>
+    ): Flowable<ResponseResult<List<JoinedChatroomModel>>>
 
     /**
      * 获取推荐直播间列表
@@ -74,7 +74,7 @@ interface ChatApiService {
     @POST("/community/list")
     fun getRecommendChatrooms(
         @Body body: RequestBody
-    ): e_2<ResponseResult<PageModel<RecommendChatroomModel>>>
+    ): Flowable<ResponseResult<PageModel<RecommendChatroomModel>>>
 
     /**
      * 获取时间校准信息
@@ -85,5 +85,5 @@ interface ChatApiService {
     @POST("/community/chat/timingCalibration/unReadCount")
     fun getTimingCalibrationInfo(
         @Body body: RequestBody
-    ): e_2<ResponseResult<TimingCalibrationInfoDTO>>
+    ): Flowable<ResponseResult<TimingCalibrationInfoDTO>>
 }

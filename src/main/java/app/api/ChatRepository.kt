@@ -14,7 +14,7 @@ import com.velvatra.android.pt.container.model.GlobalModel
 import com.velvatra.android.pt.container.model.TimingCalibrationInfoDTO
 import com.velvatra.environment.EnvironmentService
 import app.user2.UserManager
-import et.e_2
+import io.reactivex.Flowable
 import kotlin.jvm.JvmStatic
 
 /**
@@ -23,13 +23,19 @@ import kotlin.jvm.JvmStatic
  */
 object ChatRepository {
 
+    /**
+     * The repository itself, for callers that reach it as ChatRepository.instance.
+     */
+    val instance: ChatRepository
+        get() = this
+
     @JvmStatic
-    fun fetchJsonInfo(): e_2<ResponseResult<JSONObject>> {
+    fun fetchJsonInfo(): Flowable<ResponseResult<JSONObject>> {
         AppMethodBeat.i(23042)
         // Goes to AppConfigApi rather than ChatApiService; the body holds only what paramBuilder()
         // adds by default.
-        val observable: e_2<ResponseResult<JSONObject>> = ApiServiceManager.getInstance().obtainService(AppConfigApi::class.java)
-            .postAppConfig(RequestParam.paramBuilder().build().requestBody).c(RxSchedulers.ioToMain())
+        val observable: Flowable<ResponseResult<JSONObject>> = ApiServiceManager.getInstance().obtainService(AppConfigApi::class.java)
+            .postAppConfig(RequestParam.paramBuilder().build().requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(23042)
         return observable
     }
@@ -37,12 +43,12 @@ object ChatRepository {
      * 获取时间校准信息
      * @return 包含时间校准信息的可观察对象
      */
-    fun getTimingCalibration(): e_2<ResponseResult<TimingCalibrationInfoDTO>> {
+    fun getTimingCalibration(): Flowable<ResponseResult<TimingCalibrationInfoDTO>> {
         AppMethodBeat.i(23044)
         // Like every method here, the observable is returned with RxSchedulers.ioToMain() already
         // applied.
-        val observable: e_2<ResponseResult<TimingCalibrationInfoDTO>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
-            .getTimingCalibrationInfo(RequestParam.paramBuilder().build().requestBody).c(RxSchedulers.ioToMain())
+        val observable: Flowable<ResponseResult<TimingCalibrationInfoDTO>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
+            .getTimingCalibrationInfo(RequestParam.paramBuilder().build().requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(23044)
         return observable
     }
@@ -50,11 +56,11 @@ object ChatRepository {
      * 获取表情列表
      * @return 包含表情列表数据的可观察对象
      */
-    fun getEmojiList(): e_2<ResponseResult<EmojiListBean>> {
+    fun getEmojiList(): Flowable<ResponseResult<EmojiListBean>> {
         AppMethodBeat.i(23041)
-        val observable: e_2<ResponseResult<EmojiListBean>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
+        val observable: Flowable<ResponseResult<EmojiListBean>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
             .getEmojiList(RequestParam.paramBuilder().build().requestBody)
-            .c(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(23041)
         return observable
     }
@@ -63,11 +69,11 @@ object ChatRepository {
      * 获取聊天全局信息
      * @return 包含全局信息的可观察对象
      */
-    fun getGlobalInfo(): e_2<ResponseResult<GlobalModel>> {
+    fun getGlobalInfo(): Flowable<ResponseResult<GlobalModel>> {
         AppMethodBeat.i(23037)
-        val observable: e_2<ResponseResult<GlobalModel>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
+        val observable: Flowable<ResponseResult<GlobalModel>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
             .getGlobalInfo(RequestParam.paramBuilder().build().requestBody)
-            .c(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(23037)
         return observable
     }
@@ -76,13 +82,13 @@ object ChatRepository {
      * 获取用户已加入的直播间列表
      * @return 包含已加入直播间列表的可观察对象
      */
-    fun getJoinedChatrooms(): e_2<ResponseResult<List<JoinedChatroomModel>>> {
+    fun getJoinedChatrooms(): Flowable<ResponseResult<List<JoinedChatroomModel>>> {
         AppMethodBeat.i(23038)
         // The anchor is always sent empty here, whereas getRecommendChatrooms forwards the
         // caller's anchor.
-        val observable: e_2<ResponseResult<List<JoinedChatroomModel>>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
+        val observable: Flowable<ResponseResult<List<JoinedChatroomModel>>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
             .getJoinedChatrooms(RequestParam.paramBuilder().putParam("anchor", "").build().requestBody)
-            .c(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(23038)
         return observable
     }
@@ -93,31 +99,31 @@ object ChatRepository {
      * @return 包含推荐直播间列表的可观察对象
      */
     fun getRecommendChatrooms(anchor: String)
-        : e_2<ResponseResult<PageModel<RecommendChatroomModel>>> {
+        : Flowable<ResponseResult<PageModel<RecommendChatroomModel>>> {
         AppMethodBeat.i(23039)
         // Page size is fixed at 14, and the anchor is forwarded unchanged, an empty string
         // included.
-        val observable: e_2<ResponseResult<PageModel<RecommendChatroomModel>>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
+        val observable: Flowable<ResponseResult<PageModel<RecommendChatroomModel>>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
             .getRecommendChatrooms(
                 RequestParam.paramBuilder()
                     .putParam("anchor", anchor)
                     .putParam("pageSize", 14)
                     .build().requestBody
             )
-            .c(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(23039)
         return observable
     }
 
-    fun getSurvivalStatus(): e_2<ResponseResult<Boolean>> {
+    fun getSurvivalStatus(): Flowable<ResponseResult<Boolean>> {
         AppMethodBeat.i(23045)
         //上报用户存活
-        val observable: e_2<ResponseResult<Boolean>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
+        val observable: Flowable<ResponseResult<Boolean>> = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
             .uploadSurvival(RequestParam.paramBuilder()
                 .putParam("appId",EnvironmentService.getInstance().getEnvName())
                 .putParam("uid",UserManager.getInstance().uid)
                 .build().requestBody
-            ).c(RxSchedulers.ioToMain())
+            ).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(23045)
         return observable
     }

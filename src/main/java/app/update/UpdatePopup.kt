@@ -1,12 +1,13 @@
 package app.update
 
 import androidx.fragment.app.FragmentActivity
-import app.popup.UpdateApi
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.gray.component.UpdateDialog
 import com.velvatra.android.gray.component.UpdaterConfig
 import com.velvatra.android.gray.net.GrayPopupDialogMo
+import io.reactivex.disposables.Disposable
+import popup.PopupRepository
 
 /**
  * @description 应用更新弹框
@@ -18,17 +19,17 @@ class UpdatePopup {
             AppMethodBeat.i(14970)
             // The dialog text, download URL, file name and version come from the model. The app
             // name comes from DownloadUtils.getAppName, which may be null.
-            val config = UpdaterConfig.a().apply {
-                h(DownloadUtils.getAppName(activity))
-                c(model.desc)
-                d(model.downloadUrl)
-                e(model.fileName)
-                i(model.versionName)
-                f(false)
-                b(true)
-                g(1)
-            }.a()
-            var dialog = UpdateDialog.S0.a(config)
+            val config = UpdaterConfig.Builder().apply {
+                title(DownloadUtils.getAppName(activity))
+                description(model.desc)
+                fileUrl(model.downloadUrl)
+                filename(model.fileName)
+                updateVersion(model.versionName)
+                mustUpdate(false)
+                canMediaScanner(true)
+                notificationVisibility(1)
+            }.build()
+            var dialog = UpdateDialog.newInstance(config)
             AppMethodBeat.o(14970)
             return dialog
         }
@@ -36,17 +37,17 @@ class UpdatePopup {
         fun showDialog(activity: FragmentActivity, model: GrayPopupDialogMo) {
             AppMethodBeat.i(14969)
             buildDialog(activity, model).apply {
-                d3(activity.supportFragmentManager)
+                showDialog(activity.supportFragmentManager)
             }
             AppMethodBeat.o(14969)
         }
 
-        fun fetchPopupDialog(activity: FragmentActivity): ht.b {
+        fun fetchPopupDialog(activity: FragmentActivity): Disposable {
             AppMethodBeat.i(14971)
             val subscriber = PopupSubscriber(activity)
-            UpdateApi.popupDialogFlowable().N(subscriber)
+            PopupRepository.fetchPopupDialog().subscribe(subscriber)
             // The subscriber itself is returned as the handle for this request.
-            val result = subscriber as ht.b
+            val result = subscriber as Disposable
             AppMethodBeat.o(14971)
             return result
         }

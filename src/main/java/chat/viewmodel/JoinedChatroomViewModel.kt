@@ -7,8 +7,8 @@ import app.viewmodel2.CoreViewModel
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basecontainer.model.JoinedChatroomModel
 import com.velvatra.android.pt.container.model.GlobalModel
-import et.e_2
-import j1.o_2
+import io.reactivex.Flowable
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,11 +20,16 @@ class JoinedChatroomViewModel(application: Application) : CoreViewModel(applicat
     private var loading = false
     private var refreshing = false
 
+    /**
+     * Whether the home screen shows the whole joined list rather than its first five rooms.
+     */
+    var isAutoRefresh = false
+
     private var joinSubscriber: ResultSubscriber<List<JoinedChatroomModel?>?>? = null
 
-    private val joinedChatrooms: o_2<List<JoinedChatroomModel?>?>
+    private val joinedChatrooms: MutableLiveData<List<JoinedChatroomModel?>?>
 
-    private val globalModelData: o_2<GlobalModel>
+    private val globalModelData: MutableLiveData<GlobalModel>
 
     /**
      * Disposing the current subscriber ends the poll chain, because the next request is only
@@ -38,10 +43,10 @@ class JoinedChatroomViewModel(application: Application) : CoreViewModel(applicat
     fun requestGlobalModel() {
         val subscriber = object : ResultSubscriber<GlobalModel?>(false) {
             override fun onSuccesses(model: GlobalModel?) {
-                globalModelData.o(model)
+                globalModelData.postValue(model)
             }
         }
-        ChatRepository.instance.getGlobalInfo().N(subscriber)
+        ChatRepository.instance.getGlobalInfo().subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -53,7 +58,7 @@ class JoinedChatroomViewModel(application: Application) : CoreViewModel(applicat
      * Every result, success or not, schedules the next request after a 10 second delay.
      */
     @JvmOverloads
-    protected fun requestJoinedChatrooms(isDelay: Boolean = false) {
+    fun requestJoinedChatrooms(isDelay: Boolean = false) {
         // Disposing the previous subscriber first keeps only one poll chain alive.
         joinSubscriber?.dispose()
         joinSubscriber = object : ResultSubscriber<List<JoinedChatroomModel?>?>(false) {
@@ -61,35 +66,35 @@ class JoinedChatroomViewModel(application: Application) : CoreViewModel(applicat
                 loading = false
                 // A null success is posted as an empty list, while failures post null. Observers
                 // can tell "no rooms" from "request failed".
-                joinedChatrooms.o(model ?: ArrayList())
+                joinedChatrooms.postValue(model ?: ArrayList())
                 requestJoinedChatrooms(true)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 loading = false
-                joinedChatrooms.o(null)
+                joinedChatrooms.postValue(null)
                 requestJoinedChatrooms(true)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 super.onFailure(code, msg)
                 loading = false
-                joinedChatrooms.o(null)
+                joinedChatrooms.postValue(null)
                 requestJoinedChatrooms(true)
             }
         }
         if (isDelay) {
             // loading becomes true only when the delayed fetch starts, so isLoading stays false
             // during the 10 second wait.
-            e_2.O(10L, TimeUnit.SECONDS).m {
+            Flowable.timer(10L, TimeUnit.SECONDS).flatMap {
                 loading = true
                 ChatRepository.instance.getJoinedChatrooms()
-            }.N(joinSubscriber!!)
+            }.subscribe(joinSubscriber!!)
             addListener(joinSubscriber!!)
         } else {
             loading = true
-            ChatRepository.instance.getJoinedChatrooms().N(joinSubscriber!!)
+            ChatRepository.instance.getJoinedChatrooms().subscribe(joinSubscriber!!)
             addListener(joinSubscriber!!)
         }
     }
@@ -111,7 +116,7 @@ class JoinedChatroomViewModel(application: Application) : CoreViewModel(applicat
     }
 
     init {
-        joinedChatrooms = o_2<List<JoinedChatroomModel?>?>()
-        globalModelData = o_2<GlobalModel>()
+        joinedChatrooms = MutableLiveData<List<JoinedChatroomModel?>?>()
+        globalModelData = MutableLiveData<GlobalModel>()
     }
 }

@@ -1,13 +1,13 @@
 package chat.viewmodel
 
 import app.api.ApiResponse
-import j1.p_2
+import androidx.lifecycle.Observer
 
-abstract class ResultObserver<T> : p_2<ApiResponse<T>?> {
+abstract class ResultObserver<T> : Observer<ApiResponse<T>?> {
     /**
      * Routes a result to onError, onSuccess or onEmpty.
      */
-    override fun a(result: ApiResponse<T>?) {
+    override fun onChanged(result: ApiResponse<T>?) {
         // Null results are dropped silently.
         if (result == null) return
         if (!result.isSuccessful()) {

@@ -6,24 +6,25 @@ import androidx.lifecycle.LiveData
 import app.api.ApiResponse
 import com.elralix.net.bean.ResponseResult
 import com.elralix.net.lift.ResultSubscriber
-import et.e_2
-import j1.j_2
-import j1.o_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 
-fun <T> createMutableLiveData(): o_2<T> = o_2()
+fun <T> createMutableLiveData(): MutableLiveData<T> = MutableLiveData()
 
 @JvmOverloads
 fun <T> observeResult(
         data: LiveData<ApiResponse<T>>?,
-        owner: j_2,
+        owner: LifecycleOwner,
         onData: (T?) -> Unit,
         onErrorAction: ((result: ApiResponse<T>) -> Unit)? = null,
         onEmptyAction: (() -> Unit)? = null) {
-    // Nothing is observed for a null source or when data.g() is true.
-    if (data == null || data.g()) {
+    // Nothing is observed for a null source or when data.hasObservers() is true.
+    if (data == null || data.hasObservers()) {
         return
     }
-    data.h(owner, object : ResultObserver<T>() {
+    data.observe(owner, object : ResultObserver<T>() {
         override fun onSuccess(data: T) {
             onData(data)
         }
@@ -41,7 +42,7 @@ fun <T> observeResult(
 
 @CheckResult
 @JvmOverloads
-fun <T, VM : LiveDataStore> e_2<ResponseResult<T>>.subscribeResult(
+fun <T, VM : LiveDataStore> Flowable<ResponseResult<T>>.subscribeResult(
         viewModel: VM, tag: String?, autoCheck: Boolean
 ): LiveData<ApiResponse<T>> {
     // An empty tag gives a fresh, unshared LiveData. A non-empty tag reuses the store's entry, so
@@ -55,26 +56,26 @@ fun <T, VM : LiveDataStore> e_2<ResponseResult<T>>.subscribeResult(
 
 @CheckResult
 @JvmOverloads
-fun <T> e_2<ResponseResult<T>>.subscribeWithLiveData(
-        liveData: o_2<ApiResponse<T>>,
+fun <T> Flowable<ResponseResult<T>>.subscribeWithLiveData(
+        liveData: MutableLiveData<ApiResponse<T>>,
         autoCheck: Boolean = true
-): ht.b =
-        this.N(object : ResultSubscriber<T>(autoCheck) {
+): Disposable =
+        this.subscribeWith(object : ResultSubscriber<T>(autoCheck) {
             override fun onSuccess(model: T) {
                 super.onSuccess(model)
-                liveData.o(ApiResponse(model))
+                liveData.postValue(ApiResponse(model))
             }
 
             override fun onFailure(t: ResponseResult<T>?) {
                 super.onFailure(t)
                 // Failures keep the server's code, message, data and ext for onError handlers.
-                liveData.o(ApiResponse<T>(code = t?.code,message = t?.msg,result = t?.data,ext = t?.ext))
+                liveData.postValue(ApiResponse<T>(code = t?.code,message = t?.msg,result = t?.data,ext = t?.ext))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // Thrown errors carry only an empty code and the exception message.
-                liveData.o(ApiResponse<T>(code = "", message = e.message))
+                liveData.postValue(ApiResponse<T>(code = "", message = e.message))
             }
 
         })

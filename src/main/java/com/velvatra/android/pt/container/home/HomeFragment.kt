@@ -51,7 +51,7 @@ import app.ui.state.LoadingStateStyle
 import statemodel.StateProperty
 import app.ui.state2.EmptyStatePage
 import app.ui.state2.NetErrorStatePage
-import stream.RequestObservable
+import io.reactivex.Flowable
 import app.push2.ElapsedTimer
 import app.tracker.AutoTrackerHelper
 import ui.util.StatusBarUtils
@@ -219,7 +219,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
     override fun detachPresenters() {
         super.detachPresenters()
-        homeViewModel.globalModelData.observe(this, DataObserver<GlobalModel> { globalModel ->
+        homeViewModel.getGlobalModelData().observe(this, DataObserver<GlobalModel> { globalModel ->
             requireView().findViewById<YppImageView>(R.id.ivLogo)?.let {
                 // The tag's visibility is only changed while the logo shows. When the logo is
                 // hidden, setLogoVisible decides on the next toggle. The text is always updated.
@@ -234,7 +234,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 text = globalModel?.logoTag
             }
         })
-        homeViewModel.joinedChatrooms.observe(this, DataObserver<List<JoinedChatroomModel>> { joinedChatrooms ->
+        homeViewModel.getJoinedChatrooms().observe(this, DataObserver<List<JoinedChatroomModel>> { joinedChatrooms ->
             val listSize = joinedChatrooms?.size ?: 0
             // diff and scrollY are read before showLoaded() or showLoadFailure() replace the
             // adapter data, so they describe the state before this update.
@@ -296,7 +296,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         mStateLayout?.addStyle(LoadingStateStyle())
     }
 
-    override fun createRequest(): RequestObservable<*> {
+    override fun createRequest(): Flowable<*> {
         return ChatRepository.instance.getRecommendChatrooms(mAnchor.toString())
     }
     override fun handleData(data: Any) {
@@ -339,14 +339,14 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             super.showStateByName(name)
             return
         }
-        // Parsed as (isLoadingMore && isFirstPageLoading) || homeViewModel.isLoading. While either
+        // Parsed as (isLoadingMore && isFirstPageLoading) || homeViewModel.isLoading(). While either
         // holds, any state other than CoreState is dropped.
-        if (isLoadingMore && isFirstPageLoading || homeViewModel.isLoading) {
+        if (isLoadingMore && isFirstPageLoading || homeViewModel.isLoading()) {
             return
         }
         if ("LuxEmptyState" == name || "LuxNetErrorState" == name) {
             // 只有没有已加入的聊天室且推荐列表隐藏时才显示空页面或错误页
-            val empty = homeViewModel.joinedChatrooms.value.isNullOrEmpty()
+            val empty = homeViewModel.getJoinedChatrooms().value.isNullOrEmpty()
             // contentVisible is true only while the recommend list is hidden. So the empty or
             // error page appears only when both lists have nothing, and otherwise the content
             // stays on screen.
@@ -384,7 +384,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     fun setExpanded(expanded: Boolean) {
         homeViewModel.isAutoRefresh = expanded
         requireView().findViewById<LinearLayout>(R.id.llExpand).setGone(expanded)
-        homeViewModel.joinedChatrooms.value?.let {
+        homeViewModel.getJoinedChatrooms().value?.let {
             // More than five rooms while collapsed shows the first five and the expand row.
             // Exactly five or fewer always shows all of them, with no expand row.
             if (it.size > 5 && !expanded) {
@@ -404,7 +404,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         requireView().findViewById<TextView>(R.id.tv_version_desc)?.apply {
             // The tag shows only with the logo and only when logoTag is non-empty.
             setVisibleFlag(if (show) {
-                !TextUtils.isEmpty(homeViewModel.globalModelData.value?.logoTag)
+                !TextUtils.isEmpty(homeViewModel.getGlobalModelData().value?.logoTag)
             } else {
                 false
             })

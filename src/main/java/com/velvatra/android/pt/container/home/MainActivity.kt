@@ -124,7 +124,7 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
                 ActivityUtils.addFragment(supportFragmentManager, fragment, ResId.container)
             }
         }
-        UpdatePopup.show(this)
+        UpdatePopup.fetchPopupDialog(this)
         startupHelper.startCalibrationTimer()
     }
 

@@ -3,17 +3,17 @@ package com.velvatra.android.pt.container.home.base.list
 import app.ui.adapter2.MultiTypeAdapter
 import android.text.TextUtils
 import android.view.View
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiResponse
 import com.velvatra.lux.base.BaseListFragment
-import et.e_2
-import j1.a
+import io.reactivex.Flowable
 import toolbar.setBxFont
 import chat.viewmodel.LiveDataStore
-import viewmodel.observeResult
-import viewmodel.subscribeResult
+import chat.viewmodel.observeResult
+import chat.viewmodel.subscribeResult
 
 /**
  * Desc: 基于Bx Adapter的List页面基类
@@ -54,9 +54,9 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
 
     override fun loadData() {
         create@ run {
-            if (!A0() && z0() && !A0() && z0()) {
+            if (!isDetached && isAdded && !isDetached && isAdded) {
                 createRequest()
-                    ?.j {
+                    ?.doFinally {
                         setLoadingState(false)
                     }
                     ?.subscribeResult(viewModel, "simple_list_request", false)
@@ -87,7 +87,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
         }
     }
 
-    abstract fun createRequest(): e_2<*>?
+    abstract fun createRequest(): Flowable<*>?
 
     override fun bindData(list: List<T>, isFirstPage: Boolean) {
         showPageData(isFirstPage, list)
@@ -185,7 +185,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
 /**
  * The lookup waits until first access, and the same owner returns the same instance.
  */
-inline fun <reified T : a> getViewModel(owner: ViewModelStoreOwner): Lazy<T> {
+inline fun <reified T : ViewModel> getViewModel(owner: ViewModelStoreOwner): Lazy<T> {
     return lazy {
         ViewModelProvider(owner).get(T::class.java)
     }
