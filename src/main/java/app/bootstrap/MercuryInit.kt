@@ -12,8 +12,8 @@ import app.util4.DeviceUtils
 import com.alibaba.fastjson.JSONObject
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.ishumei.smantifraud.SmAntiFraud
-import com.pt.notification.hm.model.ConfigBean
-import com.pt.notification.hm.model.Report
+import com.velvatra.android.pt.container.model.ConfigBean
+import com.velvatra.android.pt.container.model.Report
 import com.elralix.net.ApiServiceManager
 import com.elralix.net.annotations.Host
 import com.elralix.net.bean.ResponseResult
@@ -27,7 +27,8 @@ import com.velvatra.debugservice.DebugService
 import com.velvatra.environment.EnvironmentService
 import com.velvatra.mercury.library.core.Config
 import com.velvatra.mercury.library.tunnel.model.TunnelStatus
-import et.e_2
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import startup.InitModule
 import account.AccountListener
 import lifecycle.AppLifecycleManager
@@ -165,8 +166,8 @@ class MercuryInit : InitModule() {
 
         val observable = ApiServiceManager.getInstance().obtainService<MercuryApi>(MercuryApi::class.java)
             .config()
-            .L(tu.a.b())
-            .x(tu.a.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
 
         val environmentService = EnvironmentService.getInstance()
         // The tunnel environment is set before subscribing. Non-production always uses RELEASE. In
@@ -186,7 +187,7 @@ class MercuryInit : InitModule() {
             }
         }
 
-        observable.N(object : ResultSubscriber<ConfigBean>() {
+        observable.subscribe(object : ResultSubscriber<ConfigBean>() {
 
             override fun onSuccess(t: ConfigBean) {
                 AppMethodBeat.i(997)
@@ -338,8 +339,8 @@ class MercuryInit : InitModule() {
                 if (datas.isNotEmpty()) {
                     ApiServiceManager.getInstance().obtainService<MercuryApi>(MercuryApi::class.java)
                         .report(report)
-                        .c(RxSchedulers.ioToMain<ResponseResult<Any>>())    // callback to UI
-                        .N(object : ResultSubscriber<Any>() {})
+                        .compose(RxSchedulers.ioToMain<ResponseResult<Any>>())    // callback to UI
+                        .subscribe(object : ResultSubscriber<Any>() {})
                 }
             } catch (exception: Exception) {
             }
@@ -404,10 +405,10 @@ class MercuryInit : InitModule() {
     @Host("https://api.app.example")
     interface MercuryApi {
         @GET("msg/appkit/mercury/config")
-        fun config(): e_2<ResponseResult<ConfigBean>>
+        fun config(): Flowable<ResponseResult<ConfigBean>>
 
         @POST("mercury-report")
-        fun report(@Body report: Report): e_2<ResponseResult<Any>>
+        fun report(@Body report: Report): Flowable<ResponseResult<Any>>
     }
 
 }

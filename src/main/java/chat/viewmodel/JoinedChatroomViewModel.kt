@@ -43,7 +43,7 @@ class JoinedChatroomViewModel(application: Application) : CoreViewModel(applicat
     fun requestGlobalModel() {
         val subscriber = object : ResultSubscriber<GlobalModel?>(false) {
             override fun onSuccesses(model: GlobalModel?) {
-                globalModelData.postValue(model)
+                globalModelData.setValue(model)
             }
         }
         ChatRepository.instance.getGlobalInfo().subscribe(subscriber)
@@ -66,21 +66,21 @@ class JoinedChatroomViewModel(application: Application) : CoreViewModel(applicat
                 loading = false
                 // A null success is posted as an empty list, while failures post null. Observers
                 // can tell "no rooms" from "request failed".
-                joinedChatrooms.postValue(model ?: ArrayList())
+                joinedChatrooms.setValue(model ?: ArrayList())
                 requestJoinedChatrooms(true)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 loading = false
-                joinedChatrooms.postValue(null)
+                joinedChatrooms.setValue(null)
                 requestJoinedChatrooms(true)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 super.onFailure(code, msg)
                 loading = false
-                joinedChatrooms.postValue(null)
+                joinedChatrooms.setValue(null)
                 requestJoinedChatrooms(true)
             }
         }

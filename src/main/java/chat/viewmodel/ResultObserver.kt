@@ -10,7 +10,7 @@ abstract class ResultObserver<T> : Observer<ApiResponse<T>?> {
     override fun onChanged(result: ApiResponse<T>?) {
         // Null results are dropped silently.
         if (result == null) return
-        if (!result.isSuccessful()) {
+        if (!result.success) {
             onError(result)
         } else if (isSuccessful(result)) {
             onSuccess(result.result!!)
@@ -24,7 +24,7 @@ abstract class ResultObserver<T> : Observer<ApiResponse<T>?> {
     abstract fun onEmpty()
 
     open fun isSuccessful(data: ApiResponse<T>): Boolean {
-        return data.isSuccessful() && data.result != null
+        return data.success && data.result != null
     }
 
     open fun onError(data: ApiResponse<T>) {

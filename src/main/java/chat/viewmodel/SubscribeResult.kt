@@ -14,17 +14,16 @@ import io.reactivex.disposables.Disposable
 fun <T> createMutableLiveData(): MutableLiveData<T> = MutableLiveData()
 
 @JvmOverloads
-fun <T> observeResult(
-        data: LiveData<ApiResponse<T>>?,
+fun <T> LiveData<ApiResponse<T>>?.observeResult(
         owner: LifecycleOwner,
         onData: (T?) -> Unit,
         onErrorAction: ((result: ApiResponse<T>) -> Unit)? = null,
         onEmptyAction: (() -> Unit)? = null) {
     // Nothing is observed for a null source or when data.hasObservers() is true.
-    if (data == null || data.hasObservers()) {
+    if (this == null || hasObservers()) {
         return
     }
-    data.observe(owner, object : ResultObserver<T>() {
+    observe(owner, object : ResultObserver<T>() {
         override fun onSuccess(data: T) {
             onData(data)
         }
@@ -63,19 +62,19 @@ fun <T> Flowable<ResponseResult<T>>.subscribeWithLiveData(
         this.subscribeWith(object : ResultSubscriber<T>(autoCheck) {
             override fun onSuccess(model: T) {
                 super.onSuccess(model)
-                liveData.postValue(ApiResponse(model))
+                liveData.setValue(ApiResponse(model))
             }
 
             override fun onFailure(t: ResponseResult<T>?) {
                 super.onFailure(t)
                 // Failures keep the server's code, message, data and ext for onError handlers.
-                liveData.postValue(ApiResponse<T>(code = t?.code,message = t?.msg,result = t?.data,ext = t?.ext))
+                liveData.setValue(ApiResponse<T>(code = t?.code,errorMsg = t?.msg,result = t?.data,ext = t?.ext))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // Thrown errors carry only an empty code and the exception message.
-                liveData.postValue(ApiResponse<T>(code = "", message = e.message))
+                liveData.setValue(ApiResponse<T>(code = "", errorMsg = e.message))
             }
 
         })

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiResponse
+import com.elralix.net.bean.ResponseResult
 import com.velvatra.lux.base.BaseListFragment
 import io.reactivex.Flowable
 import toolbar.setBxFont
@@ -55,7 +56,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
     override fun loadData() {
         create@ run {
             if (!isDetached && isAdded && !isDetached && isAdded) {
-                createRequest()
+                (createRequest() as Flowable<ResponseResult<Any>>?)
                     ?.doFinally {
                         setLoadingState(false)
                     }
@@ -63,7 +64,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
                     ?.observeResult(
                         this,
                         {
-                            handleData(it)
+                            handleData(it!!)
                         },
                         ::onResultError,
                         ::onResultEmpty
