@@ -8,7 +8,8 @@ import java.lang.reflect.Method;
  * Hands ARouter its route index classes, as ARouter's build plugin does by calling
  * LogisticsCenter.register(className) for each of them. Without the plugin ARouter looks for them
  * by scanning the installed dex files, which finds nothing where the app runs on the JVM.
- * Runs before ARouter.init so that init already finds the interceptor service it builds.
+ * Runs before ARouter.init so that init already finds the interceptor service it builds. A module
+ * whose index classes are not in the build is skipped (ARouter logs the missing class).
  */
 public class RouterIndexRegistrar {
 
@@ -18,6 +19,12 @@ public class RouterIndexRegistrar {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$getui",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$getui",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$nimlib",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$nimlib",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$debugonline",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$debugonline",
     };
 
     public static void registerAll() {

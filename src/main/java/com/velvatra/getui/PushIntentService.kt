@@ -14,7 +14,7 @@ import com.igexin.sdk.message.SetTagCmdMessage
 import com.igexin.sdk.message.UnBindAliasCmdMessage
 import com.velvatra.environment.EnvironmentService
 import push.PushManager2
-import push.PushServiceLoader
+import push.PushClient
 import logging.Logger2
 import java.nio.charset.StandardCharsets
 import org.json.JSONObject
@@ -49,7 +49,7 @@ class PushIntentService : GTIntentService() {
                 return
             }
             // 跳转业务页面或者外链页面
-            (PushServiceLoader.load("/onePush/service") as TPushServiceImpl).dispatchScheme(pushScheme)
+            (PushClient.getProvider("/onePush/service") as TPushServiceImpl).dispatchScheme(pushScheme)
         } catch (e: Exception) {
             // Any failure, in parsing or dispatch, is logged here and the message is dropped.
             Logger2.error("PushIntentService", "JSONException:" + e.message)

@@ -3,7 +3,7 @@ package com.velvatra.getui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import listener.PushListener
+import push.PushListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.igexin.sdk.PushManager
 import com.velvatra.environment.EnvironmentService
@@ -56,7 +56,7 @@ class TPushServiceImpl : IPushService{
         // A registered listener takes over navigation. Only one is held, and each setPushListener
         // call replaces it.
         if(null != pushCallback){
-            pushCallback?.onPushScheme(pushScheme);
+            pushCallback?.handlePushScheme(pushScheme);
             Logger2.info("PushIntentService", "回调:$pushScheme")
         }else{
             //打开App

@@ -21,7 +21,7 @@ import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basechatroom.service.IEmojiService
 import com.velvatra.android.pt.container.model.EmojiListBean
 import com.velvatra.environment.EnvironmentService
-import pushcallback.PushListener
+import push.PushListener
 import dalvavik.DalvaVik
 import push.PushClient
 import storage.StorageManager
@@ -91,7 +91,7 @@ class MainActivityLifecycleDelegate : LifecycleObserver, PushListener {
     @SuppressLint("CheckResult")
     private fun loadEmojiList() {
         val chatRepository = ChatRepository.instance
-        chatRepository.getEmojiList().N(object : ResultSubscriber<EmojiListBean>() {
+        chatRepository.getEmojiList().subscribe(object : ResultSubscriber<EmojiListBean>() {
             override fun onSuccesses(emojiListBean: EmojiListBean?) {
                 super.onSuccesses(emojiListBean)
                 // A null bean or list caches nothing. initEmojiService still runs, with "" for a

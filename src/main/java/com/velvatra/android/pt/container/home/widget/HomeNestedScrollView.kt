@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.theme2.ResId
 import com.bx.calmelor.trace.core.AppMethodBeat
-import math.MathClamp
+import androidx.core.math.MathUtils
 import kotlin.math.abs
 
 /**
@@ -40,7 +40,7 @@ class HomeNestedScrollView @JvmOverloads constructor(context: Context, attrs: At
                     if (canScrollVertically(1)) {
                         // Example: dy=50, target.top=300, scrollY=280 consumes 20 here; the other
                         // 30 goes on to the target.
-                        consumed[1] = MathClamp.clamp(dy, 0, target.top - scrollY)
+                        consumed[1] = MathUtils.clamp(dy, 0, target.top - scrollY)
                         scrollBy(0, consumed[1])
                         AppMethodBeat.o(23707);
                         return;
@@ -50,7 +50,7 @@ class HomeNestedScrollView @JvmOverloads constructor(context: Context, attrs: At
                 if (canScrollVertically(-1)) {
                     // Negative because this branch scrolls up; capped at the gap between scrollY
                     // and target.top.
-                    consumed[1] = -MathClamp.clamp(abs(dy), 0, scrollY - target.top)
+                    consumed[1] = -MathUtils.clamp(abs(dy), 0, scrollY - target.top)
                     scrollBy(0, consumed[1])
                     AppMethodBeat.o(23707);
                     return

@@ -12,8 +12,8 @@ import app.theme2.ColorIds
 import app.theme2.DrawableIds
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.refresh.layout.internal.InternalAbstract
-import refresh.LoadMoreFooter
-import res.DrawableUtils
+import androidx.core.content.res.ResourcesCompat
+import refresh.RefreshFooter
 import ui.util.getColorCompat
 import ui.util.toIntValue
 
@@ -26,14 +26,14 @@ class PTRefreshFooter @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : InternalAbstract(
     context, attrs, defStyleAttr
-), LoadMoreFooter {
+), RefreshFooter {
 
     init {
         AppMethodBeat.i(23882);
         // With a null context the footer stays empty.
         if (context != null) {
             val progressBar = ProgressBar(context)
-            val drawable = DrawableUtils.getDrawable(context.resources, DrawableIds.loadingProgress, null)
+            val drawable = ResourcesCompat.getDrawable(context.resources, DrawableIds.loadingProgress, null)
             // If the drawable is missing, the progress bar keeps its default look.
             if (drawable != null) {
                 // Fixed pixel bounds, 15 by 15.
@@ -64,7 +64,7 @@ class PTRefreshFooter @JvmOverloads constructor(
     /**
      * Returns true for either value; the footer's content never changes with the flag.
      */
-    override fun updateNoMoreData(noMoreData: Boolean): Boolean {
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
         return true
     }
 
