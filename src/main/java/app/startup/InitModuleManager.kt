@@ -3,7 +3,6 @@ package app.startup
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import app.push2.ProcessNameHelper
 import startup.InitModule
 
 /**
@@ -20,7 +19,7 @@ abstract class InitModuleManager {
     }
 
     open fun initAll(application: Application?) {
-        val processName = application?.let { ProcessNameHelper.getProcessName(it) }
+        val processName = application?.let { AppStartup.getProcessName(it) }
         val accepted = modules.filter { it.shouldInit(application, processName) }
         for (module in accepted) {
             val tag = module.tag()

@@ -1,13 +1,13 @@
 package notification.kickout
 
-import app.event.LogoutEvent
+import event.LogoutEvent
 import app.notification.CustomNotificationAction
 import app.user2.UserManager
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.ishumei.smantifraud.SmAntiFraud
 import com.pt.notification.action.KickOutBean
 import com.velvatra.imservice.model.CustomNotification
-import iw.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Registered with "1118" and KickOutBean as its payload class.
@@ -37,7 +37,7 @@ class KickOutHandler : CustomNotificationAction("1118", KickOutBean::class.java)
             // Only react when the kick-out targets this user on this device.
             if (uid == kickOutBean.uid && udid == kickOutBean.udid) {
                 // A null toast is passed on as an empty string.
-                c.c().l(LogoutEvent(kickOutBean.toast ?: ""))
+                EventBus.getDefault().post(LogoutEvent(kickOutBean.toast ?: ""))
             }
         }
         AppMethodBeat.o(667)

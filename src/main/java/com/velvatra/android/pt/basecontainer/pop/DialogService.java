@@ -14,7 +14,7 @@ public interface DialogService extends IProvider {
      * @param popScene     pop的弹层模式
      * @param popDialog    pop弹层弹出
      */
-    void Y(PopScene popScene, PopState popDialog);
+    void showPop(PopScene popScene, PopState popDialog);
 
 
     /**
@@ -22,6 +22,6 @@ public interface DialogService extends IProvider {
      *
      * @param actionRequest 具体的请求结果
      */
-    void e(PopActionRequest actionRequest);
+    void sendAction(PopActionRequest actionRequest);
 
 }

@@ -8,7 +8,6 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import app.init.ApplicationInitHelper;
 import app.init.StartupTimer;
 
-import app.push2.ProcessNameHelper;
 import app.init2.AppInitializer;
 import app.init3.RouterInitializer;
 
@@ -84,7 +83,7 @@ public class PtApplication extends Application {
     public void onCreate() {
         AppMethodBeat.i(22757);
         super.onCreate();
-        String processName = ProcessNameHelper.getProcessName(this);
+        String processName = AppStartup.getProcessName(this);
 
         mInitManager.record(this);
 

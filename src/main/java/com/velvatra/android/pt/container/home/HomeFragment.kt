@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ChatRepository
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import community.list.JoinedChatroomAdapter
 import community.list.RecommendChatroomAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -39,8 +39,8 @@ import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import eventbus.EventManager
 import exposure.ExposureHelper
 import format.toBadgeText
-import lifecycle.DataObserver
-import lifecycle.ModelProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import app.mine.MinePageViewModel
 import notice.SessionUnread
 import org.greenrobot.eventbus.Subscribe
@@ -102,11 +102,11 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     }
 
     private val homeViewModel: JoinedChatroomViewModel by lazy {
-        val model = ModelProvider(this).get(JoinedChatroomViewModel::class.java)
+        val model = ViewModelProvider(this).get(JoinedChatroomViewModel::class.java)
         return@lazy model
     }
     private val mineViewModel: MinePageViewModel by lazy {
-        ModelProvider(this).get(MinePageViewModel::class.java)
+        ViewModelProvider(this).get(MinePageViewModel::class.java)
     }
 
     private var recommendExposureHelper: ExposureHelper? = null
@@ -122,7 +122,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
     override fun initPresenters() {
         super.initPresenters()
-        EventCenter.getDefault().register(this)
+        EventBus.getDefault().register(this)
         EventManager.subscribe("event_chat_room_join_success", this) {
             // isAutoRefresh also stores whether the joined list is expanded. It is saved and put
             // back around the request so a join keeps the user's expand choice.
@@ -219,7 +219,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
     override fun detachPresenters() {
         super.detachPresenters()
-        homeViewModel.getGlobalModelData().observe(this, DataObserver<GlobalModel> { globalModel ->
+        homeViewModel.getGlobalModelData().observe(this, Observer<GlobalModel> { globalModel ->
             requireView().findViewById<YppImageView>(R.id.ivLogo)?.let {
                 // The tag's visibility is only changed while the logo shows. When the logo is
                 // hidden, setLogoVisible decides on the next toggle. The text is always updated.
@@ -234,7 +234,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 text = globalModel?.logoTag
             }
         })
-        homeViewModel.getJoinedChatrooms().observe(this, DataObserver<List<JoinedChatroomModel>> { joinedChatrooms ->
+        homeViewModel.getJoinedChatrooms().observe(this, Observer<List<JoinedChatroomModel>> { joinedChatrooms ->
             val listSize = joinedChatrooms?.size ?: 0
             // diff and scrollY are read before showLoaded() or showLoadFailure() replace the
             // adapter data, so they describe the state before this update.
@@ -266,7 +266,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 }
             }
         })
-        mineViewModel.minePageInfo.observe(this, DataObserver<MinePageInfo> { minePageInfo ->
+        mineViewModel.minePageInfo.observe(this, Observer<MinePageInfo> { minePageInfo ->
             requireView().findViewById<YppImageView>(R.id.ivAvatar).apply {
                 loadUrl(
                     if (minePageInfo?.isAudit == true) {
@@ -462,7 +462,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the register call in initPresenters.
-        EventCenter.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun bindData(data: List<Any?>, reset: Boolean) {

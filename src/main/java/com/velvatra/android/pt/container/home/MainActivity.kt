@@ -50,13 +50,12 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
     private var domainExpired = false
 
     private var viewModel: LoginViewModel? = null
-    override val layoutId = ResLayout.MAIN
+    override fun getLayoutId() = ResLayout.MAIN
     override fun isStateLayoutEnabled(): Boolean {
         return true
     }
 
-    override val isStateLayoutForced: Boolean
-        get() = false
+    override fun isStateLayoutForced(): Boolean = false
     /**
      * True only until the first onResume, which picks COLD_START; every later resume uses
      * HOT_START.

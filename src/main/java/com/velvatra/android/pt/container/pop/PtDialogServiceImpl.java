@@ -34,7 +34,7 @@ import lifecycle.AppLifecycleManager;
 
 import popcore.DefaultPopActionHandler;
 import popcore.PopActionHandler;
-import popcore.PopSceneOwner;
+import popup.PopPageCallback;
 
 @Route(path = "/container/dialogimpl")
 public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.AppStateListener {
@@ -185,8 +185,8 @@ public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.A
      */
     private PopScene getCurrentScene() {
         Activity activity = AppLifecycleManager.getInstance().getTopActivity();
-        if (activity instanceof PopSceneOwner) {
-            return ((PopSceneOwner) activity).getPopScene();
+        if (activity instanceof PopPageCallback) {
+            return ((PopPageCallback) activity).getPopScene();
         }
         return null;
     }
