@@ -10,7 +10,6 @@ import androidx.core.content.FileProvider
 import com.velvatra.android.gray.component.UpdaterConfig
 import com.velvatra.environment.EnvironmentService
 import app.calmelor.CalmelorMonitor
-import app.updater.DownloadIdStore
 import app.util4.FileUtils2
 import java.io.File
 
@@ -176,7 +175,7 @@ class DownloadUtils {
                     val downloadManager = getSystemDownloadManager(updaterConfig.context)
                     id = downloadManager.enqueue(request)
                     // Saved under the filename only once enqueue has returned an id.
-                    DownloadIdStore.saveDownloadId(updaterConfig.filename, id)
+                    app.update.DownloadUtils.saveDownloadId(updaterConfig.filename, id)
                 } catch (e: Exception) {
                     return -1
                 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import app.cache.SPCacheService
-import app.download.DownloadHelper
+import app.download.DownloadUtils as DownloadHelper
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.gray.component.UpdaterConfig
 import com.velvatra.environment.EnvironmentService

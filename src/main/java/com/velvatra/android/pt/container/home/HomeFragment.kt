@@ -42,7 +42,7 @@ import format.toBadgeText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.mine.MinePageViewModel
-import notice.SessionUnread
+import unread.model.SessionUnread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.state.EmptyStateStyle
