@@ -4,13 +4,13 @@ import android.app.DownloadManager
 import android.database.ContentObserver
 import android.os.Handler
 import com.velvatra.environment.EnvironmentService
-import app.emitter.ResultEmitter
+import io.reactivex.subjects.Subject
 import kotlin.math.roundToInt
 
 class DownloadProgressObserver(
     private val downloadId: Long,
     handler: Handler?,
-    private var subject: ResultEmitter<Int>?
+    private var subject: Subject<Int>?
 ) : ContentObserver(handler) {
 
     private val completePercent = 100

@@ -172,7 +172,7 @@ class DownloadUtils {
 
                 var id = -1L
                 try {
-                    val downloadManager = getSystemDownloadManager(updaterConfig.context)
+                    val downloadManager = getSystemDownloadManager(updaterConfig.getContext())
                     id = downloadManager.enqueue(request)
                     // Saved under the filename only once enqueue has returned an id.
                     app.update.DownloadUtils.saveDownloadId(updaterConfig.filename, id)

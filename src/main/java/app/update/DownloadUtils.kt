@@ -147,7 +147,7 @@ class DownloadUtils {
             AppMethodBeat.i(14982)
             val packageManager = EnvironmentService.getInstance().context.packageManager
             val info =
-                packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES)
+                packageManager.getPackageArchiveInfo(apkPath ?: "", PackageManager.GET_ACTIVITIES)
             // A null or unreadable path gives null info, and so false.
             if (info != null) {
                 val context = EnvironmentService.getInstance().context
@@ -179,7 +179,7 @@ class DownloadUtils {
             try {
                 val packageManager = context.packageManager
                 val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-                val applicationName = packageManager.getApplicationLabel(packageInfo.applicationInfo)
+                val applicationName = packageManager.getApplicationLabel(packageInfo.applicationInfo!!)
                 AppMethodBeat.o(14984)
                 return applicationName.toString()
 

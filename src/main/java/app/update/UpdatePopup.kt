@@ -54,7 +54,7 @@ class UpdatePopup {
 
         private class PopupSubscriber(
             private val activity: FragmentActivity,
-        ) : ResultSubscriber<GrayPopupDialogMo?>() {
+        ) : ResultSubscriber<GrayPopupDialogMo>() {
             override fun onSuccesses(model: GrayPopupDialogMo?) {
                 AppMethodBeat.i(14964)
                 super.onSuccesses(model)

@@ -14,9 +14,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 import app.config.ConfigManager
-import app.download.DownloadManagerHelper
+import app.download.DownloadUtils as DownloadManagerHelper
 import app.download.DownloadProgressObserver
 import app.log.Logger2
 import app.rx.BaseObserver
@@ -50,10 +53,10 @@ class UpdateDialog : LuxBaseDialogFragment() {
             AppMethodBeat.i(15029)
             val fragment = UpdateDialog()
             val args = Bundle()
-            // The key must match the one read back in S0. The whole config goes into the arguments
+            // The key must match the one read back in onCreate. The whole config goes into the arguments
             // as a Serializable.
             args.putSerializable("update_config", config)
-            fragment.g2(args)
+            fragment.arguments = args
             AppMethodBeat.o(15029)
             return fragment
         }
@@ -77,15 +80,15 @@ class UpdateDialog : LuxBaseDialogFragment() {
     private var downloadObserver: DownloadProgressObserver? = null
     private var contentResolver: ContentResolver? = null
     private var installReceiver: ApkInstallReceiver? = null
-    private var progressSubscription: ht.a? = null
+    private var progressSubscription: CompositeDisposable? = null
     private var dismissListener: DialogInterface.OnDismissListener? = null
 
-    override fun N2(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         AppMethodBeat.i(15056)
         // Any exception from showing is logged and swallowed, so a failed show never reaches the
         // caller.
         try {
-            super.N2(manager, tag)
+            super.show(manager, tag)
         } catch (e: Exception) {
             Logger2.log("CommonBaseDialog show Exception: " + e.message)
         }
@@ -96,10 +99,10 @@ class UpdateDialog : LuxBaseDialogFragment() {
         return R.layout.dialog_update
     }
 
-    override fun S0(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(15043)
-        super.S0(savedInstanceState)
-        O()?.let {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
             config = it.getSerializable("update_config") as UpdaterConfig?
         }
         AppMethodBeat.o(15043)
@@ -148,7 +151,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
             // Confirm acts only when these checks pass and a config exists. An already-downloaded
             // APK is installed directly; otherwise a download is prepared. The click is tracked
             // either way.
-            if (J() != null && this.z0() && config != null) {
+            if (activity != null && this.isAdded && config != null) {
                 if (isApkReady()) {
                     installApk()
                 } else {
@@ -161,7 +164,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
         cancelButton?.setOnClickListener { clickedView ->
             AppMethodBeat.i(15031)
             // The click is tracked even when the checks fail and the dialog stays open.
-            if (J() != null && this.z0()) {
+            if (activity != null && this.isAdded) {
                 dismiss()
             }
             AutoTrackerHelper.trackViewOnClick(clickedView)
@@ -170,29 +173,29 @@ class UpdateDialog : LuxBaseDialogFragment() {
         AppMethodBeat.o(15042)
     }
 
-    override fun n1() {
+    override fun onResume() {
         AppMethodBeat.i(15046)
-        super.n1()
+        super.onResume()
         // SilentSubscriber adds no handling of its own, so the report's result is not acted on
         // here.
         PopupRepository.reportPopup()
-                .J(SilentSubscriber())
+                .subscribe(SilentSubscriber())
         AppMethodBeat.o(15046)
     }
 
-    override fun Z0() {
+    override fun onDestroy() {
         AppMethodBeat.i(15049)
-        super.Z0()
+        super.onDestroy()
 
         // 销毁广播接收器等
         installReceiver?.let {
-            J()?.unregisterReceiver(it)
+            activity?.unregisterReceiver(it)
             installReceiver = null
         }
         downloadObserver?.let {
             contentResolver?.unregisterContentObserver(it)
         }
-        progressSubscription?.d()
+        progressSubscription?.dispose()
         AppMethodBeat.o(15049)
     }
 
@@ -216,7 +219,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
     private fun bindConfig() {
         AppMethodBeat.i(15044)
         config?.let {
-            versionText?.text = r0(R.string.update_version_format, it.updateVersion)
+            versionText?.text = getString(R.string.update_version_format, it.updateVersion)
             versionTag?.text = config?.updateVersion
             if (TextUtils.isEmpty(it.description)) {
                 descriptionText?.visibility = View.GONE
@@ -228,21 +231,21 @@ class UpdateDialog : LuxBaseDialogFragment() {
             // Mandatory updates hide the cancel button.
             if (it.isMustUpdate) {
                 cancelButton?.visibility = View.GONE
-                J2(false)
+                isCancelable = false
             } else {
                 cancelButton?.visibility = View.VISIBLE
-                J2(true)
+                isCancelable = true
             }
 
             // The file URL is stored under the install or the download key, matching the button
             // this dialog offers.
             if (isApkReady()) {
                 ConfigManager.getInstance().put("INSTALL_DIALOG_KEY", it.fileUrl)
-                confirmButton?.text = q0(R.string.update_install)
+                confirmButton?.text = getString(R.string.update_install)
                 installHint?.visibility = View.VISIBLE
             } else {
                 ConfigManager.getInstance().put("DOWNLOAD_DIALOG_KEY", it.fileUrl)
-                confirmButton?.text = q0(R.string.update_download)
+                confirmButton?.text = getString(R.string.update_download)
                 installHint?.visibility = View.GONE
             }
         }
@@ -299,16 +302,16 @@ class UpdateDialog : LuxBaseDialogFragment() {
     private fun observeDownloadProgress(id: Long) {
         AppMethodBeat.i(15050)
         // Skipped without a live, non-finishing host, so no observer is registered.
-        if (J() != null && J()?.isFinishing != true) {
-            // Created once and reused by later downloads. Z0 calls d() on it.
+        if (activity != null && activity?.isFinishing != true) {
+            // Created once and reused by later downloads. onDestroy disposes it.
             if (progressSubscription == null) {
-                progressSubscription = ht.a()
+                progressSubscription = CompositeDisposable()
             }
-            // Progress values are observed on the gt.a.a() scheduler before they reach
+            // Progress values are observed on the main thread before they reach
             // progressBar.
-            val emitter = uu.a.e<Int>()
-            progressSubscription!!.b(emitter
-                    .observeOn(gt.a.a())
+            val emitter = PublishSubject.create<Int>()
+            progressSubscription!!.add(emitter
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : BaseObserver<Int>() {
                         override fun onNext(integer: Int) {
                             AppMethodBeat.i(15033)
@@ -321,7 +324,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
             // to.
             downloadObserver = DownloadProgressObserver(id, null, emitter)
 
-            contentResolver = J()?.contentResolver
+            contentResolver = activity?.contentResolver
             contentResolver?.registerContentObserver(DOWNLOADS_URI, true, downloadObserver!!)
         }
         AppMethodBeat.o(15050)
@@ -329,9 +332,9 @@ class UpdateDialog : LuxBaseDialogFragment() {
 
     private fun registerInstallReceiver(apkName: String?) {
         AppMethodBeat.i(15051)
-        // Needs a live host and a file name. Otherwise no receiver is registered, and Z0 has
+        // Needs a live host and a file name. Otherwise no receiver is registered, and onDestroy has
         // nothing to unregister.
-        if (J() == null || J()?.isFinishing == true || apkName == null) {
+        if (activity == null || activity?.isFinishing == true || apkName == null) {
             AppMethodBeat.o(15051)
             return
         }
@@ -341,7 +344,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
         completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         completeFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
 
-        J()?.let {
+        activity?.let {
             installReceiver = ApkInstallReceiver(apkName)
             it.registerReceiver(installReceiver, completeFilter)
         }
@@ -377,8 +380,8 @@ class UpdateDialog : LuxBaseDialogFragment() {
         if (savedDownloadId == -1L) {
             savedDownloadId = DownloadUtils.getConfigDownloadId(updaterConfig)
         } else {
-            // With no Q() the saved id is returned unchanged.
-            Q()?.let {
+            // With no context the saved id is returned unchanged.
+            context?.let {
                 val status = DownloadManagerHelper.getDownloadStatus(it, savedDownloadId)
                 // Status -1 or failed removes the old entry and starts anew. Paused starts anew
                 // without removing it. Successful installs at once and keeps the old id. Any other
