@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +127,19 @@ public abstract class BasePopupWindow {
         if (popup != null) {
             popup.setOutsideTouchable(outSideDismiss);
             popup.setFocusable(outSideDismiss);
+        }
+        return this;
+    }
+
+    /** Sees each key event on the content first; returning true consumes it. */
+    public interface KeyEventListener {
+        boolean onKeyEvent(KeyEvent event);
+    }
+
+    public BasePopupWindow setKeyEventListener(KeyEventListener listener) {
+        if (contentView != null) {
+            contentView.setFocusableInTouchMode(true);
+            contentView.setOnKeyListener((v, keyCode, event) -> listener.onKeyEvent(event));
         }
         return this;
     }

@@ -8,8 +8,8 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import app.init.ApplicationInitHelper;
 import app.init.StartupTimer;
 
-import app.push2.ProcessNameHelper;
-import app.push2.AppInitializer;
+import app.init2.AppInitializer;
+import app.init3.RouterInitializer;
 
 import app.calmelor.CalmelorMonitor;
 
@@ -83,10 +83,11 @@ public class PtApplication extends Application {
     public void onCreate() {
         AppMethodBeat.i(22757);
         super.onCreate();
-        String processName = ProcessNameHelper.getProcessName(this);
+        String processName = AppStartup.getProcessName(this);
 
         mInitManager.record(this);
 
+        RouterInitializer.initRouter(this, false);
         ApplicationInitHelper.initIfEnabled(this);
 
         // Only the process named after the package records the init duration. Other processes skip
