@@ -6,7 +6,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import kotlin.Triple
 import media.tunnel.TunnelManager as MediaTunnelManager
 import mercury.packet.PacketFactory
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 
 /**
  * Process-wide singleton. Callbacks, the connectivity manager and the enabled flag are shared by

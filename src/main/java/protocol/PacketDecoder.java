@@ -11,8 +11,8 @@ import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import message.AccessMessage;
-import message.ExtendHeader;
+import protocol.AccessMessage;
+import protocol.ExtendHeader;
 import util.Compressor;
 import util.HeaderLengthReader;
 import util.MessageUtils;

@@ -6,7 +6,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.MessageToByteEncoder;
 
-import message.AccessMessage;
+import protocol.AccessMessage;
 
 /**
  * Declared without a type argument, so every outbound message reaches encode. Anything other than

@@ -8,7 +8,7 @@ import io.netty.util.internal.logging.InternalLoggerFactory
 import io.netty.util.internal.logging.JdkLoggerFactory
 import app.socket.SocketLogger
 import mercury.packet.PacketFactory
-import message.AccessMessage
+import protocol.AccessMessage
 import tunnel.SocketTunnel
 
 class SocketManager(tunnel: SocketTunnel) {

@@ -10,6 +10,9 @@ import xu.f1_2
 import xu.g0_2
 
 object Threads {
+    // Callers reach this object as Threads.instance.
+    val instance: Threads get() = this
+
     /**
      * A single worker thread runs these tasks one at a time; a replacement thread takes the next
      * name, e.g. hermes-1.

@@ -30,6 +30,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * 长链接隧道管理器
  */
 object TunnelManager {
+    // Callers reach this object as TunnelManager.instance.
+    val instance: TunnelManager get() = this
+
     var statusListener: ((TunnelStatus) -> Unit)? = null
     private val statusListeners = ArrayList<(TunnelStatus) -> Unit>()
     var messageListener: ((MercuryMessage) -> Unit)? = null

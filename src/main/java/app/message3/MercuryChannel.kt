@@ -1,7 +1,7 @@
 package app.message3
 
 import androidx.annotation.WorkerThread
-import mercury.message.MercuryMessage
+import message.MercuryMessage
 import com.google.gson.reflect.TypeToken
 import com.velvatra.environment.EnvironmentService
 import com.velvatra.fileupload.repository.model.UploadResult
@@ -38,9 +38,9 @@ import connstate.StateHolder
 import im.clientid.TimeSync
 import im.message.MessageCenter
 import mercury.packet.PacketFactory
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 import network.NetworkHelper
-import mercury.access.AccessMessage
+import protocol.AccessMessage
 import logging.Logger2
 import upload.AttachUploader
 import upload.UploadCallback
@@ -52,12 +52,12 @@ import java.util.concurrent.ConcurrentHashMap
 internal object MercuryChannel : StateHolder() {
     override fun onTunnelStatusChanged(tunnelStatus: TunnelStatus) {
         val state = when (tunnelStatus) {
-            TunnelStatus.INITED -> IdleState
-            TunnelStatus.CONNECTING -> StandbyState
-            TunnelStatus.CONNECTED -> OnlineState
+            TunnelStatus.IDLE -> IdleState
+            TunnelStatus.CONNECTED -> StandbyState
+            TunnelStatus.HANDSHAKE_SUCCESS -> OnlineState
             // A disconnect with the network still up is treated as an error, while one with the
             // network down is treated as closed.
-            TunnelStatus.DISCONNECTED -> {
+            TunnelStatus.DISCONNECT -> {
                 if (NetworkHelper.isNetworkConnected()) {
                     ErrorState(0)
                 } else {
@@ -173,9 +173,9 @@ internal object MercuryChannel : StateHolder() {
 
     private val configMessage by lazy {
         AccessMessage().apply {
-            version = 245
+            magic = 245
             command = CommandEnum.CLIENT_YUNXIN_CONFIG.command
-            type = 4
+            version = 4
             headers = ArrayList()
             body = ByteArray(0)
         }
@@ -312,14 +312,14 @@ internal object MercuryChannel : StateHolder() {
         // Media types must be uploaded before they are queued. Any other type throws instead of
         // failing through the callback.
         when (message.msgType) {
-            MsgTypeEnum.AUDIO,
-            MsgTypeEnum.VIDEO,
-            MsgTypeEnum.IMAGE -> {
+            MsgTypeEnum.audio,
+            MsgTypeEnum.video,
+            MsgTypeEnum.image -> {
                 uploadAttachment(message, hmSI, callback)
             }
-            MsgTypeEnum.TEXT,
-            MsgTypeEnum.HM_BLUE_PACKET,
-            MsgTypeEnum.HM_CUSTOM -> {
+            MsgTypeEnum.text,
+            MsgTypeEnum.location,
+            MsgTypeEnum.custom -> {
                 PendingMessageQueue.enqueue(message, hmSI, callback)
             }
             else -> throw Exception("暂不支持")
@@ -339,9 +339,9 @@ internal object MercuryChannel : StateHolder() {
 
     private fun buildReceiptPacket(body: ByteArray): AccessMessage {
         val packet = AccessMessage()
-        packet.version = 245
+        packet.magic = 245
         packet.command = CommandEnum.CLIENT_IM_RECEIPT.command
-        packet.type = 4
+        packet.version = 4
         // The header list is empty but not null.
         packet.headers = ArrayList()
         packet.body = body

@@ -1,6 +1,6 @@
 package app.message3
 
-import mercury.MercuryMessage
+import message.MercuryMessage
 import app.log2.HermesLogger
 import app.util.GsonHelper
 import com.google.gson.reflect.TypeToken

@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 
 object PendingMessageQueue {
 

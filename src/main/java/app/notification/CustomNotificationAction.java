@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.velvatra.imservice.model.CustomNotification;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.util4.JsonUtils;
 
 /**

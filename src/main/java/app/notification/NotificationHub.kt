@@ -1,6 +1,6 @@
 package app.notification
 
-import app.log.Logger2
+import logging.Logger2
 import com.bx.calmelor.trace.core.AppMethodBeat
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -85,7 +85,7 @@ internal object NimChannelService : StateHolder() {
     fun sendMessage2(message: IMessage, hmSessionId: String?, callback: ValueCallback2<Boolean>?) {
         AppMethodBeat.i(15193)
         try {
-            val nimMessage: IMMessage = MessageConverter.instance.toNimMessage(message, hmSessionId)
+            val nimMessage: IMMessage = MessageConverter.toNimMessage(message, hmSessionId)
             // A failing check throws into the catch below. Nothing is sent and no id is recorded.
             if (!nimMessage.let { MessageSizeChecker.isMapWithinSizeLimit(it.remoteExtension) }) {
                 throw Exception("Maximum length 2048 bytes")

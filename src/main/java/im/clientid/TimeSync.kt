@@ -4,6 +4,9 @@ import android.os.SystemClock
 import android.util.Log
 
 object TimeSync {
+    // Callers reach this object as TimeSync.instance.
+    val instance: TimeSync get() = this
+
     /**
      * synced的elapsed时间，用来校准服务器时间基准
      */

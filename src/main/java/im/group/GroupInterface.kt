@@ -1,7 +1,7 @@
 package im.group
 
 import com.bx.calmelor.trace.core.AppMethodBeat
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 import java.io.IOException
 import java.util.LinkedList
 

@@ -6,9 +6,9 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.platform.mercury.common.global.CommandEnum
 import com.velvatra.platform.mercury.common.global.NextHeaderEnum
 import diagnostics.MessageTrimmer
-import mercury.tunnel.TunnelManager
-import packet.AccessMessage
-import packet.ExtendHeader
+import tunnel.TunnelManager
+import protocol.AccessMessage
+import protocol.ExtendHeader
 import java.io.IOException
 
 /**

@@ -15,6 +15,9 @@ import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArrayList
 
 object MessageCenter {
+    // Callers reach this object as MessageCenter.instance.
+    val instance: MessageCenter get() = this
+
 
     /**
      * Synchronized so progress dispatches run one at a time. The copy-on-write list lets listeners

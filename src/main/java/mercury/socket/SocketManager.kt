@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mercury.packet.NettyScheduler
 import mercury.packet.PacketFactory
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 import message.MercuryMessage
 import network.NetworkHelper
 import protocol.AccessMessage

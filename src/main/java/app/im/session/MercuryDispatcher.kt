@@ -5,7 +5,7 @@ import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvatra.mercury.library.tunnel.model.TunnelStatus
-import mercury.MercuryMessage
+import message.MercuryMessage
 import app.message3.MercuryChannel
 import app.notification.NotificationHub
 import logging.Logger2

@@ -2,7 +2,7 @@ package app.im.session
 
 import com.velvatra.imservice.IMessage
 import ext.toJsonString
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 import org.json.JSONObject
 import util.MapStringReader
 import java.nio.charset.StandardCharsets

@@ -1,0 +1,6 @@
+package com.velvatra.imservice.attchment;
+
+public interface IAudioAttachment extends IFileAttachment {
+
+    long getDuration();
+}

@@ -1,0 +1,10 @@
+package com.velvatra.imservice.attchment;
+
+public interface ILocationAttachment extends MsgAttachment {
+
+    double getLatitude();
+
+    double getLongitude();
+
+    String getAddress();
+}

@@ -1,0 +1,6 @@
+package com.velvatra.imservice.constant;
+
+public enum MsgDirectionEnum {
+    Out,
+    In
+}

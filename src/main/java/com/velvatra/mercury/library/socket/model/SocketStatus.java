@@ -1,0 +1,7 @@
+package com.velvatra.mercury.library.socket.model;
+
+/** Whether the socket channel is up. */
+public enum SocketStatus {
+    ACTIVE,
+    INACTIVE
+}
