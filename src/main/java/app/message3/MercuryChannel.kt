@@ -117,13 +117,13 @@ internal object MercuryChannel : StateHolder() {
             if (clientMsgId != null) {
                 // The queue entry is completed on every parsed ack that has a clientMsgId, even
                 // when no session can be found for the status update below.
-                PendingMessageQueue.complete(clientMsgId, msgAck.isSendSuccess, msgAck.msg)
+                PendingMessageQueue.complete(clientMsgId, msgAck.isSendSuccess(), msgAck.msg)
                 if (msgAck.sessionId.isNullOrEmpty().not()) {
                     MessageCenter.instance.dispatchMessageStatus(
                         ChannelSocket,
                         msgAck.sessionId,
                         clientMsgId,
-                        msgAck.isSendSuccess,
+                        msgAck.isSendSuccess(),
                         msgAck.sendTime
                     )
                 } else {
@@ -136,7 +136,7 @@ internal object MercuryChannel : StateHolder() {
                             ChannelSocket,
                             pendingSessionId,
                             clientMsgId,
-                            msgAck.isSendSuccess,
+                            msgAck.isSendSuccess(),
                             msgAck.sendTime
                         )
                     } else {
@@ -299,7 +299,7 @@ internal object MercuryChannel : StateHolder() {
                 ClientReceiveAck(
                     clientMsgId,
                     channelType.typeId,
-                    TimeSync.instance.currentTime()
+                    TimeSync.instance.currentTime
                 )
             )
             if (text != null) {

@@ -29,18 +29,19 @@ object MessageMapping {
         extension["messageId"] = message.uuid
         return MessageInstant(
             sessionId = message.sessionId,
-            fromSessionId = null,
-            id = message.uuid,
-            from = message.fromAccount,
+            serverMsgId = null,
+            clientMsgId = message.uuid,
+            fromAccId = message.fromAccount,
             type = message.msgType.value,
             ext = GsonHelper.toJson2(extension),
-            data = content,
-            timestamp = message.time,
-            status = 0,
-            readStatus = 0,
-            setting = defaultSetting(),
+            content = content,
+            sendTime = message.time,
+            msgExtStatus = 0,
+            readState = 0,
+            msgSetting = defaultSetting(),
             errmsg = errorMessage,
-            channelType = ChannelSocket.getTypeId(),
+            hmSI = null,
+            source = ChannelSocket.typeId,
             sessionType = message.sessionType.value
         )
     }
@@ -49,7 +50,7 @@ object MessageMapping {
         // The body is decoded as UTF-8; a null body gives null instead of a parsed instant.
         return mercuryMessage.getBody()?.toString(Charsets.UTF_8)?.let { json ->
             val instant = GsonHelper.fromJsonWithType(json,MessageInstantType())
-            HermesLogger.log("MessageDataMapping", "msg:$json")
+            HermesLogger.debug("MessageDataMapping", "msg:$json")
             instant
         }
     }

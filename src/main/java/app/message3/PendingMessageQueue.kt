@@ -29,7 +29,7 @@ object PendingMessageQueue {
      */
     private class MessageSendTask(val instant: MessageInstant,
                                   val callback: ValueCallback2<Boolean>?,
-                                  private val message: IMessage, msgId: String?,tag: String):TimedResponseTask<Boolean>(tag = tag){
+                                  private val message: IMessage, msgId: String?,tag: String):TimedResponseTask<Boolean>(taskTag = tag){
         override fun onStart() {
             val json = GsonHelper.toJson2(instant)
             if (json != null) {
@@ -41,15 +41,15 @@ object PendingMessageQueue {
             }
         }
 
-        override fun onResult(result: Boolean) {
+        override fun onResponse(result: Boolean) {
             callback?.onSuccess(result)
-            taskMap.remove(taskTag)
+            taskMap.remove(getTaskTag())
         }
 
         override fun onFailure(e: Throwable?) {
             callback?.onFailure(e)
             // "Exit Clear" 由 cancelAll 触发, 由其统一清空
-            if(e?.message != "Exit Clear") taskMap.remove(taskTag)
+            if(e?.message != "Exit Clear") taskMap.remove(getTaskTag())
             PendingMessageQueue.reportStatus(message,false)
         }
     }

@@ -34,7 +34,7 @@ object NotificationHub {
         listeners.forEach {
             // Only handlers that are CustomNotificationAction receive events; a handler added
             // twice receives each event twice.
-            if (it is CustomNotificationAction) {
+            if (it is CustomNotificationAction<*>) {
                 it.handleNotification(type, data)
             }
         }

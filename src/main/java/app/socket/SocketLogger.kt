@@ -10,7 +10,7 @@ object SocketLogger {
         // identityHashCode tags each line by SocketManager instance; without a listener nothing is
         // emitted.
         val hashCode = System.identityHashCode(socket)
-        socket.textListener?.invoke("Socket@$hashCode: $log")
+        socket.onTextMessage?.invoke("Socket@$hashCode: $log")
         AppMethodBeat.o(13229);
     }
 }

@@ -39,7 +39,7 @@ object GsonHelper {
                 jsonObject = JSONObject(jsonString)
             } catch (e: Exception) {
                 val message = e.message ?: ""
-                HermesLogger.report("JSON_PARSER", "toJSONObject", message, "content= $jsonString ")
+                HermesLogger.reportEvent("JSON_PARSER", "toJSONObject", message, "content= $jsonString ")
             }
             AppMethodBeat.o(16217)
             return jsonObject
@@ -67,7 +67,7 @@ object GsonHelper {
             result = GsonBuilder().create().fromJson(json, type.type)
         } catch (e: Exception) {
             val message = e.message ?: ""
-            HermesLogger.report("JSON_PARSER", "fromJson", message, " ${type.type} ,json= $json ")
+            HermesLogger.reportEvent("JSON_PARSER", "fromJson", message, " ${type.type} ,json= $json ")
         }
         AppMethodBeat.o(16216)
         return result

@@ -1,6 +1,6 @@
 package chat.bridge
 
-import CollectionUtils
+import app.util4.CollectionUtils
 import android.text.TextUtils
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment

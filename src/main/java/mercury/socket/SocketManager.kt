@@ -271,7 +271,7 @@ internal class SocketManager(val socketType: Int) {
 
         // Keyed by toString(), which release uses again to unregister, so that string must stay
         // the same for the life of this instance.
-        NetworkReceiver.register(this@SocketManager.toString()) {
+        NetworkReceiver.addListener(this@SocketManager.toString()) {
             // Network changes only force an immediate reconnect while a backoff delay is pending.
             // The delay is reset first, so the new attempt starts without waiting.
             if (reconnectBackoff.delayMillis > 0) {
@@ -418,7 +418,7 @@ internal class SocketManager(val socketType: Int) {
         socketClient.setErrorListener(null)
         tunnelStatusListener = null
         accessMessageListener = null
-        NetworkReceiver.unregister(this@SocketManager.toString())
+        NetworkReceiver.removeListener(this@SocketManager.toString())
         if (!keepLog) {
             logListener = null
             reportListener = null

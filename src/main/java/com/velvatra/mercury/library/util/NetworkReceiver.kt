@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 
 class NetworkReceiver : BroadcastReceiver() {
 

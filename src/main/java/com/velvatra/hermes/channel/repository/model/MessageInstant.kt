@@ -21,7 +21,8 @@ data class MessageInstant(
     val msgSetting: MessageSetting = MessageSetting(),
     val hmSI: String?,
     val source: Int,
-    val sessionType: Int
+    val sessionType: Int,
+    val errmsg: String? = null
 ) : Serializable {
     init {
         // The i and o calls share one id and bracket this constructor body.
