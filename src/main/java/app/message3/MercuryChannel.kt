@@ -50,7 +50,7 @@ import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
 internal object MercuryChannel : StateHolder() {
-    override fun onTunnelStatusChanged(tunnelStatus: TunnelStatus) {
+    fun onTunnelStatusChanged(tunnelStatus: TunnelStatus) {
         val state = when (tunnelStatus) {
             TunnelStatus.IDLE -> IdleState
             TunnelStatus.CONNECTED -> StandbyState
@@ -71,7 +71,7 @@ internal object MercuryChannel : StateHolder() {
         }
     }
 
-    override fun dispatchMessage(mercuryMessage: MercuryMessage) {
+    fun dispatchMessage(mercuryMessage: MercuryMessage) {
         // Commands not listed are ignored silently.
         when (mercuryMessage.command) {
             CommandEnum.SERVER_IM_P2P.command -> {

@@ -1,6 +1,7 @@
 package app.socket
 
 import com.bx.calmelor.trace.core.AppMethodBeat
+import client.SocketClient
 import socket.SocketManager
 
 object SocketLogger {
@@ -13,4 +14,6 @@ object SocketLogger {
         socket.onTextMessage?.invoke("Socket@$hashCode: $log")
         AppMethodBeat.o(13229);
     }
+
+    fun debug(client: SocketClient, log: String) = logSocketMessage(client.socket, log)
 }

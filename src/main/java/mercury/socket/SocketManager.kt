@@ -26,10 +26,11 @@ import network.NetworkHelper
 import protocol.AccessMessage
 import protocol.ExtendHeader
 import sysinfo.SystemInfo
+import tunnel.SocketTunnel
 import tunnel.log.TunnelLogger
 import java.util.concurrent.CancellationException
 
-internal class SocketManager(val socketType: Int) {
+internal class SocketManager(val socketType: Int) : SocketTunnel {
 
     var status = SocketStatus.INACTIVE
     var serverVersion = -1
@@ -174,8 +175,8 @@ internal class SocketManager(val socketType: Int) {
                             disconnect(false)
                         }
                         socketClient.ping()
-                        if (messageQueue.entries.size > 0) {
-                            encodeAndSend(messageQueue.entries.toTypedArray())
+                        if (messageQueue.getEntries().size > 0) {
+                            encodeAndSend(messageQueue.getEntries().toTypedArray())
                             messageQueue.clearEntries()
                         }
                     }
@@ -216,11 +217,11 @@ internal class SocketManager(val socketType: Int) {
                             encodeAndSend(arrayOf(String(it.headerData)))
                         } else if (level == AckLevelEnum.MEDIUM.type.toString()) {
                             // medium-level acks are sent in batches of fifty
-                            if (messageQueue.entries.size == 49) {
+                            if (messageQueue.getEntries().size == 49) {
                                 // With 49 entries already queued, this one makes 50, so the whole
                                 // batch is sent and the queue emptied.
                                 messageQueue.addEntry(String(it.headerData))
-                                encodeAndSend(messageQueue.entries.toTypedArray())
+                                encodeAndSend(messageQueue.getEntries().toTypedArray())
                                 messageQueue.clearEntries()
                             } else {
                                 messageQueue.addEntry(String(it.headerData))
@@ -254,7 +255,7 @@ internal class SocketManager(val socketType: Int) {
             // report the buffered errors once addRecord signals it
             if (errorBuffer.addRecord(Triple(System.currentTimeMillis(), key, exception))) {
                 // The records are passed before clearing, so the callback sees the full batch.
-                NetworkHelper.tripleCallback?.invoke(socketType, errorBuffer.records)
+                NetworkHelper.getTripleCallback()?.invoke(socketType, errorBuffer.getRecords())
                 errorBuffer.clearRecords()
             }
         }
@@ -264,7 +265,7 @@ internal class SocketManager(val socketType: Int) {
         reportJob = NettyScheduler.scope.launch {
             repeat(Int.MAX_VALUE) {
                 delay(30000L)
-                NetworkHelper.tripleCallback?.invoke(socketType, errorBuffer.records)
+                NetworkHelper.getTripleCallback()?.invoke(socketType, errorBuffer.getRecords())
                 errorBuffer.clearRecords()
             }
         }
@@ -274,7 +275,7 @@ internal class SocketManager(val socketType: Int) {
         NetworkReceiver.addListener(this@SocketManager.toString()) {
             // Network changes only force an immediate reconnect while a backoff delay is pending.
             // The delay is reset first, so the new attempt starts without waiting.
-            if (reconnectBackoff.delayMillis > 0) {
+            if (reconnectBackoff.getDelayMillis() > 0) {
                 reconnectBackoff.reset()
 
                 disconnect(false)
@@ -323,10 +324,10 @@ internal class SocketManager(val socketType: Int) {
             // comes first) is made for each attempt.
             connectAttempted = false
             NettyScheduler.scope.launch {
-                TunnelLogger.debug(this@SocketManager, "reconnect delay started: ${reconnectBackoff.delayMillis}")
+                TunnelLogger.debug(this@SocketManager, "reconnect delay started: ${reconnectBackoff.getDelayMillis()}")
                 // Waits the current backoff delay, then calls increase() before this attempt, so
                 // the next attempt uses the increased value.
-                delay(reconnectBackoff.delayMillis)
+                delay(reconnectBackoff.getDelayMillis())
                 reconnectBackoff.increase()
 
                 connectTimeoutJob?.cancel(CancellationException("existed connection timeout job canceled"))
@@ -434,12 +435,12 @@ internal class SocketManager(val socketType: Int) {
         }
         // Pending MEDIUM and LOW acks ride along with every outgoing message and are cleared once
         // queued for sending.
-        if (messageQueue.entries.size > 0) {
-            encodeAndSend(messageQueue.entries.toTypedArray())
+        if (messageQueue.getEntries().size > 0) {
+            encodeAndSend(messageQueue.getEntries().toTypedArray())
             messageQueue.clearEntries()
         }
-        if (messageQueue.recent.size > 0) {
-            encodeAndSend(messageQueue.recent.toTypedArray())
+        if (messageQueue.getRecent().size > 0) {
+            encodeAndSend(messageQueue.getRecent().toTypedArray())
             messageQueue.clearRecent()
         }
     }

@@ -15,4 +15,6 @@ internal object TunnelLogger {
         tunnel.logListener?.invoke("Tunnel@${NetworkHelper.getRoomTypeName(tunnel.socketType)}@$id: $log")
         AppMethodBeat.o(14165);
     }
+
+    fun debug(tunnel: SocketManager, log: String) = log(tunnel, log)
 }
