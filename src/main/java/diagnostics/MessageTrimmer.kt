@@ -10,7 +10,7 @@ class MessageTrimmer {
         fun trimIfLarge(accessMessage: AccessMessage, tunnel: SocketManager) {
             // Both conditions are required; 2 * 1024 = 2048, so a body of size 2047 is never
             // trimmed.
-            if (tunnel.getServerVersion() >= 2 && accessMessage.getBody().size >= 2 * 1024) {
+            if (tunnel.serverVersion >= 2 && accessMessage.getBody().size >= 2 * 1024) {
                 accessMessage.trim()
             }
         }

@@ -29,4 +29,12 @@ public class MercuryMessage {
     public List<ExtendHeader> getHeaders() {
         return headers;
     }
+
+    public byte[] getData() {
+        return body;
+    }
+
+    public List<ExtendHeader> getExtendHeaders() {
+        return headers;
+    }
 }

@@ -4,6 +4,7 @@ import com.velvatra.platform.mercury.common.global.NextHeaderEnum;
 
 import io.netty.buffer.ByteBuf;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +93,21 @@ public class AccessMessage {
 
     public void setBody(byte[] body) {
         this.body = body == null ? new byte[0] : body;
+    }
+
+    /**
+     * Compresses the body and marks it with a COMPRESS header, which the receiving decoder undoes.
+     * A body already marked is left alone.
+     */
+    public void trim() throws IOException {
+        for (ExtendHeader header : headers) {
+            if (header.getType() == NextHeaderEnum.COMPRESS.getType()) {
+                return;
+            }
+        }
+        body = util.Compressor.compress(body);
+        headers = new ArrayList<>(headers);
+        headers.add(new ExtendHeader(NextHeaderEnum.COMPRESS, new byte[0]));
     }
 
     public void writeTo(ByteBuf out) {

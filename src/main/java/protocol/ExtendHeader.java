@@ -26,7 +26,15 @@ public class ExtendHeader {
         this((byte) type.getType(), headerData);
     }
 
+    public ExtendHeader(NextHeaderEnum type, String value) {
+        this((byte) type.getType(), value);
+    }
+
     public int getType() {
+        return type;
+    }
+
+    public int getHeaderType() {
         return type;
     }
 

@@ -1,6 +1,6 @@
 package tunnel
 
-import chatroom.ChatRoomTunnelManager
+import app.chatroom4.TunnelManager as ChatRoomTunnelManager
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvatra.environment.EnvironmentService
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.mercury.log.MercuryLogger
-import media.MediaTunnelManager
+import media.tunnel.TunnelManager as MediaTunnelManager
 import message.MercuryMessage
 import monitor.PushLogHandler
 import mercury.packet.PacketFactory
@@ -82,14 +82,14 @@ object TunnelManager {
         if (running.compareAndSet(false, true)) {
             NetworkReceiver.register(EnvironmentService.getInstance().context)
             socketClient = SocketManager(0).also { client ->
-                client.setTunnelStatusListener {
+                client.tunnelStatusListener = {
                     statusListener?.invoke(it)
                     statusListeners.forEach { listener -> listener.invoke(it) }
                     // Listeners run before the field is updated, so they still read the previous
                     // status here.
                     status = it
                 }
-                client.setAccessMessageListener {
+                client.accessMessageListener = {
                     messageListener?.invoke(it)
                     if (it.command == CommandEnum.SERVER_PUSH.command) {
                         val json = JSON.parse(it.body)
@@ -147,10 +147,10 @@ object TunnelManager {
                         }
                     }
                 }
-                client.setLogListener {
+                client.logListener = {
                     MercuryLogger.log(TunnelManager, 0, it)
                 }
-                client.setReportListener { command, code, sampleRate, time ->
+                client.reportListener = { command, code, sampleRate, time ->
                     try {
                         StatsReporter.getInstance().report(0L, command, 0, 0, code, 0, 0, time.toInt(), sampleRate)
                     } catch (e: java.lang.Exception) {
@@ -202,7 +202,7 @@ object TunnelManager {
         val msg = PacketFactory.buildUserInfoPush(uid,isAck,yyid, accId, accessToken)
         // Only an active socket sends. Otherwise a non-ack message replaces any earlier pending
         // one, and an ack is dropped.
-        if (socketClient?.getStatus() == SocketStatus.ACTIVE) {
+        if (socketClient?.status == SocketStatus.ACTIVE) {
             socketClient?.sendMessage(msg)
         } else if(!isAck) {
             pendingMessage = msg

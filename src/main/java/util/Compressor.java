@@ -4,13 +4,22 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 /**
- * Unpacks a compressed AccessMessage body (gzip).
+ * Packs and unpacks a compressed AccessMessage body (gzip).
  */
 public final class Compressor {
 
     private Compressor() {
+    }
+
+    public static byte[] compress(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(data);
+        }
+        return out.toByteArray();
     }
 
     public static byte[] decompress(byte[] data) throws IOException {

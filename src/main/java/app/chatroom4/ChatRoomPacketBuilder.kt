@@ -6,8 +6,8 @@ import com.velvatra.mercury.library.chatroom.model.ChatRoomMessageModel
 import com.velvatra.platform.mercury.common.global.CommandEnum
 import com.velvatra.platform.mercury.common.global.NextHeaderEnum
 import diagnostics.MessageTrimmer
-import pp.AccessMessage
-import pp.ExtendHeader
+import protocol.AccessMessage
+import protocol.ExtendHeader
 
 /**
  * Builds the access packets for joining, leaving and sending in a chat room; join and leave carry
@@ -19,9 +19,9 @@ object ChatRoomPacketBuilder {
      */
     fun buildJoinPacket(roomId: String, uid: String, appId: String, ext: String): AccessMessage {
         return AccessMessage().apply {
-            setType(245)
+            setMagic(245)
             setCommand(CommandEnum.CLIENT_CHATROOM_JOIN.command)
-            setFlag(4)
+            setVersion(4)
             setHeaders(arrayListOf())
             // The body is the JSON object's text, encoded with Kotlin's default UTF-8.
             setBody(JSON.toJSONString(JSONObject().apply {
@@ -34,9 +34,9 @@ object ChatRoomPacketBuilder {
     }
 
     fun buildLeavePacket(roomId: String) = AccessMessage().apply {
-        setType(245)
+        setMagic(245)
         setCommand(CommandEnum.CLIENT_CHATROOM_LEAVE.command)
-        setFlag(4)
+        setVersion(4)
         setHeaders(arrayListOf())
         setBody(JSON.toJSONString(JSONObject().apply {
             put("roomid", roomId)
@@ -49,9 +49,9 @@ object ChatRoomPacketBuilder {
     fun buildSendPacket(model: ChatRoomMessageModel): AccessMessage {
         val packet = AccessMessage()
         val next = NextHeaderEnum.CHATROOM
-        packet.setType(245)
+        packet.setMagic(245)
         packet.setCommand(CommandEnum.CLIENT_CHATROOM_SEND.command)
-        packet.setFlag(4)
+        packet.setVersion(4)
         // Room id and ack flag travel in a CHATROOM extension header because the body carries the
         // model's bytes unchanged; ack goes as 1 or 0.
         packet.setHeaders(arrayListOf(

@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * A single socket client serves every room in ChatRoomSession.
  */
 object TunnelManager {
+    // Callers reach this object as TunnelManager.instance.
+    val instance: TunnelManager get() = this
 
     var tunnelClient: SocketManager? = null
         private set
@@ -62,11 +64,11 @@ object TunnelManager {
             return
         }
         tunnelClient = SocketManager(2)
-        tunnelClient?.setTunnelStatusListener {
+        tunnelClient?.tunnelStatusListener = {
             status = it
             //通知打开房间有连接状态
-            for (c in ChatRoomSession.rooms) {
-                c.value.tunnelStatusCallback?.invoke(it)
+            for (c in ChatRoomSession.getRooms()) {
+                c.value.onTunnelStatus?.invoke(it)
             }
             // Every status is passed to every open room before the handshake callback runs.
             if (status == TunnelStatus.HANDSHAKE_SUCCESS) {
@@ -75,7 +77,7 @@ object TunnelManager {
                 onHandshakeSuccess = null
             }
         }
-        tunnelClient?.setAccessMessageListener { message ->
+        tunnelClient?.accessMessageListener = { message ->
             when {
                 // Each branch reads CHATROOM headers as UTF-8 JSON holding "roomid". Rooms not
                 // found in ChatRoomSession are ignored, and a header that is not a JSON object
@@ -129,7 +131,7 @@ object TunnelManager {
                             c?.apply {
                                 // Messages without data are skipped.
                                 message.data?.let {
-                                    messageCallback?.invoke(ChatRoomMessageModel(it, roomId, ack == 1, ext?.toMap()))
+                                    onMessage?.invoke(ChatRoomMessageModel(it, roomId, ack == 1, ext?.toMap()))
                                 }
                             }
                         }
@@ -148,7 +150,7 @@ object TunnelManager {
                                 message.data?.let {
                                     // Signals use the same model as chat messages but go to
                                     // messageAckCallback.
-                                    messageAckCallback?.invoke(ChatRoomMessageModel(it, roomId, ack == 1, ext?.toMap()))
+                                    onMessageAck?.invoke(ChatRoomMessageModel(it, roomId, ack == 1, ext?.toMap()))
                                 }
                             }
                         }
@@ -163,7 +165,7 @@ object TunnelManager {
                             val c = ChatRoomSession.getRoom(roomId)
                             c?.apply {
                                 message.data?.let {
-                                    rawMessageCallback?.invoke(roomId, it)
+                                    onRawMessage?.invoke(roomId, it)
                                 }
                             }
                         }
@@ -171,10 +173,10 @@ object TunnelManager {
                 }
             }
         }
-        tunnelClient?.setLogListener {
+        tunnelClient?.logListener = {
             MercuryLogger.log(this, 2, it)
         }
-        tunnelClient?.setReportListener { command, result, sampleRate, time ->
+        tunnelClient?.reportListener = { command, result, sampleRate, time ->
             try {
                 StatsReporter.instance.report(
                         0, command, 0, 0,

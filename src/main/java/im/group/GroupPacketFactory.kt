@@ -24,7 +24,7 @@ object GroupPacketFactory {
     fun createGroupPacket(groupId: String, data: ByteArray): AccessMessage {
         AppMethodBeat.i(13163)
         val message = AccessMessage()
-        message.setMessageType(245)
+        message.setMagic(245)
         message.setCommand(CommandEnum.CLIENT_IM_GROUP.getCommand())
         message.setVersion(4)
         // The group id travels in a chatroom extend header as JSON, for example {"groupid":"g1"},
@@ -36,7 +36,7 @@ object GroupPacketFactory {
         message.setBody(data)
         // Trimming runs only when a socket client exists; with none, the message is returned
         // untrimmed.
-        TunnelManager.getSocketClient()?.run {
+        TunnelManager.socketClient?.run {
             MessageTrimmer.trimIfLarge(message, this)
         }
         AppMethodBeat.o(13163)

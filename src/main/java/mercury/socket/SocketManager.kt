@@ -30,7 +30,7 @@ import tunnel.SocketTunnel
 import tunnel.log.TunnelLogger
 import java.util.concurrent.CancellationException
 
-internal class SocketManager(val socketType: Int) : SocketTunnel {
+class SocketManager(val socketType: Int) : SocketTunnel {
 
     var status = SocketStatus.INACTIVE
     var serverVersion = -1

@@ -6,6 +6,9 @@ import mercury.socket.SocketManager
 import network.NetworkHelper
 
 internal object TunnelLogger {
+    // Callers reach this object as TunnelLogger.instance.
+    val instance: TunnelLogger get() = this
+
     fun log(tunnel: SocketManager, log: String) {
         AppMethodBeat.i(14165);
         // Tells SocketManager instances apart in the log; identity hashes are not guaranteed

@@ -21,7 +21,7 @@ object MercuryLogger {
         // The identity hash tags each line per instance, so output from several Mercury instances
         // can be told apart even if hashCode is overridden.
         val hashCode = System.identityHashCode(instance)
-        val callback = NetworkHelper.Callback
+        val callback = NetworkHelper.getCallback()
         callback?.let { it(level, "Mercury@${hashCode}: $log") }
         // Print failures, including Errors, are caught here so they do not reach the caller.
         try {

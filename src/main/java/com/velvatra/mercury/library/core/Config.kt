@@ -68,6 +68,9 @@ object Config {
         deviceInfo = info
     }
 
+    /** The app's id with the Mercury server: "a" of the device info. */
+    fun appId(): Int = deviceInfo.optInt("a")
+
     fun isClosed(): Boolean = closed
 
     fun closeInBackground(): Boolean = closeInBackground
