@@ -9,6 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 
 object Threads {
+    // Callers reach this object as Threads.instance.
+    val instance: Threads get() = this
+
     /**
      * A single worker thread runs these tasks one at a time; a replacement thread takes the next
      * name, e.g. hermes-1.
