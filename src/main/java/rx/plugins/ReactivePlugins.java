@@ -1,7 +1,7 @@
 package rx.plugins;
 
-import functions.BiFunction;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.annotations.Nullable;
@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
 
-import core.Flowable;
-import streams.Subscriber;
-import util.ExceptionHelper;
+import io.reactivex.rxjava3.core.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 /**
  * Holds global hooks for error reporting and subscription.
@@ -40,7 +40,7 @@ public final class ReactivePlugins {
 
         // A null error is replaced with a created error, so the handler never receives null.
         if (error == null) {
-            error = ExceptionHelper.createNullError("onError called with a null Throwable.");
+            error = new NullPointerException("onError called with a null Throwable.");
         } else {
             // Errors of the types listed in isBugError (and their subclasses) are reported
             // unwrapped. Any other error is wrapped in UndeliverableException.

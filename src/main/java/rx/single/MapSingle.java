@@ -1,42 +1,42 @@
 package rx.single;
 
-import et.w_2;
-import et.x_2;
-import et.y_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import kt.o_2;
+import io.reactivex.functions.Function;
 
-public final class MapSingle<T, R> extends w_2<R> {
+public final class MapSingle<T, R> extends Single<R> {
 
-    public final y_2<? extends T> source;
+    public final SingleSource<? extends T> source;
 
-    public final o_2<? super T, ? extends R> mapper;
+    public final Function<? super T, ? extends R> mapper;
 
-    public MapSingle(y_2<? extends T> source, o_2<? super T, ? extends R> mapper) {
+    public MapSingle(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void h(x_2<? super R> observer) {
+    public void subscribeActual(SingleObserver<? super R> observer) {
 
         // Each subscription wraps the observer, so one mapper instance serves all subscribers.
-        source.a(new MapSingleObserver<T, R>(observer, mapper));
+        source.subscribe(new MapSingleObserver<T, R>(observer, mapper));
     }
 
-    public static final class MapSingleObserver<T, R> implements x_2<T> {
+    public static final class MapSingleObserver<T, R> implements SingleObserver<T> {
 
-        public final x_2<? super R> downstream;
+        public final SingleObserver<? super R> downstream;
 
-        public final o_2<? super T, ? extends R> mapper;
+        public final Function<? super T, ? extends R> mapper;
 
-        public MapSingleObserver(x_2<? super R> observer, o_2<? super T, ? extends R> mapper) {
+        public MapSingleObserver(SingleObserver<? super R> observer, Function<? super T, ? extends R> mapper) {
             this.downstream = observer;
             this.mapper = mapper;
         }
 
         @Override
-        public void onSubscribe(ht.b d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             downstream.onSubscribe(d);
         }
 
@@ -48,9 +48,9 @@ public final class MapSingle<T, R> extends w_2<R> {
                 v = mapper.apply(value);
                 // A null result fails this check inside the try, so it reaches downstream as an
                 // error, just like a thrown mapper exception.
-                mt.b.e(v, "The mapper function returned a null value.");
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(v, "The mapper function returned a null value.");
             } catch (Throwable e) {
-                it.a.b(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                 onError(e);
                 // Returning here keeps onSuccess from following the error.
                 return;

@@ -1,27 +1,27 @@
 package rx.single;
 
-import et.n_2;
-import et.u_2;
-import et.x_2;
-import et.y_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-public final class ObservableFromSingle<T> extends n_2<T> {
+public final class ObservableFromSingle<T> extends Observable<T> {
 
-    public final y_2<? extends T> source;
+    public final SingleSource<? extends T> source;
 
-    public ObservableFromSingle(y_2<? extends T> source) {
+    public ObservableFromSingle(SingleSource<? extends T> source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(u_2<? super T> observer) {
-        source.a(createObserver(observer));
+    public void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(createObserver(observer));
     }
 
-    public static <T> x_2<T> createObserver(u_2<? super T> observer) {
+    public static <T> SingleObserver<T> createObserver(Observer<? super T> observer) {
         return new FromSingleObserver<>(observer);
     }
 
@@ -29,13 +29,13 @@ public final class ObservableFromSingle<T> extends n_2<T> {
      * Turns a single success into one onNext followed by completion, and an error into onError.
      */
     public static final class FromSingleObserver<T> extends DeferredScalarDisposable<T>
-        implements x_2<T> {
+        implements SingleObserver<T> {
 
         private static final long serialVersionUID = 3786543492451018833L;
 
-        public ht.b upstream;
+        public io.reactivex.disposables.Disposable upstream;
 
-        public FromSingleObserver(u_2<? super T> downstream) {
+        public FromSingleObserver(Observer<? super T> downstream) {
             super(downstream);
         }
 
@@ -47,7 +47,7 @@ public final class ObservableFromSingle<T> extends n_2<T> {
         }
 
         @Override
-        public void onSubscribe(ht.b d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             // Rejects a second onSubscribe while upstream is already set; only the first one is
             // forwarded downstream.
             if (DisposableHelper.validate(upstream, d)) {

@@ -1,54 +1,54 @@
 package rx.single;
 
-import et.v_2;
-import et.w_2;
-import et.x_2;
-import et.y_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObserveOnSingle<T> extends w_2<T> {
+public final class ObserveOnSingle<T> extends Single<T> {
 
-    public final y_2<T> source;
+    public final SingleSource<T> source;
 
-    public final v_2 scheduler;
+    public final Scheduler scheduler;
 
-    public ObserveOnSingle(y_2<T> source, v_2 scheduler) {
+    public ObserveOnSingle(SingleSource<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void h(x_2<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
 
-        source.a(new ObserveOnSingleObserver<T>(observer, scheduler));
+        source.subscribe(new ObserveOnSingleObserver<T>(observer, scheduler));
     }
 
     /**
      * Holds the upstream disposable and later the scheduled task, so one dispose call cancels
      * whichever is current.
      */
-    public static final class ObserveOnSingleObserver<T> extends AtomicReference<ht.b>
-    implements x_2<T>, ht.b, Runnable {
+    public static final class ObserveOnSingleObserver<T> extends AtomicReference<io.reactivex.disposables.Disposable>
+    implements SingleObserver<T>, io.reactivex.disposables.Disposable, Runnable {
 
         private static final long serialVersionUID = 3528003840217436037L;
 
-        public final x_2<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public final v_2 scheduler;
+        public final Scheduler scheduler;
 
         public T value;
         public Throwable error;
 
-        public ObserveOnSingleObserver(x_2<? super T> actual, v_2 scheduler) {
+        public ObserveOnSingleObserver(SingleObserver<? super T> actual, Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
         }
 
         @Override
-        public void onSubscribe(ht.b d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             // A second onSubscribe is rejected. Downstream gets this object, so its dispose covers
             // the scheduled delivery too.
             if (DisposableHelper.setOnce(this, d)) {
@@ -62,13 +62,13 @@ public final class ObserveOnSingle<T> extends w_2<T> {
             this.value = value;
             // Swapping in the scheduled task lets a dispose before run cancel the pending
             // delivery.
-            DisposableHelper.replace(this, scheduler.c(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
         public void onError(Throwable e) {
             this.error = e;
-            DisposableHelper.replace(this, scheduler.c(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override

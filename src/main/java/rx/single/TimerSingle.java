@@ -1,8 +1,8 @@
 package rx.single;
 
-import et.v_2;
-import et.w_2;
-import et.x_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -12,22 +12,22 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Emits 0L once after the delay; the delay itself is never emitted.
  */
-public final class TimerSingle extends w_2<Long> {
+public final class TimerSingle extends Single<Long> {
 
     public final long delay;
 
     public final TimeUnit unit;
 
-    public final v_2 scheduler;
+    public final Scheduler scheduler;
 
-    public TimerSingle(long delay, TimeUnit unit, v_2 scheduler) {
+    public TimerSingle(long delay, TimeUnit unit, Scheduler scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void h(x_2<? super Long> observer) {
+    public void subscribeActual(SingleObserver<? super Long> observer) {
         TimerDisposable parent = new TimerDisposable(observer);
         // The downstream gets the disposable before the task is scheduled, so it can dispose
         // before any timer exists.
@@ -35,20 +35,20 @@ public final class TimerSingle extends w_2<Long> {
 
         // If the parent was already disposed, replace disposes the newly scheduled task instead of
         // keeping it.
-        parent.setResource(scheduler.d(parent, delay, unit));
+        parent.setResource(scheduler.scheduleDirect(parent, delay, unit));
     }
 
-    public static final class TimerDisposable extends AtomicReference<ht.b>
-    implements ht.b, Runnable {
+    public static final class TimerDisposable extends AtomicReference<io.reactivex.disposables.Disposable>
+    implements io.reactivex.disposables.Disposable, Runnable {
         private static final long serialVersionUID = 8465401857522493082L;
 
-        public final x_2<? super Long> downstream;
+        public final SingleObserver<? super Long> downstream;
 
-        public TimerDisposable(x_2<? super Long> downstream) {
+        public TimerDisposable(SingleObserver<? super Long> downstream) {
             this.downstream = downstream;
         }
 
-        public void setResource(ht.b d) {
+        public void setResource(io.reactivex.disposables.Disposable d) {
             DisposableHelper.replace(this, d);
         }
 
