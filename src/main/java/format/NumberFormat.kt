@@ -30,3 +30,8 @@ internal fun Number.getTenThousandOfANumber(): String {
         return "${formatStr}w"
     }
 }
+
+/**
+ * A badge count: "99+" from 100 on.
+ */
+fun Number.toBadgeText(): String = convert2MsgNum()

@@ -32,12 +32,21 @@ public class StorageManager {
         return new ObjectStorage(context().getSharedPreferences(module + "_" + type, Context.MODE_PRIVATE), gson);
     }
 
+    /** The same store as {@link #getStorage}, for plain strings. */
+    public ObjectStorage getPreferences(int type, String module) {
+        return getStorage(type, module);
+    }
+
     public SharedPreferences getStore(int type, String module, String name) {
         return context().getSharedPreferences(module + "_" + type + "_" + name, Context.MODE_PRIVATE);
     }
 
     public Directory getDirectory(int type, String module, String name) {
         return new Directory(new File(context().getFilesDir(), module + File.separator + name));
+    }
+
+    public Directory getStorageDir(int type, String module, String name) {
+        return getDirectory(type, module, name);
     }
 
     public Directory cacheDir(int type, String module, String name) {
@@ -55,6 +64,14 @@ public class StorageManager {
 
         public void put(String key, Object value) {
             prefs.edit().putString(key, gson.toJson(value)).apply();
+        }
+
+        public String getString(String key, String defaultValue) {
+            return prefs.getString(key, defaultValue);
+        }
+
+        public void putString(String key, String value) {
+            prefs.edit().putString(key, value).apply();
         }
 
         /** Null when nothing is stored under the key or the stored JSON doesn't fit the class. */
@@ -88,6 +105,10 @@ public class StorageManager {
 
         public String path() {
             return getFile().getPath();
+        }
+
+        public String getFolder() {
+            return path();
         }
     }
 }

@@ -7,3 +7,5 @@ package ui.util
 fun Boolean?.or(default: Boolean): Boolean {
     return this ?: default
 }
+
+fun <T> T?.orDefault(default: T): T = this ?: default

@@ -6,3 +6,9 @@ fun Number.toFloatValue() = ScreenUtils.convertToFloat(toFloat())
 
 val Number.dp: Int
     get() = ScreenUtils.dpToPx(toFloat())
+
+val Number.dp2px: Int
+    get() = ScreenUtils.dpToPx(toFloat())
+
+val Number.px: Int
+    get() = ScreenUtils.dpToPx(toFloat())

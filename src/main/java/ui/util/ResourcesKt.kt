@@ -91,4 +91,12 @@ fun getColor(colorResId: Int): Int = getColorCompat(colorResId)
 
 fun getDrawable(resId: Int): Drawable? = getDrawableCompat(resId)
 
-fun getStringFrom(view: View, resId: Int): String = view.context.getString(resId)
+/**
+ * The string through the owner's context: a View's or a Context itself; anything else uses the
+ * application's.
+ */
+fun getStringFrom(owner: Any?, resId: Int): String? = when (owner) {
+    is View -> owner.context.getString(resId)
+    is Context -> owner.getString(resId)
+    else -> getStringById(resId)
+}

@@ -143,3 +143,8 @@ fun TextView.applyLuxLineSpacing(): TextView = apply {
 	setLineSpacing(8f.dp - (lineHeight - textSize), 1f)
 	AppMethodBeat.o(26748);
 }
+
+/**
+ * true hides the view but keeps its layout space (INVISIBLE); false shows it.
+ */
+fun View.setInvisibleFlag(invisible: Boolean) = setInvisible(invisible)
