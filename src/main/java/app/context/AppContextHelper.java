@@ -3,17 +3,13 @@ package app.context;
 import android.content.Context;
 
 /**
- * Keeps the Application's base context, handed over in attachBaseContext before onCreate runs.
+ * Holds the application's base context from attachBaseContext on, before onCreate runs.
  */
 public class AppContextHelper {
 
-    private static Context baseContext;
+    public static Context baseContext;
 
     public static void attach(Context base) {
         baseContext = base;
-    }
-
-    public static Context getBaseContext() {
-        return baseContext;
     }
 }
