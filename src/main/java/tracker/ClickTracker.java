@@ -1,0 +1,7 @@
+package tracker;
+
+/**
+ * YppTracker under the name some callers use; every call is YppTracker's.
+ */
+public class ClickTracker extends YppTracker {
+}
