@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Short static log calls: a message alone, optionally with its android.util.Log priority.
  */
-public final class Logger {
+public class Logger {
     private static final String TAG = "Logger";
 
-    private Logger() {
+    protected Logger() {
     }
 
     public static void log(String msg) {

@@ -1,0 +1,7 @@
+package log;
+
+/**
+ * logging.Logger under the name this package's callers use.
+ */
+public class Logger extends logging.Logger {
+}
