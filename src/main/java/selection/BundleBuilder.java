@@ -144,4 +144,26 @@ public class BundleBuilder {
         }
         return null;
     }
+
+    // The picker activity's names for the same picks.
+
+    public List<AlbumItem> getSelectedItems() {
+        return asList();
+    }
+
+    public List<AlbumItem> getSelectedAlbumItems() {
+        return asList();
+    }
+
+    public int getSelectedCount() {
+        return count();
+    }
+
+    public void setItems(List<AlbumItem> selection, int collectionType) {
+        restoreSelectedItems(selection, collectionType);
+    }
+
+    public Bundle toBundle() {
+        return getDataBundle();
+    }
 }

@@ -74,19 +74,19 @@ public class UploadUtils {
     }
 
     public static void reportTokenError(String businessType, String title, String message) {
-        CalmelorMonitor.logError(SCENE, "TokenError", title + ": " + message, businessType);
+        CalmelorMonitor.INSTANCE.logError(SCENE, "TokenError", title + ": " + message, businessType);
     }
 
     public static void reportLocalError(String businessType, String title, String message) {
-        CalmelorMonitor.logError(SCENE, "LocalError", title + ": " + message, businessType);
+        CalmelorMonitor.INSTANCE.logError(SCENE, "LocalError", title + ": " + message, businessType);
     }
 
     public static void reportQiniuUploadFail(String businessType, String title, String message) {
-        CalmelorMonitor.logError(SCENE, "QiniuUploadFail", title + ": " + message, businessType);
+        CalmelorMonitor.INSTANCE.logError(SCENE, "QiniuUploadFail", title + ": " + message, businessType);
     }
 
     public static void reportTencentUploadFail(String businessType, String title, String message) {
-        CalmelorMonitor.logError(SCENE, "TencentUploadFail", title + ": " + message, businessType);
+        CalmelorMonitor.INSTANCE.logError(SCENE, "TencentUploadFail", title + ": " + message, businessType);
     }
 
     private static String nullToEmpty(String value) {

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Priority;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import v4.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import z3.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Glide 图片加载实现
@@ -25,14 +25,14 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Context context, int width, int height, ImageView view, Uri uri) {
         AppMethodBeat.i(12612);
         // The Uri goes to z0 and the target view to w0, the last call of the chain.
-        c.t(context)
-                .m().z0(uri)
-                .a(new g_2()
-                        .S(width, height)
-                        .U(Priority.HIGH)
-                        .i()
+        Glide.with(context)
+                .asDrawable().load(uri)
+                .apply(new RequestOptions()
+                        .override(width, height)
+                        .priority(Priority.HIGH)
+                        .fitCenter()
                 )
-                .w0(view);
+                .into(view);
         AppMethodBeat.o(12612);
     }
 
@@ -40,14 +40,14 @@ public class GlideImageLoader implements ImageLoader {
     public void loadWithPlaceholder(Context context, int size, Drawable placeholder, ImageView view, Uri uri) {
         AppMethodBeat.i(12602);
         // size is passed as both arguments of S, and the placeholder goes to T.
-        c.t(context)
-                .c().z0(uri)
-                .a(new g_2()
-                        .S(size, size)
-                        .T(placeholder)
-                        .c()
+        Glide.with(context)
+                .asBitmap().load(uri)
+                .apply(new RequestOptions()
+                        .override(size, size)
+                        .placeholder(placeholder)
+                        .centerCrop()
                 )
-                .w0(view);
+                .into(view);
         AppMethodBeat.o(12602);
     }
 
@@ -57,14 +57,14 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadThumbnail(Context context, int width, int height, ImageView view, Uri uri) {
         AppMethodBeat.i(12608);
-        c.t(context)
-                .c().z0(uri)
-                .a(new g_2()
-                        .S(width, height)
-                        .U(Priority.HIGH)
-                        .i()
+        Glide.with(context)
+                .asBitmap().load(uri)
+                .apply(new RequestOptions()
+                        .override(width, height)
+                        .priority(Priority.HIGH)
+                        .fitCenter()
                 )
-                .w0(view);
+                .into(view);
         AppMethodBeat.o(12608);
     }
 }

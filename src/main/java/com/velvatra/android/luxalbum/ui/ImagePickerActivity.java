@@ -45,7 +45,7 @@ import app.viewmodel.AlbumViewModel;
 import album.ui.AlbumListAdapter;
 import permission2.PermissionRequester;
 
-import lifecycle.Observer2;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
@@ -477,7 +477,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
         }
 
         albumViewModel = new ViewModelProvider(this).get(AlbumViewModel.class);
-        albumViewModel.albums.observe(this, new Observer2<List<Album>>() {
+        albumViewModel.albums.observe(this, new Observer<List<Album>>() {
             @Override
             public void onChanged(List<Album> albums) {
                 AppMethodBeat.i(12944);
