@@ -1,6 +1,6 @@
 package refreshlistener;
 
-import refreshapi.RefreshLayout;
+import refresh.RefreshLayout;
 
 /**
  * Told when a refresh layout starts loading more.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvatra.android.statemanager.StateLayout
 import com.velvatra.refresh.layout.SmartRefreshLayout
 import lux.R
-import refreshapi.RefreshLayout
+import refresh.RefreshLayout
 import refreshlistener.OnLoadMoreListener
 import refreshlistener.OnRefreshListener
 import stateevent.ClickListener

@@ -2,6 +2,7 @@ package com.velvatra.refresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -10,22 +11,34 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refreshapi.RefreshLayout;
+import com.velvatra.refresh.layout.constant.RefreshState;
+
+import refresh.FooterCreator;
+import refresh.HeaderCreator;
+import refresh.RefreshFooter;
+import refresh.RefreshHeader;
+import refresh.RefreshLayout;
 import refreshlistener.OnLoadMoreListener;
 import refreshlistener.OnRefreshListener;
 
 /**
  * Frame around a scrolling content view: pulling down past a threshold while the content is at
  * its top starts a refresh, and a RecyclerView content scrolled to its end starts a load-more.
- * Each stays on until finishRefresh or finishLoadMore.
+ * Each stays on until finishRefresh or finishLoadMore. The header shows at the top while
+ * refreshing and the footer at the bottom while loading; layouts without them get the ones the
+ * default creators make.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private static HeaderCreator defaultHeaderCreator;
+    private static FooterCreator defaultFooterCreator;
+
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean enableOverScrollBounce = true;
     private boolean enableFooterFollowWhenLoadFinished = false;
-    private boolean refreshing;
-    private boolean loading;
+    private RefreshState state = RefreshState.None;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private float downY;
@@ -55,6 +68,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    public static void setDefaultRefreshHeaderCreator(HeaderCreator creator) {
+        defaultHeaderCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(FooterCreator creator) {
+        defaultFooterCreator = creator;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (header == null && defaultHeaderCreator != null) {
+            setRefreshHeader(defaultHeaderCreator.createHeader(getContext(), this));
+        }
+        if (footer == null && defaultFooterCreator != null) {
+            setRefreshFooter(defaultFooterCreator.createFooter(getContext(), this));
+        }
+    }
+
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
@@ -71,13 +103,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    /** The first child that is neither the header nor the footer. */
     private View content() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if ((header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!enableRefresh || refreshing) {
+        if (!enableRefresh || state != RefreshState.None) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -95,16 +134,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!enableRefresh || refreshing) {
+        if (!enableRefresh || state != RefreshState.None) {
             return super.onTouchEvent(event);
         }
+        float pulled = event.getY() - downY;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
                 return true;
+            case MotionEvent.ACTION_MOVE:
+                if (header != null && pulled > 0) {
+                    header.onMoving(true, pulled / pullThreshold, (int) pulled, pullThreshold, pullThreshold * 2);
+                }
+                return true;
             case MotionEvent.ACTION_UP:
-                if (event.getY() - downY >= pullThreshold) {
+                if (pulled >= pullThreshold) {
                     autoRefresh();
+                } else if (header != null) {
+                    header.onMoving(false, 0f, 0, pullThreshold, pullThreshold * 2);
                 }
                 return true;
             default:
@@ -112,25 +159,48 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** Starts a refresh unless refreshing is off or one is running; true when one started. */
+    private void moveTo(RefreshState newState) {
+        RefreshState oldState = state;
+        state = newState;
+        if (header != null) {
+            header.onStateChanged(this, oldState, newState);
+        }
+        if (footer != null) {
+            footer.onStateChanged(this, oldState, newState);
+        }
+    }
+
+    public RefreshState getState() {
+        return state;
+    }
+
+    /** Starts a refresh unless refreshing is off or the layout is busy; true when one started. */
     @Override
     public boolean autoRefresh() {
-        if (!enableRefresh || refreshing) {
+        if (!enableRefresh || state != RefreshState.None) {
             return false;
         }
-        refreshing = true;
+        moveTo(RefreshState.Refreshing);
+        if (header != null) {
+            header.getView().setVisibility(VISIBLE);
+            header.onStartAnimator(this, pullThreshold, pullThreshold * 2);
+        }
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
         return true;
     }
 
-    /** Starts a load-more unless loading more is off or one is running; true when one started. */
+    /** Starts a load-more unless loading more is off or the layout is busy; true when one started. */
     public boolean autoLoadMore() {
-        if (!enableLoadMore || loading || refreshing) {
+        if (!enableLoadMore || state != RefreshState.None) {
             return false;
         }
-        loading = true;
+        moveTo(RefreshState.Loading);
+        if (footer != null) {
+            footer.getView().setVisibility(VISIBLE);
+            footer.onStartAnimator(this, pullThreshold, pullThreshold * 2);
+        }
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         }
@@ -138,22 +208,70 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public boolean isRefreshing() {
-        return refreshing;
+        return state == RefreshState.Refreshing;
     }
 
     public boolean isLoading() {
-        return loading;
+        return state == RefreshState.Loading;
     }
 
     @Override
     public RefreshLayout finishRefresh() {
-        refreshing = false;
+        if (state == RefreshState.Refreshing) {
+            moveTo(RefreshState.RefreshFinish);
+            if (header != null) {
+                header.onFinish(this, true);
+                header.getView().setVisibility(GONE);
+            }
+            moveTo(RefreshState.None);
+        }
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh(int delayed) {
+        postDelayed(this::finishRefresh, Math.max(0, delayed));
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMore() {
-        loading = false;
+        if (state == RefreshState.Loading) {
+            moveTo(RefreshState.LoadFinish);
+            if (footer != null) {
+                footer.onFinish(this, true);
+                footer.getView().setVisibility(GONE);
+            }
+            moveTo(RefreshState.None);
+        }
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
+        if (this.header != null) {
+            removeView(this.header.getView());
+        }
+        this.header = header;
+        if (header != null) {
+            View view = header.getView();
+            view.setVisibility(GONE);
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
+        if (this.footer != null) {
+            removeView(this.footer.getView());
+        }
+        this.footer = footer;
+        if (footer != null) {
+            View view = footer.getView();
+            view.setVisibility(GONE);
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
         return this;
     }
 

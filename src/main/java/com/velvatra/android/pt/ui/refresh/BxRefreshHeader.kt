@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import app.dialog.DrawableIds
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.refresh.layout.internal.InternalAbstract
-import n0.b
+import androidx.core.content.ContextCompat
 import refresh.RefreshHeader
 import refresh.RefreshLayout
 import ui.util.toIntValue
@@ -75,10 +75,10 @@ open class BxRefreshHeader @JvmOverloads constructor(
 
             // The !! is only reached when imageView exists, which needs a non-null context,
             // because the safe call skips evaluating its argument.
-            imageView?.setImageDrawable(b.d(hostContext!!, imageResIds[frameIndex]))
+            imageView?.setImageDrawable(ContextCompat.getDrawable(hostContext!!, imageResIds[frameIndex]))
         } else {
 
-            imageView?.setImageDrawable(b.d(hostContext!!, imageResIds[imageResIds.size - 1]))
+            imageView?.setImageDrawable(ContextCompat.getDrawable(hostContext!!, imageResIds[imageResIds.size - 1]))
 
         }
         AppMethodBeat.o(3271)
@@ -103,7 +103,7 @@ open class BxRefreshHeader @JvmOverloads constructor(
         AppMethodBeat.i(3282)
         animationDrawable?.stop()
         // Stops the loop first, so the finish image is not overwritten by a later animation frame.
-        imageView?.setImageDrawable(b.d(context, DrawableIds.refresh_header_finish))
+        imageView?.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.refresh_header_finish))
         val l = super.onFinish(refreshLayout, success)
         AppMethodBeat.o(3282)
         return l
@@ -179,10 +179,10 @@ open class BxRefreshHeader @JvmOverloads constructor(
         // Starts at the same scale that onMoving restores on release.
         imageView!!.scaleX = minScale
         imageView!!.scaleY = minScale
-        imageView!!.setImageDrawable(b.d(context, DrawableIds.refresh_header_idle))
+        imageView!!.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.refresh_header_idle))
 
         // Kept stopped until onStartAnimator, and the idle image stays shown until then.
-        animationDrawable = b.d(context, DrawableIds.refresh_header_anim) as AnimationDrawable?
+        animationDrawable = ContextCompat.getDrawable(context, DrawableIds.refresh_header_anim) as AnimationDrawable?
 
         animationDrawable?.stop()
         val lp = RelativeLayout.LayoutParams(50.toIntValue(), 50.toIntValue())

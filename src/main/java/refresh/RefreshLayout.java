@@ -1,4 +1,4 @@
-package refreshapi;
+package refresh;
 
 import refreshlistener.OnLoadMoreListener;
 import refreshlistener.OnRefreshListener;
@@ -19,7 +19,14 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
+    RefreshLayout setRefreshHeader(RefreshHeader header);
+
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
+
     RefreshLayout finishRefresh();
+
+    /** Finishes the refresh after this many milliseconds. */
+    RefreshLayout finishRefresh(int delayed);
 
     RefreshLayout finishLoadMore();
 
