@@ -10,4 +10,6 @@ public final class LayoutRes2 {
     public static final int blue_layout_loading_state = R.layout.blue_layout_loading_state;
     public static final int blue_layout_network_error_state = R.layout.blue_layout_network_error_state;
     public static final int dialogLayout = R.layout.dialog_layout;
+    public static final int view_gender_age = R.layout.view_gender_age;
+    public static final int view_no_more_data = R.layout.view_no_more_data;
 }

@@ -54,4 +54,7 @@ public final class ViewIds {
     public static final int tv_channel_name = R.id.tv_channel_name;
     public static final int tv_online_count = R.id.tv_online_count;
     public static final int v_online_dot = R.id.v_online_dot;
+    public static final int tv_gender_age = R.id.tv_gender_age;
+    public static final int tv_no_more_data = R.id.tv_no_more_data;
+    public static final int pt_avatar_image = R.id.pt_avatar_image;
 }

@@ -25,8 +25,8 @@ public class ViewOffsetHelper {
    * 30 below its layout.
    */
   public void updateOffsets() {
-    ViewCompat.g0(view, targetTopAndBottom - (view.getTop() - layoutTop));
-    ViewCompat.f0(view, targetLeftAndRight - (view.getLeft() - layoutLeft));
+    ViewCompat.offsetTopAndBottom(view, targetTopAndBottom - (view.getTop() - layoutTop));
+    ViewCompat.offsetLeftAndRight(view, targetLeftAndRight - (view.getLeft() - layoutLeft));
   }
 
   /**

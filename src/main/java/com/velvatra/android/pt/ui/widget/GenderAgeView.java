@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.lux.utils.LuxShapeBuilder;
 
-import res.ChatItem;
+import app.dialog.ViewIds;
 import app.dialog.ColorRes2;
 import app.dialog.LayoutRes2;
 import app.dialog.StringRes2;
@@ -77,7 +77,7 @@ public class GenderAgeView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         LayoutInflater.from(context).inflate(LayoutRes2.view_gender_age, this, true);
-        genderText = findViewById(ChatItem.tv_gender_age);
+        genderText = findViewById(ViewIds.tv_gender_age);
         viewWidth = ScreenUtils.dp2px(13);
         viewHeight = ScreenUtils.dp2px(13);
         AppMethodBeat.o(3107);

@@ -12,7 +12,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.widget.yppmageview.YppImageView;
 import com.velvatra.lux.widget.LuxOnlinePoint;
 
-import res.ChatItem;
+import app.dialog.ViewIds;
 import app.dialog.ColorRes2;
 import app.dialog.DrawableIds;
 import app.dialog.IconFontStyleable;
@@ -293,7 +293,7 @@ public class PtAvatarView extends ConstraintLayout {
         avatarImage = new YppImageView(context);
         avatarImage.setLayoutParams(params);
         avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        avatarImage.setId(ChatItem.pt_avatar_image);
+        avatarImage.setId(ViewIds.pt_avatar_image);
 
         if (isInEditMode()) {
             avatarImage.setImageResource(placeholderRes);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import res.ChatItem;
+import app.dialog.ViewIds;
 import app.dialog.ColorRes2;
 import app.dialog.IconFontStyleable;
 import app.dialog.LayoutRes2;
@@ -42,7 +42,7 @@ public class PtNoMoreDataView extends LinearLayout {
         AppMethodBeat.i(3164);
         // Inflating into this view must come before findViewById, or contentView would be null.
         LayoutInflater.from(context).inflate(LayoutRes2.view_no_more_data, this, true);
-        contentView = (TextView) findViewById(ChatItem.tv_no_more_data);
+        contentView = (TextView) findViewById(ViewIds.tv_no_more_data);
 
         TypedArray array = context.obtainStyledAttributes(attrs, IconFontStyleable.PtNoMoreDataView);
         // Null when the attribute is absent; setContent then keeps the layout's own text.
