@@ -27,23 +27,23 @@ public abstract class ExpandableItemAdapter<T extends TypedItem, K extends Quick
     }
 
     @Override
-    public K N0(ViewGroup parent, int viewType) {
-        return f0(parent, getLayoutId(viewType));
+    public K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, getLayoutId(viewType));
     }
 
     @Override
-    public void S0(@IntRange(from = 0) int position) {
-        if (E == null || position < 0 || position >= E.size()) {
+    public void remove(@IntRange(from = 0) int position) {
+        if (mData == null || position < 0 || position >= mData.size()) {
             return;
         }
 
         // 删除当前的type
-        final TypedItem item = E.get(position);
+        final TypedItem item = mData.get(position);
         if (item instanceof MultiLevelItem) {
             expandSubItems((MultiLevelItem) item, position);
         }
         removeSubItem((T) item);
-        super.S0(position);
+        super.remove(position);
     }
 
     public void addExpandRule(int type, ItemDelegate<T> renderer) {
@@ -51,8 +51,8 @@ public abstract class ExpandableItemAdapter<T extends TypedItem, K extends Quick
     }
 
     @Override
-    public void c0(@NonNull K holder, T item) {
-        expandRules.bind(holder, item, holder.k());
+    public void convert(@NonNull K holder, T item) {
+        expandRules.bind(holder, item, holder.getAdapterPosition());
     }
 
     public final int getLayoutId(int type) {
@@ -65,7 +65,7 @@ public abstract class ExpandableItemAdapter<T extends TypedItem, K extends Quick
     }
 
     @Override
-    public boolean E0(T parent) {
+    public boolean isExpandable(T parent) {
         return parent != null && parent instanceof MultiLevelItem;
     }
 
@@ -81,15 +81,15 @@ public abstract class ExpandableItemAdapter<T extends TypedItem, K extends Quick
             if (items != null && items.size() != 0) {
                 final int subNodes = items.size();
                 for (int i = 0; i < subNodes; ++i) {
-                    S0(position + 1);
+                    remove(position + 1);
                 }
             }
         }
     }
 
     @Override
-    public int k0(int position) {
-        TypedItem item = E.get(position);
+    public int getDefItemViewType(int position) {
+        TypedItem item = mData.get(position);
         if (item != null) {
             return item.getItemType();
         }
@@ -100,9 +100,9 @@ public abstract class ExpandableItemAdapter<T extends TypedItem, K extends Quick
      * 从父项的子项列表中删除该项
      */
     public void removeSubItem(T item) {
-        final int parentIdx = B0(item);
+        final int parentIdx = getParentPosition(item);
         if (parentIdx >= 0) {
-            final MultiLevelItem parentType = (MultiLevelItem) E.get(parentIdx);
+            final MultiLevelItem parentType = (MultiLevelItem) mData.get(parentIdx);
 
             if (parentType != item) {
                 parentType.getSubItems().remove(item);

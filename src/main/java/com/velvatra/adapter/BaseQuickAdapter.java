@@ -19,6 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.adapter.QuickViewHolder;
+import app.tree.MultiLevelItem;
 import app.ui.recycler.BaseViewHolder;
 
 /**
@@ -111,6 +112,32 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
         notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
+    }
+
+    /** Whether the item can expand into sub-items; none can unless a subclass says so. */
+    public boolean isExpandable(T item) {
+        return false;
+    }
+
+    /**
+     * Position of the item's parent: the nearest earlier multi-level item whose sub-items hold it,
+     * the item's own position when it is a top-level multi-level item, or -1.
+     */
+    public int getParentPosition(@NonNull T item) {
+        int position = mData.indexOf(item);
+        if (position < 0) {
+            return -1;
+        }
+        for (int i = position - 1; i >= 0; i--) {
+            T candidate = mData.get(i);
+            if (candidate instanceof MultiLevelItem) {
+                List<?> subItems = ((MultiLevelItem<?>) candidate).getSubItems();
+                if (subItems != null && subItems.contains(item)) {
+                    return i;
+                }
+            }
+        }
+        return item instanceof MultiLevelItem ? position : -1;
     }
 
     /** This adapter has no header rows, so item positions equal adapter positions. */
