@@ -13,4 +13,5 @@ public final class StringIds {
     public static final int arrowIcon = R.string.arrowIcon;
     public static final int iconArrowRight = R.string.iconArrowRight;
     public static final int iconClose = R.string.iconClose;
+    public static final int ellipsisSuffix = R.string.ellipsisSuffix;
 }

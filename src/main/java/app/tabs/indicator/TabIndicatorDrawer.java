@@ -60,7 +60,7 @@ public class TabIndicatorDrawer {
       return new RectF();
     }
 
-    if (tabLayout.x() || (!(tab instanceof TabView))) {
+    if (tabLayout.isTabIndicatorFullWidth() || (!(tab instanceof TabView))) {
       return new RectF(tab.getLeft(), tab.getTop(), tab.getRight(), tab.getBottom());
     }
 

@@ -134,7 +134,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     AppMethodBeat.i(20463);
     drawHorizontal(c, parent);
     drawVertical(c, parent);
@@ -168,7 +168,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
 
-      int column = parent.l0(child).k() + 1;
+      int column = parent.getChildViewHolder(child).getAdapterPosition() + 1;
       //最后一列不绘制竖线
       if (column % getSpanCount(parent) != 0) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -219,9 +219,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     int spanCount = -1;
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      spanCount = ((GridLayoutManager) layoutManager).f3();
+      spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-      spanCount = ((StaggeredGridLayoutManager) layoutManager).B2();
+      spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     AppMethodBeat.o(20467);
     return spanCount;
@@ -241,7 +241,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
       AppMethodBeat.o(20468);
       return isInLastRow;
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-      int orientation = ((StaggeredGridLayoutManager) layoutManager).A2();
+      int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
       if (orientation == StaggeredGridLayoutManager.VERTICAL) {
         //如果是最后一行，则不需要绘制底部
         boolean isInLastRow = isInLastRow(pos, spanCount, childCount);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import app.res.StringIds;
+import app.indicator.StringIds;
 
 import app.util4.ResourceUtils;
 
@@ -75,7 +75,7 @@ public class ExpandTextView extends AppCompatTextView {
 
     public final void initEllipsisSuffix() {
         AppMethodBeat.i(22306);
-        String suffix = ResourceUtils.getString(ellipsisResId);
+        String suffix = ResourceUtils.getString2(ellipsisResId);
         ellipsisSuffix = new SpannableString(suffix);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFF9B9B9B);
         ellipsisSuffix.setSpan(colorSpan, 0, suffix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -30,7 +30,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import app.util4.ScreenUtils;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 信息提示语
@@ -131,11 +131,11 @@ public class PtTipDialog extends Dialog {
                         = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 iconView.setLayoutParams(iconLayoutParams);
                 if (iconType == 2) {
-                    iconView.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.iconSuccess));
+                    iconView.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.iconSuccess));
                 } else if (iconType == 3) {
-                    iconView.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.iconWarning));
+                    iconView.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.iconWarning));
                 } else {
-                    iconView.setImageDrawable(ResourceUtils.getDrawable(context, DrawableIds.iconError));
+                    iconView.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.iconError));
                 }
                 contentContainer.addView(iconView);
             }
@@ -159,7 +159,7 @@ public class PtTipDialog extends Dialog {
                 //最多显示2行文本:
                 textView.setMaxLines(2);
                 //文字color:
-                textView.setTextColor(ResourceUtils.getColor(context, ColorRes2.textColor));
+                textView.setTextColor(ContextCompat.getColor(context, ColorRes2.textColor));
                 //文字size：
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView.setText(message);
