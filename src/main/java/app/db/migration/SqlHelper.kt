@@ -1,11 +1,13 @@
 package app.db.migration
 
 import app.log2.HermesLogger
-import app.sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.hermes.db.update.ColumnInfo
 import com.velvatra.hermes.db.update.CopyColumnInfo
 import com.velvatra.hermes.db.update.TableIndexInfo
+
+object SqlHelper {
 
 /**
  * 构造建表sql
@@ -83,7 +85,7 @@ internal fun execSqls(database: SqliteDatabase, vararg sqls: String) {
     for (sql in sqls) {
         if (sqls.isNotEmpty()) {
             HermesLogger.info("HERMES_DB", "execSQL sql:$sql")
-            database.execSql(sql)
+            database.execSQL(sql)
         }
     }
     AppMethodBeat.o(16785)
@@ -186,4 +188,5 @@ internal fun buildInsertSelectSql(tableName: String, sourceTabName: String, vara
     val insertSelectSql = "INSERT INTO $tableName ($targetColumn) SELECT $oldColumn FROM $sourceTabName"
     AppMethodBeat.o(16789)
     return insertSelectSql
+}
 }

@@ -1,0 +1,6 @@
+package app.notification2
+
+/**
+ * A receiver of IM notifications that registers with NotificationDispatcher.
+ */
+interface NotificationListener
