@@ -46,8 +46,8 @@ public class MiitIdListener implements IIdentifierListener {
             ConfigManager.getInstance().put("miit_oaid", oaid);
         }
 
-        // Ids are logged only when EnvironmentService.f().r() is true.
-        if (EnvironmentService.f().r()) {
+        // Ids are logged only when EnvironmentService.getInstance().isProduction() is true.
+        if (EnvironmentService.getInstance().isProduction()) {
             StringBuilder sb = new StringBuilder();
             sb.append("support: ").append(support ? "true" : "false").append("\n");
             sb.append("OAID: ").append(oaid).append("\n");

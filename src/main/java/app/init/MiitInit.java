@@ -35,7 +35,7 @@ public class MiitInit extends InitModule {
             // Any throwable is swallowed. The success log is written only after initMiit returns
             // normally.
             MiitHelper.INSTANCE.initMiit(application);
-            Logger2.info("MiitInit", "Miit初始化成功 渠道号:" + EnvironmentService.f().H());
+            Logger2.info("MiitInit", "Miit初始化成功 渠道号:" + EnvironmentService.getInstance().getChannel());
         } catch (Throwable t) {
         }
     }
@@ -44,12 +44,12 @@ public class MiitInit extends InitModule {
      * 是否满足miit初始化的条件
      */
     public final boolean isMiitEnabled() {
-        // Always enabled when EnvironmentService.f().r() is true. Otherwise an empty channel
+        // Always enabled when EnvironmentService.getInstance().isProduction() is true. Otherwise an empty channel
         // disables it and a listed prefix enables it.
-        if (EnvironmentService.f().r()) {
+        if (EnvironmentService.getInstance().isProduction()) {
             return true;
         }
-        String channel = EnvironmentService.f().H();
+        String channel = EnvironmentService.getInstance().getChannel();
         if (TextUtils.isEmpty(channel)) {
             return false;
         }

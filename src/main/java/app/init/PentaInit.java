@@ -41,13 +41,13 @@ public class PentaInit extends InitModule {
             params.setExtra(SmAntiFraud.getDeviceId());
             params.setAppInfoFrom(AppInfoEntity.Penta);
             params.setVersionName(AppContextUtil.getVersionName());
-            params.setChannel(EnvironmentService.f().H());
+            params.setChannel(EnvironmentService.getInstance().getChannel());
 
             AnalyticsTracker.initWithFlag(application, params, false);
             AnalyticsHelper.flush();
             initExtras();
 
-            DemeterReporter.initialize(application, new DemeterInitModel(AppContextUtil.getVersionName(), DemeterAppType.PENTA, EnvironmentService.f().H()));
+            DemeterReporter.initialize(application, new DemeterInitModel(AppContextUtil.getVersionName(), DemeterAppType.PENTA, EnvironmentService.getInstance().getChannel()));
         } catch (Throwable e) {
             e.printStackTrace();
         }

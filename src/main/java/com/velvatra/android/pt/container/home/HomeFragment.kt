@@ -2,7 +2,7 @@ package com.velvatra.android.pt.container.home
 
 import app.ui.adapter2.MultiTypeAdapter
 import app.analytics.AnalyticsHelper
-import analytics.navigateTo
+import app.analytics.navigateTo
 import android.graphics.Rect
 import android.text.TextUtils
 import android.util.Log
@@ -234,7 +234,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 text = globalModel?.logoTag
             }
         })
-        homeViewModel.getJoinedChatrooms().observe(this, Observer<List<JoinedChatroomModel>> { joinedChatrooms ->
+        homeViewModel.getJoinedChatrooms().observe(this, Observer<List<JoinedChatroomModel?>?> { joinedChatrooms ->
             val listSize = joinedChatrooms?.size ?: 0
             // diff and scrollY are read before showLoaded() or showLoadFailure() replace the
             // adapter data, so they describe the state before this update.
@@ -617,11 +617,11 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         when (v?.id) {
             R.id.iconNotice -> {
                 AnalyticsHelper.trackEvent("PageId-C2EAG9BC", "ElementId-593FFGE2", null)
-                navigateTo("/notificationCenter/systemMessage")
+                "/notificationCenter/systemMessage".navigateTo()
             }
             R.id.ivAvatar -> {
                 AnalyticsHelper.trackEvent("PageId-C2EAG9BC", "ElementId-96B23F2E", null)
-                navigateTo("/user/mine")
+                "/user/mine".navigateTo()
             }
             R.id.llExpand -> {
                 setExpanded(true)
