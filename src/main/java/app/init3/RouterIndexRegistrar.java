@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
  * LogisticsCenter.register(className) for each of them. Without the plugin ARouter looks for them
  * by scanning the installed dex files, which finds nothing where the app runs on the JVM.
  * Runs before ARouter.init so that init already finds the interceptor service it builds. A module
- * whose index classes are not in the build is skipped (ARouter logs the missing class).
+ * whose index classes are not in the build is skipped.
  */
 public class RouterIndexRegistrar {
 
@@ -32,10 +32,21 @@ public class RouterIndexRegistrar {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String className : INDEX_CLASSES) {
-                register.invoke(null, className);
+                if (isPresent(className)) {
+                    register.invoke(null, className);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter route index registration failed", e);
+        }
+    }
+
+    private static boolean isPresent(String className) {
+        try {
+            Class.forName(className, false, RouterIndexRegistrar.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 }
