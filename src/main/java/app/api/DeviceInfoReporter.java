@@ -8,7 +8,7 @@ import com.elralix.net.ApiServiceManager;
 import com.elralix.net.bean.ResponseResult;
 import com.velvatra.android.pt.container.permission.OuterMarketTrackMo;
 
-import app.reactive.Observable;
+import io.reactivex.Flowable;
 import app.scheduler.SchedulerUtil;
 
 /**
@@ -19,7 +19,7 @@ public class DeviceInfoReporter {
     /**
      * 上报设备信息
      */
-    public static Observable<ResponseResult<Boolean>> reportDeviceInfo(String deviceId,
+    public static Flowable<ResponseResult<Boolean>> reportDeviceInfo(String deviceId,
                                                                        String imei,
                                                                        String androidId,
                                                                        String mac,
@@ -50,7 +50,7 @@ public class DeviceInfoReporter {
             params.put("outerMarketTrack", outerMarketTrackMo);
         }
         // Threading is set by applySchedulers before the observable is returned.
-        Observable<ResponseResult<Boolean>> mResponseResultObservable = ApiServiceManager.getInstance().obtainService(AppConfigApi.class)
+        Flowable<ResponseResult<Boolean>> mResponseResultObservable = ApiServiceManager.getInstance().obtainService(AppConfigApi.class)
         .postDeviceInfo(params).compose(SchedulerUtil.applySchedulers());
         AppMethodBeat.o(22754);
         return mResponseResultObservable;

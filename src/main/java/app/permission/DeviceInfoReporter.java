@@ -9,7 +9,6 @@ import com.ishumei.smantifraud.SmAntiFraud;
 import com.elralix.net.lift.ResultSubscriber;
 import com.velvatra.environment.EnvironmentService;
 
-import api.DeviceInfoApi;
 
 import app.init.MiitIdListener;
 import app.util4.DeviceUtils;
@@ -25,9 +24,9 @@ import io.reactivex.BackpressureStrategy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import reactive.FlowSource;
+import io.reactivex.Flowable;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -118,11 +117,11 @@ public class DeviceInfoReporter {
         // argument. Other channels send null.
         if (TextUtils.equals("pt-hw", EnvironmentService.getInstance().getChannel())) {
             // 华为用户
-            FlowSource.create(emitter -> {
+            Flowable.create(emitter -> {
                         emitter.onNext(HuaweiChannelReader.INSTANCE.readChannelInfo());
                     }, BackpressureStrategy.BUFFER)
-                    .subscribeOn(SchedulerProvider.io())
-                    .flatMap(trackMo -> DeviceInfoApi.reportDeviceInfo(deviceCode, getDeviceProps(), DeviceUtils.getDeviceInfo(), mac, bizType, lastSmId, cachedAppInfo, trackMo))
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(trackMo -> app.api.DeviceInfoReporter.reportDeviceInfo(deviceCode, getDeviceProps(), DeviceUtils.getDeviceInfo(), mac, bizType, lastSmId, cachedAppInfo, trackMo))
                     .subscribeWith(new ResultSubscriber<Boolean>() {
                         @Override
                         public void onSuccesses(@Nullable Boolean data) {
@@ -149,7 +148,7 @@ public class DeviceInfoReporter {
                     });
         } else {
             // 非华为用户
-            DeviceInfoApi.reportDeviceInfo(deviceCode, getDeviceProps(), DeviceUtils.getDeviceInfo(), mac, bizType, lastSmId, cachedAppInfo, null)
+            app.api.DeviceInfoReporter.reportDeviceInfo(deviceCode, getDeviceProps(), DeviceUtils.getDeviceInfo(), mac, bizType, lastSmId, cachedAppInfo, null)
                     .subscribeWith(new ResultSubscriber<Boolean>() {
                         @Override
                         public void onSuccesses(@Nullable Boolean data) {
