@@ -4,8 +4,8 @@ import android.content.Context
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.pt.ui.refresh.BxRefreshFooter
 import refresh.FooterCreator
-import refresh.FooterView
-import refresh.RefreshContainer
+import refresh.RefreshFooter as FooterView
+import refresh.RefreshLayout as RefreshContainer
 
 /**
  * Installed as SmartRefreshLayout's default footer creator during the async startup pass.

@@ -4,8 +4,8 @@ import android.content.Context
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.pt.ui.refresh.BxRefreshHeader
 import refresh.HeaderCreator
-import refresh.HeaderView
-import refresh.RefreshContainer
+import refresh.RefreshHeader as HeaderView
+import refresh.RefreshLayout as RefreshContainer
 
 /**
  * Installed as SmartRefreshLayout's default header creator during the async startup pass.

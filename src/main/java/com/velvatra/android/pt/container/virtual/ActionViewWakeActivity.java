@@ -28,7 +28,7 @@ public class ActionViewWakeActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         // The handler gets this activity's intent, and the URI it passes back is reported as UTM.
-        DeepLinkHandler.launchFromIntentWithCallback(this, getIntent(), this::onWakeCreateUri);
+        DeepLinkHandler.launchFromIntent(this, getIntent(), this::onWakeCreateUri);
         AppMethodBeat.o(22998);
     }
 
