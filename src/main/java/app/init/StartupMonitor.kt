@@ -1,7 +1,7 @@
 package app.init
 
 import android.app.Application
-import app.analytics.CommonbizInit
+import app.analytics.AnalyticsTracker
 import app.bootstrap.MercuryInit
 import app.notifycenter.NotifyCenterInit
 import app.calmelor.CalmelorMonitor
@@ -21,7 +21,7 @@ object StartupMonitor : InitModuleManager() {
         register(FastModuleInit())
         register(ShumeiModuleInitializer())
         register(H5Init())
-        register(CommonbizInit())
+        register(AnalyticsTracker())
         register(PentaInit())
         register(LoganInit())
         register(UmengModuleInitializer())

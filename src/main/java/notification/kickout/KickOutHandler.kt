@@ -1,6 +1,6 @@
 package notification.kickout
 
-import event.LogoutEvent
+import app.event.LogoutEvent
 import app.notification.CustomNotificationAction
 import app.user2.UserManager
 import com.bx.calmelor.trace.core.AppMethodBeat

@@ -17,7 +17,7 @@ import app.user2.AppIdentity;
 import app.user2.UserManager;
 
 import event.CheckUpdateEvent;
-import event.LogoutEvent;
+import app.event.LogoutEvent;
 
 import iw.c;
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import util.ActivityUtils
 import applifecycle.AppLifecycleManager
 import layout.CommonDialog
-import event.LogoutEvent
+import app.event.LogoutEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import logger.Logger
@@ -160,7 +160,7 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent) {
         // The logout payload is handed to LogoutHandler before the account session is cleared.
-        LogoutHandler.instance.handleLogout(event.data)
+        LogoutHandler.instance.handleLogout(event.toast)
         AccountService.getInstance().logout()
     }
 

@@ -61,7 +61,7 @@ public class ProtocolWarningWindow extends BasePopupWindow {
     }
 
     @Override
-    public View onCreateContentView() {
+    public View createContentView() {
         AppMethodBeat.i(23009);
         View view = createPopupById(ResLayout.popupProtocolWarning);
         TextView agreeButton = view.findViewById(ResId.agreeButton);
