@@ -82,7 +82,7 @@ class PushIntentService : GTIntentService() {
         val msg = "$tagPrefix, cid:$clientId";
         println(msg);
         Logger2.debug(TAG, "接收clientId : $clientId");
-        PushManager2.instance()?.setRegistrationId(clientId);
+        PushManager2.getInstance()?.setRegistrationId(clientId);
     }
     override fun onReceiveOnlineState(context: Context?, online: Boolean) {
         Logger2.debug(TAG, "在线状态 : $online")
@@ -134,7 +134,7 @@ class PushIntentService : GTIntentService() {
         val deviceToken = parts[1];
 
         Logger2.debug(TAG, "手机厂商token: onReceiveDeviceToken:$deviceToken, deviceType:$deviceType");
-        PushManager2.instance()?.updateDeviceToken(deviceType, deviceToken);
+        PushManager2.getInstance()?.updateDeviceToken(deviceType, deviceToken);
     }
     override fun onReceiveServicePid(context: Context, pid: Int) {
     }
