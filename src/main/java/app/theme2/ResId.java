@@ -11,4 +11,6 @@ public class ResId {
     public static final int agreeButton = R.id.agreeButton;
     public static final int messageText = R.id.messageText;
     public static final int disagreeButton = R.id.disagreeButton;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int tvContent = R.id.tvContent;
 }

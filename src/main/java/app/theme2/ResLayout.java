@@ -9,4 +9,5 @@ public class ResLayout {
     public static final int SPLASH = R.layout.activity_splash;
     public static final int MAIN = R.layout.activity_main;
     public static final int popupProtocolWarning = R.layout.popup_protocol_warning;
+    public static final int permissionFloatView = R.layout.permission_float_view;
 }

@@ -9,4 +9,16 @@ public class ShareResourceIds {
     public static final int protocolText = R.string.protocol_text;
     public static final int userProtocolLabel = R.string.protocol_user_label;
     public static final int privacyProtocolLabel = R.string.protocol_privacy_label;
+    public static final int appName = R.string.app_name;
+    public static final int titleSuffix = R.string.permission_title_suffix;
+    public static final int calendarTitle = R.string.permission_calendar_title;
+    public static final int calendarContent = R.string.permission_calendar_content;
+    public static final int storageTitle = R.string.permission_storage_title;
+    public static final int storageContent = R.string.permission_storage_content;
+    public static final int phoneStateTitle = R.string.permission_phone_state_title;
+    public static final int phoneStateContent = R.string.permission_phone_state_content;
+    public static final int callPhoneTitle = R.string.permission_call_phone_title;
+    public static final int callPhoneContent = R.string.permission_call_phone_content;
+    public static final int cameraTitle = R.string.permission_camera_title;
+    public static final int cameraContent = R.string.permission_camera_content;
 }
