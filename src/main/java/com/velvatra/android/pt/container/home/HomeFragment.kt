@@ -149,13 +149,13 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         requireView().findViewById<PentaIconFontView>(R.id.iconNotice).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_version_desc)?.apply {
             background = LuxShapeBuilder().apply {
-                setCornerRadius(radius = toFloatValue(4))
-                setStroke(toIntValue(0.5), getColorCompat(R.color.version_desc_stroke))
+                setCornerRadius(radius = 4.toFloatValue())
+                setStroke(0.5.toIntValue(), getColorCompat(R.color.version_desc_stroke))
             }.build()
         }
         requireView().findViewById<TextView>(R.id.tvAvatarInReview).background = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(R.color.avatar_review_bg))
-            setCornerRadius(radius = toIntValue(7.0f).toFloat())
+            setCornerRadius(radius = 7.0f.toIntValue().toFloat())
         }.build()
 
         requireView().findViewById<WrapRecyclerView>(R.id.rvChatRoom).apply {
@@ -167,9 +167,9 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition;
                 // Every joined room except the first gets 8 above it.
                 if (position != 0) {
-                    outRect.top = toIntValue(8)
+                    outRect.top = 8.toIntValue()
                 } else {
-                    outRect.top = toIntValue(0)
+                    outRect.top = 0.toIntValue()
                 }
             }
         })
@@ -181,7 +181,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                     // The scroll is rounded up before comparing with title bottoms. The recommend
                     // title is checked first, so once both titles are passed the toolbar names the
                     // recommend section.
-                    val realScroll = Math.ceil(scrollY + toIntValue(0.5).toDouble())
+                    val realScroll = Math.ceil(scrollY + 0.5.toIntValue().toDouble())
                     val recommendTitle = requireView().findViewById<TextView>(R.id.tvRecommend)
                     if (realScroll >= recommendTitle.bottom && recommendTitle.isVisible()) {
                         setLogoVisible(false)
@@ -251,7 +251,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
             clickThrottle.tick()
             // Runs only when the row count changed and the view is scrolled. It adds or removes
-            // diff × (toIntValue(78) + toIntValue(8)), one item height plus its gap, so the
+            // diff × (78.toIntValue() + 8.toIntValue()), one item height plus its gap, so the
             // visible content stays put. At 78 and 8 px, scrollY 500 with two new rows gives 500 +
             // 2 × 86 = 672. An empty list goes back to 0.
             if (diff != 0 && scrollY != 0) {
@@ -259,7 +259,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 requireView().findViewById<HomeNestedScrollView>(R.id.homeNestedSv).post {
                     var newScrollY = 0
                     if (listSize != 0) {
-                        newScrollY = scrollY + diff * toIntValue(78) + diff * toIntValue(8);
+                        newScrollY = scrollY + diff * 78.toIntValue() + diff * 8.toIntValue();
                     }
                     Log.e("tag", "newScrollY =" + newScrollY);
                     requireView().findViewById<HomeNestedScrollView>(R.id.homeNestedSv).scrollTo(0, newScrollY)
@@ -482,7 +482,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             setTextColor(getColorCompat(R.color.footer_text))
             gravity = Gravity.CENTER
             layoutParams = RecyclerView.LayoutParams(
-                RecyclerView.LayoutParams.MATCH_PARENT, toIntValue(40)
+                RecyclerView.LayoutParams.MATCH_PARENT, 40.toIntValue()
             )
         })
 
@@ -536,10 +536,10 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                     // between columns. The row is position / 2, so position 5 is row 2 and gets a
                     // top gap of 10.
                     position % 2 == 0 -> {
-                        outRect.right = toIntValue(4)
+                        outRect.right = 4.toIntValue()
                     }
                     else -> {
-                        outRect.left = toIntValue(4)
+                        outRect.left = 4.toIntValue()
                     }
                 }
                 // 首行不留顶部间距，其余行留间距
@@ -549,7 +549,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                         outRect.top = 0
                     }
                     else -> {
-                        outRect.top = toIntValue(10)
+                        outRect.top = 10.toIntValue()
                     }
                 }
             }
