@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.ui.state.EmptyStateStyle
 import app.ui.state.ErrorStateStyle
 import app.ui.state.LoadingStateStyle
-import statemodel.StateProperty
+import app.ui.state.StateProperty
 import app.ui.state2.EmptyStatePage
 import app.ui.state2.NetErrorStatePage
 import io.reactivex.Flowable
@@ -72,9 +72,9 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         return layoutId2
     }
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {}
 
     override fun useBxAdapter(): Boolean {
         return true
@@ -137,7 +137,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
         requireView().findViewById<YppImageView>(R.id.ivAvatar).setOnClickListener(this)
 
-        smartRefreshLayout?.setRefreshFooter(PTRefreshFooter(requireContext()))
+        getSmartRefreshLayout()?.setRefreshFooter(PTRefreshFooter(requireContext()))
 
         val home_joined_title = requireView().findViewById<TextView>(R.id.tvJoined)
         val titleId: Int = R.id.tvTitle
@@ -209,7 +209,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
     override fun setLoadMoreVisible(visible: Boolean) {
         // While the first page loads, the load-more footer stays hidden whatever is requested.
-        if (isFirstPageLoading) {
+        if (isFirstPageLoading()) {
             // 首页加载中不显示加载更多
             super.setLoadMoreVisible(false)
             return
@@ -291,13 +291,13 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     override fun initStateLayout() {
         super.initStateLayout()
 
-        mStateLayout?.addStyle(EmptyStateStyle())
-        mStateLayout?.addStyle(ErrorStateStyle())
-        mStateLayout?.addStyle(LoadingStateStyle())
+        stateLayout?.addStyle(EmptyStateStyle())
+        stateLayout?.addStyle(ErrorStateStyle())
+        stateLayout?.addStyle(LoadingStateStyle())
     }
 
     override fun createRequest(): Flowable<*> {
-        return ChatRepository.instance.getRecommendChatrooms(mAnchor.toString())
+        return ChatRepository.instance.getRecommendChatrooms(getAnchor().toString())
     }
     override fun handleData(data: Any) {
         // Hides load-more before the base class handles the page.
@@ -339,9 +339,9 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             super.showStateByName(name)
             return
         }
-        // Parsed as (isLoadingMore && isFirstPageLoading) || homeViewModel.isLoading(). While either
+        // Parsed as (isLoadingMore() && isFirstPageLoading()) || homeViewModel.isLoading(). While either
         // holds, any state other than CoreState is dropped.
-        if (isLoadingMore && isFirstPageLoading || homeViewModel.isLoading()) {
+        if (isLoadingMore() && isFirstPageLoading() || homeViewModel.isLoading()) {
             return
         }
         if ("LuxEmptyState" == name || "LuxNetErrorState" == name) {
@@ -419,7 +419,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         requireView().findViewById<TextView>(R.id.tvRecommend).apply {
             setVisibleFlag(visible)
         }
-        recyclerView?.setVisibleFlag(visible)
+        getRecyclerView()?.setVisibleFlag(visible)
     }
 
     override fun finishRefreshAndLoad() {
@@ -486,7 +486,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             )
         })
 
-        this@HomeFragment.recyclerView?.let { list ->
+        this@HomeFragment.getRecyclerView()?.let { list ->
             recommendExposureHelper = ExposureHelper(
                 list,
                 object : ExposureHelper.ExposureCallback {
@@ -513,7 +513,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             )
         }
 
-        this@HomeFragment.recyclerView?.let { list ->
+        this@HomeFragment.getRecyclerView()?.let { list ->
             val layoutManager = GridLayoutManager(requireContext(), 2)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -525,8 +525,8 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             }
             list.layoutManager = layoutManager
         }
-        this@HomeFragment.recyclerView?.itemAnimator = null
-        this@HomeFragment.recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        this@HomeFragment.getRecyclerView()?.itemAnimator = null
+        this@HomeFragment.getRecyclerView()?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val itemLp = view.layoutParams as RecyclerView.LayoutParams
@@ -579,7 +579,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     override fun loadData() {
 
         // 首页加载时请求已加入的聊天室
-        if (isFirstPageLoading) {
+        if (isFirstPageLoading()) {
             homeViewModel.requestJoinedChatrooms()
         }
         mineViewModel.loadMinePage()

@@ -58,7 +58,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
             if (!isDetached && isAdded && !isDetached && isAdded) {
                 (createRequest() as Flowable<ResponseResult<Any>>?)
                     ?.doFinally {
-                        setLoadingState(false)
+                        setLoadingMore(false)
                     }
                     ?.subscribeResult(viewModel, "simple_list_request", false)
                     ?.observeResult(
@@ -103,9 +103,9 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
             if (::bxBaseAdapter.isInitialized) {
                 bxBaseAdapter.apply {
                     if (isFirstPage) {
-                        setNewData(list)
+                        setData(list as List<Any>)
                     } else {
-                        addItems(list)
+                        addItems(list as List<Any>)
                     }
                 }
             }
@@ -142,7 +142,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
         super.onStateChanged(state, view)
         // A tap on the network-error state shows loading and then requests the data again.
         if (TextUtils.equals(state, "BxNetErrorState_CLICK")) {
-            showLoadingView()
+            showLoading()
             //load data.
             loadData()
         }
@@ -155,7 +155,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
     open fun onResultEmpty() {
         finishRefreshAndLoad()
         if (isFirstPageLoading()) {
-            showEmptyView()
+            showEmpty()
         }
 
     }
@@ -163,13 +163,13 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
     open fun onResultError(apiResponse: ApiResponse<Any>) {
         finishRefreshAndLoad()
         if (isFirstPageLoading()) {
-            showErrorView()
+            showError()
         }
     }
 
     override fun initData() {
         super.initData()
-        getToolbar()?.setBxFont()
+        toolbar?.setBxFont()
     }
 
     override fun getPreloadCount(): Int {
