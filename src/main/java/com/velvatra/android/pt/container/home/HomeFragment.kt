@@ -2,7 +2,7 @@ package com.velvatra.android.pt.container.home
 
 import app.ui.adapter2.MultiTypeAdapter
 import app.analytics.AnalyticsHelper
-import analytics.navigateTo
+import app.analytics.navigateTo
 import android.graphics.Rect
 import android.text.TextUtils
 import android.util.Log
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.ui.state.EmptyStateStyle
 import app.ui.state.ErrorStateStyle
 import app.ui.state.LoadingStateStyle
-import statemodel.StateProperty
+import app.ui.state.StateProperty
 import app.ui.state2.EmptyStatePage
 import app.ui.state2.NetErrorStatePage
 import io.reactivex.Flowable
@@ -72,9 +72,9 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         return layoutId2
     }
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {}
 
     override fun useBxAdapter(): Boolean {
         return true
@@ -137,7 +137,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
         requireView().findViewById<YppImageView>(R.id.ivAvatar).setOnClickListener(this)
 
-        smartRefreshLayout?.setRefreshFooter(PTRefreshFooter(requireContext()))
+        getSmartRefreshLayout()?.setRefreshFooter(PTRefreshFooter(requireContext()))
 
         val home_joined_title = requireView().findViewById<TextView>(R.id.tvJoined)
         val titleId: Int = R.id.tvTitle
@@ -149,13 +149,13 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         requireView().findViewById<PentaIconFontView>(R.id.iconNotice).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_version_desc)?.apply {
             background = LuxShapeBuilder().apply {
-                setCornerRadius(radius = toFloatValue(4))
-                setStroke(toIntValue(0.5), getColorCompat(R.color.version_desc_stroke))
+                setCornerRadius(radius = 4.toFloatValue())
+                setStroke(0.5.toIntValue(), getColorCompat(R.color.version_desc_stroke))
             }.build()
         }
         requireView().findViewById<TextView>(R.id.tvAvatarInReview).background = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(R.color.avatar_review_bg))
-            setCornerRadius(radius = toIntValue(7.0f).toFloat())
+            setCornerRadius(radius = 7.0f.toIntValue().toFloat())
         }.build()
 
         requireView().findViewById<WrapRecyclerView>(R.id.rvChatRoom).apply {
@@ -167,9 +167,9 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition;
                 // Every joined room except the first gets 8 above it.
                 if (position != 0) {
-                    outRect.top = toIntValue(8)
+                    outRect.top = 8.toIntValue()
                 } else {
-                    outRect.top = toIntValue(0)
+                    outRect.top = 0.toIntValue()
                 }
             }
         })
@@ -181,7 +181,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                     // The scroll is rounded up before comparing with title bottoms. The recommend
                     // title is checked first, so once both titles are passed the toolbar names the
                     // recommend section.
-                    val realScroll = Math.ceil(scrollY + toIntValue(0.5).toDouble())
+                    val realScroll = Math.ceil(scrollY + 0.5.toIntValue().toDouble())
                     val recommendTitle = requireView().findViewById<TextView>(R.id.tvRecommend)
                     if (realScroll >= recommendTitle.bottom && recommendTitle.isVisible()) {
                         setLogoVisible(false)
@@ -209,7 +209,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
     override fun setLoadMoreVisible(visible: Boolean) {
         // While the first page loads, the load-more footer stays hidden whatever is requested.
-        if (isFirstPageLoading) {
+        if (isFirstPageLoading()) {
             // 首页加载中不显示加载更多
             super.setLoadMoreVisible(false)
             return
@@ -234,7 +234,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 text = globalModel?.logoTag
             }
         })
-        homeViewModel.getJoinedChatrooms().observe(this, Observer<List<JoinedChatroomModel>> { joinedChatrooms ->
+        homeViewModel.getJoinedChatrooms().observe(this, Observer<List<JoinedChatroomModel?>?> { joinedChatrooms ->
             val listSize = joinedChatrooms?.size ?: 0
             // diff and scrollY are read before showLoaded() or showLoadFailure() replace the
             // adapter data, so they describe the state before this update.
@@ -251,7 +251,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
 
             clickThrottle.tick()
             // Runs only when the row count changed and the view is scrolled. It adds or removes
-            // diff × (toIntValue(78) + toIntValue(8)), one item height plus its gap, so the
+            // diff × (78.toIntValue() + 8.toIntValue()), one item height plus its gap, so the
             // visible content stays put. At 78 and 8 px, scrollY 500 with two new rows gives 500 +
             // 2 × 86 = 672. An empty list goes back to 0.
             if (diff != 0 && scrollY != 0) {
@@ -259,7 +259,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 requireView().findViewById<HomeNestedScrollView>(R.id.homeNestedSv).post {
                     var newScrollY = 0
                     if (listSize != 0) {
-                        newScrollY = scrollY + diff * toIntValue(78) + diff * toIntValue(8);
+                        newScrollY = scrollY + diff * 78.toIntValue() + diff * 8.toIntValue();
                     }
                     Log.e("tag", "newScrollY =" + newScrollY);
                     requireView().findViewById<HomeNestedScrollView>(R.id.homeNestedSv).scrollTo(0, newScrollY)
@@ -291,13 +291,13 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     override fun initStateLayout() {
         super.initStateLayout()
 
-        mStateLayout?.addStyle(EmptyStateStyle())
-        mStateLayout?.addStyle(ErrorStateStyle())
-        mStateLayout?.addStyle(LoadingStateStyle())
+        stateLayout?.addStyle(EmptyStateStyle())
+        stateLayout?.addStyle(ErrorStateStyle())
+        stateLayout?.addStyle(LoadingStateStyle())
     }
 
     override fun createRequest(): Flowable<*> {
-        return ChatRepository.instance.getRecommendChatrooms(mAnchor.toString())
+        return ChatRepository.instance.getRecommendChatrooms(getAnchor().toString())
     }
     override fun handleData(data: Any) {
         // Hides load-more before the base class handles the page.
@@ -339,9 +339,9 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             super.showStateByName(name)
             return
         }
-        // Parsed as (isLoadingMore && isFirstPageLoading) || homeViewModel.isLoading(). While either
+        // Parsed as (isLoadingMore() && isFirstPageLoading()) || homeViewModel.isLoading(). While either
         // holds, any state other than CoreState is dropped.
-        if (isLoadingMore && isFirstPageLoading || homeViewModel.isLoading()) {
+        if (isLoadingMore() && isFirstPageLoading() || homeViewModel.isLoading()) {
             return
         }
         if ("LuxEmptyState" == name || "LuxNetErrorState" == name) {
@@ -419,7 +419,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         requireView().findViewById<TextView>(R.id.tvRecommend).apply {
             setVisibleFlag(visible)
         }
-        recyclerView?.setVisibleFlag(visible)
+        getRecyclerView()?.setVisibleFlag(visible)
     }
 
     override fun finishRefreshAndLoad() {
@@ -482,11 +482,11 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             setTextColor(getColorCompat(R.color.footer_text))
             gravity = Gravity.CENTER
             layoutParams = RecyclerView.LayoutParams(
-                RecyclerView.LayoutParams.MATCH_PARENT, toIntValue(40)
+                RecyclerView.LayoutParams.MATCH_PARENT, 40.toIntValue()
             )
         })
 
-        this@HomeFragment.recyclerView?.let { list ->
+        this@HomeFragment.getRecyclerView()?.let { list ->
             recommendExposureHelper = ExposureHelper(
                 list,
                 object : ExposureHelper.ExposureCallback {
@@ -513,7 +513,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             )
         }
 
-        this@HomeFragment.recyclerView?.let { list ->
+        this@HomeFragment.getRecyclerView()?.let { list ->
             val layoutManager = GridLayoutManager(requireContext(), 2)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -525,8 +525,8 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             }
             list.layoutManager = layoutManager
         }
-        this@HomeFragment.recyclerView?.itemAnimator = null
-        this@HomeFragment.recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        this@HomeFragment.getRecyclerView()?.itemAnimator = null
+        this@HomeFragment.getRecyclerView()?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val itemLp = view.layoutParams as RecyclerView.LayoutParams
@@ -536,10 +536,10 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                     // between columns. The row is position / 2, so position 5 is row 2 and gets a
                     // top gap of 10.
                     position % 2 == 0 -> {
-                        outRect.right = toIntValue(4)
+                        outRect.right = 4.toIntValue()
                     }
                     else -> {
-                        outRect.left = toIntValue(4)
+                        outRect.left = 4.toIntValue()
                     }
                 }
                 // 首行不留顶部间距，其余行留间距
@@ -549,7 +549,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                         outRect.top = 0
                     }
                     else -> {
-                        outRect.top = toIntValue(10)
+                        outRect.top = 10.toIntValue()
                     }
                 }
             }
@@ -579,7 +579,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     override fun loadData() {
 
         // 首页加载时请求已加入的聊天室
-        if (isFirstPageLoading) {
+        if (isFirstPageLoading()) {
             homeViewModel.requestJoinedChatrooms()
         }
         mineViewModel.loadMinePage()
@@ -617,11 +617,11 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         when (v?.id) {
             R.id.iconNotice -> {
                 AnalyticsHelper.trackEvent("PageId-C2EAG9BC", "ElementId-593FFGE2", null)
-                navigateTo("/notificationCenter/systemMessage")
+                "/notificationCenter/systemMessage".navigateTo()
             }
             R.id.ivAvatar -> {
                 AnalyticsHelper.trackEvent("PageId-C2EAG9BC", "ElementId-96B23F2E", null)
-                navigateTo("/user/mine")
+                "/user/mine".navigateTo()
             }
             R.id.llExpand -> {
                 setExpanded(true)
