@@ -15,6 +15,9 @@ import report.NetworkReporter
 import java.lang.reflect.Proxy
 
 object CalmelorMonitor {
+    // Callers reach this object as CalmelorMonitor.instance.
+    val instance: CalmelorMonitor get() = this
+
     var uploadInterval = 30
     var releaseHost = "https://mat-broker.example"
     var testHost = "https://test-mat-broker.example"
@@ -38,6 +41,10 @@ object CalmelorMonitor {
 
     @JvmStatic
     val logs get() = CalmelorLog.logs
+
+    @JvmStatic
+    val instance: CalmelorMonitor
+        get() = this
 
     @JvmStatic
     fun getActivities(): List<String> = activities
@@ -100,8 +107,8 @@ object CalmelorMonitor {
 
     @Synchronized
     fun flush() {
-        // Makes the same call as upload: both pass null with persist set to true.
-        PerformanceMonitor.addTask(null, persist = true)
+        // Makes the same call as upload: both pass null with forceUpload set to true.
+        PerformanceMonitor.addTask(null, forceUpload = true)
     }
 
     @Synchronized

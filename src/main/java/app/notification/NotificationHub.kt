@@ -1,6 +1,6 @@
 package app.notification
 
-import app.log.Logger2
+import logging.Logger2
 import com.bx.calmelor.trace.core.AppMethodBeat
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -34,7 +34,7 @@ object NotificationHub {
         listeners.forEach {
             // Only handlers that are CustomNotificationAction receive events; a handler added
             // twice receives each event twice.
-            if (it is CustomNotificationAction) {
+            if (it is CustomNotificationAction<*>) {
                 it.handleNotification(type, data)
             }
         }

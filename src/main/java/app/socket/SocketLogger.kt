@@ -1,6 +1,7 @@
 package app.socket
 
 import com.bx.calmelor.trace.core.AppMethodBeat
+import client.SocketClient
 import socket.SocketManager
 
 object SocketLogger {
@@ -10,7 +11,9 @@ object SocketLogger {
         // identityHashCode tags each line by SocketManager instance; without a listener nothing is
         // emitted.
         val hashCode = System.identityHashCode(socket)
-        socket.textListener?.invoke("Socket@$hashCode: $log")
+        socket.onTextMessage?.invoke("Socket@$hashCode: $log")
         AppMethodBeat.o(13229);
     }
+
+    fun debug(client: SocketClient, log: String) = logSocketMessage(client.socket, log)
 }

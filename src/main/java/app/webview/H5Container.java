@@ -109,6 +109,13 @@ public class H5Container {
         AppMethodBeat.o(5296);
     }
 
+    /**
+     * Called by each new AlriLixManager: makes sure the base plugin factories are registered.
+     */
+    public static void init() {
+        initWithOptions(getApplication(), null, false);
+    }
+
     @Nullable
     public static VerifyCallback getLifecycleConfig() {
         return lifecycle;
@@ -401,6 +408,15 @@ public class H5Container {
          */
         public Builder setBridgeFactory(RequestHandler bridgeFactory) {
             this.navigator = bridgeFactory;
+            return this;
+        }
+
+        /**
+         * Stored in menuProvider and read back through getBridgeFactory(), which image preview
+         * uses.
+         */
+        public Builder setBridgeFactory(ConfirmCallback bridgeFactory) {
+            this.menuProvider = bridgeFactory;
             return this;
         }
 

@@ -14,7 +14,7 @@ import com.igexin.sdk.message.SetTagCmdMessage
 import com.igexin.sdk.message.UnBindAliasCmdMessage
 import com.velvatra.environment.EnvironmentService
 import push.PushManager2
-import push.PushServiceLoader
+import push.PushClient
 import logging.Logger2
 import java.nio.charset.StandardCharsets
 import org.json.JSONObject
@@ -49,7 +49,7 @@ class PushIntentService : GTIntentService() {
                 return
             }
             // 跳转业务页面或者外链页面
-            (PushServiceLoader.load("/onePush/service") as TPushServiceImpl).dispatchScheme(pushScheme)
+            (PushClient.getProvider("/onePush/service") as TPushServiceImpl).dispatchScheme(pushScheme)
         } catch (e: Exception) {
             // Any failure, in parsing or dispatch, is logged here and the message is dropped.
             Logger2.error("PushIntentService", "JSONException:" + e.message)
@@ -82,7 +82,7 @@ class PushIntentService : GTIntentService() {
         val msg = "$tagPrefix, cid:$clientId";
         println(msg);
         Logger2.debug(TAG, "接收clientId : $clientId");
-        PushManager2.instance()?.setRegistrationId(clientId);
+        PushManager2.getInstance()?.setRegistrationId(clientId);
     }
     override fun onReceiveOnlineState(context: Context?, online: Boolean) {
         Logger2.debug(TAG, "在线状态 : $online")
@@ -134,7 +134,7 @@ class PushIntentService : GTIntentService() {
         val deviceToken = parts[1];
 
         Logger2.debug(TAG, "手机厂商token: onReceiveDeviceToken:$deviceToken, deviceType:$deviceType");
-        PushManager2.instance()?.updateDeviceToken(deviceType, deviceToken);
+        PushManager2.getInstance()?.updateDeviceToken(deviceType, deviceToken);
     }
     override fun onReceiveServicePid(context: Context, pid: Int) {
     }

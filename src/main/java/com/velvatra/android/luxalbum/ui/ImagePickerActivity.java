@@ -45,8 +45,8 @@ import app.viewmodel.AlbumViewModel;
 import album.ui.AlbumListAdapter;
 import permission2.PermissionRequester;
 
-import lifecycle.Observer2;
-import lifecycle.ViewModelStoreProvider;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -476,8 +476,8 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
             ActivityUtils.addFragment(getSupportFragmentManager(), albumFragment, AlbumIds.r);
         }
 
-        albumViewModel = ViewModelStoreProvider.getInstance(this).get(AlbumViewModel.class);
-        albumViewModel.albums.observe(this, new Observer2<List<Album>>() {
+        albumViewModel = new ViewModelProvider(this).get(AlbumViewModel.class);
+        albumViewModel.albums.observe(this, new Observer<List<Album>>() {
             @Override
             public void onChanged(List<Album> albums) {
                 AppMethodBeat.i(12944);

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import util.ActivityUtils
 import applifecycle.AppLifecycleManager
 import layout.CommonDialog
-import event.LogoutEvent
+import app.event.LogoutEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import logger.Logger
@@ -50,13 +50,12 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
     private var domainExpired = false
 
     private var viewModel: LoginViewModel? = null
-    override val layoutId = ResLayout.MAIN
+    override fun getLayoutId() = ResLayout.MAIN
     override fun isStateLayoutEnabled(): Boolean {
         return true
     }
 
-    override val isStateLayoutForced: Boolean
-        get() = false
+    override fun isStateLayoutForced(): Boolean = false
     /**
      * True only until the first onResume, which picks COLD_START; every later resume uses
      * HOT_START.
@@ -124,7 +123,7 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
                 ActivityUtils.addFragment(supportFragmentManager, fragment, ResId.container)
             }
         }
-        UpdatePopup.show(this)
+        UpdatePopup.fetchPopupDialog(this)
         startupHelper.startCalibrationTimer()
     }
 
@@ -161,7 +160,7 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent) {
         // The logout payload is handed to LogoutHandler before the account session is cleared.
-        LogoutHandler.instance.handleLogout(event.data)
+        LogoutHandler.instance.handleLogout(event.toast)
         AccountService.getInstance().logout()
     }
 

@@ -3,17 +3,18 @@ package com.velvatra.android.pt.container.home.base.list
 import app.ui.adapter2.MultiTypeAdapter
 import android.text.TextUtils
 import android.view.View
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiResponse
+import com.elralix.net.bean.ResponseResult
 import com.velvatra.lux.base.BaseListFragment
-import et.e_2
-import j1.a
+import io.reactivex.Flowable
 import toolbar.setBxFont
 import chat.viewmodel.LiveDataStore
-import viewmodel.observeResult
-import viewmodel.subscribeResult
+import chat.viewmodel.observeResult
+import chat.viewmodel.subscribeResult
 
 /**
  * Desc: 基于Bx Adapter的List页面基类
@@ -54,16 +55,16 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
 
     override fun loadData() {
         create@ run {
-            if (!A0() && z0() && !A0() && z0()) {
-                createRequest()
-                    ?.j {
-                        setLoadingState(false)
+            if (!isDetached && isAdded && !isDetached && isAdded) {
+                (createRequest() as Flowable<ResponseResult<Any>>?)
+                    ?.doFinally {
+                        setLoadingMore(false)
                     }
                     ?.subscribeResult(viewModel, "simple_list_request", false)
                     ?.observeResult(
                         this,
                         {
-                            handleData(it)
+                            handleData(it!!)
                         },
                         ::onResultError,
                         ::onResultEmpty
@@ -87,7 +88,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
         }
     }
 
-    abstract fun createRequest(): e_2<*>?
+    abstract fun createRequest(): Flowable<*>?
 
     override fun bindData(list: List<T>, isFirstPage: Boolean) {
         showPageData(isFirstPage, list)
@@ -102,9 +103,9 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
             if (::bxBaseAdapter.isInitialized) {
                 bxBaseAdapter.apply {
                     if (isFirstPage) {
-                        setNewData(list)
+                        setData(list as List<Any>)
                     } else {
-                        addItems(list)
+                        addItems(list as List<Any>)
                     }
                 }
             }
@@ -141,7 +142,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
         super.onStateChanged(state, view)
         // A tap on the network-error state shows loading and then requests the data again.
         if (TextUtils.equals(state, "BxNetErrorState_CLICK")) {
-            showLoadingView()
+            showLoading()
             //load data.
             loadData()
         }
@@ -154,7 +155,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
     open fun onResultEmpty() {
         finishRefreshAndLoad()
         if (isFirstPageLoading()) {
-            showEmptyView()
+            showEmpty()
         }
 
     }
@@ -162,13 +163,13 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
     open fun onResultError(apiResponse: ApiResponse<Any>) {
         finishRefreshAndLoad()
         if (isFirstPageLoading()) {
-            showErrorView()
+            showError()
         }
     }
 
     override fun initData() {
         super.initData()
-        getToolbar()?.setBxFont()
+        toolbar?.setBxFont()
     }
 
     override fun getPreloadCount(): Int {
@@ -185,7 +186,7 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
 /**
  * The lookup waits until first access, and the same owner returns the same instance.
  */
-inline fun <reified T : a> getViewModel(owner: ViewModelStoreOwner): Lazy<T> {
+inline fun <reified T : ViewModel> getViewModel(owner: ViewModelStoreOwner): Lazy<T> {
     return lazy {
         ViewModelProvider(owner).get(T::class.java)
     }
