@@ -44,4 +44,5 @@ public final class ColorDimenRes {
     public static final int tagSelectedBackground = R.color.tagSelectedBackground;
     public static final int tagSelectedText = R.color.tagSelectedText;
     public static final int tertiaryText = R.color.tertiaryText;
+    public static final int noticeIconSize = R.dimen.noticeIconSize;
 }

@@ -16,4 +16,6 @@ public final class LayoutIds {
     public static final int textToast = R.layout.text_toast;
     public static final int toolbarTab = R.layout.toolbar_tab;
     public static final int luxBaseCell = R.layout.lux_base_cell;
+    public static final int luxNoticeCell = R.layout.lux_notice_cell;
+    public static final int luxTextFiled = R.layout.lux_text_filed;
 }

@@ -316,4 +316,47 @@ public final class StyleableAttrs {
     public final static int LuxBaseCell_bottomLineMarginRight = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_bottomLineMarginRight;
     public final static int LuxBaseCell_paddingLeft = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_paddingLeft;
     public final static int LuxBaseCell_paddingRight = com.velbevio.penta.R.styleable.LuxBaseCell_lux_cell_paddingRight;
+    /**
+     * LuxLabelView attributes, taken from R.
+     */
+    public final static int[] LuxLabelView = com.velbevio.penta.R.styleable.LuxLabelView;
+    public final static int LuxLabelView_radius = com.velbevio.penta.R.styleable.LuxLabelView_lux_label_radius;
+    public final static int LuxLabelView_strokeWidth = com.velbevio.penta.R.styleable.LuxLabelView_lux_label_strokeWidth;
+    public final static int LuxLabelView_strokeColor = com.velbevio.penta.R.styleable.LuxLabelView_lux_label_strokeColor;
+    public final static int LuxLabelView_textSize = com.velbevio.penta.R.styleable.LuxLabelView_lux_label_textSize;
+    public final static int LuxLabelView_paddingStart = com.velbevio.penta.R.styleable.LuxLabelView_lux_label_paddingStart;
+    public final static int LuxLabelView_paddingEnd = com.velbevio.penta.R.styleable.LuxLabelView_lux_label_paddingEnd;
+    public final static int LuxLabelView_backgroundColor = com.velbevio.penta.R.styleable.LuxLabelView_lux_label_backgroundColor;
+    /**
+     * LuxNoticeCell attributes, taken from R.
+     */
+    public final static int[] LuxNoticeCell = com.velbevio.penta.R.styleable.LuxNoticeCell;
+    public final static int LuxNoticeCell_contentColor = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_contentColor;
+    public final static int LuxNoticeCell_marquee = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_marquee;
+    public final static int LuxNoticeCell_text = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_text;
+    public final static int LuxNoticeCell_showClose = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_showClose;
+    public final static int LuxNoticeCell_showArrow = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_showArrow;
+    public final static int LuxNoticeCell_iconText = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_iconText;
+    public final static int LuxNoticeCell_iconFontPath = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_iconFontPath;
+    public final static int LuxNoticeCell_iconFont = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_iconFont;
+    public final static int LuxNoticeCell_textGravity = com.velbevio.penta.R.styleable.LuxNoticeCell_lux_notice_textGravity;
+    /**
+     * LuxTextFiled attributes, taken from R.
+     */
+    public final static int[] LuxTextFiled = com.velbevio.penta.R.styleable.LuxTextFiled;
+    public final static int LuxTextFiled_maxLength = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_maxLength;
+    public final static int LuxTextFiled_radius = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_radius;
+    public final static int LuxTextFiled_active = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_active;
+    public final static int LuxTextFiled_img = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_img;
+    public final static int LuxTextFiled_imgSelected = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_imgSelected;
+    public final static int LuxTextFiled_type = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_type;
+    public final static int LuxTextFiled_numVisible = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_numVisible;
+    public final static int LuxTextFiled_maxHeight = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_maxHeight;
+    public final static int LuxTextFiled_text = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_text;
+    public final static int LuxTextFiled_hint = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_hint;
+    public final static int LuxTextFiled_hintColor = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_hintColor;
+    public final static int LuxTextFiled_textSize = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_textSize;
+    public final static int LuxTextFiled_textColor = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_textColor;
+    public final static int LuxTextFiled_numTextSize = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_numTextSize;
+    public final static int LuxTextFiled_numTextColor = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_numTextColor;
 }

@@ -16,7 +16,8 @@ import app.indicator.ColorDimenRes
 import resources.DimenRes
 import app.indicator.StyleableAttrs
 import utils.DimensionUtils
-import utils.ResourceUtils
+import app.util4.ResourceUtils
+import ui.util.getDimensionSize
 
 /**
  * Description: 通用的的标签视图
@@ -51,7 +52,7 @@ class LuxLabelView @JvmOverloads constructor(
         )
 
         val textSize = array.getDimension(
-            StyleableAttrs.LuxLabelView_textSize, ResourceUtils.getDimension(DimenRes.labelTextSize)
+            StyleableAttrs.LuxLabelView_textSize, getDimensionSize(DimenRes.labelTextSize).toFloat()
         )
         val paddingStart = array.getDimension(StyleableAttrs.LuxLabelView_paddingStart, DimensionUtils.dp2pxFloat(2f))
         val paddingEnd = array.getDimension(StyleableAttrs.LuxLabelView_paddingEnd, DimensionUtils.dp2pxFloat(2f))

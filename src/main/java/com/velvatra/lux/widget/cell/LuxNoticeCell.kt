@@ -13,7 +13,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.FontRes
 import androidx.annotation.StringRes
 import app.indicator.ColorDimenRes
-import res.DimenRes
 import app.indicator.LayoutIds
 import app.indicator.StringIds
 import app.indicator.StyleableAttrs
@@ -21,7 +20,7 @@ import app.indicator.ViewIds
 import com.elralix.ui.widget.yppmageview.YppImageView
 import com.velvatra.lux.widget.LuxIconFont
 import ui.util.ScreenUtils
-import util.applyLuxLineSpacing
+import ui.util.applyLuxLineSpacing
 
 /**
  * [LuxNoticeCell]
@@ -228,7 +227,7 @@ class LuxNoticeCell @JvmOverloads constructor(
         return LuxIconFont(context).also {
             it.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimension(DimenRes.noticeIconSize)
+                resources.getDimension(ColorDimenRes.noticeIconSize)
             )
             it.setTextColor(textColor)
             it.gravity = 16
