@@ -19,11 +19,11 @@ class TextBadgeDrawable : PaintDrawable() {
      */
     private val backgroundColor = getColorCompat(ColorRes2.badgeBackground)
     private val textColor = getColorCompat(ColorRes2.badgeText)
-    private val textSize = toIntValue(9).toFloat()
+    private val textSize = 9.toIntValue().toFloat()
     private val text = getStringById(BadgeResKeys.badgeLabel)
 
     //文字位置偏移
-    private val xOffset = lazy { toIntValue(4).toFloat() }
+    private val xOffset = lazy { 4.toIntValue().toFloat() }
     /**
      * The offset is computed on first read and then cached.
      */
@@ -34,7 +34,7 @@ class TextBadgeDrawable : PaintDrawable() {
             AppMethodBeat.o(7951)
             return value
         }
-    private val yOffset = lazy { toIntValue(10).toFloat() }
+    private val yOffset = lazy { 10.toIntValue().toFloat() }
     val textY: Float
         get() {
             AppMethodBeat.i(7952)
@@ -49,14 +49,14 @@ class TextBadgeDrawable : PaintDrawable() {
      */
     override fun getIntrinsicWidth(): Int {
         AppMethodBeat.i(7955)
-        val width = toIntValue(35)
+        val width = 35.toIntValue()
         AppMethodBeat.o(7955)
         return width
     }
 
     override fun getIntrinsicHeight(): Int {
         AppMethodBeat.i(7954)
-        val height = toIntValue(14)
+        val height = 14.toIntValue()
         AppMethodBeat.o(7954)
         return height
     }
@@ -64,7 +64,7 @@ class TextBadgeDrawable : PaintDrawable() {
     //圆角半径
     init {
         AppMethodBeat.i(7956)
-        setCornerRadius(toIntValue(7).toFloat())
+        setCornerRadius(7.toIntValue().toFloat())
         AppMethodBeat.o(7956)
     }
 

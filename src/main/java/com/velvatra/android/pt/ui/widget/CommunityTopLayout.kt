@@ -59,33 +59,33 @@ class CommunityTopLayout @JvmOverloads constructor(
         findViewById<ImageView>(ViewIds.iv_left_menu)?.setOnClickListener { view ->
             AppMethodBeat.i(3318)
             leftMenuAction?.invoke()
-            AutoTrackerHelper.trackViewOnClick(view)
+            AutoTrackerHelper.onViewClick(view)
             AppMethodBeat.o(3318)
         }
         //右边按钮
         findViewById<PentaIconFontView>(ViewIds.ifv_right_menu)?.setOnClickListener { view ->
             AppMethodBeat.i(3319)
             rightMenuAction?.invoke()
-            AutoTrackerHelper.trackViewOnClick(view)
+            AutoTrackerHelper.onViewClick(view)
             AppMethodBeat.o(3319)
         }
         //分享按钮
         findViewById<PentaIconFontView>(ViewIds.ifv_open_right_share)?.setOnClickListener { view ->
             AppMethodBeat.i(3322)
             rightShareAction?.invoke()
-            AutoTrackerHelper.trackViewOnClick(view)
+            AutoTrackerHelper.onViewClick(view)
             AppMethodBeat.o(3322)
         }
 
         findViewById<PentaIconFontView>(ViewIds.ifv_top_msg)?.setOnClickListener { view ->
             AppMethodBeat.i(3325)
             topMsgAction?.invoke()
-            AutoTrackerHelper.trackViewOnClick(view)
+            AutoTrackerHelper.onViewClick(view)
             AppMethodBeat.o(3325)
         }
 
         val shape = LuxShapeBuilder()
-        shape.setSolidColor(ColorRes2.channel_top_bg_color.getColorCompat())
+        shape.setSolidColor(getColorCompat(ColorRes2.channel_top_bg_color))
         background = shape.build()
 
         findViewById<BadgeView>(ViewIds.bv_app_list).apply {
@@ -193,7 +193,7 @@ class CommunityTopLayout @JvmOverloads constructor(
         // Builds an oval filled with the online dot color.
         private fun create() = AppMethodBeat.i(3332).let {
             val dotShape = LuxShapeBuilder()
-            dotShape.setSolidColor(ColorRes2.online_dot_color.getColorCompat())
+            dotShape.setSolidColor(getColorCompat(ColorRes2.online_dot_color))
             dotShape.setShape(GradientDrawable.OVAL)
             AppMethodBeat.o(3332)
             dotShape.build()
