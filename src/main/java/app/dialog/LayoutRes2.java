@@ -13,4 +13,5 @@ public final class LayoutRes2 {
     public static final int view_gender_age = R.layout.view_gender_age;
     public static final int view_no_more_data = R.layout.view_no_more_data;
     public static final int layout_community_top = R.layout.layout_community_top;
+    public static final int communityDialog = R.layout.community_dialog;
 }

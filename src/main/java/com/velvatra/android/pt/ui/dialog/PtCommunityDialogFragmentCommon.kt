@@ -45,7 +45,7 @@ class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment(
         AppMethodBeat.i(3246);
         val drawable = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(ColorRes2.confirmSolid))
-            setCornerRadius(radius = 10f.toFloatValue())
+            setCornerRadius(pxValue = 10f.toFloatValue())
         }.build()
 
         AppMethodBeat.o(3246);
@@ -56,7 +56,7 @@ class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment(
         AppMethodBeat.i(3249);
         val drawable = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(ColorRes2.containerSolid))
-            setCornerRadius(radius = 16f.toFloatValue())
+            setCornerRadius(pxValue = 16f.toFloatValue())
         }.build()
         AppMethodBeat.o(3249);
         drawable
@@ -68,7 +68,7 @@ class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment(
         val drawable = LuxShapeBuilder().run {
             // The 0.5 stroke width goes through toIntValue, since setStroke takes an Int width.
             setStroke(.5f.toIntValue(), getColorCompat(ColorRes2.cancelStroke))
-            setCornerRadius(radius = 10f.toFloatValue())
+            setCornerRadius(pxValue = 10f.toFloatValue())
             build()
         }
         AppMethodBeat.o(3243);
@@ -135,7 +135,7 @@ class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment(
                     AppMethodBeat.i(3240);
                     builder.cancelClick?.invoke()
                     dismiss()
-                    AutoTrackerHelper.trackViewClick(it)
+                    AutoTrackerHelper.onViewClick(it)
                     AppMethodBeat.o(3240);
                 }
 
@@ -173,7 +173,7 @@ class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment(
                     AppMethodBeat.i(3241);
                     builder.confirmClick?.invoke()
                     dismiss()
-                    AutoTrackerHelper.trackViewClick(it)
+                    AutoTrackerHelper.onViewClick(it)
                     AppMethodBeat.o(3241);
                 }
 
@@ -207,17 +207,17 @@ class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment(
     /**
      * 清除缓存
      */
-    override fun clearCache() {
+    fun clearCache() {
         AppMethodBeat.i(3257);
         viewCache?.clear()
 
         AppMethodBeat.o(3257);
     }
 
-    override fun Z0() {
+    override fun onDestroyView() {
         AppMethodBeat.i(3258);
-        super.Z0()
-        // Emptied after every Z0() call, so later lookups search u0() again.
+        super.onDestroyView()
+        // Emptied after every onDestroyView() call, so later lookups search the view again.
         clearCache()
 
         AppMethodBeat.o(3258);
@@ -234,9 +234,9 @@ class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment(
         var value = viewCache!![viewId]
 
         // A null entry never stays cached: an id that findViewById does not find is searched again
-        // on every call. A null u0() returns null and stores nothing.
+        // on every call. A null view returns null and stores nothing.
         if (value == null) {
-            val view = u0() ?: run {
+            val view = this.view ?: run {
                 AppMethodBeat.o(3256);
                 return null
             }
