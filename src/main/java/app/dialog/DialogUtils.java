@@ -8,17 +8,17 @@ import androidx.annotation.LayoutRes;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.pt.ui.PtTipDialog;
 
-import rx.core.AlbumEmitter;
-import rx.core.AlbumObservable;
-import rx.core.ItemEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
-import rx.android.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class DialogUtils {
 
@@ -28,15 +28,15 @@ public class DialogUtils {
      *
      * @param context     ctx
      * @param layoutFileID 布局文件ID
-     * @return AlbumObservable<PtTipDialog>
+     * @return Observable<PtTipDialog>
      */
-    public static AlbumObservable<PtTipDialog> createDialog(final Context context, @LayoutRes final int layoutFileID) {
+    public static Observable<PtTipDialog> createDialog(final Context context, @LayoutRes final int layoutFileID) {
         AppMethodBeat.i(2802);
         // Nothing is built until subscription. Each subscriber gets its own new dialog, built on
         // the main thread because of subscribeOn.
-        AlbumObservable<PtTipDialog> observable = AlbumObservable.create(new ItemEmitter<PtTipDialog>() {
+        Observable<PtTipDialog> observable = Observable.create(new ObservableOnSubscribe<PtTipDialog>() {
             @Override
-            public void subscribe(AlbumEmitter<PtTipDialog> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PtTipDialog> emitter) throws Exception {
                 AppMethodBeat.i(2803);
                 PtTipDialog.LayoutDialogBuilder layoutBuilder = new PtTipDialog.LayoutDialogBuilder(context);
                 layoutBuilder.setLayoutRes(layoutFileID);
@@ -45,7 +45,7 @@ public class DialogUtils {
                 emitter.onComplete();
                 AppMethodBeat.o(2803);
             }
-        }).subscribeOn(MainScheduler.get());
+        }).subscribeOn(AndroidSchedulers.mainThread());
         AppMethodBeat.o(2802);
         return observable;
     }
@@ -56,15 +56,15 @@ public class DialogUtils {
      * @param context ctx
      * @param text    文本信息
      * @param style   样式
-     * @return AlbumObservable<PtTipDialog>
+     * @return Observable<PtTipDialog>
      */
-    public static AlbumObservable<PtTipDialog> createTextDialog(final Context context, final String text, final int style) {
+    public static Observable<PtTipDialog> createTextDialog(final Context context, final String text, final int style) {
         AppMethodBeat.i(2801);
         // Same pattern as createDialog: one unshown dialog per subscription, built on the main
         // thread.
-        AlbumObservable<PtTipDialog> observable = AlbumObservable.create(new ItemEmitter<PtTipDialog>() {
+        Observable<PtTipDialog> observable = Observable.create(new ObservableOnSubscribe<PtTipDialog>() {
             @Override
-            public void subscribe(AlbumEmitter<PtTipDialog> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PtTipDialog> emitter) throws Exception {
                 AppMethodBeat.i(2804);
                 PtTipDialog.Builder builder = new PtTipDialog.Builder(context);
                 builder.setType(style);
@@ -74,7 +74,7 @@ public class DialogUtils {
                 emitter.onComplete();
                 AppMethodBeat.o(2804);
             }
-        }).subscribeOn(MainScheduler.get());
+        }).subscribeOn(AndroidSchedulers.mainThread());
         AppMethodBeat.o(2801);
         return observable;
     }
@@ -100,10 +100,10 @@ public class DialogUtils {
      *
      * @param context ctx
      */
-    public static SubscriptionHandle showAutoDismissDialog(Context context, String toast, int style) {
+    public static Disposable showAutoDismissDialog(Context context, String toast, int style) {
         AppMethodBeat.i(2796);
         // Passing -1 as resid selects the text-dialog path.
-        SubscriptionHandle disposable = showDelayedDialog(context, toast, style, -1);
+        Disposable disposable = showDelayedDialog(context, toast, style, -1);
         AppMethodBeat.o(2796);
         return disposable;
     }
@@ -114,12 +114,12 @@ public class DialogUtils {
      * @param context ctx
      * @param style   style
      * @param resid   layout resid
-     * @return SubscriptionHandle
+     * @return Disposable
      */
-    public static SubscriptionHandle showDelayedDialog(Context context, String text, int style, @LayoutRes int resid) {
+    public static Disposable showDelayedDialog(Context context, String text, int style, @LayoutRes int resid) {
         AppMethodBeat.i(2798);
-        SubscriptionHandle disposable;
-        AlbumObservable<PtTipDialog> ao;
+        Disposable disposable;
+        Observable<PtTipDialog> ao;
         // -1 marks a text dialog. With any other resid, text and style are ignored.
         if (resid == -1) {
             ao = createTextDialog(context, text, style);
@@ -129,21 +129,21 @@ public class DialogUtils {
 
         // Order: build and show on main, wait 1000 ms on the io scheduler, then dismiss on main.
         // Errors are only printed.
-        disposable = ao.subscribeOn(MainScheduler.get()).observeOn(MainScheduler.get())
+        disposable = ao.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .map(ShowDialogFunction.instance)
-                .observeOn(IoScheduler.get())
+                .observeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Dialog::dismiss, Throwable::printStackTrace);
         AppMethodBeat.o(2798);
         return disposable;
 
     }
 
-    public static SubscriptionHandle showTextDialog(Context context, String text) {
+    public static Disposable showTextDialog(Context context, String text) {
         AppMethodBeat.i(2793);
         // Text dialog with style 2, dismissed after 1000 ms.
-        SubscriptionHandle disposable = showAutoDismissDialog(context, text, 2);
+        Disposable disposable = showAutoDismissDialog(context, text, 2);
         AppMethodBeat.o(2793);
         return disposable;
     }

@@ -2,16 +2,16 @@ package app.dialog;
 
 import com.velvatra.android.pt.ui.PtTipDialog;
 
-import rx.functions.MapFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Shared instance. apply casts its input, so a non-PtTipDialog item throws ClassCastException.
  */
-public final class ShowDialogFunction implements MapFunction {
+public final class ShowDialogFunction implements Function<Object, PtTipDialog> {
     public static final ShowDialogFunction instance = new ShowDialogFunction();
 
     @Override
-    public final Object apply(Object obj) throws Exception {
+    public final PtTipDialog apply(Object obj) throws Exception {
         return DialogUtils.showDialog((PtTipDialog) obj);
     }
 }

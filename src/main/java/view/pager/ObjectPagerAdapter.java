@@ -3,21 +3,21 @@ package view.pager;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import h2.a;
+import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class ObjectPagerAdapter extends a {
+public abstract class ObjectPagerAdapter extends PagerAdapter {
 
     public SparseArray<Object> objects = new SparseArray<>();
 
     @Override
-    public final void b(final ViewGroup container, final int position, final Object object) {
+    public final void destroyItem(final ViewGroup container, final int position, final Object object) {
         destroyObject(container, position, object);
     }
 
     @Override
-    public final Object j(final ViewGroup container, final int position) {
+    public final Object instantiateItem(final ViewGroup container, final int position) {
         // Each position gets one object, created once and cached; later calls reuse it and only
-        // rebind. Nothing in this class removes cached entries, b included.
+        // rebind. Nothing in this class removes cached entries, destroyItem included.
         Object object = objects.get(position);
         if (object == null) {
             object = createObject(container, position);

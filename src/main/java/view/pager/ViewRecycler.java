@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.ViewTags;
-import x0.f_2;
-import x0.g_2;
+import androidx.core.util.Pools;
 
 /**
  * 视图复用管理
@@ -22,7 +21,7 @@ public abstract class ViewRecycler<T, V extends View> {
 
     public List<V> views = new ArrayList<V>();
 
-    public f_2<V> viewPool;
+    public Pools.Pool<V> viewPool;
 
     public ViewGroup container;
 
@@ -50,7 +49,7 @@ public abstract class ViewRecycler<T, V extends View> {
         for (int index = views.size(); index > 0 && remainder > 0; --index, --remainder) {
             final V view = views.remove(index - 1);
             if (viewPool == null) {
-                viewPool = new g_2<V>(12);
+                viewPool = new Pools.SimplePool<V>(12);
             }
             // Views tagged noRecycle as true still leave the container but are kept out of the
             // pool.
@@ -59,7 +58,7 @@ public abstract class ViewRecycler<T, V extends View> {
             if (!isFromRecycler) {
                 // A failure here is ignored, so the view is still removed from the container.
                 try {
-                    viewPool.a(view);
+                    viewPool.release(view);
                 } catch (Exception e) {
                     // 放回复用池失败时忽略
                 }
