@@ -18,4 +18,5 @@ public final class LayoutIds {
     public static final int luxBaseCell = R.layout.lux_base_cell;
     public static final int luxNoticeCell = R.layout.lux_notice_cell;
     public static final int luxTextFiled = R.layout.lux_text_filed;
+    public static final int expandableText = R.layout.expandable_text;
 }

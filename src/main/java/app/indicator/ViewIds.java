@@ -60,4 +60,6 @@ public final class ViewIds {
     public static final int menuDialogTagGroup = R.id.menuDialogTagGroup;
     public static final int tagButton = R.id.tagButton;
     public static final int tagContainer = R.id.tagContainer;
+    public static final int expandContent = R.id.expandContent;
+    public static final int expandClose = R.id.expandClose;
 }

@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import f1.e_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import app.util4.ScreenUtils;
 
@@ -23,7 +24,7 @@ public class OverScrollView extends NestedScrollView {
     public float downY;
     public float releaseTranslation;
 
-    public e_2 springAnimation;
+    public SpringAnimation springAnimation;
 
     public OnScrollingListener scrollingListener;
     public OnCustomScrollChangeListener scrollChangeListener;
@@ -45,16 +46,16 @@ public class OverScrollView extends NestedScrollView {
      */
     public final void initSpringAnimation() {
         // 返回动画
-        springAnimation = new e_2(contentView, f1.b.n, 0);
-        springAnimation.o().f(800);
-        springAnimation.o().d(0.8f);
-        springAnimation.b(this::onSpringUpdate);
+        springAnimation = new SpringAnimation(contentView, DynamicAnimation.TRANSLATION_Y, 0);
+        springAnimation.getSpring().setStiffness(800);
+        springAnimation.getSpring().setDampingRatio(0.8f);
+        springAnimation.addEndListener(this::onSpringUpdate);
     }
 
     /**
      * Each update reports the translation captured at release, not the current value.
      */
-    private void onSpringUpdate(f1.b animation, boolean canceled, float value, float velocity) {
+    private void onSpringUpdate(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         if (scrollingListener != null) {
             scrollingListener.onRelease(releaseTranslation);
         }
@@ -94,7 +95,7 @@ public class OverScrollView extends NestedScrollView {
                     // scroll view does not fling.
                     releaseTranslation = contentView.getTranslationY();
                     if (releaseTranslation != 0) {
-                        springAnimation.k();
+                        springAnimation.start();
                         return true;
                     } else {
                         downY = 0;
@@ -120,7 +121,7 @@ public class OverScrollView extends NestedScrollView {
                     } else {
                         // A downward move cancels the spring and resets the translation, and the
                         // event goes on to normal scrolling.
-                        springAnimation.c();
+                        springAnimation.cancel();
                         contentView.setTranslationY(0);
                     }
                     break;

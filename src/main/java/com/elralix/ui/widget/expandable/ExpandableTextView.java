@@ -14,8 +14,8 @@ import com.velvatra.tracker.annotation.TrackerDataInstrumented;
 
 import app.tracker.AutoTrackerHelper;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.indicator.LayoutIds;
+import app.indicator.ViewIds;
 
 /**
  * Wraps an ExpandTextView and a close view. A tap on either one toggles expansion.
