@@ -30,8 +30,8 @@ public class StickyHeaderDecoration<VH extends ItemAdapter.ItemViewHolder> exten
         this.containerRef = new WeakReference<>(container);
         this.adapter.registerDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void b(int positionStart, int itemCount) {
-                super.b(positionStart, itemCount);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                super.onItemRangeChanged(positionStart, itemCount);
                 // If a changed range covers the bound header position, the header is bound again
                 // now instead of on the next draw.
                 if (stickyPosition >= positionStart && stickyPosition < positionStart + itemCount) {
@@ -42,8 +42,8 @@ public class StickyHeaderDecoration<VH extends ItemAdapter.ItemViewHolder> exten
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
-                super.f(positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
                 // If the removed range covers the bound position, the header is dropped and
                 // hidden. The next draw picks a new one.
                 if (stickyPosition >= positionStart && stickyPosition < positionStart + itemCount) {
@@ -58,7 +58,7 @@ public class StickyHeaderDecoration<VH extends ItemAdapter.ItemViewHolder> exten
      * 吸顶
      */
     @Override
-    public void k(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         ViewGroup container = containerRef.get();
         // With the container gone or the list empty, nothing is drawn and the container keeps its
         // current visibility.
@@ -73,7 +73,7 @@ public class StickyHeaderDecoration<VH extends ItemAdapter.ItemViewHolder> exten
             return;
         }
         LinearLayoutManager lm = (LinearLayoutManager) parent.getLayoutManager();
-        int itemFirstVisPosition = lm.j2();
+        int itemFirstVisPosition = lm.findFirstVisibleItemPosition();
         if (itemFirstVisPosition == RecyclerView.NO_POSITION) {
             setHeaderShown(false);
             return;
@@ -104,22 +104,22 @@ public class StickyHeaderDecoration<VH extends ItemAdapter.ItemViewHolder> exten
         // The point to check is the list's horizontal centre at the container's last pixel row.
         // For example, a 120px container gives y = 119.
         final int dhY = container.getHeight() - 1;
-        View nextHeaderView = parent.V(parent.getWidth() / 2, dhY);
+        View nextHeaderView = parent.findChildViewUnder(parent.getWidth() / 2, dhY);
         // With no child at that point, the header rests at the list's top.
         if (nextHeaderView == null) {
             headerOffset = parent.getTop();
-            ViewCompat.g0(container, headerOffset - container.getTop());
+            ViewCompat.offsetTopAndBottom(container, headerOffset - container.getTop());
             return;
         }
-        int nextPosition = parent.i0(nextHeaderView);
+        int nextPosition = parent.getChildAdapterPosition(nextHeaderView);
         // When a later header reaches the sticky one, it pushes it up. With parent top 0, next
         // header top 80 and container height 120, y = -40.
         if (adapter.isHeaderPosition(nextPosition) && nextPosition > 0) {
             int y = parent.getTop() + nextHeaderView.getTop() - container.getHeight();
             headerOffset = y;
-            ViewCompat.g0(container, y - container.getTop());
+            ViewCompat.offsetTopAndBottom(container, y - container.getTop());
         } else {
-            ViewCompat.g0(container, parent.getTop() - container.getTop());
+            ViewCompat.offsetTopAndBottom(container, parent.getTop() - container.getTop());
             headerOffset = parent.getTop();
         }
     }
