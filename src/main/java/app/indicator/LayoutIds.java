@@ -19,4 +19,6 @@ public final class LayoutIds {
     public static final int luxNoticeCell = R.layout.lux_notice_cell;
     public static final int luxTextFiled = R.layout.lux_text_filed;
     public static final int expandableText = R.layout.expandable_text;
+    public static final int actionSheetDialog = R.layout.lux_action_sheet_dialog;
+    public static final int actionSheetItem = R.layout.lux_action_sheet_item;
 }

@@ -62,4 +62,6 @@ public final class ViewIds {
     public static final int tagContainer = R.id.tagContainer;
     public static final int expandContent = R.id.expandContent;
     public static final int expandClose = R.id.expandClose;
+    public static final int actionSheetItemText = R.id.actionSheetItemText;
+    public static final int actionSheetItemDivider = R.id.actionSheetItemDivider;
 }

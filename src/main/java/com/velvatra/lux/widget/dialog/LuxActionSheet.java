@@ -141,7 +141,7 @@ public class LuxActionSheet extends LuxBaseDialogFragment {
         AppMethodBeat.i(21442);
         // Uses three quarters of the screen height, truncated toward zero. For example, 2341 px
         // becomes 1755.75, which is stored as 1755.
-        int height = (int) (0.75f * ScreenUtils.getScreenHeight(Q()));
+        int height = (int) (0.75f * ScreenUtils.getScreenHeight(getContext()));
         AppMethodBeat.o(21442);
         return height;
     }
@@ -159,7 +159,7 @@ public class LuxActionSheet extends LuxBaseDialogFragment {
         if (options.items != null) {
             // 线性列表
             LinearLayoutManager manager = new LinearLayoutManager(
-                    Q(),
+                    getContext(),
                     LinearLayoutManager.VERTICAL, false
             );
             itemList.setLayoutManager(manager);
@@ -184,7 +184,7 @@ public class LuxActionSheet extends LuxBaseDialogFragment {
                 @NonNull
                 public ActionSheetViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
                     AppMethodBeat.i(21401);
-                    View view = LayoutInflater.from(LuxActionSheet.this.Q()).inflate(LayoutIds.actionSheetItem, parent, false);
+                    View view = LayoutInflater.from(LuxActionSheet.this.getContext()).inflate(LayoutIds.actionSheetItem, parent, false);
                     ActionSheetViewHolder itemHolder = new ActionSheetViewHolder(view);
                     AppMethodBeat.o(21401);
                     return itemHolder;
@@ -322,7 +322,7 @@ public class LuxActionSheet extends LuxBaseDialogFragment {
         int titleHeight = titleContainer.getHeight();
         itemList.setPadding(0, titleHeight, 0, 0);
         // 让列表滑到顶端，防止上拉效果
-        itemList.s1(0);
+        itemList.scrollToPosition(0);
         AppMethodBeat.o(21453);
     }
 
