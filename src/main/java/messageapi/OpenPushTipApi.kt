@@ -3,7 +3,7 @@ package messageapi
 import com.pt.notification.repository.service.OpenPushTip
 import com.elralix.net.annotations.Host
 import com.elralix.net.bean.ResponseResult
-import et.e_2
+import io.reactivex.Flowable as e_2
 import retrofit2.http.GET
 
 @Host("https://api.service.example")

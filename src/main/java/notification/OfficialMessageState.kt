@@ -3,7 +3,7 @@ package notification
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.pt.basenotification.model.PageModel
 import com.pt.notification.message.model.OfficialMessageModel
-import j1.o_2
+import androidx.lifecycle.MutableLiveData as o_2
 
 /**
  * Paging state for one session type. It holds the next-page anchor, the end flag, the empty-page
@@ -59,7 +59,7 @@ class OfficialMessageState {
         // A null page or empty list publishes null and keeps the previous anchor, end and
         // emptyMsg. A later request therefore reuses the old anchor.
         if (result == null || result.list.isNullOrEmpty()) {
-            messages.o(null)
+            messages.setValue(null)
             AppMethodBeat.o(2748)
             return
         }
@@ -67,7 +67,7 @@ class OfficialMessageState {
         anchor = result.anchor
         end = result.end
         emptyMsg = result.emptyMsg
-        messages.o(result.list)
+        messages.setValue(result.list)
         AppMethodBeat.o(2748)
     }
 }

@@ -92,7 +92,7 @@ class OfficialMessageViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.i(2825)
         // Fixed page size of 20.
         OfficialMessageRepository.getOfficialMessages(sessionType, anchor, 20)
-                .N(object : ResultSubscriber<PageModel<OfficialMessageModel>>() {
+                .subscribeWith(object : ResultSubscriber<PageModel<OfficialMessageModel>>() {
                     override fun onSuccesses(result: PageModel<OfficialMessageModel>?) {
                         AppMethodBeat.i(2806)
                         super.onSuccesses(result)
@@ -108,7 +108,7 @@ class OfficialMessageViewModel(application: Application) : CoreViewModel(applica
                         AppMethodBeat.i(2809)
                         super.onError(e)
                         Logger2.log("请求失败：msg=" + e.localizedMessage)
-                        getState(sessionType).getErrorLiveData().l(e)
+                        getState(sessionType).getErrorLiveData().postValue(e)
                         AppMethodBeat.o(2809)
                     }
 

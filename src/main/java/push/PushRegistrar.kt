@@ -87,7 +87,7 @@ internal object PushRegistrar {
 
     val oldDeviceId = ConfigManager.getInstance().get("device_jpush_shumei_id", "") as String
     val deviceId: String = SmAntiFraud.getDeviceId()
-    val appId = EnvironmentService.getInstance().newAppId.toIntOrNull() ?: 0
+    val appId = EnvironmentService.getInstance().appId.toIntOrNull() ?: 0
     Logger2.log(TAG, String.format("uploadRegistrationId, appId: %s, regIdType: %s, registrationId: %s, oldRegistrationId: %s", appId, regIdType, registrationId, oldRegistrationId))
     val req = JPushRegistrationRequest()
     req.oldDeviceId = oldDeviceId
@@ -99,7 +99,7 @@ internal object PushRegistrar {
     req.appId = appId
     // Saved right away, so the next request reports it as oldDeviceId even if this one fails.
     ConfigManager.getInstance().put("device_jpush_shumei_id", deviceId)
-    PushRequestApi.register(req).D(3L).J(object : ResultSubscriber<Boolean>() {
+    PushRequestApi.register(req).retry(3L).subscribeWith(object : ResultSubscriber<Boolean>() {
       override fun onError(e: Throwable) {
         AppMethodBeat.i(7419);
         super.onError(e)

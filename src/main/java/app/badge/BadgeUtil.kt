@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import app.log.Logger2
-import app.notify.ClassExistenceChecker
+import app.util4.ClassChecker as ClassExistenceChecker
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.environment.EnvironmentService
 import kotlin.math.max

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Registered with "1118" and KickOutBean as its payload class.
  */
-class KickOutHandler : CustomNotificationAction("1118", KickOutBean::class.java) {
+class KickOutHandler : CustomNotificationAction<Any>("1118", KickOutBean::class.java as Class<Any>) {
     override fun onNotification(customNotification: CustomNotification?, type: String?, payload: Any?) {
         AppMethodBeat.i(668)
         // The nullable cast lets a null payload through to be ignored; a payload of any other type

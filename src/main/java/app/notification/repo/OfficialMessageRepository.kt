@@ -6,7 +6,7 @@ import com.pt.notification.message.model.OfficialMessageModel
 import com.elralix.net.ApiServiceManager
 import com.elralix.net.bean.ResponseResult
 import com.elralix.net.lift.RxSchedulers
-import et.e_2
+import io.reactivex.Flowable as e_2
 import messageapi.OfficialMessageApi
 
 /**
@@ -21,7 +21,7 @@ object OfficialMessageRepository {
         val service: OfficialMessageApi = ApiServiceManager.getInstance().obtainService(OfficialMessageApi::class.java)
         // Nullable lastId and pageSize are passed to the service unchanged, and
         // RxSchedulers.ioToMain() is applied before returning.
-        val observable: e_2<ResponseResult<PageModel<OfficialMessageModel?>?>> = service.getOfficialMessages(pageNum, lastId, pageSize).c(RxSchedulers.ioToMain())
+        val observable: e_2<ResponseResult<PageModel<OfficialMessageModel?>?>> = service.getOfficialMessages(pageNum, lastId, pageSize).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(2859)
         return observable
     }

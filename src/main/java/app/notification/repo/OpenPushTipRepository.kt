@@ -4,7 +4,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.pt.notification.repository.service.OpenPushTip
 import com.elralix.net.ApiServiceManager
 import com.elralix.net.bean.ResponseResult
-import et.e_2
+import io.reactivex.Flowable as e_2
 import messageapi.OpenPushTipApi
 import rx.RxSchedulers2
 
@@ -16,7 +16,7 @@ object OpenPushTipRepository {
         AppMethodBeat.i(2863)
         // Scheduling comes from RxSchedulers2.transformer(), not RxSchedulers.ioToMain(). The
         // service is obtained again on every call.
-        val observable: e_2<ResponseResult<OpenPushTip?>?> = ApiServiceManager.getInstance().obtainService(OpenPushTipApi::class.java).openPushTip.c(RxSchedulers2.transformer())
+        val observable: e_2<ResponseResult<OpenPushTip?>?> = ApiServiceManager.getInstance().obtainService(OpenPushTipApi::class.java).getOpenPushTip().compose(RxSchedulers2.getTransformer())
         AppMethodBeat.o(2863)
         return observable
     }
