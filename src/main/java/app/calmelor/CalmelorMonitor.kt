@@ -78,6 +78,10 @@ object CalmelorMonitor {
         PerformanceMonitor.reportError("E", scene, event, reason, extra, null, map)
     }
 
+    /** An error report as the download and module-init code sends it: the same as logError. */
+    @JvmOverloads
+    fun reportError(scene: String, event: String, reason: String, extra: String? = null) = logError(scene, event, reason, extra)
+
     @Synchronized
     @JvmOverloads
     fun logInfo(scene: String, event: String, reason: String, extra: String? = null, map: Map<String, String>? = null) {
