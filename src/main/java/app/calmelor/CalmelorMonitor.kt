@@ -15,9 +15,6 @@ import report.NetworkReporter
 import java.lang.reflect.Proxy
 
 object CalmelorMonitor {
-    // Callers reach this object as CalmelorMonitor.instance.
-    val instance: CalmelorMonitor get() = this
-
     var uploadInterval = 30
     var releaseHost = "https://mat-broker.example"
     var testHost = "https://test-mat-broker.example"
@@ -80,6 +77,10 @@ object CalmelorMonitor {
     fun logError(scene: String, event: String, reason: String, extra: String? = null, map: Map<String, String>? = null) {
         PerformanceMonitor.reportError("E", scene, event, reason, extra, null, map)
     }
+
+    /** An error report as the download and module-init code sends it: the same as logError. */
+    @JvmOverloads
+    fun reportError(scene: String, event: String, reason: String, extra: String? = null) = logError(scene, event, reason, extra)
 
     @Synchronized
     @JvmOverloads
