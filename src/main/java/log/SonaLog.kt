@@ -1,7 +1,7 @@
 package log
 
 import android.util.Log
-import applog.LogWriter
+import logan.LoganManager as LogWriter
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.debugservice.DebugService
 

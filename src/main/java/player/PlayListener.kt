@@ -1,0 +1,6 @@
+package player
+
+/**
+ * 播放器的监听对象。
+ */
+interface PlayListener
