@@ -1,6 +1,6 @@
 package app.room.mute
 
-import action.ActionCallback
+import component.ActionCallback
 import app.plugin.PluginListener
 import app.user.AccountInfo
 import app.user.UserData

@@ -1,6 +1,6 @@
 package app.room.plugin
 
-import action.ActionCallback
+import component.ActionCallback
 import android.text.TextUtils
 import audio.AudioMixBuffer
 import bean.FlagBean

@@ -1,6 +1,6 @@
 package com.velvatra.sona.component.game
 
-import base.Component
+import component.Component
 
 /**
  * Base for components that handle game messages; subclasses must implement handleGameMessage.

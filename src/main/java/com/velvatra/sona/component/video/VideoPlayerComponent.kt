@@ -1,6 +1,6 @@
 package com.velvatra.sona.component.video
 
-import base.Component
+import component.Component
 
 /**
  * Abstract base with no members beyond those of Component.

@@ -1,7 +1,7 @@
 package com.velvatra.sona.component.videochat
 
-import core.ActionCallback
-import core.Component
+import component.ActionCallback
+import component.Component
 
 /**
  * Every callback parameter is nullable, so implementations must cope with callers passing null.

@@ -1,6 +1,6 @@
 package com.velvatra.sona.component.connection.mercury
 
-import base.ActionCallback
+import component.ActionCallback
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.sona.component.ComponentMessage
 import com.velvatra.sona.data.ConnectSupplierEnum

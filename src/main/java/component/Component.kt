@@ -1,0 +1,6 @@
+package component
+
+/**
+ * Base of the room's components (audio, video chat, game, connection).
+ */
+abstract class Component
