@@ -17,7 +17,7 @@ class VideoComponentFactory : ComponentRegistry.ComponentFactory {
         val audienceRole: AudienceRole? = roomDriver.dataStore().acquire(AudienceRole::class.java)
         if (audienceRole != null) {
             // Audience members get the player component; every other role gets VideoComponent.
-            var createdComponent = if (audienceRole.isAudience) {
+            var createdComponent = if (audienceRole.isAudience()) {
                 ComponentLoader.load(VideoPlayerComponent::class.java)
             } else {
                 ComponentLoader.load(VideoComponent::class.java)
