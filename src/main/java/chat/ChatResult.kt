@@ -1,11 +1,12 @@
 package chat
 
 import app.stream2.StreamRoomKey
+import component.ComponentBinder
 
 /**
  * Events of a video-chat room connection that its plugin passes on to the room.
  */
-interface ChatResult {
+interface ChatResult : ComponentBinder {
     fun onConnected()
 
     fun onDisconnected()
