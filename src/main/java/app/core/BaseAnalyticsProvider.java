@@ -19,7 +19,7 @@ import httpclient.PostStringFormBuilder;
 import httprequest.PostRequestBuilder;
 import settings.AnalyticConfig;
 import settings.AnalyticLog;
-import fp.StatsReporter;
+import stats.StatsReporter;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -52,4 +52,12 @@ public class StatusBarUtils {
     public static void applyStatusBar(Activity activity) {
         setStatusBar(activity);
     }
+
+    /** Callers written against a Kotlin object reach these methods through INSTANCE. */
+    public static final StatusBarUtils INSTANCE = new StatusBarUtils();
+
+    /** The status bar takes the page's tint: content draws under a transparent bar. */
+    public static void tintStatusBar(Activity activity) {
+        setTranslucent(activity);
+    }
 }
