@@ -20,13 +20,15 @@ import butterknife.ButterKnife;
 import app.res.ids2.DrawableIds;
 import app.res.ids2.StyleResIds;
 
-import display.DisplayUtil;
+import ui.util.ScreenUtils;
 
 import elbelia.ElbeLiaUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public abstract class BaseDialogFragment extends DialogFragment {
 
-	public final ht.a dismissHelper = new ht.a();
+	public final CompositeDisposable dismissHelper = new CompositeDisposable();
 	public DialogLifecycleCallback callback;
 	public View contentView;
 	public Context context;
@@ -48,14 +50,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	}
 
 	public int getWindowWidth() {
-		return isLandscape() ? DisplayUtil.getScreenHeight() : DisplayUtil.getScreenWidth();
+		return isLandscape() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
 	}
 
 	public boolean isLandscape() {
-		if (!z0()) {
+		if (!isAdded()) {
 			return false;
 		}
-		return k0().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	public int getAnimationRes() {
@@ -67,8 +69,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 		// Both calls must come before the content view is attached; requesting a window feature
 		// afterwards throws.
-		C2().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		C2().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
+		requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		requireDialog().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
 		contentView = inflater.inflate(getLayoutRes(), container, false);
 		ButterKnife.bind(this, contentView);
 		return contentView;
@@ -93,11 +95,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	public void dismiss() {
 		// Nothing happens without a live, non-finishing host, and any exception thrown while
 		// dismissing is ignored.
-		if (J() == null || J().isFinishing()) {
+		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
 		try {
-			A2();
+			dismissAllowingStateLoss();
 		} catch (Exception ignored) {
 		}
 	}
@@ -107,18 +109,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		ElbeLiaUtil elbeLiaUtil = ElbeLiaUtil.INSTANCE;
 		// Read before super.onDismiss and recycled only after the leak fixes have run. Keep this
 		// order so the value handled is the one present when dismissal began.
-		Object dismissMessage = elbeLiaUtil.getFieldValue(C2(), "mDismissMessage");
+		Object dismissMessage = elbeLiaUtil.getFieldValue(requireDialog(), "mDismissMessage");
 		super.onDismiss(dialog);
-		dismissHelper.d();
+		dismissHelper.dispose();
 		elbeLiaUtil.fixInputMethodLeak(context);
-		elbeLiaUtil.fixDialogLeak(C2());
+		elbeLiaUtil.fixDialogLeak(requireDialog());
 		elbeLiaUtil.recycleMessage(dismissMessage, "mDismissMessage");
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		Window window = C2().getWindow();
+		Window window = requireDialog().getWindow();
 		if (window == null) {
 			return;
 		}

@@ -1,0 +1,10 @@
+package app.res.ids2;
+
+import app.res.R;
+
+/**
+ * Drawable ids of the common dialogs and views.
+ */
+public final class DrawableIds {
+    public static final int dialogBackground = R.color.dialogBackground;
+}
