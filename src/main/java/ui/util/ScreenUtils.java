@@ -45,6 +45,10 @@ public class ScreenUtils {
         return dp2px(dp);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static float dpToPxFloat(float dp) {
         return dp2pxFloat(dp);
     }

@@ -57,7 +57,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// requestWindowFeature must run before any content is set on the window, or the platform
 		// throws.
-		C2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		contentView = inflater.inflate(getLayoutRes(), container, false);
 		ButterKnife.bind(this, contentView);
 		return contentView;
@@ -88,8 +88,8 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 		super.onStart();
 		// behavior is assigned in onActivityCreated, which runs before onStart, so it is non-null
 		// here.
-		behavior.V(3);
-		Window window = C2().getWindow();
+		behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+		Window window = requireDialog().getWindow();
 		if (window == null) {
 			return;
 		}
@@ -108,7 +108,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 		if (shouldAdjustSoftInput()) {
 			window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 			// 记住宿主Activity窗口原来的输入法模式，在onStop中恢复
-			dialogWindow = J().getWindow();
+			dialogWindow = getActivity().getWindow();
 			// Must be read before the next line overwrites it, or onStop would restore
 			// ADJUST_NOTHING.
 			savedSoftInputMode = dialogWindow.getAttributes().softInputMode;
@@ -141,7 +141,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 	public int savedSoftInputMode;
 
 	private void applyPeekHeight() {
-		behavior.R(contentView.getHeight());
+		behavior.setPeekHeight(contentView.getHeight());
 	}
 
 	public abstract int getLayoutRes();
