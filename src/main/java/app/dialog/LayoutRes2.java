@@ -14,4 +14,5 @@ public final class LayoutRes2 {
     public static final int view_no_more_data = R.layout.view_no_more_data;
     public static final int layout_community_top = R.layout.layout_community_top;
     public static final int communityDialog = R.layout.community_dialog;
+    public static final int pt_external_link_view = R.layout.pt_external_link_view;
 }

@@ -92,13 +92,13 @@ class PtExternalLinkView @JvmOverloads constructor(
         val clParams2 = contentView.getLayoutParams() as ConstraintLayout.LayoutParams
         // This reads the content visibility set just above, so content must be bound first. When
         // there is no content, the title gets two lines.
-        if (!contentView.isVisible()) {
+        if (!contentView.isVisible) {
             titleView.maxLines = 2;
             titleView.ellipsize = TextUtils.TruncateAt.END;
             val image = findViewById<YppImageView>(ViewIds.pt_chatroom_link_iv_img)
-            clParams.k = image.id;
+            clParams.bottomToBottom = image.id;
         } else {
-            clParams.k = -1
+            clParams.bottomToBottom = -1
             titleView.maxLines = 1;
             titleView.ellipsize = TextUtils.TruncateAt.END;
         }
@@ -116,12 +116,12 @@ class PtExternalLinkView @JvmOverloads constructor(
             clParams3.topMargin = 10.toIntValue()
             clParams.leftMargin = 8.toIntValue()
             clParams2.leftMargin = 8.toIntValue()
-            clParams.r = image.id
-            clParams2.r = image.id
-            clParams.s = -1
-            clParams2.s = -1
+            clParams.startToEnd = image.id
+            clParams2.startToEnd = image.id
+            clParams.startToStart = -1
+            clParams2.startToStart = -1
             // The title top margin stays 0 when no content row sits below it.
-            if (!contentView.isVisible()) {
+            if (!contentView.isVisible) {
                 clParams.topMargin = 0;
             } else {
                 clParams.topMargin = 5.toIntValue()
@@ -130,10 +130,10 @@ class PtExternalLinkView @JvmOverloads constructor(
             // INVISIBLE rather than GONE keeps the image in the layout. A width of 0 makes it
             // match its constraints.
             image.setVisibility(View.INVISIBLE);
-            clParams.r = -1
-            clParams2.r = -1
-            clParams.s = 0
-            clParams2.s = 0
+            clParams.startToEnd = -1
+            clParams2.startToEnd = -1
+            clParams.startToStart = 0
+            clParams2.startToStart = 0
             val play = findViewById<ImageView>(ViewIds.pt_chatroom_link_msg_play)
             play.setVisibleFlag(false)
             clParams.leftMargin = 10.toIntValue()
