@@ -15,4 +15,8 @@ public final class LayoutRes2 {
     public static final int layout_community_top = R.layout.layout_community_top;
     public static final int communityDialog = R.layout.community_dialog;
     public static final int pt_external_link_view = R.layout.pt_external_link_view;
+    public static final int praiseItem = R.layout.praise_item;
+    public static final int praiseExpandItem = R.layout.praise_expand_item;
+    public static final int praiseAuthorityItem = R.layout.praise_authority_item;
+    public static final int praiseLineItem = R.layout.praise_line_item;
 }

@@ -27,7 +27,7 @@ class PraiseView : MaxHeightRecyclerView {
 
         // Kotlin runs property initializers before a secondary constructor's body, so
         // praiseAdapter is already set here even though it is declared further down.
-        praiseAdapter.d1(PraiseSpanSizeLookup(this))
+        praiseAdapter.setSpanSizeLookup(PraiseSpanSizeLookup(this))
         // Six columns, matching collapsedCount, so the collapsed first row holds five items plus
         // the expand button.
         layoutManager = GridLayoutManager(context, 6)
@@ -41,7 +41,7 @@ class PraiseView : MaxHeightRecyclerView {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         AppMethodBeat.i(3847);
 
-        praiseAdapter.d1(PraiseSpanSizeLookup(this))
+        praiseAdapter.setSpanSizeLookup(PraiseSpanSizeLookup(this))
         layoutManager = GridLayoutManager(context, 6)
         itemAnimator = null
         adapter = praiseAdapter
@@ -51,7 +51,7 @@ class PraiseView : MaxHeightRecyclerView {
     }
 
     class PraiseAdapter(@LayoutRes layoutResId: Int) : BaseQuickAdapter<PraiseDto, QuickViewHolder>(layoutResId) {
-        override fun N0(parent: ViewGroup, viewType: Int): QuickViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): QuickViewHolder {
             AppMethodBeat.i(3753);
 
             // Unknown view types fall back to the emoji item layout.
@@ -86,14 +86,14 @@ class PraiseView : MaxHeightRecyclerView {
             return holder
         }
 
-        override fun o(position: Int): Int {
+        override fun getDefItemViewType(position: Int): Int {
             AppMethodBeat.i(3754);
             val res = data[position].type
             AppMethodBeat.o(3754);
             return res
         }
 
-        override fun c0(holder: QuickViewHolder, item: PraiseDto?) {
+        override fun convert(holder: QuickViewHolder, item: PraiseDto?) {
             AppMethodBeat.i(3757);
 
             bindItem(holder, item)
@@ -127,8 +127,8 @@ class PraiseView : MaxHeightRecyclerView {
         }
     }
 
-    class PraiseSpanSizeLookup(private val view: PraiseView) : BaseQuickAdapter.k_2 {
-        override fun a(manager: GridLayoutManager, position: Int): Int {
+    class PraiseSpanSizeLookup(private val view: PraiseView) : BaseQuickAdapter.SpanSizeLookup {
+        override fun getSpanSize(manager: GridLayoutManager, position: Int): Int {
             AppMethodBeat.i(3583);
             // Line rows span the full row and force a break. Every other row takes one of the six
             // cells.
@@ -152,17 +152,17 @@ class PraiseView : MaxHeightRecyclerView {
 
     private val praiseAdapter: BaseQuickAdapter<PraiseDto, QuickViewHolder> = PraiseAdapter(LayoutRes2.praiseItem)
 
-    fun setOnEmojiItemClick(onItemClick: BaseQuickAdapter.h_2) {
+    fun setOnEmojiItemClick(onItemClick: BaseQuickAdapter.OnItemClickListener) {
         AppMethodBeat.i(3841);
 
-        praiseAdapter.a1 { adapter, view, position ->
+        praiseAdapter.setOnItemClickListener { adapter, view, position ->
             if (praiseAdapter.data[position].type == PraiseDto.typeExpand) {
                 toggleExpand()
                 view.findViewById<PentaIconFontView>(ViewIds.icon_expand)?.apply {
                     setText(if (!expanded) StringRes2.expandIcon else StringRes2.collapseIcon)
                 }
             } else {
-                onItemClick.a(adapter, view, position)
+                onItemClick.onItemClick(adapter, view, position)
             }
         }
         AppMethodBeat.o(3841);
@@ -232,9 +232,9 @@ class PraiseView : MaxHeightRecyclerView {
                     expanded = true
                     displayItems.addAll(it)
                 }
-                praiseAdapter.T(displayItems)
+                praiseAdapter.setNewData(displayItems)
             } else {
-                praiseAdapter.T(it)
+                praiseAdapter.setNewData(it)
             }
         }
         AppMethodBeat.o(3842);
@@ -252,9 +252,9 @@ class PraiseView : MaxHeightRecyclerView {
         // Every operation row is removed from the data. collapse re-appends authorityItems at the
         // end.
         items.removeAll(PraiseTypeFilter::isAuthorityType)
-        praiseAdapter.s(expandButtonIndex)
+        praiseAdapter.notifyItemChanged(expandButtonIndex)
         // collapsedCount + 1 is 7, the position just after the line row in the collapsed layout.
-        praiseAdapter.R(collapsedCount + 1, expandedItems)
+        praiseAdapter.addData(collapsedCount + 1, expandedItems)
         AppMethodBeat.o(3844);
 
     }
@@ -292,7 +292,7 @@ class PraiseView : MaxHeightRecyclerView {
             }
             // Authority rows go back at the end, after the emoji that remain.
             items.addAll(authorityItems)
-            praiseAdapter.r()
+            praiseAdapter.notifyDataSetChanged()
         }
         AppMethodBeat.o(3845);
 
