@@ -38,7 +38,7 @@ class PraiseEmojiPopup(context: Context, datas: ArrayList<PraiseDto>, hasOperati
             if (CollectionUtils.isValidIndex(adapter?.data, i)) {
                 // Items without an emoji that are of the operation type are not clickable
                 if ((adapter?.data?.get(i) as PraiseDto).emojiId.isNullOrEmpty()
-                        && (adapter.data[i] as PraiseDto).type == PraiseDto.getOperationType()) {
+                        && (adapter.data[i] as PraiseDto).type == PraiseDto.typeOperation) {
                     // Closes the trace opened above before the early return, keeping the i/o calls
                     // paired.
                     AppMethodBeat.o(3936);
