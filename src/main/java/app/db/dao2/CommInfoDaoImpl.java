@@ -9,8 +9,8 @@ import com.velvatra.hermes.db.entity.HCommInfoEntity;
 
 import java.util.List;
 
-import w1.l_2;
-import w1.o_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reads and writes the comm_info table. Each SQL text lives in a d() override, and its bind method
@@ -18,11 +18,11 @@ import w1.o_2;
  */
 public final class CommInfoDaoImpl implements CommInfoDao {
     public final RoomDatabase database;
-    public final w1.c<HCommInfoEntity> insertionAdapter;
-    public final w1.b<HCommInfoEntity> deletionAdapter;
-    public final w1.b<HCommInfoEntity> updateAdapter;
-    public final o_2 updateSyncTimeStatement;
-    public final o_2 updateLoadMoreTimeStatement;
+    public final androidx.room.EntityInsertionAdapter<HCommInfoEntity> insertionAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<HCommInfoEntity> deletionAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<HCommInfoEntity> updateAdapter;
+    public final SharedSQLiteStatement updateSyncTimeStatement;
+    public final SharedSQLiteStatement updateLoadMoreTimeStatement;
 
     public CommInfoDaoImpl(RoomDatabase roomDatabase) {
         // Every AppMethodBeat.i(n) in this class is paired with AppMethodBeat.o(n) using the same
@@ -30,9 +30,8 @@ public final class CommInfoDaoImpl implements CommInfoDao {
         // exit.
         AppMethodBeat.i(7294);
         this.database = roomDatabase;
-        this.insertionAdapter = new w1.c<HCommInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<HCommInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7239);
                 bind(statement, hCommInfoEntity);
                 AppMethodBeat.o(7239);
@@ -41,26 +40,26 @@ public final class CommInfoDaoImpl implements CommInfoDao {
             // Positions 1 to 5 follow the column list in d(): the two times, the two config
             // strings, then id. If either side is reordered, values land in the wrong columns
             // without any error.
-            public void bind(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7238);
-                statement.h(1, hCommInfoEntity.getSessionLastSyncTime());
-                statement.h(2, hCommInfoEntity.getSessionLastLoaMoreTime());
+                statement.bindLong(1, hCommInfoEntity.getSessionLastSyncTime());
+                statement.bindLong(2, hCommInfoEntity.getSessionLastLoaMoreTime());
                 // A null field takes the B path at the same position, so the later positions keep
                 // their numbers.
                 if (hCommInfoEntity.getSessionConfigInfo() == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, hCommInfoEntity.getSessionConfigInfo());
+                    statement.bindString(3, hCommInfoEntity.getSessionConfigInfo());
                 }
                 if (hCommInfoEntity.getLoginNimConfigInfo() == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, hCommInfoEntity.getLoginNimConfigInfo());
+                    statement.bindString(4, hCommInfoEntity.getLoginNimConfigInfo());
                 }
                 if (hCommInfoEntity.getId() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, hCommInfoEntity.getId());
+                    statement.bindString(5, hCommInfoEntity.getId());
                 }
                 AppMethodBeat.o(7238);
             }
@@ -68,71 +67,68 @@ public final class CommInfoDaoImpl implements CommInfoDao {
             // With OR REPLACE, a new row that clashes with an existing one on a uniqueness
             // constraint replaces that row instead of making the insert fail.
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `comm_info` (`sessionLastSyncTime`,`sessionLastLoaMoreTime`,`sessionConfigInfo`,`loginNimConfigInfo`,`id`) VALUES (?,?,?,?,?)";
             }
         };
-        new w1.c<HCommInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+        new androidx.room.EntityInsertionAdapter<HCommInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7241);
                 bind(statement, hCommInfoEntity);
                 AppMethodBeat.o(7241);
             }
 
-            public void bind(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7240);
-                statement.h(1, hCommInfoEntity.getSessionLastSyncTime());
-                statement.h(2, hCommInfoEntity.getSessionLastLoaMoreTime());
+                statement.bindLong(1, hCommInfoEntity.getSessionLastSyncTime());
+                statement.bindLong(2, hCommInfoEntity.getSessionLastLoaMoreTime());
                 if (hCommInfoEntity.getSessionConfigInfo() == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, hCommInfoEntity.getSessionConfigInfo());
+                    statement.bindString(3, hCommInfoEntity.getSessionConfigInfo());
                 }
                 if (hCommInfoEntity.getLoginNimConfigInfo() == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, hCommInfoEntity.getLoginNimConfigInfo());
+                    statement.bindString(4, hCommInfoEntity.getLoginNimConfigInfo());
                 }
                 if (hCommInfoEntity.getId() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, hCommInfoEntity.getId());
+                    statement.bindString(5, hCommInfoEntity.getId());
                 }
                 AppMethodBeat.o(7240);
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `comm_info` (`sessionLastSyncTime`,`sessionLastLoaMoreTime`,`sessionConfigInfo`,`loginNimConfigInfo`,`id`) VALUES (?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new w1.b<HCommInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+        this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<HCommInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7251);
                 bind(statement, hCommInfoEntity);
                 AppMethodBeat.o(7251);
             }
 
-            public void bind(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7249);
                 if (hCommInfoEntity.getId() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, hCommInfoEntity.getId());
+                    statement.bindString(1, hCommInfoEntity.getId());
                 }
                 AppMethodBeat.o(7249);
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `comm_info` WHERE `id` = ?";
             }
         };
-        this.updateAdapter = new w1.b<HCommInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<HCommInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7266);
                 bind(statement, hCommInfoEntity);
                 AppMethodBeat.o(7266);
@@ -140,29 +136,29 @@ public final class CommInfoDaoImpl implements CommInfoDao {
 
             // The id is bound twice. Position 5 feeds the SET list and position 6 the WHERE
             // clause. Both read getId(), so an update rewrites the row under the same id.
-            public void bind(a2.f_2 statement, HCommInfoEntity hCommInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HCommInfoEntity hCommInfoEntity) {
                 AppMethodBeat.i(7265);
-                statement.h(1, hCommInfoEntity.getSessionLastSyncTime());
-                statement.h(2, hCommInfoEntity.getSessionLastLoaMoreTime());
+                statement.bindLong(1, hCommInfoEntity.getSessionLastSyncTime());
+                statement.bindLong(2, hCommInfoEntity.getSessionLastLoaMoreTime());
                 if (hCommInfoEntity.getSessionConfigInfo() == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, hCommInfoEntity.getSessionConfigInfo());
+                    statement.bindString(3, hCommInfoEntity.getSessionConfigInfo());
                 }
                 if (hCommInfoEntity.getLoginNimConfigInfo() == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, hCommInfoEntity.getLoginNimConfigInfo());
+                    statement.bindString(4, hCommInfoEntity.getLoginNimConfigInfo());
                 }
                 if (hCommInfoEntity.getId() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, hCommInfoEntity.getId());
+                    statement.bindString(5, hCommInfoEntity.getId());
                 }
                 if (hCommInfoEntity.getId() == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, hCommInfoEntity.getId());
+                    statement.bindString(6, hCommInfoEntity.getId());
                 }
                 AppMethodBeat.o(7265);
             }
@@ -170,31 +166,31 @@ public final class CommInfoDaoImpl implements CommInfoDao {
             // With UPDATE OR REPLACE, if the new values clash with a different row on a uniqueness
             // constraint, that other row is removed instead of the update failing.
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `comm_info` SET `sessionLastSyncTime` = ?,`sessionLastLoaMoreTime` = ?,`sessionConfigInfo` = ?,`loginNimConfigInfo` = ?,`id` = ? WHERE `id` = ?";
             }
         };
-        this.updateSyncTimeStatement = new o_2(roomDatabase) {
+        this.updateSyncTimeStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update comm_info set sessionLastSyncTime=? where id=?";
             }
         };
-        this.updateLoadMoreTimeStatement = new o_2(roomDatabase) {
+        this.updateLoadMoreTimeStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update comm_info set sessionLastLoaMoreTime=? where id=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update comm_info set sessionConfigInfo=? where id=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update comm_info set loginNimConfigInfo=? where id=?";
             }
         };
@@ -202,7 +198,7 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     }
 
     @Override
-    public int delete(Object[] objArr) {
+    public int delete(HCommInfoEntity[] objArr) {
         AppMethodBeat.i(7314);
         int deleteEntities = deleteEntities((HCommInfoEntity[]) objArr);
         AppMethodBeat.o(7314);
@@ -210,7 +206,7 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     }
 
     @Override
-    public int update(Object[] objArr) {
+    public int update(HCommInfoEntity[] objArr) {
         AppMethodBeat.i(7313);
         int updateEntities = updateEntities((HCommInfoEntity[]) objArr);
         AppMethodBeat.o(7313);
@@ -220,19 +216,19 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     @Override
     public long getSessionLastSyncTime(String str) {
         AppMethodBeat.i(7308);
-        l_2 query = l_2.e("select sessionLastSyncTime from comm_info where id=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select sessionLastSyncTime from comm_info where id=?", 1);
         if (str == null) {
-            query.B(1);
+            query.bindNull(1);
         } else {
-            query.d(1, str);
+            query.bindString(1, str);
         }
-        this.database.b();
-        Cursor cursor = y1.c.b(this.database, query, false, null);
+        this.database.assertNotMainThread();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
             AppMethodBeat.o(7308);
         }
     }
@@ -240,24 +236,24 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     @Override
     public int updateSessionLastLoadMoreTime(String str, long time) {
         AppMethodBeat.i(7305);
-        this.database.b();
-        a2.f_2 statement = this.updateLoadMoreTimeStatement.a();
-        statement.h(1, time);
+        this.database.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateLoadMoreTimeStatement.acquire();
+        statement.bindLong(1, time);
         if (str == null) {
-            statement.B(2);
+            statement.bindNull(2);
         } else {
-            statement.d(2, str);
+            statement.bindString(2, str);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // s() is reached only when o() returns normally. If o() throws, g() still runs in
             // finally and no count is returned.
-            int count = statement.o();
-            this.database.s();
+            int count = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.g();
-            this.updateLoadMoreTimeStatement.f(statement);
+            this.database.endTransaction();
+            this.updateLoadMoreTimeStatement.release(statement);
             AppMethodBeat.o(7305);
         }
     }
@@ -265,23 +261,23 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     @Override
     public HCommInfoEntity getCommInfo(String str) {
         AppMethodBeat.i(7310);
-        l_2 query = l_2.e("select * from comm_info where id=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from comm_info where id=?", 1);
         if (str == null) {
-            query.B(1);
+            query.bindNull(1);
         } else {
-            query.d(1, str);
+            query.bindString(1, str);
         }
-        this.database.b();
+        this.database.assertNotMainThread();
         HCommInfoEntity hCommInfoEntity = null;
-        Cursor cursor = y1.c.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             // Columns are found by name, so the column order that select * yields does not matter.
             // These names must match the table's column names.
-            int syncTimeIndex = y1.b.b(cursor, "sessionLastSyncTime");
-            int loadMoreTimeIndex = y1.b.b(cursor, "sessionLastLoaMoreTime");
-            int sessionConfigIndex = y1.b.b(cursor, "sessionConfigInfo");
-            int loginNimConfigIndex = y1.b.b(cursor, "loginNimConfigInfo");
-            int idIndex = y1.b.b(cursor, "id");
+            int syncTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sessionLastSyncTime");
+            int loadMoreTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sessionLastLoaMoreTime");
+            int sessionConfigIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sessionConfigInfo");
+            int loginNimConfigIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "loginNimConfigInfo");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             if (cursor.moveToFirst()) {
                 // The entity is built from the id column, then its other four fields are set from
                 // the same row.
@@ -293,7 +289,7 @@ public final class CommInfoDaoImpl implements CommInfoDao {
             }
         } finally {
             cursor.close();
-            query.j();
+            query.release();
             AppMethodBeat.o(7310);
         }
         return hCommInfoEntity;
@@ -302,22 +298,22 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     @Override
     public int updateSessionLastSyncTime(String str, long time) {
         AppMethodBeat.i(7304);
-        this.database.b();
-        a2.f_2 statement = this.updateSyncTimeStatement.a();
-        statement.h(1, time);
+        this.database.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateSyncTimeStatement.acquire();
+        statement.bindLong(1, time);
         if (str == null) {
-            statement.B(2);
+            statement.bindNull(2);
         } else {
-            statement.d(2, str);
+            statement.bindString(2, str);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int count = statement.o();
-            this.database.s();
+            int count = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.g();
-            this.updateSyncTimeStatement.f(statement);
+            this.database.endTransaction();
+            this.updateSyncTimeStatement.release(statement);
             AppMethodBeat.o(7304);
         }
     }
@@ -325,19 +321,19 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     @Override
     public long getSessionLastLoadMoreTime(String str) {
         AppMethodBeat.i(7309);
-        l_2 query = l_2.e("select sessionLastLoaMoreTime from comm_info where id=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select sessionLastLoaMoreTime from comm_info where id=?", 1);
         if (str == null) {
-            query.B(1);
+            query.bindNull(1);
         } else {
-            query.d(1, str);
+            query.bindString(1, str);
         }
-        this.database.b();
-        Cursor cursor = y1.c.b(this.database, query, false, null);
+        this.database.assertNotMainThread();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
             AppMethodBeat.o(7309);
         }
     }
@@ -349,14 +345,14 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     public List<Long> insertEntities(HCommInfoEntity... hCommInfoEntityArr) {
         List<Long> list;
         AppMethodBeat.i(7295);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            list = this.insertionAdapter.k(hCommInfoEntityArr);
-            this.database.s();
+            list = this.insertionAdapter.insertAndReturnIdsList(hCommInfoEntityArr);
+            this.database.setTransactionSuccessful();
             return list;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(7295);
         }
     }
@@ -367,14 +363,14 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     public int deleteEntities(HCommInfoEntity... hCommInfoEntityArr) {
         int i;
         AppMethodBeat.i(7300);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            i = this.deletionAdapter.i(hCommInfoEntityArr) + 0;
-            this.database.s();
+            i = this.deletionAdapter.handleMultiple(hCommInfoEntityArr) + 0;
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(7300);
         }
     }
@@ -387,20 +383,20 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     public int updateEntities(HCommInfoEntity... hCommInfoEntityArr) {
         int i;
         AppMethodBeat.i(7302);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            i = this.updateAdapter.i(hCommInfoEntityArr) + 0;
-            this.database.s();
+            i = this.updateAdapter.handleMultiple(hCommInfoEntityArr) + 0;
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(7302);
         }
     }
 
     @Override
-    public List insert(Object[] objArr) {
+    public List<Long> insert(HCommInfoEntity[] objArr) {
         AppMethodBeat.i(7316);
         List<Long> insertEntities = insertEntities((HCommInfoEntity[]) objArr);
         AppMethodBeat.o(7316);
@@ -411,14 +407,14 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     public int updateList(List<? extends HCommInfoEntity> list) {
         int i;
         AppMethodBeat.i(7303);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            i = this.updateAdapter.h(list) + 0;
-            this.database.s();
+            i = this.updateAdapter.handleMultiple(list) + 0;
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(7303);
         }
     }
@@ -427,14 +423,14 @@ public final class CommInfoDaoImpl implements CommInfoDao {
     public List<Long> insertList(List<? extends HCommInfoEntity> list) {
         List<Long> ids;
         AppMethodBeat.i(7297);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            ids = this.insertionAdapter.j(list);
-            this.database.s();
+            ids = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(7297);
         }
     }

@@ -10,8 +10,8 @@ import com.velvatra.hermes.db.entity.HMessageSetting;
 
 import java.util.List;
 
-import w1.l_2;
-import w1.o_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * DAO over the `messages` table. Every statement here reads or writes only that table, and several
@@ -19,29 +19,29 @@ import w1.o_2;
  */
 public final class MessageDaoImpl implements MessageDao {
     public final RoomDatabase __db;
-    public final w1.c<HMessageEntity> __insertionAdapterOfHMessageEntity;
-    public final w1.b<HMessageEntity> __deletionAdapterOfHMessageEntity;
+    public final androidx.room.EntityInsertionAdapter<HMessageEntity> __insertionAdapterOfHMessageEntity;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<HMessageEntity> __deletionAdapterOfHMessageEntity;
     /**
      * Despite its name, this statement moves rows from any given send state to any other. It has
      * no tie to a read or unread state.
      */
-    public final o_2 __preparedStmtOfUpdateAllSendStateToUnreadState;
-    public final o_2 __preparedStmtOfUpdateSendStateInSession;
-    public final o_2 __preparedStmtOfUpdateSendState;
-    public final o_2 __preparedStmtOfMarkMessageRead;
-    public final w1.b<HMessageEntity> __updateAdapterOfHMessageEntity;
-    public final o_2 __preparedStmtOfUpdateContent;
-    public final o_2 __preparedStmtOfUpdateSendTimestamp;
-    public final o_2 __preparedStmtOfUpdateAttachStatus;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateAllSendStateToUnreadState;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateSendStateInSession;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateSendState;
+    public final SharedSQLiteStatement __preparedStmtOfMarkMessageRead;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<HMessageEntity> __updateAdapterOfHMessageEntity;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateContent;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateSendTimestamp;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateAttachStatus;
 
     public MessageDaoImpl(RoomDatabase __db) {
         AppMethodBeat.i(7562);
         this.__db = __db;
         // This is the only insertion adapter that is kept. insertMessages and insertList both go
         // through it, so both replace on conflict.
-        this.__insertionAdapterOfHMessageEntity = new w1.c(__db) {
+        this.__insertionAdapterOfHMessageEntity = new androidx.room.EntityInsertionAdapter<HMessageEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column order here fixes the placeholder positions used in bind below: 1 is
                 // serverMsgId, 19 is msgId, and 20 to 22 are the three setting flags. Adding or
                 // moving a column means renumbering every position that follows it. OR REPLACE
@@ -50,8 +50,7 @@ public final class MessageDaoImpl implements MessageDao {
                 return "INSERT OR REPLACE INTO `messages` (`serverMsgId`,`sessionId`,`fromAccId`,`msgType`,`ext`,`msgContent`,`msgSendTimestamp`,`attachmentState`,`msgReadState`,`channelType`,`hmSI`,`msgSendState`,`sessionParentSetType`,`sessionType`,`isDelete`,`attachStatus`,`isFirstMsg`,`dataSource`,`msgId`,`syncEnabled`,`shouldBeCounted`,`persistEnable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override
-            public void g(a2.f_2 stmt, Object value) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
                 AppMethodBeat.i(7320);
                 bind(stmt, (HMessageEntity) value);
                 AppMethodBeat.o(7320);
@@ -62,60 +61,60 @@ public final class MessageDaoImpl implements MessageDao {
             // getReadState to msgReadState, getAttachTransferStatus to attachStatus, and
             // getClientMsgId to msgId. The readers below use the same pairs, so a change on one
             // side must be made on the other.
-            public void bind(a2.f_2 stmt, HMessageEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, HMessageEntity value) {
                 AppMethodBeat.i(7319);
                 // Each string column takes one of two calls keyed by its position, depending on
                 // whether the getter returns null. The int and long columns have no such branch.
                 if (value.getServerMsgId() == null) {
-                    stmt.B(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getServerMsgId());
+                    stmt.bindString(1, value.getServerMsgId());
                 }
                 if (value.getSessionId() == null) {
-                    stmt.B(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.d(2, value.getSessionId());
+                    stmt.bindString(2, value.getSessionId());
                 }
                 if (value.getFromAccId() == null) {
-                    stmt.B(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.d(3, value.getFromAccId());
+                    stmt.bindString(3, value.getFromAccId());
                 }
-                stmt.h(4, value.getType());
+                stmt.bindLong(4, value.getType());
                 if (value.getExt() == null) {
-                    stmt.B(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.d(5, value.getExt());
+                    stmt.bindString(5, value.getExt());
                 }
                 if (value.getContent() == null) {
-                    stmt.B(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.d(6, value.getContent());
+                    stmt.bindString(6, value.getContent());
                 }
-                stmt.h(7, value.getSendTime());
-                stmt.h(8, value.getMsgExtStatus());
-                stmt.h(9, value.getReadState());
-                stmt.h(10, value.getChannelType());
+                stmt.bindLong(7, value.getSendTime());
+                stmt.bindLong(8, value.getMsgExtStatus());
+                stmt.bindLong(9, value.getReadState());
+                stmt.bindLong(10, value.getChannelType());
                 if (value.getHmSI() == null) {
-                    stmt.B(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.d(11, value.getHmSI());
+                    stmt.bindString(11, value.getHmSI());
                 }
-                stmt.h(12, value.getMsgSendState());
-                stmt.h(13, value.getSessionParentSetType());
-                stmt.h(14, value.getSessionType());
+                stmt.bindLong(12, value.getMsgSendState());
+                stmt.bindLong(13, value.getSessionParentSetType());
+                stmt.bindLong(14, value.getSessionType());
                 // isDelete is a plain field written as it stands, so any integer reaches the
                 // column. The filtered reads below keep only rows where it is 0.
-                stmt.h(15, value.isDelete);
-                stmt.h(16, value.getAttachTransferStatus());
+                stmt.bindLong(15, value.isDelete);
+                stmt.bindLong(16, value.getAttachTransferStatus());
                 // Booleans are stored as 1 or 0, and the readers map any non-zero value back to
                 // true.
-                stmt.h(17, value.isFirstMsg() ? 1L : 0L);
-                stmt.h(18, value.getDataSource());
+                stmt.bindLong(17, value.isFirstMsg() ? 1L : 0L);
+                stmt.bindLong(18, value.getDataSource());
                 if (value.getClientMsgId() == null) {
-                    stmt.B(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.d(19, value.getClientMsgId());
+                    stmt.bindString(19, value.getClientMsgId());
                 }
                 // When getMsgSetting() is null, all three flag positions go through the same call
                 // the string columns use when their getter returns null. Readers build a setting
@@ -123,121 +122,119 @@ public final class MessageDaoImpl implements MessageDao {
                 // setting reads back without one.
                 HMessageSetting _tmpMsgSetting = value.getMsgSetting();
                 if (_tmpMsgSetting != null) {
-                    stmt.h(20, _tmpMsgSetting.getSyncEnabled() ? 1L : 0L);
-                    stmt.h(21, _tmpMsgSetting.getShouldBeCounted() ? 1L : 0L);
-                    stmt.h(22, _tmpMsgSetting.getPersistEnable() ? 1L : 0L);
+                    stmt.bindLong(20, _tmpMsgSetting.getSyncEnabled() ? 1L : 0L);
+                    stmt.bindLong(21, _tmpMsgSetting.getShouldBeCounted() ? 1L : 0L);
+                    stmt.bindLong(22, _tmpMsgSetting.getPersistEnable() ? 1L : 0L);
                 } else {
-                    stmt.B(20);
-                    stmt.B(21);
-                    stmt.B(22);
+                    stmt.bindNull(20);
+                    stmt.bindNull(21);
+                    stmt.bindNull(22);
                 }
                 AppMethodBeat.o(7319);
             }
         };
         // Built but not kept; no method here uses it.
-        new w1.c(__db) {
+        new androidx.room.EntityInsertionAdapter<HMessageEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `messages` (`serverMsgId`,`sessionId`,`fromAccId`,`msgType`,`ext`,`msgContent`,`msgSendTimestamp`,`attachmentState`,`msgReadState`,`channelType`,`hmSI`,`msgSendState`,`sessionParentSetType`,`sessionType`,`isDelete`,`attachStatus`,`isFirstMsg`,`dataSource`,`msgId`,`syncEnabled`,`shouldBeCounted`,`persistEnable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override
-            public void g(a2.f_2 stmt, Object value) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
                 AppMethodBeat.i(7482);
                 bind(stmt, (HMessageEntity) value);
                 AppMethodBeat.o(7482);
             }
 
-            public void bind(a2.f_2 stmt, HMessageEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, HMessageEntity value) {
                 AppMethodBeat.i(7481);
                 if (value.getServerMsgId() == null) {
-                    stmt.B(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getServerMsgId());
+                    stmt.bindString(1, value.getServerMsgId());
                 }
                 if (value.getSessionId() == null) {
-                    stmt.B(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.d(2, value.getSessionId());
+                    stmt.bindString(2, value.getSessionId());
                 }
                 if (value.getFromAccId() == null) {
-                    stmt.B(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.d(3, value.getFromAccId());
+                    stmt.bindString(3, value.getFromAccId());
                 }
-                stmt.h(4, value.getType());
+                stmt.bindLong(4, value.getType());
                 if (value.getExt() == null) {
-                    stmt.B(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.d(5, value.getExt());
+                    stmt.bindString(5, value.getExt());
                 }
                 if (value.getContent() == null) {
-                    stmt.B(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.d(6, value.getContent());
+                    stmt.bindString(6, value.getContent());
                 }
-                stmt.h(7, value.getSendTime());
-                stmt.h(8, value.getMsgExtStatus());
-                stmt.h(9, value.getReadState());
-                stmt.h(10, value.getChannelType());
+                stmt.bindLong(7, value.getSendTime());
+                stmt.bindLong(8, value.getMsgExtStatus());
+                stmt.bindLong(9, value.getReadState());
+                stmt.bindLong(10, value.getChannelType());
                 if (value.getHmSI() == null) {
-                    stmt.B(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.d(11, value.getHmSI());
+                    stmt.bindString(11, value.getHmSI());
                 }
-                stmt.h(12, value.getMsgSendState());
-                stmt.h(13, value.getSessionParentSetType());
-                stmt.h(14, value.getSessionType());
-                stmt.h(15, value.isDelete);
-                stmt.h(16, value.getAttachTransferStatus());
-                stmt.h(17, value.isFirstMsg() ? 1L : 0L);
-                stmt.h(18, value.getDataSource());
+                stmt.bindLong(12, value.getMsgSendState());
+                stmt.bindLong(13, value.getSessionParentSetType());
+                stmt.bindLong(14, value.getSessionType());
+                stmt.bindLong(15, value.isDelete);
+                stmt.bindLong(16, value.getAttachTransferStatus());
+                stmt.bindLong(17, value.isFirstMsg() ? 1L : 0L);
+                stmt.bindLong(18, value.getDataSource());
                 if (value.getClientMsgId() == null) {
-                    stmt.B(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.d(19, value.getClientMsgId());
+                    stmt.bindString(19, value.getClientMsgId());
                 }
                 HMessageSetting _tmpMsgSetting = value.getMsgSetting();
                 if (_tmpMsgSetting != null) {
-                    stmt.h(20, _tmpMsgSetting.getSyncEnabled() ? 1L : 0L);
-                    stmt.h(21, _tmpMsgSetting.getShouldBeCounted() ? 1L : 0L);
-                    stmt.h(22, _tmpMsgSetting.getPersistEnable() ? 1L : 0L);
+                    stmt.bindLong(20, _tmpMsgSetting.getSyncEnabled() ? 1L : 0L);
+                    stmt.bindLong(21, _tmpMsgSetting.getShouldBeCounted() ? 1L : 0L);
+                    stmt.bindLong(22, _tmpMsgSetting.getPersistEnable() ? 1L : 0L);
                 } else {
-                    stmt.B(20);
-                    stmt.B(21);
-                    stmt.B(22);
+                    stmt.bindNull(20);
+                    stmt.bindNull(21);
+                    stmt.bindNull(22);
                 }
                 AppMethodBeat.o(7481);
             }
         };
-        this.__deletionAdapterOfHMessageEntity = new w1.b(__db) {
+        this.__deletionAdapterOfHMessageEntity = new androidx.room.EntityDeletionOrUpdateAdapter<HMessageEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are matched by msgId alone, taken from getClientMsgId(). No other field of
                 // the entity affects which row is removed.
                 return "DELETE FROM `messages` WHERE `msgId` = ?";
             }
 
-            @Override
-            public void g(a2.f_2 stmt, Object value) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
                 AppMethodBeat.i(7489);
                 bind(stmt, (HMessageEntity) value);
                 AppMethodBeat.o(7489);
             }
 
-            public void bind(a2.f_2 stmt, HMessageEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, HMessageEntity value) {
                 AppMethodBeat.i(7488);
                 if (value.getClientMsgId() == null) {
-                    stmt.B(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getClientMsgId());
+                    stmt.bindString(1, value.getClientMsgId());
                 }
                 AppMethodBeat.o(7488);
             }
         };
-        this.__updateAdapterOfHMessageEntity = new w1.b(__db) {
+        this.__updateAdapterOfHMessageEntity = new androidx.room.EntityDeletionOrUpdateAdapter<HMessageEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The SET list mirrors the insert column order for positions 1 to 22, and position
                 // 23 is the WHERE key. Both 19 and 23 come from getClientMsgId(), so this update
                 // rewrites msgId to the value it already has and can never move a row to a
@@ -247,142 +244,141 @@ public final class MessageDaoImpl implements MessageDao {
                 return "UPDATE OR REPLACE `messages` SET `serverMsgId` = ?,`sessionId` = ?,`fromAccId` = ?,`msgType` = ?,`ext` = ?,`msgContent` = ?,`msgSendTimestamp` = ?,`attachmentState` = ?,`msgReadState` = ?,`channelType` = ?,`hmSI` = ?,`msgSendState` = ?,`sessionParentSetType` = ?,`sessionType` = ?,`isDelete` = ?,`attachStatus` = ?,`isFirstMsg` = ?,`dataSource` = ?,`msgId` = ?,`syncEnabled` = ?,`shouldBeCounted` = ?,`persistEnable` = ? WHERE `msgId` = ?";
             }
 
-            @Override
-            public void g(a2.f_2 stmt, Object value) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
                 AppMethodBeat.i(7494);
                 bind(stmt, (HMessageEntity) value);
                 AppMethodBeat.o(7494);
             }
 
-            public void bind(a2.f_2 stmt, HMessageEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, HMessageEntity value) {
                 AppMethodBeat.i(7492);
                 if (value.getServerMsgId() == null) {
-                    stmt.B(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getServerMsgId());
+                    stmt.bindString(1, value.getServerMsgId());
                 }
                 if (value.getSessionId() == null) {
-                    stmt.B(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.d(2, value.getSessionId());
+                    stmt.bindString(2, value.getSessionId());
                 }
                 if (value.getFromAccId() == null) {
-                    stmt.B(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.d(3, value.getFromAccId());
+                    stmt.bindString(3, value.getFromAccId());
                 }
-                stmt.h(4, value.getType());
+                stmt.bindLong(4, value.getType());
                 if (value.getExt() == null) {
-                    stmt.B(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.d(5, value.getExt());
+                    stmt.bindString(5, value.getExt());
                 }
                 if (value.getContent() == null) {
-                    stmt.B(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.d(6, value.getContent());
+                    stmt.bindString(6, value.getContent());
                 }
-                stmt.h(7, value.getSendTime());
-                stmt.h(8, value.getMsgExtStatus());
-                stmt.h(9, value.getReadState());
-                stmt.h(10, value.getChannelType());
+                stmt.bindLong(7, value.getSendTime());
+                stmt.bindLong(8, value.getMsgExtStatus());
+                stmt.bindLong(9, value.getReadState());
+                stmt.bindLong(10, value.getChannelType());
                 if (value.getHmSI() == null) {
-                    stmt.B(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.d(11, value.getHmSI());
+                    stmt.bindString(11, value.getHmSI());
                 }
-                stmt.h(12, value.getMsgSendState());
-                stmt.h(13, value.getSessionParentSetType());
-                stmt.h(14, value.getSessionType());
-                stmt.h(15, value.isDelete);
-                stmt.h(16, value.getAttachTransferStatus());
-                stmt.h(17, value.isFirstMsg() ? 1L : 0L);
-                stmt.h(18, value.getDataSource());
+                stmt.bindLong(12, value.getMsgSendState());
+                stmt.bindLong(13, value.getSessionParentSetType());
+                stmt.bindLong(14, value.getSessionType());
+                stmt.bindLong(15, value.isDelete);
+                stmt.bindLong(16, value.getAttachTransferStatus());
+                stmt.bindLong(17, value.isFirstMsg() ? 1L : 0L);
+                stmt.bindLong(18, value.getDataSource());
                 if (value.getClientMsgId() == null) {
-                    stmt.B(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.d(19, value.getClientMsgId());
+                    stmt.bindString(19, value.getClientMsgId());
                 }
                 HMessageSetting _tmpMsgSetting = value.getMsgSetting();
                 if (_tmpMsgSetting != null) {
-                    stmt.h(20, _tmpMsgSetting.getSyncEnabled() ? 1L : 0L);
-                    stmt.h(21, _tmpMsgSetting.getShouldBeCounted() ? 1L : 0L);
-                    stmt.h(22, _tmpMsgSetting.getPersistEnable() ? 1L : 0L);
+                    stmt.bindLong(20, _tmpMsgSetting.getSyncEnabled() ? 1L : 0L);
+                    stmt.bindLong(21, _tmpMsgSetting.getShouldBeCounted() ? 1L : 0L);
+                    stmt.bindLong(22, _tmpMsgSetting.getPersistEnable() ? 1L : 0L);
                 } else {
-                    stmt.B(20);
-                    stmt.B(21);
-                    stmt.B(22);
+                    stmt.bindNull(20);
+                    stmt.bindNull(21);
+                    stmt.bindNull(22);
                 }
                 // This is the WHERE key. It must stay last, after the 22 SET positions.
                 if (value.getClientMsgId() == null) {
-                    stmt.B(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.d(23, value.getClientMsgId());
+                    stmt.bindString(23, value.getClientMsgId());
                 }
                 AppMethodBeat.o(7492);
             }
         };
-        this.__preparedStmtOfUpdateAllSendStateToUnreadState = new o_2(__db) {
+        this.__preparedStmtOfUpdateAllSendStateToUnreadState = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set msgSendState=? where msgSendState=?";
             }
         };
         // Statements below without a field are built but not kept.
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set isDelete=1 where sessionId=? and isDelete=0";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from messages where sessionId=?";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "delete from messages where sessionId=? and msgSendTimestamp<=?";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set msgReadState=? where sessionId=? and msgSendState=1 and msgReadState != ?";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set msgReadState=? where msgSendState=1 and msgReadState != ?";
             }
         };
-        this.__preparedStmtOfUpdateSendStateInSession = new o_2(__db) {
+        this.__preparedStmtOfUpdateSendStateInSession = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The trailing != ? gets the same value as the SET, so rows already in that state
                 // are not touched and not counted. Example: setting send state 2 on a row that is
                 // already at 2 returns 0.
                 return "update messages set msgSendState=? where sessionId =? and msgId=? and msgSendState != ?";
             }
         };
-        this.__preparedStmtOfUpdateSendState = new o_2(__db) {
+        this.__preparedStmtOfUpdateSendState = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set msgSendState=? where msgId=? and msgSendState != ?";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set msgReadState=? where sessionId =? and msgId=? and msgReadState != ?";
             }
         };
-        this.__preparedStmtOfMarkMessageRead = new o_2(__db) {
+        this.__preparedStmtOfMarkMessageRead = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Marks as read every row in the session sent at or before the given time. It
                 // skips rows that are already read and rows whose msgSendState is not 1. Example:
                 // with rows at 100, 200 and 300, all at send state 1, a timestamp of 200 marks the
@@ -390,41 +386,41 @@ public final class MessageDaoImpl implements MessageDao {
                 return "update messages set msgReadState=1 where sessionId =? and msgSendTimestamp<=? and msgReadState != 1 and msgSendState==1";
             }
         };
-        this.__preparedStmtOfUpdateContent = new o_2(__db) {
+        this.__preparedStmtOfUpdateContent = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set msgContent=? where sessionId =? and msgId=?";
             }
         };
-        this.__preparedStmtOfUpdateSendTimestamp = new o_2(__db) {
+        this.__preparedStmtOfUpdateSendTimestamp = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows that already hold this timestamp are skipped, so re-sending an unchanged
                 // value touches no row.
                 return "update messages set msgSendTimestamp=? where sessionId =? and msgId=? and msgSendTimestamp != ?";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set ext=? where sessionId=? and msgId=?";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set attachmentState=? where sessionId =? and msgId=? ";
             }
         };
-        this.__preparedStmtOfUpdateAttachStatus = new o_2(__db) {
+        this.__preparedStmtOfUpdateAttachStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set attachStatus=? where sessionId=? and msgId=?";
             }
         };
-        new o_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update messages set isFirstMsg=? where sessionId=? and msgId=?";
             }
         };
@@ -437,21 +433,21 @@ public final class MessageDaoImpl implements MessageDao {
      */
     public List<Long> insertMessages(HMessageEntity... entities) {
         AppMethodBeat.i(7563);
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            List<Long> insertAndReturnIdsList = this.__insertionAdapterOfHMessageEntity.k(entities);
-            this.__db.s();
+            List<Long> insertAndReturnIdsList = this.__insertionAdapterOfHMessageEntity.insertAndReturnIdsList(entities);
+            this.__db.setTransactionSuccessful();
             return insertAndReturnIdsList;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             AppMethodBeat.o(7563);
         }
     }
 
     // Untyped entry point; delegates to the typed variant.
     @Override
-    public List insertAndReturnIds(Object[] entities) {
+    public List<Long> insert(HMessageEntity[] entities) {
         AppMethodBeat.i(7679);
         // The cast checks the runtime type of the array, not of its elements. An Object[] that
         // holds only HMessageEntity values still throws ClassCastException, so callers must pass
@@ -468,14 +464,14 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public List<Long> insertList(List<? extends HMessageEntity> entities) {
         AppMethodBeat.i(7564);
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            List<Long> insertAndReturnIdsList = this.__insertionAdapterOfHMessageEntity.j(entities);
-            this.__db.s();
+            List<Long> insertAndReturnIdsList = this.__insertionAdapterOfHMessageEntity.insertAndReturnIdsList(entities);
+            this.__db.setTransactionSuccessful();
             return insertAndReturnIdsList;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             AppMethodBeat.o(7564);
         }
     }
@@ -485,23 +481,23 @@ public final class MessageDaoImpl implements MessageDao {
      */
     public int deleteMessages(HMessageEntity... entities) {
         AppMethodBeat.i(7569);
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int _total = 0 + this.__deletionAdapterOfHMessageEntity.i(entities);
-            this.__db.s();
+            int _total = 0 + this.__deletionAdapterOfHMessageEntity.handleMultiple(entities);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             AppMethodBeat.o(7569);
         }
     }
 
     // Untyped entry point; delegates to the typed variant.
     @Override
-    public int delete(Object[] entities) {
+    public int delete(HMessageEntity[] entities) {
         AppMethodBeat.i(7677);
-        // Same cast rule as insertAndReturnIds: the array itself must be an HMessageEntity[] or a
+        // Same cast rule as insert: the array itself must be an HMessageEntity[] or a
         // subtype array.
         int count = deleteMessages((HMessageEntity[]) entities);
         AppMethodBeat.o(7677);
@@ -514,23 +510,23 @@ public final class MessageDaoImpl implements MessageDao {
      */
     public int updateMessages(HMessageEntity... entities) {
         AppMethodBeat.i(7575);
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int _total = 0 + this.__updateAdapterOfHMessageEntity.i(entities);
-            this.__db.s();
+            int _total = 0 + this.__updateAdapterOfHMessageEntity.handleMultiple(entities);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             AppMethodBeat.o(7575);
         }
     }
 
     // Untyped entry point; delegates to the typed variant.
     @Override
-    public int update(Object[] entities) {
+    public int update(HMessageEntity[] entities) {
         AppMethodBeat.i(7676);
-        // Same cast rule as insertAndReturnIds: the array itself must be an HMessageEntity[] or a
+        // Same cast rule as insert: the array itself must be an HMessageEntity[] or a
         // subtype array.
         int count = updateMessages((HMessageEntity[]) entities);
         AppMethodBeat.o(7676);
@@ -544,14 +540,14 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public int updateList(List<? extends HMessageEntity> entities) {
         AppMethodBeat.i(7578);
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            int _total = 0 + this.__updateAdapterOfHMessageEntity.h(entities);
-            this.__db.s();
+            int _total = 0 + this.__updateAdapterOfHMessageEntity.handleMultiple(entities);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             AppMethodBeat.o(7578);
         }
     }
@@ -563,21 +559,21 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public int replaceMsgSendState(int oldSendState, int newSendState) {
         AppMethodBeat.i(7580);
-        this.__db.b();
-        a2.f_2 _stmt = this.__preparedStmtOfUpdateAllSendStateToUnreadState.a();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateAllSendStateToUnreadState.acquire();
         // The SET value is bound first and the WHERE value second, which is the reverse of the
         // parameter order.
-        _stmt.h(1, newSendState);
-        _stmt.h(2, oldSendState);
-        this.__db.c();
+        _stmt.bindLong(1, newSendState);
+        _stmt.bindLong(2, oldSendState);
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.o();
-            this.__db.s();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             // f(_stmt) sits in finally so it pairs with a() on every path that enters the try.
-            this.__preparedStmtOfUpdateAllSendStateToUnreadState.f(_stmt);
+            this.__preparedStmtOfUpdateAllSendStateToUnreadState.release(_stmt);
             AppMethodBeat.o(7580);
         }
     }
@@ -588,29 +584,29 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public int updateSessionMsgSendState(String sessionId, String msgId, int sendState) {
         AppMethodBeat.i(7597);
-        this.__db.b();
-        a2.f_2 _stmt = this.__preparedStmtOfUpdateSendStateInSession.a();
-        _stmt.h(1, sendState);
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSendStateInSession.acquire();
+        _stmt.bindLong(1, sendState);
         if (sessionId == null) {
-            _stmt.B(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.d(2, sessionId);
+            _stmt.bindString(2, sessionId);
         }
         if (msgId == null) {
-            _stmt.B(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.d(3, msgId);
+            _stmt.bindString(3, msgId);
         }
         // Position 4 repeats sendState for the != guard in the SQL.
-        _stmt.h(4, sendState);
-        this.__db.c();
+        _stmt.bindLong(4, sendState);
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.o();
-            this.__db.s();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfUpdateSendStateInSession.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateSendStateInSession.release(_stmt);
             AppMethodBeat.o(7597);
         }
     }
@@ -622,24 +618,24 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public int updateMsgSendStateById(String msgId, int sendState) {
         AppMethodBeat.i(7600);
-        this.__db.b();
-        a2.f_2 _stmt = this.__preparedStmtOfUpdateSendState.a();
-        _stmt.h(1, sendState);
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSendState.acquire();
+        _stmt.bindLong(1, sendState);
         if (msgId == null) {
-            _stmt.B(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.d(2, msgId);
+            _stmt.bindString(2, msgId);
         }
         // Position 3 repeats sendState for the != guard in the SQL.
-        _stmt.h(3, sendState);
-        this.__db.c();
+        _stmt.bindLong(3, sendState);
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.o();
-            this.__db.s();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfUpdateSendState.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateSendState.release(_stmt);
             AppMethodBeat.o(7600);
         }
     }
@@ -652,31 +648,31 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public int updateMsgContent(String sessionId, String msgId, String content) {
         AppMethodBeat.i(7608);
-        this.__db.b();
-        a2.f_2 _stmt = this.__preparedStmtOfUpdateContent.a();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateContent.acquire();
         if (content == null) {
-            _stmt.B(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.d(1, content);
+            _stmt.bindString(1, content);
         }
         if (sessionId == null) {
-            _stmt.B(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.d(2, sessionId);
+            _stmt.bindString(2, sessionId);
         }
         if (msgId == null) {
-            _stmt.B(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.d(3, msgId);
+            _stmt.bindString(3, msgId);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.o();
-            this.__db.s();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfUpdateContent.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateContent.release(_stmt);
             AppMethodBeat.o(7608);
         }
     }
@@ -687,28 +683,28 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void updateMsgSendTimestamp(String sessionId, String msgId, long timestamp) {
         AppMethodBeat.i(7610);
-        this.__db.b();
-        a2.f_2 _stmt = this.__preparedStmtOfUpdateSendTimestamp.a();
-        _stmt.h(1, timestamp);
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSendTimestamp.acquire();
+        _stmt.bindLong(1, timestamp);
         if (sessionId == null) {
-            _stmt.B(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.d(2, sessionId);
+            _stmt.bindString(2, sessionId);
         }
         if (msgId == null) {
-            _stmt.B(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.d(3, msgId);
+            _stmt.bindString(3, msgId);
         }
         // Position 4 repeats the timestamp for the != guard in the SQL.
-        _stmt.h(4, timestamp);
-        this.__db.c();
+        _stmt.bindLong(4, timestamp);
+        this.__db.beginTransaction();
         try {
-            _stmt.o();
-            this.__db.s();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfUpdateSendTimestamp.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateSendTimestamp.release(_stmt);
             AppMethodBeat.o(7610);
         }
     }
@@ -716,29 +712,29 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public int updateAttachStatus(String sessionId, String msgId, int ext) {
         AppMethodBeat.i(7618);
-        this.__db.b();
-        a2.f_2 _stmt = this.__preparedStmtOfUpdateAttachStatus.a();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateAttachStatus.acquire();
         // The parameter named ext is written to the attachStatus column. It is not written to the
         // ext column.
-        _stmt.h(1, ext);
+        _stmt.bindLong(1, ext);
         if (sessionId == null) {
-            _stmt.B(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.d(2, sessionId);
+            _stmt.bindString(2, sessionId);
         }
         if (msgId == null) {
-            _stmt.B(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.d(3, msgId);
+            _stmt.bindString(3, msgId);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.o();
-            this.__db.s();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfUpdateAttachStatus.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateAttachStatus.release(_stmt);
             AppMethodBeat.o(7618);
         }
     }
@@ -751,9 +747,9 @@ public final class MessageDaoImpl implements MessageDao {
     public int countMessages() {
         int i;
         AppMethodBeat.i(7624);
-        l_2 _statement = l_2.e("select count(*) from messages", 0);
-        this.__db.b();
-        Cursor _cursor = y1.c.b(this.__db, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from messages", 0);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 i = _cursor.getInt(0);
@@ -763,7 +759,7 @@ public final class MessageDaoImpl implements MessageDao {
             return i;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
             AppMethodBeat.o(7624);
         }
     }
@@ -775,45 +771,45 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public HMessageEntity getMessage(String sessionId, String msgId) {
         AppMethodBeat.i(7632);
-        l_2 _statement = l_2.e("select *from messages where sessionId=? and msgId=? and isDelete=0", 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select *from messages where sessionId=? and msgId=? and isDelete=0", 2);
         if (sessionId == null) {
-            _statement.B(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, sessionId);
+            _statement.bindString(1, sessionId);
         }
         if (msgId == null) {
-            _statement.B(2);
+            _statement.bindNull(2);
         } else {
-            _statement.d(2, msgId);
+            _statement.bindString(2, msgId);
         }
-        this.__db.b();
-        Cursor _cursor = y1.c.b(this.__db, _statement, false, null);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             HMessageEntity _entity = null;
             // Each index is resolved from a column name, so the column order of select * does not
             // matter. A column renamed in the table must also be renamed here.
-            int _cursorIndexOfServerMsgId = y1.b.b(_cursor, "serverMsgId");
-            int _cursorIndexOfSessionId = y1.b.b(_cursor, "sessionId");
-            int _cursorIndexOfFromAccId = y1.b.b(_cursor, "fromAccId");
-            int _cursorIndexOfType = y1.b.b(_cursor, "msgType");
-            int _cursorIndexOfExt = y1.b.b(_cursor, "ext");
-            int _cursorIndexOfContent = y1.b.b(_cursor, "msgContent");
-            int _cursorIndexOfSendTime = y1.b.b(_cursor, "msgSendTimestamp");
-            int _cursorIndexOfMsgExtStatus = y1.b.b(_cursor, "attachmentState");
-            int _cursorIndexOfReadState = y1.b.b(_cursor, "msgReadState");
-            int _cursorIndexOfChannelType = y1.b.b(_cursor, "channelType");
-            int _cursorIndexOfHmSI = y1.b.b(_cursor, "hmSI");
-            int _cursorIndexOfMsgSendState = y1.b.b(_cursor, "msgSendState");
-            int _cursorIndexOfSessionParentSetType = y1.b.b(_cursor, "sessionParentSetType");
-            int _cursorIndexOfSessionType = y1.b.b(_cursor, "sessionType");
-            int _cursorIndexOfIsDelete = y1.b.b(_cursor, "isDelete");
-            int _cursorIndexOfAttachTransferStatus = y1.b.b(_cursor, "attachStatus");
-            int _cursorIndexOfIsFirstMsg = y1.b.b(_cursor, "isFirstMsg");
-            int _cursorIndexOfDataSource = y1.b.b(_cursor, "dataSource");
-            int _cursorIndexOfClientMsgId = y1.b.b(_cursor, "msgId");
-            int _cursorIndexOfSyncEnabled = y1.b.b(_cursor, "syncEnabled");
-            int _cursorIndexOfShouldBeCounted = y1.b.b(_cursor, "shouldBeCounted");
-            int _cursorIndexOfPersistEnable = y1.b.b(_cursor, "persistEnable");
+            int _cursorIndexOfServerMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverMsgId");
+            int _cursorIndexOfSessionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+            int _cursorIndexOfFromAccId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fromAccId");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            int _cursorIndexOfExt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+            int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgContent");
+            int _cursorIndexOfSendTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendTimestamp");
+            int _cursorIndexOfMsgExtStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentState");
+            int _cursorIndexOfReadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgReadState");
+            int _cursorIndexOfChannelType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            int _cursorIndexOfHmSI = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hmSI");
+            int _cursorIndexOfMsgSendState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendState");
+            int _cursorIndexOfSessionParentSetType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionParentSetType");
+            int _cursorIndexOfSessionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+            int _cursorIndexOfIsDelete = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isDelete");
+            int _cursorIndexOfAttachTransferStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachStatus");
+            int _cursorIndexOfIsFirstMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstMsg");
+            int _cursorIndexOfDataSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dataSource");
+            int _cursorIndexOfClientMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            int _cursorIndexOfSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncEnabled");
+            int _cursorIndexOfShouldBeCounted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shouldBeCounted");
+            int _cursorIndexOfPersistEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "persistEnable");
             if (_cursor.moveToFirst()) {
                 // msgId feeds the constructor. Every other column is applied afterwards through a
                 // setter or the isDelete field.
@@ -858,7 +854,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _entity;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
             AppMethodBeat.o(7632);
         }
     }
@@ -870,38 +866,38 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public HMessageEntity getMessageById(String msgId) {
         AppMethodBeat.i(7640);
-        l_2 _statement = l_2.e("select *from messages where msgId=? and isDelete=0", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select *from messages where msgId=? and isDelete=0", 1);
         if (msgId == null) {
-            _statement.B(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, msgId);
+            _statement.bindString(1, msgId);
         }
-        this.__db.b();
-        Cursor _cursor = y1.c.b(this.__db, _statement, false, null);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             HMessageEntity _entity = null;
-            int _cursorIndexOfServerMsgId = y1.b.b(_cursor, "serverMsgId");
-            int _cursorIndexOfSessionId = y1.b.b(_cursor, "sessionId");
-            int _cursorIndexOfFromAccId = y1.b.b(_cursor, "fromAccId");
-            int _cursorIndexOfType = y1.b.b(_cursor, "msgType");
-            int _cursorIndexOfExt = y1.b.b(_cursor, "ext");
-            int _cursorIndexOfContent = y1.b.b(_cursor, "msgContent");
-            int _cursorIndexOfSendTime = y1.b.b(_cursor, "msgSendTimestamp");
-            int _cursorIndexOfMsgExtStatus = y1.b.b(_cursor, "attachmentState");
-            int _cursorIndexOfReadState = y1.b.b(_cursor, "msgReadState");
-            int _cursorIndexOfChannelType = y1.b.b(_cursor, "channelType");
-            int _cursorIndexOfHmSI = y1.b.b(_cursor, "hmSI");
-            int _cursorIndexOfMsgSendState = y1.b.b(_cursor, "msgSendState");
-            int _cursorIndexOfSessionParentSetType = y1.b.b(_cursor, "sessionParentSetType");
-            int _cursorIndexOfSessionType = y1.b.b(_cursor, "sessionType");
-            int _cursorIndexOfIsDelete = y1.b.b(_cursor, "isDelete");
-            int _cursorIndexOfAttachTransferStatus = y1.b.b(_cursor, "attachStatus");
-            int _cursorIndexOfIsFirstMsg = y1.b.b(_cursor, "isFirstMsg");
-            int _cursorIndexOfDataSource = y1.b.b(_cursor, "dataSource");
-            int _cursorIndexOfClientMsgId = y1.b.b(_cursor, "msgId");
-            int _cursorIndexOfSyncEnabled = y1.b.b(_cursor, "syncEnabled");
-            int _cursorIndexOfShouldBeCounted = y1.b.b(_cursor, "shouldBeCounted");
-            int _cursorIndexOfPersistEnable = y1.b.b(_cursor, "persistEnable");
+            int _cursorIndexOfServerMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverMsgId");
+            int _cursorIndexOfSessionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+            int _cursorIndexOfFromAccId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fromAccId");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            int _cursorIndexOfExt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+            int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgContent");
+            int _cursorIndexOfSendTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendTimestamp");
+            int _cursorIndexOfMsgExtStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentState");
+            int _cursorIndexOfReadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgReadState");
+            int _cursorIndexOfChannelType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            int _cursorIndexOfHmSI = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hmSI");
+            int _cursorIndexOfMsgSendState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendState");
+            int _cursorIndexOfSessionParentSetType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionParentSetType");
+            int _cursorIndexOfSessionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+            int _cursorIndexOfIsDelete = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isDelete");
+            int _cursorIndexOfAttachTransferStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachStatus");
+            int _cursorIndexOfIsFirstMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstMsg");
+            int _cursorIndexOfDataSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dataSource");
+            int _cursorIndexOfClientMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            int _cursorIndexOfSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncEnabled");
+            int _cursorIndexOfShouldBeCounted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shouldBeCounted");
+            int _cursorIndexOfPersistEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "persistEnable");
             if (_cursor.moveToFirst()) {
                 String tmpClientMsgId = _cursor.getString(_cursorIndexOfClientMsgId);
                 HMessageSetting msgSetting = null;
@@ -941,7 +937,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _entity;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
             AppMethodBeat.o(7640);
         }
     }
@@ -953,43 +949,43 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public HMessageEntity getAnyMessage(String sessionId, String mssId) {
         AppMethodBeat.i(7636);
-        l_2 _statement = l_2.e("select *from messages where sessionId=? and msgId=?", 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select *from messages where sessionId=? and msgId=?", 2);
         if (sessionId == null) {
-            _statement.B(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, sessionId);
+            _statement.bindString(1, sessionId);
         }
         if (mssId == null) {
-            _statement.B(2);
+            _statement.bindNull(2);
         } else {
-            _statement.d(2, mssId);
+            _statement.bindString(2, mssId);
         }
-        this.__db.b();
-        Cursor _cursor = y1.c.b(this.__db, _statement, false, null);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             HMessageEntity _entity = null;
-            int _cursorIndexOfServerMsgId = y1.b.b(_cursor, "serverMsgId");
-            int _cursorIndexOfSessionId = y1.b.b(_cursor, "sessionId");
-            int _cursorIndexOfFromAccId = y1.b.b(_cursor, "fromAccId");
-            int _cursorIndexOfType = y1.b.b(_cursor, "msgType");
-            int _cursorIndexOfExt = y1.b.b(_cursor, "ext");
-            int _cursorIndexOfContent = y1.b.b(_cursor, "msgContent");
-            int _cursorIndexOfSendTime = y1.b.b(_cursor, "msgSendTimestamp");
-            int _cursorIndexOfMsgExtStatus = y1.b.b(_cursor, "attachmentState");
-            int _cursorIndexOfReadState = y1.b.b(_cursor, "msgReadState");
-            int _cursorIndexOfChannelType = y1.b.b(_cursor, "channelType");
-            int _cursorIndexOfHmSI = y1.b.b(_cursor, "hmSI");
-            int _cursorIndexOfMsgSendState = y1.b.b(_cursor, "msgSendState");
-            int _cursorIndexOfSessionParentSetType = y1.b.b(_cursor, "sessionParentSetType");
-            int _cursorIndexOfSessionType = y1.b.b(_cursor, "sessionType");
-            int _cursorIndexOfIsDelete = y1.b.b(_cursor, "isDelete");
-            int _cursorIndexOfAttachTransferStatus = y1.b.b(_cursor, "attachStatus");
-            int _cursorIndexOfIsFirstMsg = y1.b.b(_cursor, "isFirstMsg");
-            int _cursorIndexOfDataSource = y1.b.b(_cursor, "dataSource");
-            int _cursorIndexOfClientMsgId = y1.b.b(_cursor, "msgId");
-            int _cursorIndexOfSyncEnabled = y1.b.b(_cursor, "syncEnabled");
-            int _cursorIndexOfShouldBeCounted = y1.b.b(_cursor, "shouldBeCounted");
-            int _cursorIndexOfPersistEnable = y1.b.b(_cursor, "persistEnable");
+            int _cursorIndexOfServerMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverMsgId");
+            int _cursorIndexOfSessionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+            int _cursorIndexOfFromAccId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fromAccId");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            int _cursorIndexOfExt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+            int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgContent");
+            int _cursorIndexOfSendTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendTimestamp");
+            int _cursorIndexOfMsgExtStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentState");
+            int _cursorIndexOfReadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgReadState");
+            int _cursorIndexOfChannelType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            int _cursorIndexOfHmSI = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hmSI");
+            int _cursorIndexOfMsgSendState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendState");
+            int _cursorIndexOfSessionParentSetType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionParentSetType");
+            int _cursorIndexOfSessionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+            int _cursorIndexOfIsDelete = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isDelete");
+            int _cursorIndexOfAttachTransferStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachStatus");
+            int _cursorIndexOfIsFirstMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstMsg");
+            int _cursorIndexOfDataSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dataSource");
+            int _cursorIndexOfClientMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            int _cursorIndexOfSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncEnabled");
+            int _cursorIndexOfShouldBeCounted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shouldBeCounted");
+            int _cursorIndexOfPersistEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "persistEnable");
             if (_cursor.moveToFirst()) {
                 String tmpClientMsgId = _cursor.getString(_cursorIndexOfClientMsgId);
                 HMessageSetting msgSetting = null;
@@ -1029,7 +1025,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _entity;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
             AppMethodBeat.o(7636);
         }
     }
@@ -1041,38 +1037,38 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public HMessageEntity getLatestMessage(String sessionId) {
         AppMethodBeat.i(7659);
-        l_2 _statement = l_2.e("select * from messages where sessionId=? and isDelete=0 order by msgSendTimestamp desc limit 1", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from messages where sessionId=? and isDelete=0 order by msgSendTimestamp desc limit 1", 1);
         if (sessionId == null) {
-            _statement.B(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, sessionId);
+            _statement.bindString(1, sessionId);
         }
-        this.__db.b();
-        Cursor _cursor = y1.c.b(this.__db, _statement, false, null);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             HMessageEntity _entity = null;
-            int _cursorIndexOfServerMsgId = y1.b.b(_cursor, "serverMsgId");
-            int _cursorIndexOfSessionId = y1.b.b(_cursor, "sessionId");
-            int _cursorIndexOfFromAccId = y1.b.b(_cursor, "fromAccId");
-            int _cursorIndexOfType = y1.b.b(_cursor, "msgType");
-            int _cursorIndexOfExt = y1.b.b(_cursor, "ext");
-            int _cursorIndexOfContent = y1.b.b(_cursor, "msgContent");
-            int _cursorIndexOfSendTime = y1.b.b(_cursor, "msgSendTimestamp");
-            int _cursorIndexOfMsgExtStatus = y1.b.b(_cursor, "attachmentState");
-            int _cursorIndexOfReadState = y1.b.b(_cursor, "msgReadState");
-            int _cursorIndexOfChannelType = y1.b.b(_cursor, "channelType");
-            int _cursorIndexOfHmSI = y1.b.b(_cursor, "hmSI");
-            int _cursorIndexOfMsgSendState = y1.b.b(_cursor, "msgSendState");
-            int _cursorIndexOfSessionParentSetType = y1.b.b(_cursor, "sessionParentSetType");
-            int _cursorIndexOfSessionType = y1.b.b(_cursor, "sessionType");
-            int _cursorIndexOfIsDelete = y1.b.b(_cursor, "isDelete");
-            int _cursorIndexOfAttachTransferStatus = y1.b.b(_cursor, "attachStatus");
-            int _cursorIndexOfIsFirstMsg = y1.b.b(_cursor, "isFirstMsg");
-            int _cursorIndexOfDataSource = y1.b.b(_cursor, "dataSource");
-            int _cursorIndexOfClientMsgId = y1.b.b(_cursor, "msgId");
-            int _cursorIndexOfSyncEnabled = y1.b.b(_cursor, "syncEnabled");
-            int _cursorIndexOfShouldBeCounted = y1.b.b(_cursor, "shouldBeCounted");
-            int _cursorIndexOfPersistEnable = y1.b.b(_cursor, "persistEnable");
+            int _cursorIndexOfServerMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serverMsgId");
+            int _cursorIndexOfSessionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+            int _cursorIndexOfFromAccId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fromAccId");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgType");
+            int _cursorIndexOfExt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+            int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgContent");
+            int _cursorIndexOfSendTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendTimestamp");
+            int _cursorIndexOfMsgExtStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentState");
+            int _cursorIndexOfReadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgReadState");
+            int _cursorIndexOfChannelType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+            int _cursorIndexOfHmSI = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hmSI");
+            int _cursorIndexOfMsgSendState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgSendState");
+            int _cursorIndexOfSessionParentSetType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionParentSetType");
+            int _cursorIndexOfSessionType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+            int _cursorIndexOfIsDelete = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isDelete");
+            int _cursorIndexOfAttachTransferStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachStatus");
+            int _cursorIndexOfIsFirstMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFirstMsg");
+            int _cursorIndexOfDataSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dataSource");
+            int _cursorIndexOfClientMsgId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msgId");
+            int _cursorIndexOfSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "syncEnabled");
+            int _cursorIndexOfShouldBeCounted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shouldBeCounted");
+            int _cursorIndexOfPersistEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "persistEnable");
             if (_cursor.moveToFirst()) {
                 String tmpClientMsgId = _cursor.getString(_cursorIndexOfClientMsgId);
                 HMessageSetting msgSetting = null;
@@ -1112,7 +1108,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _entity;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
             AppMethodBeat.o(7659);
         }
     }
@@ -1123,21 +1119,21 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public void markMessagesRead(String sessionId, long timestamp) {
         AppMethodBeat.i(7605);
-        this.__db.b();
-        a2.f_2 _stmt = this.__preparedStmtOfMarkMessageRead.a();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkMessageRead.acquire();
         if (sessionId == null) {
-            _stmt.B(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.d(1, sessionId);
+            _stmt.bindString(1, sessionId);
         }
-        _stmt.h(2, timestamp);
-        this.__db.c();
+        _stmt.bindLong(2, timestamp);
+        this.__db.beginTransaction();
         try {
-            _stmt.o();
-            this.__db.s();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfMarkMessageRead.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfMarkMessageRead.release(_stmt);
             AppMethodBeat.o(7605);
         }
     }

@@ -7,7 +7,7 @@ import com.velvatra.hermes.db.entity.HUserInfoEntity;
 
 import java.util.List;
 
-import w1.o_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reads and writes the user_info table. Each bind method fills 17 positions (18 for the update) in
@@ -16,16 +16,15 @@ import w1.o_2;
  */
 public final class UserInfoDaoImpl implements UserInfoDao {
     public final RoomDatabase database;
-    public final w1.c<HUserInfoEntity> insertionAdapter;
-    public final w1.b<HUserInfoEntity> deletionAdapter;
-    public final w1.b<HUserInfoEntity> updateAdapter;
+    public final androidx.room.EntityInsertionAdapter<HUserInfoEntity> insertionAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<HUserInfoEntity> deletionAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<HUserInfoEntity> updateAdapter;
 
     public UserInfoDaoImpl(RoomDatabase roomDatabase) {
         AppMethodBeat.i(8232);
         this.database = roomDatabase;
-        this.insertionAdapter = new w1.c<HUserInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<HUserInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8084);
                 bind(statement, hUserInfoEntity);
                 AppMethodBeat.o(8084);
@@ -35,66 +34,66 @@ public final class UserInfoDaoImpl implements UserInfoDao {
             // userVersion, 8 groupMemberVersion, 9 groupId, 10 groupMemberRole, 11 isFriend, 12
             // isNoDisturb, 13 gender, 14 age, 15 ext, 16 isDelete, 17 accId. A new column must be
             // added here, in the d() text and in the update adapter, at matching positions.
-            public void bind(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8082);
                 // A null string field takes the B path at its own position, so the numbering of
                 // later fields does not shift.
                 if (hUserInfoEntity.getId() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, hUserInfoEntity.getId());
+                    statement.bindString(1, hUserInfoEntity.getId());
                 }
                 if (hUserInfoEntity.getUid() == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, hUserInfoEntity.getUid());
+                    statement.bindString(2, hUserInfoEntity.getUid());
                 }
                 if (hUserInfoEntity.getNickName() == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, hUserInfoEntity.getNickName());
+                    statement.bindString(3, hUserInfoEntity.getNickName());
                 }
                 if (hUserInfoEntity.getRemarkName() == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, hUserInfoEntity.getRemarkName());
+                    statement.bindString(4, hUserInfoEntity.getRemarkName());
                 }
                 if (hUserInfoEntity.getGroupRemarkName() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, hUserInfoEntity.getGroupRemarkName());
+                    statement.bindString(5, hUserInfoEntity.getGroupRemarkName());
                 }
                 if (hUserInfoEntity.getAvatar() == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, hUserInfoEntity.getAvatar());
+                    statement.bindString(6, hUserInfoEntity.getAvatar());
                 }
-                statement.h(7, hUserInfoEntity.getUserVersion());
-                statement.h(8, hUserInfoEntity.getGroupMemberVersion());
+                statement.bindLong(7, hUserInfoEntity.getUserVersion());
+                statement.bindLong(8, hUserInfoEntity.getGroupMemberVersion());
                 if (hUserInfoEntity.getGroupId() == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, hUserInfoEntity.getGroupId());
+                    statement.bindString(9, hUserInfoEntity.getGroupId());
                 }
-                statement.h(10, hUserInfoEntity.getGroupMemberRole());
+                statement.bindLong(10, hUserInfoEntity.getGroupMemberRole());
                 // Booleans are stored as integers: true becomes 1 and false becomes 0. So an
                 // entity with isFriend true writes 1 into position 11.
-                statement.h(11, (long) (hUserInfoEntity.isFriend() ? 1 : 0));
-                statement.h(12, (long) (hUserInfoEntity.isNoDisturb() ? 1 : 0));
-                statement.h(13, hUserInfoEntity.getGender());
-                statement.h(14, hUserInfoEntity.getAge());
+                statement.bindLong(11, (long) (hUserInfoEntity.isFriend() ? 1 : 0));
+                statement.bindLong(12, (long) (hUserInfoEntity.isNoDisturb() ? 1 : 0));
+                statement.bindLong(13, hUserInfoEntity.getGender());
+                statement.bindLong(14, hUserInfoEntity.getAge());
                 if (hUserInfoEntity.getExt() == null) {
-                    statement.B(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, hUserInfoEntity.getExt());
+                    statement.bindString(15, hUserInfoEntity.getExt());
                 }
                 // isDelete is read from the field directly rather than through a getter, and is
                 // bound as a number.
-                statement.h(16, hUserInfoEntity.isDelete);
+                statement.bindLong(16, hUserInfoEntity.isDelete);
                 if (hUserInfoEntity.getAccId() == null) {
-                    statement.B(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.d(17, hUserInfoEntity.getAccId());
+                    statement.bindString(17, hUserInfoEntity.getAccId());
                 }
                 AppMethodBeat.o(8082);
             }
@@ -102,84 +101,82 @@ public final class UserInfoDaoImpl implements UserInfoDao {
             // With OR REPLACE, a row that clashes with an existing one on a uniqueness constraint
             // replaces it instead of failing.
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `user_info` (`id`,`uid`,`nickName`,`remarkName`,`groupRemarkName`,`avatar`,`userVersion`,`groupMemberVersion`,`groupId`,`groupMemberRole`,`isFriend`,`isNoDisturb`,`gender`,`age`,`ext`,`isDelete`,`accId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        new w1.c<HUserInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+        new androidx.room.EntityInsertionAdapter<HUserInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8158);
                 bind(statement, hUserInfoEntity);
                 AppMethodBeat.o(8158);
             }
 
-            public void bind(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8157);
                 if (hUserInfoEntity.getId() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, hUserInfoEntity.getId());
+                    statement.bindString(1, hUserInfoEntity.getId());
                 }
                 if (hUserInfoEntity.getUid() == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, hUserInfoEntity.getUid());
+                    statement.bindString(2, hUserInfoEntity.getUid());
                 }
                 if (hUserInfoEntity.getNickName() == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, hUserInfoEntity.getNickName());
+                    statement.bindString(3, hUserInfoEntity.getNickName());
                 }
                 if (hUserInfoEntity.getRemarkName() == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, hUserInfoEntity.getRemarkName());
+                    statement.bindString(4, hUserInfoEntity.getRemarkName());
                 }
                 if (hUserInfoEntity.getGroupRemarkName() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, hUserInfoEntity.getGroupRemarkName());
+                    statement.bindString(5, hUserInfoEntity.getGroupRemarkName());
                 }
                 if (hUserInfoEntity.getAvatar() == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, hUserInfoEntity.getAvatar());
+                    statement.bindString(6, hUserInfoEntity.getAvatar());
                 }
-                statement.h(7, hUserInfoEntity.getUserVersion());
-                statement.h(8, hUserInfoEntity.getGroupMemberVersion());
+                statement.bindLong(7, hUserInfoEntity.getUserVersion());
+                statement.bindLong(8, hUserInfoEntity.getGroupMemberVersion());
                 if (hUserInfoEntity.getGroupId() == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, hUserInfoEntity.getGroupId());
+                    statement.bindString(9, hUserInfoEntity.getGroupId());
                 }
-                statement.h(10, hUserInfoEntity.getGroupMemberRole());
-                statement.h(11, (long) (hUserInfoEntity.isFriend() ? 1 : 0));
-                statement.h(12, (long) (hUserInfoEntity.isNoDisturb() ? 1 : 0));
-                statement.h(13, hUserInfoEntity.getGender());
-                statement.h(14, hUserInfoEntity.getAge());
+                statement.bindLong(10, hUserInfoEntity.getGroupMemberRole());
+                statement.bindLong(11, (long) (hUserInfoEntity.isFriend() ? 1 : 0));
+                statement.bindLong(12, (long) (hUserInfoEntity.isNoDisturb() ? 1 : 0));
+                statement.bindLong(13, hUserInfoEntity.getGender());
+                statement.bindLong(14, hUserInfoEntity.getAge());
                 if (hUserInfoEntity.getExt() == null) {
-                    statement.B(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, hUserInfoEntity.getExt());
+                    statement.bindString(15, hUserInfoEntity.getExt());
                 }
-                statement.h(16, hUserInfoEntity.isDelete);
+                statement.bindLong(16, hUserInfoEntity.isDelete);
                 if (hUserInfoEntity.getAccId() == null) {
-                    statement.B(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.d(17, hUserInfoEntity.getAccId());
+                    statement.bindString(17, hUserInfoEntity.getAccId());
                 }
                 AppMethodBeat.o(8157);
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `user_info` (`id`,`uid`,`nickName`,`remarkName`,`groupRemarkName`,`avatar`,`userVersion`,`groupMemberVersion`,`groupId`,`groupMemberRole`,`isFriend`,`isNoDisturb`,`gender`,`age`,`ext`,`isDelete`,`accId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new w1.b<HUserInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+        this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<HUserInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8174);
                 bind(statement, hUserInfoEntity);
                 AppMethodBeat.o(8174);
@@ -187,24 +184,23 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
             // Rows are matched on id only. uid, accId and the other fields play no part in
             // deletion.
-            public void bind(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8173);
                 if (hUserInfoEntity.getId() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, hUserInfoEntity.getId());
+                    statement.bindString(1, hUserInfoEntity.getId());
                 }
                 AppMethodBeat.o(8173);
             }
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `user_info` WHERE `id` = ?";
             }
         };
-        this.updateAdapter = new w1.b<HUserInfoEntity>(roomDatabase) {
-            @Override
-            public void g(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<HUserInfoEntity>(roomDatabase) {
+                        public void g(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8176);
                 bind(statement, hUserInfoEntity);
                 AppMethodBeat.o(8176);
@@ -212,65 +208,65 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
             // Positions 1 to 17 match the insert. Position 18 feeds the WHERE clause. Positions 1
             // and 18 both read getId(), so the SET id = ? leaves the row under the same id.
-            public void bind(a2.f_2 statement, HUserInfoEntity hUserInfoEntity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HUserInfoEntity hUserInfoEntity) {
                 AppMethodBeat.i(8175);
                 if (hUserInfoEntity.getId() == null) {
-                    statement.B(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, hUserInfoEntity.getId());
+                    statement.bindString(1, hUserInfoEntity.getId());
                 }
                 if (hUserInfoEntity.getUid() == null) {
-                    statement.B(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, hUserInfoEntity.getUid());
+                    statement.bindString(2, hUserInfoEntity.getUid());
                 }
                 if (hUserInfoEntity.getNickName() == null) {
-                    statement.B(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, hUserInfoEntity.getNickName());
+                    statement.bindString(3, hUserInfoEntity.getNickName());
                 }
                 if (hUserInfoEntity.getRemarkName() == null) {
-                    statement.B(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, hUserInfoEntity.getRemarkName());
+                    statement.bindString(4, hUserInfoEntity.getRemarkName());
                 }
                 if (hUserInfoEntity.getGroupRemarkName() == null) {
-                    statement.B(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, hUserInfoEntity.getGroupRemarkName());
+                    statement.bindString(5, hUserInfoEntity.getGroupRemarkName());
                 }
                 if (hUserInfoEntity.getAvatar() == null) {
-                    statement.B(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, hUserInfoEntity.getAvatar());
+                    statement.bindString(6, hUserInfoEntity.getAvatar());
                 }
-                statement.h(7, hUserInfoEntity.getUserVersion());
-                statement.h(8, hUserInfoEntity.getGroupMemberVersion());
+                statement.bindLong(7, hUserInfoEntity.getUserVersion());
+                statement.bindLong(8, hUserInfoEntity.getGroupMemberVersion());
                 if (hUserInfoEntity.getGroupId() == null) {
-                    statement.B(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, hUserInfoEntity.getGroupId());
+                    statement.bindString(9, hUserInfoEntity.getGroupId());
                 }
-                statement.h(10, hUserInfoEntity.getGroupMemberRole());
-                statement.h(11, (long) (hUserInfoEntity.isFriend() ? 1 : 0));
-                statement.h(12, (long) (hUserInfoEntity.isNoDisturb() ? 1 : 0));
-                statement.h(13, hUserInfoEntity.getGender());
-                statement.h(14, hUserInfoEntity.getAge());
+                statement.bindLong(10, hUserInfoEntity.getGroupMemberRole());
+                statement.bindLong(11, (long) (hUserInfoEntity.isFriend() ? 1 : 0));
+                statement.bindLong(12, (long) (hUserInfoEntity.isNoDisturb() ? 1 : 0));
+                statement.bindLong(13, hUserInfoEntity.getGender());
+                statement.bindLong(14, hUserInfoEntity.getAge());
                 if (hUserInfoEntity.getExt() == null) {
-                    statement.B(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, hUserInfoEntity.getExt());
+                    statement.bindString(15, hUserInfoEntity.getExt());
                 }
-                statement.h(16, hUserInfoEntity.isDelete);
+                statement.bindLong(16, hUserInfoEntity.isDelete);
                 if (hUserInfoEntity.getAccId() == null) {
-                    statement.B(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.d(17, hUserInfoEntity.getAccId());
+                    statement.bindString(17, hUserInfoEntity.getAccId());
                 }
                 if (hUserInfoEntity.getId() == null) {
-                    statement.B(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.d(18, hUserInfoEntity.getId());
+                    statement.bindString(18, hUserInfoEntity.getId());
                 }
                 AppMethodBeat.o(8175);
             }
@@ -278,49 +274,49 @@ public final class UserInfoDaoImpl implements UserInfoDao {
             // With UPDATE OR REPLACE, if the new values clash with a different row on a uniqueness
             // constraint, that other row is removed rather than the update failing.
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `user_info` SET `id` = ?,`uid` = ?,`nickName` = ?,`remarkName` = ?,`groupRemarkName` = ?,`avatar` = ?,`userVersion` = ?,`groupMemberVersion` = ?,`groupId` = ?,`groupMemberRole` = ?,`isFriend` = ?,`isNoDisturb` = ?,`gender` = ?,`age` = ?,`ext` = ?,`isDelete` = ?,`accId` = ? WHERE `id` = ?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update user_info set isNoDisturb=? where id=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update user_info set isFriend=? where accId=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update user_info set age=? where accId=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update user_info set ext=? where id=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update user_info set userVersion=? where accId=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update user_info set groupMemberVersion=? where id=?";
             }
         };
-        new o_2(roomDatabase) {
+        new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "update user_info set groupMemberRole=? where id=?";
             }
         };
@@ -328,7 +324,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     }
 
     @Override
-    public int delete(Object[] objArr) {
+    public int delete(HUserInfoEntity[] objArr) {
         AppMethodBeat.i(8260);
         int deleteEntities = deleteEntities((HUserInfoEntity[]) objArr);
         AppMethodBeat.o(8260);
@@ -336,7 +332,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     }
 
     @Override
-    public int update(Object[] objArr) {
+    public int update(HUserInfoEntity[] objArr) {
         AppMethodBeat.i(8259);
         int updateEntities = updateEntities((HUserInfoEntity[]) objArr);
         AppMethodBeat.o(8259);
@@ -350,14 +346,14 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     public List<Long> insertEntities(HUserInfoEntity... hUserInfoEntityArr) {
         List<Long> list;
         AppMethodBeat.i(8233);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            list = this.insertionAdapter.k(hUserInfoEntityArr);
-            this.database.s();
+            list = this.insertionAdapter.insertAndReturnIdsList(hUserInfoEntityArr);
+            this.database.setTransactionSuccessful();
             return list;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(8233);
         }
     }
@@ -368,14 +364,14 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     public int deleteEntities(HUserInfoEntity... hUserInfoEntityArr) {
         int i;
         AppMethodBeat.i(8237);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            i = this.deletionAdapter.i(hUserInfoEntityArr) + 0;
-            this.database.s();
+            i = this.deletionAdapter.handleMultiple(hUserInfoEntityArr) + 0;
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(8237);
         }
     }
@@ -388,20 +384,20 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     public int updateEntities(HUserInfoEntity... hUserInfoEntityArr) {
         int i;
         AppMethodBeat.i(8239);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            i = this.updateAdapter.i(hUserInfoEntityArr) + 0;
-            this.database.s();
+            i = this.updateAdapter.handleMultiple(hUserInfoEntityArr) + 0;
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(8239);
         }
     }
 
     @Override
-    public List insert(Object[] objArr) {
+    public List<Long> insert(HUserInfoEntity[] objArr) {
         AppMethodBeat.i(8262);
         List<Long> insertEntities = insertEntities((HUserInfoEntity[]) objArr);
         AppMethodBeat.o(8262);
@@ -412,14 +408,14 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     public int updateList(List<? extends HUserInfoEntity> list) {
         int i;
         AppMethodBeat.i(8240);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            i = this.updateAdapter.h(list) + 0;
-            this.database.s();
+            i = this.updateAdapter.handleMultiple(list) + 0;
+            this.database.setTransactionSuccessful();
             return i;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(8240);
         }
     }
@@ -428,14 +424,14 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     public List<Long> insertList(List<? extends HUserInfoEntity> list) {
         List<Long> ids;
         AppMethodBeat.i(8234);
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            ids = this.insertionAdapter.j(list);
-            this.database.s();
+            ids = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             AppMethodBeat.o(8234);
         }
     }
