@@ -13,6 +13,9 @@ import session.SessionManager
 import xu.m1_2
 
 object UserManager {
+    // Callers reach this object as UserManager.instance.
+    val instance: UserManager get() = this
+
     private var appContext: Context? = null
     private var currentAccount: AccountInfo? = null
     private var job: m1_2? = null

@@ -6,6 +6,9 @@ import app.sdk2.HermesSdk
  * 账号管理中心
  */
 object AccountManager {
+    // Callers reach this object as AccountManager.instance.
+    val instance: AccountManager get() = this
+
 
     private val observers = mutableListOf<AccountObserver>()
     var accountInfo: AccountInfo? = null

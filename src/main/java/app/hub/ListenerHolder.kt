@@ -8,6 +8,9 @@ import session.SessionManager
  * HubListener
  */
 object ListenerHolder {
+    // Callers reach this object as ListenerHolder.instance.
+    val instance: ListenerHolder get() = this
+
     /**
      * 用户信息Provider
      */

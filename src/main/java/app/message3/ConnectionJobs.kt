@@ -14,6 +14,9 @@ import threading.Threads
 import java.util.concurrent.ConcurrentHashMap
 
 object ConnectionJobs {
+    // Callers reach this object as ConnectionJobs.instance.
+    val instance: ConnectionJobs get() = this
+
     private val jobs = ConcurrentHashMap<Int, Job>()
     fun whenConnected(onConnected: () -> Unit) {
         val channel = MercuryChannel

@@ -8,6 +8,9 @@ import notification2.NotificationListener
  * Registers with NotificationCenter when this object is first used.
  */
 object NotificationDispatcher : NotificationListener {
+    // Callers reach this object as NotificationDispatcher.instance.
+    val instance: NotificationDispatcher get() = this
+
     private val listeners = ArrayList<app.notification2.NotificationListener>()
 
     init {

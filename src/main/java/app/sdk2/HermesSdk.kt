@@ -27,6 +27,9 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.hermes.sdk.parser.MsgAttachmentParser
 
 object HermesSdk {
+    // Callers reach this object as HermesSdk.instance.
+    val instance: HermesSdk get() = this
+
 
     /**
      * One lazily built instance, so the handler removed in release is the same one that init

@@ -25,6 +25,9 @@ import scheduler.IoScheduler
  * is suppressed.
  */
 object SessionApi {
+    // Callers reach this object as SessionApi.instance.
+    val instance: SessionApi get() = this
+
 
     /**
      * 批量同步会话

@@ -11,6 +11,9 @@ import com.netease.nimlib.sdk.NIMClient
 import com.velvatra.hermes.channel.nim.NimManager
 
 object NimAccountManager {
+    // Callers reach this object as NimAccountManager.instance.
+    val instance: NimAccountManager get() = this
+
 
     var statusListener: StatusListener? = null
         private set

@@ -16,6 +16,9 @@ import java.util.concurrent.ConcurrentHashMap
  * 请注意，工厂类主要负责：自定义解析器注册解析，以及自定义附件的转换
  */
 object MsgAttachmentFactory {
+    // Callers reach this object as MsgAttachmentFactory.instance.
+    val instance: MsgAttachmentFactory get() = this
+
 
     /**
      * 附件解析器集合

@@ -14,6 +14,9 @@ import app.im.session3.SessionRepository
  * 聊天消息client_xxid 同步初始化逻辑
  */
 object MsgClientIdManager {
+    // Callers reach this object as MsgClientIdManager.instance.
+    val instance: MsgClientIdManager get() = this
+
 
     @Volatile
     private var retryCount = 3

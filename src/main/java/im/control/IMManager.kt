@@ -17,6 +17,9 @@ import app.util.PerfMonitor
 import com.bx.calmelor.trace.core.AppMethodBeat
 
 object IMManager : BaseDbManager() {
+    // Callers reach this object as IMManager.instance.
+    val instance: IMManager get() = this
+
 
     lateinit var sessionControl: SessionDao
     lateinit var messageControl: MessageDao

@@ -33,6 +33,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * messages are saved as they arrive until reset.
  */
 object GlobalMessageObserver : MessageListener, SessionSyncListener {
+    // Callers reach this object as GlobalMessageObserver.instance.
+    val instance: GlobalMessageObserver get() = this
+
 
     /**
      * 消息拦截

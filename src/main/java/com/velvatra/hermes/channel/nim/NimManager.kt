@@ -31,6 +31,9 @@ import java.util.concurrent.ConcurrentHashMap
  * false, so the two calls must be paired.
  */
 object NimManager {
+    // Callers reach this object as NimManager.instance.
+    val instance: NimManager get() = this
+
 
     /**
      * Keeps the raw attachment string and returns it unchanged from toJson, whatever prettyPrint
