@@ -10,7 +10,7 @@ data class AccountInfo(
     val ext: String? = null
 ) : account2.AccountInfo {
 
-    override fun getAccId(): String {
+    override val accId: String get() {
         return accid
     }
 }

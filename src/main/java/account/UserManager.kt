@@ -27,7 +27,7 @@ object UserManager {
         MessageCenter.instance.setMessageListener(GlobalMessageObserver.instance)
     }
 
-    fun getAccId(): String {
+    val accId: String get() {
         // Empty string when no account is set.
         return currentAccount?.accid ?: ""
     }

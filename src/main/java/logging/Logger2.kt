@@ -41,6 +41,12 @@ object Logger2 {
         Log.e(tag, msg.orEmpty())
     }
 
+    /** A plain log line, as log. */
+    @JvmStatic
+    fun s(tag: String, msg: String?) {
+        Log.d(tag, msg.orEmpty())
+    }
+
     @JvmStatic
     fun log(tag: String, msg: String?) {
         Log.d(tag, msg.orEmpty())

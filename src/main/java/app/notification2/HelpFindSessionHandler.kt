@@ -33,7 +33,7 @@ class HelpFindSessionHandler : NotificationHandler<HelpFindMsgSession>("2020") {
             return
         }
 
-        val accId = UserManager.getAccId()
+        val accId = UserManager.accId
         // Only the signed-in account's payload is applied; with no current account, or a mismatch,
         // nothing is saved.
         if (accId == null || !TextUtils.equals(data.accId, accId)) {

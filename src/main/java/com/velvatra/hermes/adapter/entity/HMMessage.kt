@@ -113,7 +113,7 @@ class HMMessage(private val message: HMessageEntity, initContent: Boolean = true
         // overrides it.
         if (direct == null) {
             direct =
-                if (UserManager.instance.getAccId() == message.fromAccId) MsgDirectionEnum.Out else MsgDirectionEnum.In
+                if (UserManager.instance.accId == message.fromAccId) MsgDirectionEnum.Out else MsgDirectionEnum.In
         }
         AppMethodBeat.o(8915)
         return direct
