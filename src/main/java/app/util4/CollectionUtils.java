@@ -28,6 +28,17 @@ public final class CollectionUtils {
         return isValidIndex(list, index);
     }
 
+    /** Hands the list to action in consecutive pieces of at most size elements. */
+    public static <E> void forEachChunk(List<E> list, int size,
+                                        kotlin.jvm.functions.Function1<? super List<E>, kotlin.Unit> action) {
+        if (list == null || size <= 0) {
+            return;
+        }
+        for (int from = 0; from < list.size(); from += size) {
+            action.invoke(list.subList(from, Math.min(from + size, list.size())));
+        }
+    }
+
     /** The value under key as text; null when absent. */
     public static String getString(Map<String, ?> map, String key) {
         if (map == null) {

@@ -7,17 +7,17 @@ class MessageDaoImpl(private val messageDao: MessageDao) : BaseDaoImpl<HMessageE
     app.store.dao.MessageDao {
     override fun count(): Int = messageDao.countMessages()
 
-    override fun countByMessageStatus(sessionId: String, msgId: String, status: Int) =
+    override fun countByStatus(sessionId: String, msgId: String, status: Int) =
         messageDao.updateAttachStatus(sessionId, msgId, status)
 
     override fun findByMessageId(sessionId: String) = messageDao.getLatestMessage(sessionId)
 
-    override fun updateTimestamp(sessionId: String, msgId: String, msgTime: Long) = messageDao.updateMsgSendTimestamp(sessionId, msgId, msgTime)
+    override fun updateTimeForUser(sessionId: String, msgId: String, msgTime: Long) = messageDao.updateMsgSendTimestamp(sessionId, msgId, msgTime)
 
     /**
      * Bulk change across all messages, not scoped to any session.
      */
-    override fun replaceMsgSendState(msgSendStatus: Int, targetMsgSendStatus: Int) = messageDao.replaceMsgSendState(msgSendStatus, targetMsgSendStatus)
+    override fun countByRange(msgSendStatus: Int, targetMsgSendStatus: Int) = messageDao.replaceMsgSendState(msgSendStatus, targetMsgSendStatus)
 
     override fun findByUuid(msgId: String) = messageDao.getMessageById(msgId)
 

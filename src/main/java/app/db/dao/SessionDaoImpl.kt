@@ -7,7 +7,7 @@ class SessionDaoImpl(private val sessionDao: SessionDao) : BaseDaoImpl<HSessionE
     app.store.dao.SessionDao {
     override fun deleteSessions(vararg sessionIds: String): Int = sessionDao.clearUnreadCount(*sessionIds)
 
-    override fun findAll(): List<HSessionEntity>? = sessionDao.getFreeOfDisturbSessions()
+    override fun findAll(): MutableList<HSessionEntity>? = sessionDao.getFreeOfDisturbSessions()
 
     /**
      * [limit] is passed straight to the query; no clamping happens here.
@@ -55,7 +55,7 @@ class SessionDaoImpl(private val sessionDao: SessionDao) : BaseDaoImpl<HSessionE
     override fun countByType(msgSendStatus: Int, targetMsgSendStatus: Int) =
         sessionDao.replaceLastMsgSendState(msgSendStatus, targetMsgSendStatus)
 
-    override fun findSessionInfos(sessionIds: List<String>) = sessionDao.getSessionSummaries(sessionIds)
+    override fun findSessionInfos(sessionIds: MutableList<String>) = sessionDao.getSessionSummaries(sessionIds)?.toMutableList()
 
     override fun findBySessionId(sessionId: String) = sessionDao.getSession(sessionId)
 }
