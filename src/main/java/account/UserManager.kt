@@ -13,6 +13,9 @@ import session.SessionManager
 import xu.m1_2
 
 object UserManager {
+    // Callers reach this object as UserManager.instance.
+    val instance: UserManager get() = this
+
     private var appContext: Context? = null
     private var currentAccount: AccountInfo? = null
     private var job: m1_2? = null
@@ -24,7 +27,7 @@ object UserManager {
         MessageCenter.instance.setMessageListener(GlobalMessageObserver.instance)
     }
 
-    fun getAccId(): String {
+    val accId: String get() {
         // Empty string when no account is set.
         return currentAccount?.accid ?: ""
     }
