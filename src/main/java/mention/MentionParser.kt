@@ -18,7 +18,7 @@ internal object MentionParser {
         val matcher = pattern.matcher(content ?: "")
         while (matcher.find()) {
             // start is inclusive and end is exclusive; links get an empty uid and type 3.
-            mentions?.add(MentionFriendItemVO("", matcher.start(), matcher.end(), type = 3))
+            mentions?.add(MentionFriendItemVO("", matcher.start(), matcher.end(), itemType = 3))
         }
     }
 

@@ -6,4 +6,5 @@ package res;
 public final class ColorRes {
     public static final int check_icon = R.color.album_check_icon;
     public static final int check_num_text = R.color.album_check_num;
+    public static final int refresh_background = R.color.refresh_background;
 }

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import q4.i_2
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import rs.Logger2
 import java.io.File
 import java.util.Collections
@@ -65,7 +65,7 @@ class EmojiImageLoader {
                 }
             }
         // Asks Glide to decode as ARGB_8888.
-        Glide.with(context).asBitmap().set(i_2.a, DecodeFormat.PREFER_ARGB_8888)
+        Glide.with(context).asBitmap().set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
             .load(file)
             .into(target)
         pendingTargets.add(target)

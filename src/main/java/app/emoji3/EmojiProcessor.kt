@@ -77,7 +77,7 @@ object EmojiProcessor : TextSpanner {
     }
 
     fun emojiPattern2(): Pattern {
-        return EmojiFacade.manager.getEmojiPattern()
+        return EmojiFacade.getManager().getEmojiPattern()
     }
 
     override fun init(zipVersion: String, zipPath: String) {

@@ -9,8 +9,9 @@ import app.tree.TypedItem
  */
 class ChatDetailItem(
     var message: ChatMessageBean?,
-    override val itemType: Int
+    private val itemType: Int
 ) : TypedItem {
+    override fun getItemType(): Int = itemType
     companion object {
         init {
             AppMethodBeat.i(16989)

@@ -6,5 +6,5 @@ import android.view.View
  * Click on a view inside a row; v may be null.
  */
 interface ChildClickListener {
-    fun onChildClick(v: View?, holder: ItemViewHolder, data: Any)
+    fun onChildClick(v: View?, holder: ChatViewHolder, data: Any)
 }

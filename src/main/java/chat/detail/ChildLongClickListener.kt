@@ -6,5 +6,5 @@ import android.view.View
  * Long-press form of ChildClickListener; it also returns a Boolean.
  */
 interface ChildLongClickListener {
-    fun onChildLongClick(v: View?, holder: ItemViewHolder, data: Any): Boolean
+    fun onChildLongClick(v: View?, holder: ChatViewHolder, data: Any): Boolean
 }

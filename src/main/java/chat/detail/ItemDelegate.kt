@@ -6,7 +6,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 /**
  * in T lets a delegate written for a supertype also bind its subtypes.
  */
-interface ItemDelegate<in T, VH : ItemViewHolder> : ItemViewType {
+interface ItemDelegate<in T, VH : ChatViewHolder> : ItemViewType {
     fun createViewHolder(parent: ViewGroup): VH
     fun bindViewHolder(holder: VH, item: T, position: Int)
     /**

@@ -4,5 +4,5 @@ package chat.detail
  * Long-press form of ItemClickListener; it returns a Boolean.
  */
 interface ItemLongClickListener {
-    fun onItemLongClick(holder: ItemViewHolder, data: Any): Boolean
+    fun onItemLongClick(holder: ChatViewHolder, data: Any): Boolean
 }

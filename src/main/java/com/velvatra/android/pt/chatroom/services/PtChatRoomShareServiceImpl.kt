@@ -20,7 +20,7 @@ class PtChatRoomShareServiceImpl : IPtChatRoomShareService {
                     .showDialog(context.supportFragmentManager)
         } else if ((context as Any) is Fragment) {
             PtChatRoomShareDialogFragment.newInstance(model, communityId)
-                    .showDialog((context as Any as Fragment).P())
+                    .showDialog((context as Any as Fragment).childFragmentManager)
         }
         AppMethodBeat.o(27454)
     }

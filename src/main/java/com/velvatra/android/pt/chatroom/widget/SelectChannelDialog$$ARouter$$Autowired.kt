@@ -17,7 +17,7 @@ class `SelectChannelDialog$$ARouter$$Autowired` : ISyringe {
         val target = `object` as SelectChannelDialog
 
         // The key must match the field name; when it is absent the field is set to null.
-        target.selectChannel = target.O().getSerializable("selectChannel") as PTSelectChannel?
+        target.selectChannel = target.requireArguments().getSerializable("selectChannel") as PTSelectChannel?
         AppMethodBeat.o(16784);
     }
 

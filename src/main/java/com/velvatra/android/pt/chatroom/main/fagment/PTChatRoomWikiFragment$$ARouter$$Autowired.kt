@@ -12,8 +12,8 @@ class `PTChatRoomWikiFragment$$ARouter$$Autowired` : ISyringe {
         AppMethodBeat.i(16508)
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = `object` as PTChatRoomWikiFragment
-        substitute.scheme = substitute.O().getString("scheme")
-        substitute.title = substitute.O().getString("title")
+        substitute.scheme = substitute.requireArguments().getString("scheme")
+        substitute.title = substitute.requireArguments().getString("title")
         AppMethodBeat.o(16508)
     }
 }

@@ -15,10 +15,9 @@ class PTChannelModelWrapper(val chatClassifyDTO: ChatClassifyDTO?): Serializable
      */
     var type = ITEM//类型
 
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     fun isTitle(): Boolean{
-        return itemType == TITLE
+        return getItemType() == TITLE
     }
 }

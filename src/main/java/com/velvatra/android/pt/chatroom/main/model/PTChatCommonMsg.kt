@@ -102,8 +102,7 @@ class PTChatCommonMsg : PTChatMsg() {
      * Enter messages (textType 7) use item type 3. Every other textType, unknown ones included,
      * uses 1.
      */
-    override val itemType: Int
-        get() = if (isEnter) 3 else 1
+    override fun getItemType(): Int = if (isEnter) 3 else 1
 
     /**
      * 是否是人审消息

@@ -44,7 +44,7 @@ class ChatMessageDetailPraiseUserFragment : PTBaseListFragment<ChatRoomUserInfoB
         val repository = ChatMessageRepository
         // Argument order here is chat id, message id, emoji id, unlike newInstance. A missing key
         // becomes "".
-        val observable = repository.getEmojiUserList(O()?.getString("community_chat_id", ""), O()?.getString("msg_id", ""), O()?.getString("emoji_id", ""))
+        val observable = repository.getEmojiUserList(arguments?.getString("community_chat_id", ""), arguments?.getString("msg_id", ""), arguments?.getString("emoji_id", ""))
         AppMethodBeat.o(18844);
         return observable
     }

@@ -63,7 +63,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
     private val communityIdLazy = lazy {
         AppMethodBeat.i(18880);
         AppMethodBeat.i(18881);
-        val string = O()?.getString("communityId") ?: ""
+        val string = arguments?.getString("communityId") ?: ""
         AppMethodBeat.o(18881);
         AppMethodBeat.o(18880);
         string
@@ -300,7 +300,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         shapeBuilder.setCornerRadius(255, ScreenUtils.dpToPx(18f))
         editContainer.background = shapeBuilder.build()
 
-        val arrayList = O()?.getSerializable("placeHolder") as? ArrayList<ChatMessageDetailPlaceHolderInfoBean>
+        val arrayList = arguments?.getSerializable("placeHolder") as? ArrayList<ChatMessageDetailPlaceHolderInfoBean>
         if (!arrayList.isNullOrEmpty()) {
             val editText = findCachedViewById(IdResources.writeComment) as RemoveSpanEditText
             // Needed for the mention spans rendered below to receive clicks.
@@ -312,7 +312,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                 if (activity!=null){
                     val detailService = ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService
                     if (detailService != null) {
-                        val chatId=O()?.getString("communityChatId","")
+                        val chatId=arguments?.getString("communityChatId","")
                         detailService.showUserProfile(activity, chatId, uid)
                     }
                 }
@@ -369,8 +369,8 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                         sendButton.visibility = View.GONE
                         // Once the field is blank, "placeHolder" is cleared. From then on
                         // sendComment targets msgId instead of commentId.
-                        if (O()?.getSerializable("placeHolder") != null) {
-                            O()?.putSerializable("placeHolder", null)
+                        if (arguments?.getSerializable("placeHolder") != null) {
+                            arguments?.putSerializable("placeHolder", null)
                         }
                     }
                 }
@@ -492,10 +492,10 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         }
         // The reply target follows "placeHolder": absent means a reply to msgId, present means a
         // reply to commentId. Missing ids become "".
-        viewModel?.sendComment(commentText, placeHolderInfoList = ArrayList(placeHolderBeanList), context = Q(), msgIdOrCommentId = if (O()?.getSerializable("placeHolder") == null) {
-            O()?.getString("msgId", "")
+        viewModel?.sendComment(commentText, placeHolderInfoList = ArrayList(placeHolderBeanList), context = Q(), msgIdOrCommentId = if (arguments?.getSerializable("placeHolder") == null) {
+            arguments?.getString("msgId", "")
         } else {
-            O()?.getString("commentId", "")
+            arguments?.getString("commentId", "")
         })
         AppMethodBeat.o(19018);
     }

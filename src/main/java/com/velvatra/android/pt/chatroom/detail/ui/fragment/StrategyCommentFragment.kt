@@ -56,7 +56,7 @@ class StrategyCommentFragment : PtBaseFragment() {
         super.detachPresenters()
         viewModel =
             ViewModelProvider(this).get(ChatMessageDetailViewModel::class.java)
-        viewModel?.readArguments(O())
+        viewModel?.readArguments(arguments)
         viewModel?.chatMessageLiveData?.observe(this, {
             refreshStateLayout()
         })
@@ -194,7 +194,7 @@ class StrategyCommentFragment : PtBaseFragment() {
                     // subscribed user. Anything else shows a toast.
                     if (data.available == 1 && viewModel?.isSubscribed == true) {
                         val toCommunityChatId =
-                            if (!data.communityChatId.isNullOrEmpty()) data.communityChatId else O()?.getString("communityChatId", "")
+                            if (!data.communityChatId.isNullOrEmpty()) data.communityChatId else arguments?.getString("communityChatId", "")
                         openCommentDialog(toCommunityChatId, data.msgId, data.placeHolderInfoList, 2)
                     } else showToast(getStringById(R.string.comment_unavailable))
                 }
@@ -266,7 +266,7 @@ class StrategyCommentFragment : PtBaseFragment() {
                                                 places.add(placeHolderInfoBean)
                                                 openCommentDialog(
                                                     if (!ext.msg.communityChatId.isNullOrEmpty()) ext.msg.communityChatId else
-                                                        O()?.getString("communityChatId", ""),
+                                                        arguments?.getString("communityChatId", ""),
                                                     ext.msg.msgId,
                                                     places,
                                                     2
@@ -313,10 +313,10 @@ class StrategyCommentFragment : PtBaseFragment() {
         bottomInputView.findViewById<ConstraintLayout>(R.id.llEdit).setOnClickListener {
             if (viewModel?.isSubscribed == true)
                 // Type 1 is used for comments opened from the input bar, and rows use 2.
-                openCommentDialog(O()?.getString("communityChatId", ""), O()?.getString("msgId", ""), null, 1)
+                openCommentDialog(arguments?.getString("communityChatId", ""), arguments?.getString("msgId", ""), null, 1)
             else showToast(getStringById(R.string.comment_unavailable))
         }
-        bottomInputView.setOnEmojiClick { if (viewModel?.isSubscribed == true) openCommentDialog(O()?.getString("communityChatId", ""), O()?.getString("msgId", ""), null, 1) else showToast(getStringById(R.string.comment_unavailable)) }
+        bottomInputView.setOnEmojiClick { if (viewModel?.isSubscribed == true) openCommentDialog(arguments?.getString("communityChatId", ""), arguments?.getString("msgId", ""), null, 1) else showToast(getStringById(R.string.comment_unavailable)) }
     }
 
     private fun setupStateLayout() {
@@ -342,7 +342,7 @@ class StrategyCommentFragment : PtBaseFragment() {
             }
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
-        adapter = ChatMessageDetailAdapter(itemList, adapterProvider, O()?.getString("communityId", null))
+        adapter = ChatMessageDetailAdapter(itemList, adapterProvider, arguments?.getString("communityId", null))
         // The adapter observes this fragment's lifecycle.
         lifecycle.addObserver(adapter!!)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
@@ -454,8 +454,8 @@ class StrategyCommentFragment : PtBaseFragment() {
         type: Int
     ) {
         StrategyCommentDialogFragment.newInstance(
-            O()?.getString("communityId", ""),
-            communityChatId, msgId, placeHolder, type, O()?.getString("remoteUrl", null)
+            arguments?.getString("communityId", ""),
+            communityChatId, msgId, placeHolder, type, arguments?.getString("remoteUrl", null)
         ).showDialog(P())
 
     }
