@@ -11,7 +11,7 @@ open class ItemBinder<T> @JvmOverloads constructor(
     private val layoutId: Int,
     private var binder: ((ChatViewHolder, T, Int) -> Unit)? = null
 ) :
-    ItemViewDelegate<T, ChatViewHolder> {
+    ItemDelegate<T, ChatViewHolder> {
 
     /**
      * Every ItemBinder reports the same type, 0.

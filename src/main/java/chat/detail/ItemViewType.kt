@@ -4,5 +4,5 @@ package chat.detail
  * An integer key for a kind of row; ItemDelegate inherits it.
  */
 interface ItemViewType {
-    val type: Int
+    fun getType(): Int
 }

@@ -5,7 +5,7 @@ import android.widget.EditText
 import app.indicator.AppHolder
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.pt.chatroom.widget.panel.PanelType
-import es.SharedPrefsCache
+import app.prefs3.PreferenceStore as SharedPrefsCache
 import ui.util.toIntValue
 
 interface PanelController {

@@ -3,7 +3,7 @@ package chat.settings
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.pt.basehome.repository.model.ChatClassifyDTO
 
-import app.cache.SharedPrefsCache
+import app.prefs3.PreferenceStore as SharedPrefsCache
 import app.indicator.AppHolder
 
 /**

@@ -10,5 +10,5 @@ class ChatMessageDetailPlaceHolderInfoBean(
         var endIndex : Int,
         var nickname : String,
         var pic: String? = "",
-        var type: String? = ""): MentionFriendItemVO(startIndex = startIndex, endIndex = endIndex, nickname = nickname) {
+        var type: String? = ""): MentionFriendItemVO(start = startIndex, end = endIndex, nickName = nickname) {
 }

@@ -20,14 +20,14 @@ data class ExternalLinkEntity(
     /**
      * The span text is the raw url with no prefix, so the visible text equals the link target.
      */
-    override fun getSpannableString(): SpannableString {
+    override val spannableString: SpannableString get() {
         return SpannableString(url)
     }
 
     /**
      * Color.parseColor runs on every call and returns an opaque ARGB int for the link blue.
      */
-    override fun getSpanColor(): Int {
+    override val spanColor: Int get() {
         return Color.parseColor("#1A8CFF")
     }
 

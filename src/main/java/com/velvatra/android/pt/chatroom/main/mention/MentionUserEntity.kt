@@ -13,14 +13,14 @@ data class MentionUserEntity(val id: String?, val name: String?, val type: Int =
     SpannableNameProvider,
     SpanStyleProvider, Serializable {
 
-    override fun getSpannableString(): SpannableString {
+    override val spannableString: SpannableString get() {
         return SpannableString("@$name")
     }
 
     /**
      * Parsed on every call into an opaque ARGB int for the mention color.
      */
-    override fun getSpanColor(): Int {
+    override val spanColor: Int get() {
         return Color.parseColor("#FD9A00")
     }
 
