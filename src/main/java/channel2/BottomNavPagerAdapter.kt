@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.velvatra.android.pt.chatroom.main.model.PTChatBottomNavigateDTO
 
-import h1.p_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * 聊天室底部导航栏 page 页面适配器
@@ -13,7 +13,7 @@ import h1.p_2
  */
 class BottomNavPagerAdapter(
     childFragmentManager: FragmentManager
-) : p_2(childFragmentManager, 1) {
+) : FragmentPagerAdapter(childFragmentManager, 1) {
     /**
      * fragments and navigateModels stay the same length and index-aligned; addPage adds to both or
      * to neither.
@@ -22,11 +22,11 @@ class BottomNavPagerAdapter(
     var navigateModels: MutableList<PTChatBottomNavigateDTO> = mutableListOf()
         private set
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
@@ -41,7 +41,7 @@ class BottomNavPagerAdapter(
             return
             fragments.add(fragment)
         navigateModels.add(model)
-        l()
+        notifyDataSetChanged()
     }
 
 

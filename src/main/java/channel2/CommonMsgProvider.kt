@@ -21,7 +21,7 @@ import app.res.ids.DrawableIds
 import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
 import app.res.ids.StringRes2
-import app.span.ActionSpan
+import span.ActionSpan
 import app.tracker.AutoTrackerHelper
 import app.tree.TypedItem
 import app.util4.CollectionUtils

@@ -28,6 +28,7 @@ interface MentionInserter {
                 // 绑定按键事件
                 editText.setOnKeyListener(MentionKeyListener)
             }
+            else -> {}
         }
         AppMethodBeat.o(25474);
     }

@@ -26,7 +26,7 @@ import app.user2.UserManager
 import chat.api.ChatMessageRepository
 import chatroom.api.ChatRoomApi
 import eventbus.EventManager
-import et.e_2
+import io.reactivex.Flowable
 import j1.MutableLiveData
 import java.lang.ref.WeakReference
 import ui.util.getStringById
@@ -769,7 +769,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
         msgId: String?,
         otherUid: String?,
         interactiveDomain: Int,
-    ): e_2<ResponseResult<ChatMessageOperationListBean>> {
+    ): Flowable<ResponseResult<ChatMessageOperationListBean>> {
         AppMethodBeat.i(19905);
         // The repository takes otherUid before msgId, which is the reverse of this method's
         // parameter order.

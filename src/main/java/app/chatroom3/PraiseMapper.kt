@@ -42,8 +42,8 @@ object PraiseMapper {
                         6 -> getStringById(StringRes2.operationType6Label)
                         7 -> getStringById(StringRes2.operationType7Label)
                         else -> getStringById(StringRes2.operationTypeDefaultLabel)// 默认
-                    }, operationCategory = it.type, operationUIPosition = PraiseDto.OPERATION_TYPE,
-                    operationExt = it.ext, name = it.name
+                    }, opertionType = it.type, type = PraiseDto.typeOperation,
+                    ext = it.ext, title = it.name
                 )
             )
         }

@@ -15,7 +15,7 @@ class EmojiDispatcher : MainThreadHandler() {
             for (listener in getListeners()) {
                 // A payload that is not an ArrayList reaches listeners as null instead of
                 // throwing.
-                listener.onEmojisLoaded(obj as? ArrayList<EmojiItem>)
+                listener.onEmojisLoaded(obj as? ArrayList<com.velvatra.android.pt.chatroom.emoji.model.ExtEmojiBean>)
             }
         }
     }

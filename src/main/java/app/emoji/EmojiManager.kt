@@ -10,7 +10,7 @@ import com.velvatra.environment.EnvironmentService
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import logging.Logger2
-import x.e_2
+import androidx.collection.LruCache
 
 class EmojiManager {
     companion object
@@ -23,13 +23,13 @@ class EmojiManager {
 
     private var maxRecentSize = 7
 
-    private var bitmapCache: e_2<String, Bitmap>? // strong reference
+    private var bitmapCache: LruCache<String, Bitmap>? // strong reference
 
-    private class BitmapCache(maxSize: Int) : e_2<String, Bitmap>(maxSize) {
+    private class BitmapCache(maxSize: Int) : LruCache<String, Bitmap>(maxSize) {
         // Recycles a bitmap once it is dropped from the cache
-        override fun b(evicted: Boolean, key: String, oldValue: Bitmap, newValue: Bitmap?) {
+        override fun entryRemoved(evicted: Boolean, key: String, oldValue: Bitmap, newValue: Bitmap?) {
             AppMethodBeat.i(19989)
-            super.b(evicted, key, oldValue, newValue)
+            super.entryRemoved(evicted, key, oldValue, newValue)
             // The old bitmap is recycled only when it is replaced by a different object. Recycling
             // a bitmap that was put back would break the entry still stored.
             if (oldValue != newValue) {
@@ -158,11 +158,11 @@ class EmojiManager {
         val entry = tagToEntry[tag]
         var bitmap: Bitmap? = null
         if (entry != null) {
-            bitmap = bitmapCache?.c(entry.assetPath)
+            bitmap = bitmapCache?.get(entry.assetPath)
             if (bitmap == null) {
                 bitmap = AssetBitmapLoader.loadBitmap(getContext(), entry.assetPath)
                 if (bitmap != null) {
-                    bitmapCache?.d(entry.assetPath, bitmap)
+                    bitmapCache?.put(entry.assetPath, bitmap)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.media
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import app.indicator.Lux
+import app.AppContextUtil as Lux
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.environment.EnvironmentService
 import io.reactivex.BackpressureStrategy

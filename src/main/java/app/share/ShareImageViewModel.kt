@@ -18,7 +18,7 @@ import com.elralix.net.bean.ResponseResult
 import com.elralix.net.lift.ResultSubscriber
 import com.elralix.net.lift.RxSchedulers
 import com.velvatra.android.pt.basehome.repository.model.CmShareModel
-import et.e_2
+import io.reactivex.Flowable
 import j1.o_2
 import java.io.File
 import java.io.IOException
@@ -141,7 +141,7 @@ class ShareImageViewModel(application: Application) : CoreViewModel(application)
         AppMethodBeat.i(27281)
         val bitmap = view.generateBitmap()
         val dir = "${view.context.externalCacheDir}/shareImgCache"
-        addListener(e_2.o(SaveBitmapTask(bitmap, dir))
+        addListener(Flowable.o(SaveBitmapTask(bitmap, dir))
             .c(RxSchedulers.ioToMain())
             .H(g_2 {
                 AppMethodBeat.i(27273)

@@ -11,7 +11,7 @@ import com.velvatra.android.pt.chatroom.detail.model.ChatMessageOperationListBea
 import com.velvatra.android.pt.chatroom.detail.model.ChatRoomUserInfoBean
 import com.velvatra.android.pt.chatroom.main.model.PTChatRoomInfo
 import chatroom.api.ChatRoomApi2
-import et.e_2
+import io.reactivex.Flowable
 import java.util.UUID
 
 /**
@@ -24,7 +24,7 @@ object ChatMessageRepository {
     fun fetchChatRoomInfo(
         communityChatId: String?,
         communityId: String?
-    ): e_2<ResponseResult<PTChatRoomInfo>> {
+    ): Flowable<ResponseResult<PTChatRoomInfo>> {
         // This call goes through ChatRoomApi2, not ChatApiService, so its path and host are
         // defined there.
         val service =
@@ -44,7 +44,7 @@ object ChatMessageRepository {
         squareCommunityChatId: String?,
         msgId: String?,
         interactiveDomain: Int
-    ): e_2<ResponseResult<Boolean>> {
+    ): Flowable<ResponseResult<Boolean>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         val map = RequestParam.paramBuilder()
             .putParam("squareCommunityChatId", squareCommunityChatId)
@@ -64,7 +64,7 @@ object ChatMessageRepository {
         type: String?,
         interactiveDomain: Int,
         praisedUid: String?
-    ): e_2<ResponseResult<Boolean>> {
+    ): Flowable<ResponseResult<Boolean>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         val map = RequestParam.paramBuilder()
             .putParam("communityChatId", communityChatId)
@@ -84,7 +84,7 @@ object ChatMessageRepository {
         communityChatId: String?,
         msgId: String?,
         emojiId: String?
-    ): e_2<ResponseResult<ArrayList<ChatRoomUserInfoBean>>> {
+    ): Flowable<ResponseResult<ArrayList<ChatRoomUserInfoBean>>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         val map = RequestParam.paramBuilder()
             .putParam("communityChatId", communityChatId)
@@ -100,7 +100,7 @@ object ChatMessageRepository {
         communityChatId: String?,
         msgId: String?,
         interactiveDomain: Int
-    ): e_2<ResponseResult<ChatMessageBean>> {
+    ): Flowable<ResponseResult<ChatMessageBean>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         val map = RequestParam.paramBuilder()
             .putParam("communityChatId", communityChatId)
@@ -122,7 +122,7 @@ object ChatMessageRepository {
         anchor: String?,
         interactiveDomain: Int,
         direction: Int
-    ): e_2<ResponseResult<ArrayList<ChatMessageBean>>> {
+    ): Flowable<ResponseResult<ArrayList<ChatMessageBean>>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         // Values, including anchor and direction, go out as given, with no default or check.
         val map = RequestParam.paramBuilder()
@@ -147,7 +147,7 @@ object ChatMessageRepository {
         msgId: String? = "",
         status: Int? = 1,
         interactiveDomain: Int = 1
-    ): e_2<ResponseResult<Boolean>> {
+    ): Flowable<ResponseResult<Boolean>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         val map = RequestParam.paramBuilder()
             .putParam("communityId", communityId)
@@ -168,7 +168,7 @@ object ChatMessageRepository {
         otherUid: String?,
         msgId: String?,
         interactiveDomain: Int
-    ): e_2<ResponseResult<ChatMessageOperationListBean>> {
+    ): Flowable<ResponseResult<ChatMessageOperationListBean>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         val map = RequestParam.paramBuilder()
             .putParam("chatId", chatId)
@@ -201,7 +201,7 @@ object ChatMessageRepository {
         wikiReplyUrl: String? = null,
         communityId: String? = null,
         frontendMsgId: String = UUID.randomUUID().toString()
-    ): e_2<ResponseResult<ChatMessageDetailCommentBean>> {
+    ): Flowable<ResponseResult<ChatMessageDetailCommentBean>> {
         val service = ApiServiceManager.getInstance().obtainService(ChatApiService::class.java)
         val map = RequestParam.paramBuilder()
             .putParam("sourceId", sourceId)

@@ -3,7 +3,7 @@ package chat.detail
 import androidx.annotation.MainThread
 import androidx.recyclerview.widget.RecyclerView
 import com.bx.calmelor.trace.core.AppMethodBeat
-import diff.DiffCalculator
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * 多类型adapter的基类
@@ -36,7 +36,7 @@ abstract class BaseDataAdapter<DATA, VH : RecyclerView.ViewHolder> : RecyclerVie
         val data = items
 
 
-        val diffResult = DiffCalculator.calculateDiff(object : DiffCalculator.DiffCallback() {
+        val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int {
                 AppMethodBeat.i(17145);
                 val size = data?.size ?: 0

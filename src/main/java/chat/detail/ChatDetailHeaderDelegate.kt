@@ -116,7 +116,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                             // INCLUSIVE_EXCLUSIVE means text inserted at the span start joins the
                             // span, while text inserted at its end does not.
                             spanableStr.setSpan(object : ActionSpan(dompleteColor, dompleteColor) {
-                                override fun onSpanClick(v: View, text: String) {
+                                override fun onClick(v: View?, text: String) {
                                     AppMethodBeat.i(16962)
                                     // Link spans route the clicked span text itself. Other spans
                                     // open the profile of bean.uid, and only when the view sits in

@@ -18,7 +18,7 @@ import app.picture.isLongPictureLabel
 import app.res.ids.ColorIds
 import app.res.ids.IdResources
 import app.res.ids.LayoutIds
-import app.span.ActionSpan
+import span.ActionSpan
 import app.tree.TypedItem
 import app.ui.recycler.DividerDecoration
 import com.alibaba.android.arouter.launcher.ARouter

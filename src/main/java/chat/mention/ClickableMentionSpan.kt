@@ -3,7 +3,7 @@ package chat.mention
 import android.view.View
 import android.widget.EditText
 import androidx.annotation.ColorInt
-import clickspan.ActionSpan
+import span.ActionSpan
 
 /**
  * Clickable mention span: moves the cursor one step past the selection end and runs the click action

@@ -5,12 +5,12 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.widget.EditText
 import androidx.annotation.ColorInt
-import clickspan.ClickMovementHelper
+import android.text.method.LinkMovementMethod as ClickMovementHelper
 import com.velvatra.android.pt.basechatroom.mention.SpanWatchType
 import com.velvatra.android.pt.basechatroom.net.model.MentionFriendItemVO
 import com.velvatra.android.pt.chatroom.main.mention.MentionUserEntity
 import mention2.DefaultMentionInserter
-import mention2.MentionHelper
+import mention2.MentionEditor as MentionHelper
 
 /**
  * Wraps an optional EditText; when it is null every method does nothing and getMentionFriendItems
@@ -28,7 +28,7 @@ class MentionEditor(val editText: EditText?) {
 
     @SuppressLint("FragmentLiveDataObserve")
     private fun initEditor() {
-        mentionHelper.setDelegate(DefaultMentionInserter.instance)
+        mentionHelper.setDelegate(DefaultMentionInserter)
         // Attaches with BLOCK_DELETION so mention spans are watched as they are edited; this
         // happens once, from init.
         editText?.let { mentionHelper.attach(it, SpanWatchType.BLOCK_DELETION) }

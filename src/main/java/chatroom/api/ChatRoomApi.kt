@@ -16,7 +16,7 @@ import com.velvatra.android.pt.chatroom.main.model.PTChatHistoryModel
 import com.velvatra.android.pt.chatroom.main.model.PTChatRoomInfo
 import com.velvatra.android.pt.chatroom.main.model.PTChatWikiDisclaimer
 import com.velvatra.android.pt.chatroom.main.model.PTSubscribeDTO
-import et.e_2
+import io.reactivex.Flowable
 
 /**
  * Description : 聊天室相关接口的封装
@@ -28,7 +28,7 @@ object ChatRoomApi {
      * from named params, and return the call wrapped with RxSchedulers.ioToMain(). Each method has
      * its own AppMethodBeat id, and the same id must appear on both i and o.
      */
-    fun getWikiDisclaimer(): e_2<ResponseResult<PTChatWikiDisclaimer>> {
+    fun getWikiDisclaimer(): Flowable<ResponseResult<PTChatWikiDisclaimer>> {
         AppMethodBeat.i(16825);
         // The service is fetched on every call and is never held by this object.
         val api = ApiServiceManager.getInstance().obtainService(
@@ -41,7 +41,7 @@ object ChatRoomApi {
         return observable
     }
 
-    fun subscribe(communityId: String?, status: Int): e_2<ResponseResult<PTSubscribeDTO>> {
+    fun subscribe(communityId: String?, status: Int): Flowable<ResponseResult<PTSubscribeDTO>> {
         AppMethodBeat.i(16822);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -60,7 +60,7 @@ object ChatRoomApi {
         msgId: String?,
         uid: String?,
         interactiveDomain: Int = 1
-    ): e_2<ResponseResult<Boolean>> {
+    ): Flowable<ResponseResult<Boolean>> {
         AppMethodBeat.i(16815);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -81,7 +81,7 @@ object ChatRoomApi {
         msgId: String?,
         type: Int,
         communityChatId: String
-    ): e_2<ResponseResult<Boolean>> {
+    ): Flowable<ResponseResult<Boolean>> {
         AppMethodBeat.i(16814);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -101,7 +101,7 @@ object ChatRoomApi {
     /**
      * communityChatId is non-null here, unlike most ids this object accepts.
      */
-    fun enterCommunity(communityChatId: String): e_2<ResponseResult<CommunityEnterModel>> {
+    fun enterCommunity(communityChatId: String): Flowable<ResponseResult<CommunityEnterModel>> {
         AppMethodBeat.i(16808);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -120,7 +120,7 @@ object ChatRoomApi {
         square: Int,
         type: Int,
         communityChatId: String
-    ): e_2<ResponseResult<PTChatHistoryModel>> {
+    ): Flowable<ResponseResult<PTChatHistoryModel>> {
         AppMethodBeat.i(16811);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -140,7 +140,7 @@ object ChatRoomApi {
     fun getChatRoomInfo(
         communityId: String?,
         communityChatId: String?
-    ): e_2<ResponseResult<PTChatRoomInfo>> {
+    ): Flowable<ResponseResult<PTChatRoomInfo>> {
         AppMethodBeat.i(16818);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -160,7 +160,7 @@ object ChatRoomApi {
         communityId: String?,
         anchor: String?,
         pageSize: Int = 20
-    ): e_2<ResponseResult<PTChatAllAdminModel>> {
+    ): Flowable<ResponseResult<PTChatAllAdminModel>> {
         AppMethodBeat.i(16826);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -179,7 +179,7 @@ object ChatRoomApi {
     fun getEmojiList(
         communityChatId: String?,
         msgId: String?
-    ): e_2<ResponseResult<PtChatRoomEmojiListBean>> {
+    ): Flowable<ResponseResult<PtChatRoomEmojiListBean>> {
         AppMethodBeat.i(16819);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -198,7 +198,7 @@ object ChatRoomApi {
         communityId: String?,
         anchor: String?,
         pageSize: Int = 20
-    ): e_2<ResponseResult<PageModel<PTChatCommonMsg>>> {
+    ): Flowable<ResponseResult<PageModel<PTChatCommonMsg>>> {
         AppMethodBeat.i(16823);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -214,7 +214,7 @@ object ChatRoomApi {
         return observable
     }
 
-    fun leaveChat(communityChatId: String): e_2<ResponseResult<Boolean>> {
+    fun leaveChat(communityChatId: String): Flowable<ResponseResult<Boolean>> {
         AppMethodBeat.i(16809);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -233,7 +233,7 @@ object ChatRoomApi {
         otherUid: String? = "",
         msgId: String? = "",
         interactiveDomain: Int = 1
-    ): e_2<ResponseResult<ChatMessageOperationListBean>> {
+    ): Flowable<ResponseResult<ChatMessageOperationListBean>> {
         AppMethodBeat.i(16820);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java
@@ -251,7 +251,7 @@ object ChatRoomApi {
         return observable
     }
 
-    fun sendTextMessage(msg: PTChatCommonMsg): e_2<ResponseResult<CommunityChatroomTextDTO>> {
+    fun sendTextMessage(msg: PTChatCommonMsg): Flowable<ResponseResult<CommunityChatroomTextDTO>> {
         AppMethodBeat.i(16810);
         val api = ApiServiceManager.getInstance().obtainService(
             ChatRoomApi2::class.java

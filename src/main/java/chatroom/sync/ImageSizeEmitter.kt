@@ -3,8 +3,8 @@ package chatroom.sync
 import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
 
 import app.media.ImageCompressor
-import reactive.CancelToken
-import reactive.FlowableSource
+import io.reactivex.FlowableEmitter as CancelToken
+import io.reactivex.FlowableOnSubscribe as FlowableSource
 
 /**
  * Reads dimensions only for images whose width and height are both 0. sizes[0] is the width and

@@ -5,8 +5,8 @@ import android.net.Uri
 import com.velvatra.android.luxalbum.model.AlbumItem
 
 import app.media.ImageCompressor
-import reactive.CancelToken
-import reactive.FlowableSource
+import io.reactivex.FlowableEmitter as CancelToken
+import io.reactivex.FlowableOnSubscribe as FlowableSource
 
 /**
  * Always overwrites the item's width and height with the dimensions read from uri.

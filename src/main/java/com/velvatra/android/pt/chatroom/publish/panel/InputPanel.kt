@@ -84,7 +84,7 @@ class InputPanel @JvmOverloads constructor(
 
     override fun getPanelHeight(): Int {
         AppMethodBeat.i(27427);
-        val keyboardHeight = PanelController.keyboardHeightStore.getHeight()
+        val keyboardHeight = PanelController.keyboardHeightStore.getKeyboardHeight()
 
         // Sizes the input area to the stored keyboard height so switching panels keeps the same
         // height. layoutParams is reassigned only when the heights differ, because assigning it

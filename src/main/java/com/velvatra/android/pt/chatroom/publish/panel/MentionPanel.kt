@@ -45,7 +45,7 @@ class MentionPanel @JvmOverloads constructor(
 
     override fun getPanelHeight(): Int {
         AppMethodBeat.i(27432);
-        val keyboardHeight = PanelController.keyboardHeightStore.getHeight()
+        val keyboardHeight = PanelController.keyboardHeightStore.getKeyboardHeight()
 
         // Matches clInput's height to the stored keyboard height, reassigning layoutParams only
         // when it differs. The cast throws if clInput is absent.

@@ -40,7 +40,7 @@ import app.check.RegexUtils
 import ui.holder.KeyboardListener
 import listener.PlayerCallback
 import chat.mention.MentionEditor
-import movement.ClickableMovementMethod
+import android.text.method.LinkMovementMethod as ClickableMovementMethod
 import panel.KeyboardPanelHelper
 import ui.util.ScreenUtils
 import util.getColorCompat

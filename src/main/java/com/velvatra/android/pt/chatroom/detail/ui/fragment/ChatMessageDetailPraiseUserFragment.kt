@@ -13,7 +13,7 @@ import chat.api.ChatMessageRepository
 import chat.detail.ChatViewHolder
 import chat.detail.ItemBinder
 import chat.detail.MultiTypeAdapter
-import et.e_2
+import io.reactivex.Flowable
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -39,7 +39,7 @@ class ChatMessageDetailPraiseUserFragment : PTBaseListFragment<ChatRoomUserInfoB
         }
     }
 
-    override fun createRequest(): e_2<ResponseResult<ArrayList<ChatRoomUserInfoBean>>> {
+    override fun createRequest(): Flowable<ResponseResult<ArrayList<ChatRoomUserInfoBean>>> {
         AppMethodBeat.i(18844);
         val repository = ChatMessageRepository
         // Argument order here is chat id, message id, emoji id, unlike newInstance. A missing key

@@ -38,7 +38,7 @@ import app.emoji3.EmojiProcessor
 import ui.holder.KeyboardListener
 import listener.PlayerCallback
 import chat.mention.MentionEditor
-import movement.ClickableMovementMethod
+import android.text.method.LinkMovementMethod as ClickableMovementMethod
 import panel.KeyboardPanelHelper
 import app.res.ids.ColorIds
 import app.res.ids.IdResources

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvatra.android.pt.chatroom.detail.model.PageModel
 import chat.api.ApiResponse
 import com.velvatra.lux.base.BaseListFragment
-import et.e_2
+import io.reactivex.Flowable
 import chat.detail.MultiTypeAdapter
 import app.chatroom3.BaseViewModel
 import viewmodel.observeResult
@@ -28,7 +28,7 @@ abstract class PTBaseListFragment<T : Any?> : BaseListFragment<T>() {
 
     open fun initDefaultAdapter(adapter: MultiTypeAdapter) {}
 
-    abstract fun createRequest(): e_2<*>?
+    abstract fun createRequest(): Flowable<*>?
 
     open fun onDataReceived(data: Any) {
         // Paged results pass end and anchor on. Data that is neither a PageModel nor a List is
