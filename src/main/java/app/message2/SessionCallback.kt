@@ -8,7 +8,7 @@ class SessionCallback : SessionInfoProvider {
     /**
      * The list is ignored; only the trace runs.
      */
-    override fun updateSessionInfos(list: MutableList<SessionBaseInfo>) {
+    override fun updateSessionInfos(list: List<SessionBaseInfo>) {
         AppMethodBeat.i(1865);
         AppMethodBeat.o(1865);
     }

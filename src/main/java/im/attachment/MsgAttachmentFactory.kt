@@ -63,7 +63,7 @@ object MsgAttachmentFactory {
      * @param c       解析提供者
      * @return 将自定义消息实体解析后的对象
      */
-    private fun parseAttachment(content: String, c: ParseContext): MsgAttachment? {
+    private fun parseAttachment(content: String?, c: ParseContext): MsgAttachment? {
         AppMethodBeat.i(16929)
         if (getParsers().isEmpty()) {
             AppMethodBeat.o(16929)
