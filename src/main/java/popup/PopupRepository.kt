@@ -19,7 +19,7 @@ object PopupRepository {
     fun fetchPopupDialog(): Flowable<ResponseResult<GrayPopupDialogMo>> {
         return ApiServiceManager.getInstance()
                 .obtainService(PopupService::class.java)
-                .fetchPopupDialog(PopupDialogRequest(DeviceUtils.getDeviceId().toString(), AbiHelper.supportedAbis))
+                .fetchPopupDialog(PopupDialogRequest(DeviceUtils.getDeviceId().toString(), AbiHelper.getSupportedAbis()))
                 .compose(RxSchedulers.ioToMain())
     }
 

@@ -9,7 +9,7 @@ import com.elralix.net.bean.ResponseResult;
 import com.velvatra.android.pt.container.permission.OuterMarketTrackMo;
 
 import io.reactivex.Flowable;
-import app.scheduler.SchedulerUtil;
+import com.elralix.net.lift.RxSchedulers;
 
 /**
  * Builds the device-info request body and returns the request observable.
@@ -51,7 +51,7 @@ public class DeviceInfoReporter {
         }
         // Threading is set by applySchedulers before the observable is returned.
         Flowable<ResponseResult<Boolean>> mResponseResultObservable = ApiServiceManager.getInstance().obtainService(AppConfigApi.class)
-        .postDeviceInfo(params).compose(SchedulerUtil.applySchedulers());
+        .postDeviceInfo(params).compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(22754);
         return mResponseResultObservable;
     }

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import startup.InitModule
 import account.AccountListener
 import lifecycle.AppLifecycleManager
-import mercury.tunnel.TunnelManager
+import tunnel.TunnelManager
 import network.NetworkHelper
 import logger.Logger2
 import sysinfo.SystemInfo
@@ -294,8 +294,8 @@ class MercuryInit : InitModule() {
                 put("u", info.yppNo)
                 put("bd", DeviceUtils.getBundleId())
 
-                val hardwareMap = SystemInfo.getCpuInfo()
-                val memory = SystemInfo.getMemoryMb()
+                val hardwareMap = SystemInfo.cpuInfo
+                val memory = SystemInfo.memoryMb
                 put("m", "${Build.MANUFACTURER} ${Build.MODEL}")
                 put("e", JSONObject().apply {
                     put("cpu", hardwareMap["Hardware"])
@@ -348,7 +348,7 @@ class MercuryInit : InitModule() {
         }
 
         val tunnel = TunnelManager
-        tunnel.setStatusListener { status ->
+        tunnel.statusListener = { status ->
             AppMethodBeat.i(1135)
             // After every successful handshake, send the connect message again using the current
             // user. It is skipped when uid or accountId is empty, but an empty accessToken is
@@ -373,13 +373,13 @@ class MercuryInit : InitModule() {
             MercuryDispatcher.forwardStatus(status)
             AppMethodBeat.o(1135)
         }
-        tunnel.setMessageListener { msg ->
+        tunnel.messageListener = { msg ->
             AppMethodBeat.i(1181)
             MercuryDispatcher.forwardEvent(msg)
             AppMethodBeat.o(1181)
         }
         // A null body is dropped. Other bodies are decoded as UTF-8 text before dispatch.
-        tunnel.setBodyListener { body ->
+        tunnel.bodyListener = { body ->
             AppMethodBeat.i(1195)
             if (body != null) {
                 MercuryDispatcher.postJsonMessage(body.toString(Charsets.UTF_8))

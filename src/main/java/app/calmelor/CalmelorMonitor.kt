@@ -39,9 +39,9 @@ object CalmelorMonitor {
     @JvmStatic
     val logs get() = CalmelorLog.logs
 
-    @JvmStatic
-    val instance: CalmelorMonitor
-        get() = this
+    // Callers reach this object as CalmelorMonitor.instance, from Java too.
+    @JvmField
+    val instance: CalmelorMonitor = this
 
     @JvmStatic
     fun getActivities(): List<String> = activities
@@ -78,6 +78,10 @@ object CalmelorMonitor {
         PerformanceMonitor.reportError("E", scene, event, reason, extra, null, map)
     }
 
+    /** An error report as the download and module-init code sends it: the same as logError. */
+    @JvmOverloads
+    fun reportError(scene: String, event: String, reason: String, extra: String? = null) = logError(scene, event, reason, extra)
+
     @Synchronized
     @JvmOverloads
     fun logInfo(scene: String, event: String, reason: String, extra: String? = null, map: Map<String, String>? = null) {
@@ -89,6 +93,9 @@ object CalmelorMonitor {
     fun logWarn(scene: String, event: String, reason: String, extra: String? = null, map: Map<String, String>? = null) {
         PerformanceMonitor.reportError("W", scene, event, reason, extra, null, map)
     }
+
+    /** [reportMonitor] as the channel reader calls it, with scene, event, reason and extra texts. */
+    fun reportMonitor(scene: String, event: String, reason: String, extra: String?) = logError(scene, event, reason, extra)
 
     @Synchronized
     @JvmOverloads

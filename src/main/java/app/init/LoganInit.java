@@ -58,11 +58,11 @@ public class LoganInit extends InitModule {
     public final void registerCallbacks() {
         // The listener is registered first, then entries already returned by getLogs() are
         // forwarded. Both paths end in logMessage under the "Calmelor" tag.
-        CalmelorMonitor.setErrorListener((message, throwable) -> {
+        CalmelorMonitor.setLogger((message, throwable) -> {
             reportError(message, throwable);
         });
         for (CalmelorMonitor.LogData logData : CalmelorMonitor.getLogs()) {
-            logMessage("Calmelor", logData.getMessage(), logData.getError());
+            logMessage("Calmelor", logData.getMessage(), logData.getE());
         }
     }
 

@@ -117,7 +117,7 @@ public class DeviceInfoReporter {
         // argument. Other channels send null.
         if (TextUtils.equals("pt-hw", EnvironmentService.getInstance().getChannel())) {
             // 华为用户
-            Flowable.create(emitter -> {
+            Flowable.<com.velvatra.android.pt.container.permission.OuterMarketTrackMo>create(emitter -> {
                         emitter.onNext(HuaweiChannelReader.INSTANCE.readChannelInfo());
                     }, BackpressureStrategy.BUFFER)
                     .subscribeOn(Schedulers.io())

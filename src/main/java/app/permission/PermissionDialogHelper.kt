@@ -9,7 +9,7 @@ import app.theme2.ShareResourceIds
 import app.tracker.AutoTrackerHelper
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
-import layout.FloatConvertKt
+import layout.CommonDialog as FloatConvertKt
 
 /**
  * 权限弹窗辅助

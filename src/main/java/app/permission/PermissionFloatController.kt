@@ -21,9 +21,9 @@ class PermissionFloatController : PermissionCallback() {
     private val rationaleScenes: HashSet<String> =
         hashSetOf("ptNormal", "bxNormal", "unknown", "h5")
     private val permissionStates = HashMap<String, Boolean>()
-    override fun onRequestPermission2(activity: Activity, scene: String, permission: String) {
+    override fun onRequestPermission(activity: Activity, scene: String, permission: String) {
         AppMethodBeat.i(24964);
-        super.onRequestPermission2(activity, scene, permission)
+        super.onRequestPermission(activity, scene, permission)
         // Marks the permission as pending; a grant, a denial or completion resets it.
         permissionStates[permission] = true
         if (floatScenes.contains(scene)) {
@@ -33,7 +33,7 @@ class PermissionFloatController : PermissionCallback() {
                 AppMethodBeat.i(24961);
                 try {
                     if (permissionStates[permission] == true) {
-                        val floatView = PentaPermissionFloatView.helper.attachToActivity(activity)
+                        val floatView = PentaPermissionFloatView.Helper.attachToActivity(activity)
                         floatView?.setTitleContent(permission)
                         floatViewRef = WeakReference(floatView)
                     }
@@ -45,22 +45,22 @@ class PermissionFloatController : PermissionCallback() {
         AppMethodBeat.o(24964);
     }
 
-    override fun onSuccessByUser2(activity: Activity, scene: String, permission: String) {
+    override fun onSuccessByUser(activity: Activity, scene: String, permission: String) {
         AppMethodBeat.i(24965);
-        super.onSuccessByUser2(activity, scene, permission)
+        super.onSuccessByUser(activity, scene, permission)
         permissionStates[permission] = false
         dismissFloatView()
         AppMethodBeat.o(24965);
     }
 
-    override fun onFailedByUser2(
+    override fun onFailedByUser(
         activity: Activity,
         scene: String,
         permission: String,
         shouldShowRequestPermissionRationale: Boolean
     ) {
         AppMethodBeat.i(24966);
-        super.onFailedByUser2(activity, scene, permission, shouldShowRequestPermissionRationale)
+        super.onFailedByUser(activity, scene, permission, shouldShowRequestPermissionRationale)
         permissionStates[permission] = false
         dismissFloatView()
         // 不再弹出系统授权框时，引导用户去设置页开启
@@ -70,9 +70,9 @@ class PermissionFloatController : PermissionCallback() {
         AppMethodBeat.o(24966);
     }
 
-    override fun onComplete2(scene: String) {
+    override fun onComplete(scene: String) {
         AppMethodBeat.i(24967);
-        super.onComplete2(scene)
+        super.onComplete(scene)
         // Clearing the map also stops any delayed attach that has not run yet.
         permissionStates.clear()
         dismissFloatView()
@@ -81,7 +81,7 @@ class PermissionFloatController : PermissionCallback() {
 
     private fun dismissFloatView() {
         AppMethodBeat.i(24968);
-        PentaPermissionFloatView.helper.detachView(floatViewRef?.get())
+        PentaPermissionFloatView.Helper.detachView(floatViewRef?.get())
         floatViewRef = null
         AppMethodBeat.o(24968);
     }

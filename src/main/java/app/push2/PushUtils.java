@@ -80,7 +80,7 @@ public class PushUtils {
             return;
         }
         if (scheme.startsWith("penta:")) {
-            Bundle bundle = BundleUtils.parseQuery(scheme);
+            Bundle bundle = BundleUtils.parseSchemeQuery(scheme);
             Map<String, String> map = new HashMap<>();
             // utm_medium and utm_name are added only when non-empty. utm_source falls back to "11"
             // when it is missing or empty, or when the query yields no bundle.

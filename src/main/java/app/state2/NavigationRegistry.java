@@ -7,10 +7,10 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 
 import java.util.HashMap;
 
-import state.State;
+import app.ui.state.StateProperty;
 
 public class NavigationRegistry {
-    public HashMap<String, State> stateMap;
+    public HashMap<String, StateProperty> stateMap;
 
     /**
      * Static and shared by all registries. Maps a state key to a class that get instantiates on
@@ -39,7 +39,7 @@ public class NavigationRegistry {
     /**
      * 注册期望的state
      */
-    public boolean register(State key) {
+    public boolean register(StateProperty key) {
         AppMethodBeat.i(11825);
         // A null state or empty key is rejected. A key that is already present has its state
         // replaced.
@@ -55,9 +55,9 @@ public class NavigationRegistry {
     /**
      * 通过期待的key获得state
      */
-    public State get(String key) {
+    public StateProperty get(String key) {
         AppMethodBeat.i(11827);
-        State state = stateMap.get(key);
+        StateProperty state = stateMap.get(key);
         if (state != null) {
             AppMethodBeat.o(11827);
             return state;
@@ -66,7 +66,7 @@ public class NavigationRegistry {
         Class cls = classRegistry.get(key);
         if (cls != null) {
             try {
-                state = (State) cls.newInstance();
+                state = (StateProperty) cls.newInstance();
                 register(state);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -79,7 +79,7 @@ public class NavigationRegistry {
     /**
      * Returns the live map, so changes made through it affect this registry.
      */
-    public HashMap<String, State> getStates() {
+    public HashMap<String, StateProperty> getStates() {
         return stateMap;
     }
 

@@ -21,4 +21,10 @@ public class ShareResourceIds {
     public static final int callPhoneContent = R.string.permission_call_phone_content;
     public static final int cameraTitle = R.string.permission_camera_title;
     public static final int cameraContent = R.string.permission_camera_content;
+    public static final int callPhonePermissionTip = R.string.permission_call_phone_tip;
+    public static final int phoneStatePermissionTip = R.string.permission_phone_state_tip;
+    public static final int cameraStoragePermissionTip = R.string.permission_camera_storage_tip;
+    public static final int calendarPermissionTip = R.string.permission_calendar_tip;
+    public static final int goSettings = R.string.permission_go_settings;
+    public static final int cancel = R.string.permission_cancel;
 }

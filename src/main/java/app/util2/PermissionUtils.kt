@@ -32,4 +32,11 @@ object PermissionUtils {
             ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
         }
     }
+
+    /** Asks for the missing permissions as [checkPermissions] does, then goes on with [onDone]. */
+    @JvmStatic
+    fun requestPermission(activity: Activity, onDone: () -> Unit) {
+        checkPermissions(activity)
+        onDone()
+    }
 }

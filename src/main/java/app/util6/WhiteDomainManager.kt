@@ -7,7 +7,6 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.google.gson.Gson
 import com.velvatra.android.h5container.entity.WhiteDomain
 import monitor.MonitorUtils
-import network.NetworkApi
 import observer.BaseObserver
 import java.net.URL
 
@@ -85,7 +84,7 @@ object WhiteDomainManager {
 
     fun fetchRemoteDomains(onSuccess: (() -> Unit)? = null, onFailure: (() -> Unit)? = null) {
         AppMethodBeat.i(11787)
-        NetworkApi.getInstance().fetchWhiteList(object : BaseObserver() {
+        WhiteDomainRepository.getWhiteDomains().subscribe(object : BaseObserver<Any?>() {
             override fun onNext(t: Any?) {
                 AppMethodBeat.i(11783)
                 handleDomains(t as ArrayList<WhiteDomain>?)

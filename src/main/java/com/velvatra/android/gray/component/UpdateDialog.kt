@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentManager
+import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -123,23 +124,23 @@ class UpdateDialog : LuxBaseDialogFragment() {
 
         backgroundLayout?.let {
             val backgroundBuilder = LuxShapeBuilder()
-            backgroundBuilder.setSolidColor(R.color.update_main_color.getColorCompat())
-            backgroundBuilder.setCornerRadius(3, ScreenUtils.dp2px(16.0f))
-            backgroundBuilder.setCornerRadius(2, ScreenUtils.dp2px(16.0f))
+            backgroundBuilder.setSolidColor(getColorCompat(R.color.update_main_color))
+            backgroundBuilder.setCornerRadius(3, ScreenUtils.dp2pxFloat(16.0f))
+            backgroundBuilder.setCornerRadius(2, ScreenUtils.dp2pxFloat(16.0f))
             it.background = backgroundBuilder.build()
         }
 
         progressBar?.let {
             val builder = LuxShapeBuilder()
-            builder.setSolidColor(R.color.update_progress_color.getColorCompat())
-            builder.setCornerRadius(255, ScreenUtils.dp2px(10.0f))
+            builder.setSolidColor(getColorCompat(R.color.update_progress_color))
+            builder.setCornerRadius(255, ScreenUtils.dp2pxFloat(10.0f))
             it.background = builder.build()
         }
 
         versionTag?.let {
             val tagBuilder = LuxShapeBuilder()
-            tagBuilder.setSolidColor(R.color.update_main_color.getColorCompat())
-            tagBuilder.setCornerRadius(255, ScreenUtils.dp2px(4.0f))
+            tagBuilder.setSolidColor(getColorCompat(R.color.update_main_color))
+            tagBuilder.setCornerRadius(255, ScreenUtils.dp2pxFloat(4.0f))
             it.background = tagBuilder.build()
         }
 
@@ -158,7 +159,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
                     startDownload()
                 }
             }
-            AutoTrackerHelper.trackViewOnClick(clickedView)
+            AutoTrackerHelper.onViewClick(clickedView)
             AppMethodBeat.o(15030)
         }
         cancelButton?.setOnClickListener { clickedView ->
@@ -167,7 +168,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
             if (activity != null && this.isAdded) {
                 dismiss()
             }
-            AutoTrackerHelper.trackViewOnClick(clickedView)
+            AutoTrackerHelper.onViewClick(clickedView)
             AppMethodBeat.o(15031)
         }
         AppMethodBeat.o(15042)
@@ -310,7 +311,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
             // Progress values are observed on the main thread before they reach
             // progressBar.
             val emitter = PublishSubject.create<Int>()
-            progressSubscription!!.add(emitter
+            progressSubscription!!.add(emitter.toFlowable(BackpressureStrategy.LATEST)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : BaseObserver<Int>() {
                         override fun onNext(integer: Int) {
@@ -370,7 +371,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
         // With DownloadManager disabled, the user is sent to its settings and -1 signals that
         // nothing was enqueued.
         if (!DownloadUtils.isDownloadManagerEnabled(EnvironmentService.getInstance().context)) {
-            ToastUtils2.showToast("下载服务不可用,请您启用")
+            ToastUtils2.show("下载服务不可用,请您启用")
             DownloadUtils.openDownloadSettings(EnvironmentService.getInstance().context)
             AppMethodBeat.o(15052)
             return -1

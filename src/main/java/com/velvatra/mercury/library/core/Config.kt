@@ -68,6 +68,9 @@ object Config {
         deviceInfo = info
     }
 
+    /** The app's start builds the device info with fastjson: the same fields, kept as JSON. */
+    fun setDeviceInfo(info: com.alibaba.fastjson.JSONObject) = setDeviceInfo(JSONObject(info.toJSONString()))
+
     /** The app's id with the Mercury server: "a" of the device info. */
     fun appId(): Int = deviceInfo.optInt("a")
 

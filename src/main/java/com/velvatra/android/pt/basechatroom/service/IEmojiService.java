@@ -9,6 +9,6 @@ import app.text.TextSpanner;
  */
 public interface IEmojiService extends IProvider {
 
-    TextSpanner j();
+    TextSpanner getTextSpanner();
 
 }

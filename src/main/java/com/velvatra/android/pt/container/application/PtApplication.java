@@ -113,7 +113,7 @@ public class PtApplication extends Application {
         CalmelorMonitor.instance.recordDuration("Custom_Application_Init", detailTag, (endTime - startTime) / 1000000);
 
         if (isShouldHandleRest) {
-            CalmelorMonitor.instance.logEvent("CustomDataAnalyze", "RestStartTime", "class static field hasn't been reset, should reset manually");
+            CalmelorMonitor.instance.logInfo("CustomDataAnalyze", "RestStartTime", "class static field hasn't been reset, should reset manually");
         }
         AppMethodBeat.o(22758);
     }

@@ -27,7 +27,7 @@ import popup.PopPageCallback
 import popup.PopSceneManager
 import org.greenrobot.eventbus.EventBus
 import util.ActivityUtils
-import applifecycle.AppLifecycleManager
+import lifecycle.AppLifecycleManager
 import layout.CommonDialog
 import app.event.LogoutEvent
 import org.greenrobot.eventbus.Subscribe
@@ -61,15 +61,16 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
      * HOT_START.
      */
     private var firstEnter = true
+    private val TAG = "MainActivity"
     private val startupHelper: TimingCalibrator = TimingCalibrator()
     /**
      * Config is refreshed and the token renewed before "yepDomainOutDate" is read. A missing key
      * reads as false, so no dialog is shown.
      */
     override fun checkDomainOutDate() {
-        val params = AnalyticsHelper.newParams()
+        val params = AnalyticsHelper.createParams()
         params.addParam("utm_source", "0")
-        AnalyticsHelper.trackEvent("PageId-388AA2AH", "ElementId-786232DA", params.`object`)
+        AnalyticsHelper.trackEvent("PageId-388AA2AH", "ElementId-786232DA", params.params)
 
         // 刷新配置
         ConfigService.getInstance().refresh()
@@ -111,7 +112,7 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         lifecycle.addObserver(MainActivityLifecycleDelegate())
-        AppLifecycleManager.getInstance().register(this)
+        AppLifecycleManager.getInstance().addListener(this)
         // On recreation the fragment manager restores the earlier fragment, so adding it again
         // would stack a duplicate into the container.
         if (savedInstanceState == null) {
@@ -136,9 +137,9 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        super<PtBaseActivity>.onDestroy()
         EventBus.getDefault().unregister(this)
-        AppLifecycleManager.getInstance().unregister(this)
+        AppLifecycleManager.getInstance().removeListener(this)
         // Pairs with startCalibrationTimer in onCreate.
         startupHelper.clearDisposables()
     }

@@ -82,7 +82,7 @@ class MainActivityLifecycleDelegate : LifecycleObserver, PushListener {
             ARouter.getInstance().build("/chatRoom/PtChatRoomEmojiService")
                 .navigation() as? IEmojiService
         //表情
-        emojiService?.getEmojiManager()?.init(zipVersion, zipPath)
+        emojiService?.getTextSpanner()?.init(zipVersion, zipPath)
     }
 
     /**

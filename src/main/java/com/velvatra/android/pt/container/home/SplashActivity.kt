@@ -78,11 +78,11 @@ class SplashActivity : AppCompatActivity() {
 
     private fun initAppServices() {
         // 关闭监控功能
-        CalmelorMonitor.setEnabled(false)
+        CalmelorMonitor.enabled = false
 
-        val params = AnalyticsHelper.newParams()
+        val params = AnalyticsHelper.createParams()
         params.addParam("utm_source", "0")
-        AnalyticsHelper.trackEvent("PageId-388AA2AH", "ElementId-786232DA", params.`object`)
+        AnalyticsHelper.trackEvent("PageId-388AA2AH", "ElementId-786232DA", params.params)
 
         DeviceInfoReporter.checkUpdate()
 
