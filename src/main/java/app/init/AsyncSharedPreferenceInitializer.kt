@@ -2,7 +2,7 @@ package app.init
 
 import android.annotation.SuppressLint
 import android.app.Application
-import app.startup.InitModule
+import startup.InitModule
 import app.user2.UserManager
 
 /**
@@ -24,7 +24,7 @@ class AsyncSharedPreferenceInitializer : InitModule() {
         initThread.start()
     }
 
-    override fun postInit(application: Application?) {
+    override fun lateInit(application: Application?) {
     }
 
     override fun tag(): String {

@@ -24,6 +24,10 @@ fun getColorCompat(colorResId: Int): Int {
     return if (context == null) 0 else ContextCompat.getColor(context, colorResId)
 }
 
+/** The same lookup called on the resource id itself. */
+@JvmName("colorById")
+fun Int.getColorCompat(): Int = getColorCompat(this)
+
 /**
  * 获取尺寸
  */

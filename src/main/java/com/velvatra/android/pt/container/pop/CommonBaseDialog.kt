@@ -18,16 +18,16 @@ public abstract class CommonBaseDialog : LuxBaseDialogFragment() {
      * Any exception from the base show is logged and dropped, so a failed show leaves the caller
      * running without a dialog.
      */
-    public override fun N2(manager: FragmentManager, tag: String?) {
+    public override fun show(manager: FragmentManager, tag: String?) {
         try {
-            super.N2(manager, tag)
+            super.show(manager, tag)
         } catch (e: Exception) {
             Logger2.error("CommonBaseDialog show Exception: " + e.message)
         }
     }
 
-    public override fun X0() {
-        super.X0()
+    public override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 
