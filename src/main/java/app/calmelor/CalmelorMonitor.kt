@@ -39,9 +39,9 @@ object CalmelorMonitor {
     @JvmStatic
     val logs get() = CalmelorLog.logs
 
-    @JvmStatic
-    val instance: CalmelorMonitor
-        get() = this
+    // Callers reach this object as CalmelorMonitor.instance, from Java too.
+    @JvmField
+    val instance: CalmelorMonitor = this
 
     @JvmStatic
     fun getActivities(): List<String> = activities
@@ -93,6 +93,9 @@ object CalmelorMonitor {
     fun logWarn(scene: String, event: String, reason: String, extra: String? = null, map: Map<String, String>? = null) {
         PerformanceMonitor.reportError("W", scene, event, reason, extra, null, map)
     }
+
+    /** [reportMonitor] as the channel reader calls it, with scene, event, reason and extra texts. */
+    fun reportMonitor(scene: String, event: String, reason: String, extra: String?) = logError(scene, event, reason, extra)
 
     @Synchronized
     @JvmOverloads
