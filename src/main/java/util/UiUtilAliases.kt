@@ -26,6 +26,9 @@ fun getDimensionSize(resId: Int): Int = uiGetDimensionSize(resId)
 
 fun getStringById(resId: Int): String? = uiGetStringById(resId)
 
+@JvmName("stringById")
+fun Int.getStringById(): String? = uiGetStringById(this)
+
 val View.isGone: Boolean get() = uiIsGone
 
 val View.isVisible: Boolean get() = uiIsVisible

@@ -17,6 +17,11 @@ object LogUtil {
     }
 
     @JvmStatic
+    fun info(tag: String?, message: String?) {
+        Log.i(tag ?: TAG, message ?: "")
+    }
+
+    @JvmStatic
     fun error(tag: String?, message: String?) {
         Log.e(tag ?: TAG, message ?: "")
     }

@@ -34,7 +34,7 @@ object AppHelper {
         val iconView = ImageView(context)
         iconView.setImageResource(DrawableIds.iconBack)
         val leftItem = ToolbarItem(2, iconView)
-        leftItem.e(object : View.OnClickListener {
+        leftItem.setClickListener(object : View.OnClickListener {
             @TrackerDataInstrumented
             override fun onClick(v: View) {
                 AppMethodBeat.i(886)

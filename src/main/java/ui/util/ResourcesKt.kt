@@ -48,6 +48,10 @@ fun getStringById(resId: Int): String? {
     return context?.getString(resId)
 }
 
+/** The same lookup called on the resource id itself. */
+@JvmName("stringById")
+fun Int.getStringById(): String? = getStringById(this)
+
 /**
  * 获取字符串Resources
  * 类似String.format(xxx, params)

@@ -243,9 +243,13 @@ class SMSVerifyActivity : BaseActivity() {
      */
     private val handle: Handler by lazy { Handler() }
 
-    override fun isToolbarShown(): Boolean {
-        return true
-    }
+    override var isToolbarShown: Boolean
+        get() {
+            return true
+        }
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun isStateLayoutEnabled(): Boolean {
         return true

@@ -150,9 +150,13 @@ class SlideActivity : BaseActivity() {
         }
     }
 
-    override fun isToolbarShown(): Boolean {
-        return true
-    }
+    override var isToolbarShown: Boolean
+        get() {
+            return true
+        }
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun isStateLayoutEnabled(): Boolean {
         return true

@@ -38,7 +38,7 @@ import ui.util.ScreenUtils
 import ui.util.StatusBarUtils
 import app.resources.views.setVisible
 import app.resources.views.toIntValue
-import util.parseLongOrDefault
+import app.util8.AppHelper.parseLongOrDefault
 import video.verify.VideoCacheFiles
 import video.verify.VideoVerifyService
 
@@ -131,7 +131,11 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
         AppMethodBeat.o(2832);
     }
 
-    override fun isToolbarShown() = false
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun isStateLayoutEnabled() = true
 
@@ -155,7 +159,7 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
         layoutParams1.height += StatusBarUtils.getStatusBarHeight(this)
 
         findViewById<VideoVerifyCodeView>(R.id.videoCode).setVisible(!videoCode.isNullOrBlank()) {
-            it.setText(videoCode!!)
+            setText(videoCode!!)
         }
 
         findViewById<TextView>(R.id.btnRecord).setOnClickListener(object : View.OnClickListener {

@@ -143,7 +143,11 @@ class VideoPlayActivity : BaseActivity() {
         AppMethodBeat.o(3071)
     }
 
-    override fun isToolbarShown(): Boolean = false
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun isStateLayoutEnabled(): Boolean = true
 
@@ -154,7 +158,7 @@ class VideoPlayActivity : BaseActivity() {
         val options = MediaPlayer.MediaPlayerOptions()
         options.isUseNewPrivateMediaPlayerCore = true
         videoView.initialize(options)
-        videoView.isKeepScreenOn = true
+        videoView.keepScreenOn = true
         videoView.setLooping(false)
         videoView.setVideoScalingMode(1)
         videoView.setDataSource(videoPath, 3)

@@ -33,6 +33,13 @@ public class LuxButton extends AppCompatTextView {
         }
     }
 
+    private int buttonType;
+
+    /** The button's style type; 0 is the filled pill drawn here. */
+    public void setButtonType(int type) {
+        buttonType = type;
+    }
+
     public void setNormalColors(int[] colors) {
         if (colors == null || colors.length == 0) {
             return;
