@@ -40,9 +40,9 @@ object CalmelorMonitor {
     @JvmStatic
     val logs get() = CalmelorLog.logs
 
-    @JvmStatic
-    val instance: CalmelorMonitor
-        get() = this
+    // Callers reach this object as CalmelorMonitor.instance, Java ones as a static field.
+    @JvmField
+    val instance: CalmelorMonitor = this
 
     @JvmStatic
     fun getActivities(): List<String> = activities

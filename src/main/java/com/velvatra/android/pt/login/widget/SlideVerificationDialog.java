@@ -214,7 +214,7 @@ public class SlideVerificationDialog extends BaseDialogFragment {
             CalmelorMonitor.instance.logError("WebView", "SlideVerificationDialog", e.getMessage());
             view = new View(getContext());
             if (e.getMessage() != null && e.getMessage().contains("webview")) {
-                ToastUtils2.showById(StringRes2.webViewUnavailable);
+                ToastUtils2.showText(StringRes2.webViewUnavailable);
             }
         }
         AppMethodBeat.o(17596);
