@@ -14,4 +14,6 @@ public final class ColorRes2 {
     public static final int switchSelectedBg = R.color.login_switch_selected_bg;
     public static final int textSelected = R.color.login_text_selected;
     public static final int textUnselected = R.color.login_text_unselected;
+    public static final int dialogPrimaryColor = R.color.login_dialog_primary;
+    public static final int dialogSecondaryColor = R.color.login_dialog_secondary;
 }
