@@ -56,7 +56,7 @@ public class ImageSaver {
 
         // Denial reports an error; on grant the branch depends on both target SDK and device
         // version.
-        StoragePermissionHelper.requestStoragePermission(true, activity, () -> {
+        StoragePermissionHelper.requestStoragePermissionWithOptions(true, activity, () -> {
             if (isTargetingAndroidR()) {
                 saveToMediaStore(result, file);
             }
