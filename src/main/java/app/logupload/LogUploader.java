@@ -22,7 +22,7 @@ public class LogUploader {
                           String businessId, String useBackCamera, ResultSubscriber<String> subscriber) {
         AppMethodBeat.i(20332);
         LogUploadApi.buildUploadRequest(fileKey, fileSize, traceId, clientLogDay, remark, businessId, useBackCamera)
-                .N(subscriber);
+                .subscribe(subscriber);
         AppMethodBeat.o(20332);
     }
 
@@ -36,9 +36,9 @@ public class LogUploader {
         // Files go under the "log_stream_storage" type with the caller's tag. Callers pass ".copy"
         // or ".zip".
         UploadHelper.uploadPathByTypeDefaultTagged("log_stream_storage", file.getAbsolutePath(), tag)
-                .L(tu.a.b())
-                .x(gt.a.a())
-                .N(listener);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(listener);
         AppMethodBeat.o(20333);
     }
 
