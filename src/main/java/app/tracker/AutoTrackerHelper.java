@@ -40,40 +40,6 @@ public class AutoTrackerHelper {
     }
 
     /**
-     * Auto-tracked click: the element id is the clicked view's id name; views without an id are
-     * not tracked.
-     */
-    public static void trackViewOnClick(View view) {
-        try {
-            if (view == null || view.getId() == View.NO_ID) {
-                return;
-            }
-            Tracker.getInstance().trackClick(view.getResources().getResourceEntryName(view.getId()), null, null, false);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-    }
-
-    /** The same click tracking under the name other callers use. */
-    public static void trackViewClick(View view) {
-        trackViewOnClick(view);
-    }
-
-    /**
-     * Auto-tracked dialog button click: the element id is the dialog's class name and the button.
-     */
-    public static void trackDialogClick(DialogInterface dialog, int which) {
-        try {
-            if (dialog == null) {
-                return;
-            }
-            Tracker.getInstance().trackClick(dialog.getClass().getSimpleName() + "_" + which, null, null, false);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-    }
-
-    /**
      * Keys are canonical class names. Registering the same name again replaces the earlier module,
      * so the last call wins.
      */

@@ -52,8 +52,6 @@ public class UploadResult implements Serializable {
      * 音频/视频的总时长
      */
     public long duration;
-    /** The failure's code (one of the FAILURE_ constants, or the uploader's own). */
-    public int failureCode;
     /**
      * 失败的原因
      */
