@@ -3,13 +3,13 @@ package app.bridge2
 import app.bridge.NetworkBridgeApi
 import app.location.LocationCallback
 import app.location.NetworkManager
-import app.util4.NetworkUtils
+import app.util4.NetworkUtils2 as NetworkUtils
 import com.velvatra.environment.EnvironmentService
 
 class NetworkBridge : NetworkBridgeApi {
     override fun getNetworkType(): String {
         // Reads the type through the context held by EnvironmentService.
-        return NetworkUtils.getNetWorkTypeName(EnvironmentService.getInstance().context)
+        return NetworkUtils.getNetworkTypeName(EnvironmentService.getInstance().context)
     }
 
     override fun observeNetwork(

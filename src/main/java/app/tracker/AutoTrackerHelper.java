@@ -225,6 +225,14 @@ public class AutoTrackerHelper {
     public static void onDialogClick(DialogInterface dialog, int button) {
     }
 
+    public static void trackViewOnClick(View view) {
+        onViewClick(view);
+    }
+
+    public static void trackDialogClick(DialogInterface dialog, int button) {
+        onDialogClick(dialog, button);
+    }
+
     /**
      * Several simple names appear under different modules, so the prefix is what tells them apart.
      * For example, com.mivomex.common.view.BaseDialogFragment gives "common:BaseDialogFragment",

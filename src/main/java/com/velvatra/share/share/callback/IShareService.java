@@ -48,4 +48,8 @@ public interface IShareService extends IProvider {
     int getShareCount();
 
     int getShareStatus();
+
+    String getWechatAppId();
+
+    String getQqAppId();
 }

@@ -131,7 +131,7 @@ class AppPlugin : AlriLix() {
                         onDenied()
                     }
                 } else if (authType == 3) {
-                    PermissionRequester.INSTANCE
+                    PermissionRequester
                         .requestLocation(h5Context.activity, "h5") { granted ->
                             if (granted) {
                                 ToastUtils2.showIconFont("定位权限已开启")
@@ -148,7 +148,7 @@ class AppPlugin : AlriLix() {
                         onDenied()
                     }
                 } else if (authType == 5) {
-                    PermissionRequester.INSTANCE
+                    PermissionRequester
                         .requestStorageDefault(h5Context.activity, "h5") { granted ->
                             if (granted) {
                                 onPermissionGranted()
@@ -160,7 +160,7 @@ class AppPlugin : AlriLix() {
             }
 
             ACTION_CLIPBOARD_DATA -> {
-                PermissionRequester.INSTANCE.requestClipboard(h5Context?.activity, "h5") { granted ->
+                PermissionRequester.requestClipboard(h5Context?.activity, "h5") { granted ->
                     if (granted) {
                         val clipboardManager =
                             h5Context?.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
@@ -207,7 +207,7 @@ class AppPlugin : AlriLix() {
 
             }
             ACTION_ADD_REMINDER -> {
-                PermissionRequester.INSTANCE.requestCalendar(bridgeContext.getActivity(),
+                PermissionRequester.requestCalendar(bridgeContext.getActivity(),
                         "h5") { granted ->
                     if (granted) {
                         val title: String = this.h5Event?.params?.getString("title").toString()

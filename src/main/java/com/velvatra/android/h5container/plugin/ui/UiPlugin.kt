@@ -15,7 +15,7 @@ import app.toast.ToastUtils2
 import h5.factory.AlriLix
 import refresh.RefreshLayout
 import statusbar.StatusBarUtil
-import listener.OnRefreshListener
+import refreshlistener.OnRefreshListener
 import res.Ids
 
 class UiPlugin : AlriLix() {
