@@ -15,9 +15,6 @@ import report.NetworkReporter
 import java.lang.reflect.Proxy
 
 object CalmelorMonitor {
-    // Callers reach this object as CalmelorMonitor.instance.
-    val instance: CalmelorMonitor get() = this
-
     var uploadInterval = 30
     var releaseHost = "https://mat-broker.example"
     var testHost = "https://test-mat-broker.example"

@@ -68,7 +68,7 @@ class DownloadTask(val config: OfflineItem, val callback: DownloadListener) : Ru
      */
     private fun cleanup() {
         AppMethodBeat.i(11159)
-        FileUtils3.deleteDir(versionDir)
+        FileUtils3.deleteDir(File(versionDir))
         FileUtils3.deleteFile(File(keyDir,"_$zipName"))
         FileUtils3.deleteFile(File(keyDir, zipName))
         AppMethodBeat.o(11159)

@@ -85,7 +85,7 @@ object WhiteDomainManager {
 
     fun fetchRemoteDomains(onSuccess: (() -> Unit)? = null, onFailure: (() -> Unit)? = null) {
         AppMethodBeat.i(11787)
-        NetworkApi.getInstance().fetchWhiteList(object : BaseObserver() {
+        NetworkApi.getInstance().fetchWhiteList(object : BaseObserver<Any?>() {
             override fun onNext(t: Any?) {
                 AppMethodBeat.i(11783)
                 handleDomains(t as ArrayList<WhiteDomain>?)

@@ -123,7 +123,7 @@ open class H5PageFragment(isHalf: Boolean = false, isRefresh: Boolean = true) {
         } else if (H5Container.userAgent.isNullOrEmpty()) {
             loadingAnimation = AppResources.getDrawable(Drawables.loading) as? Animatable
         } else {
-            loadingAnimation = this.activity?.let { AnimatedIcon.loadAnimatable(it, H5Container.userAgent) }
+            loadingAnimation = this.activity?.let { AnimatedIcon.fromAsset(it, H5Container.userAgent) }
         }
         // Both values must be positive before either is used, as the image width and height.
         if (H5Container.minVersion > 0 && H5Container.maxCount > 0) {
@@ -319,7 +319,7 @@ open class H5PageFragment(isHalf: Boolean = false, isRefresh: Boolean = true) {
             // Uses the activity set by init, so init must run before onCreateView.
             webView = H5WebView(activity)
         } catch (e: Exception) {
-            CalmelorMonitor.report("WEB_CONTAINER",
+            CalmelorMonitor.logError("WEB_CONTAINER",
                     "WEBVIEW_INITIAL_FAILURE", "webview初始化失败", ExceptionUtils.getStackTrace(e))
             AppMethodBeat.o(9890)
             throw e

@@ -18,6 +18,7 @@ import refresh.HeaderCreator;
 import refresh.RefreshFooter;
 import refresh.RefreshHeader;
 import refresh.RefreshLayout;
+import refresh.ScrollCheckListener;
 import refreshlistener.OnLoadMoreListener;
 import refreshlistener.OnRefreshListener;
 
@@ -41,6 +42,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshFooter footer;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private ScrollCheckListener boundaryDecider;
     private float downY;
     private final int pullThreshold;
     private final int touchSlop;
@@ -125,7 +127,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return false;
             case MotionEvent.ACTION_MOVE:
                 View content = content();
-                boolean atTop = content == null || !content.canScrollVertically(-1);
+                boolean atTop = boundaryDecider != null ? boundaryDecider.canRefresh(content)
+                        : content == null || !content.canScrollVertically(-1);
                 return atTop && ev.getY() - downY > touchSlop;
             default:
                 return false;
@@ -302,6 +305,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
+        return this;
+    }
+
+    /** Decides instead of the content's own scroll position whether a pull may start a refresh. */
+    public RefreshLayout setScrollBoundaryDecider(ScrollCheckListener decider) {
+        this.boundaryDecider = decider;
         return this;
     }
 

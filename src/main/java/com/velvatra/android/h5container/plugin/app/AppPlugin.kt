@@ -22,7 +22,7 @@ import app.webview.H5Container
 import io.reactivex.functions.Consumer
 import app.webview2.TagCollector
 import io.reactivex.android.schedulers.AndroidSchedulers
-import notification.ChatItem
+import notification.NotificationChecker
 import permission2.PermissionRequester
 import androidx.core.content.PermissionChecker
 import h5.factory.AlriLix
@@ -141,7 +141,7 @@ class AppPlugin : AlriLix() {
                             }
                         }
                 } else if (authType == 4) {
-                    val granted = ChatItem.notificationStatus(h5Context.activity).enabled
+                    val granted = NotificationChecker.from(h5Context.activity).isEnabled
                     if (granted) {
                         onPermissionGranted()
                     } else {
@@ -342,7 +342,7 @@ class AppPlugin : AlriLix() {
 
     private fun checkNotificationSwitch() {
         val jsonObject = JSONObject()
-        val granted = ChatItem.notificationStatus(h5Context.activity).enabled
+        val granted = NotificationChecker.from(h5Context.activity).isEnabled
         jsonObject["isOpen"] = granted
         h5BridgeContext!!.respond(h5Event, ResponseData(0, "", jsonObject))
     }

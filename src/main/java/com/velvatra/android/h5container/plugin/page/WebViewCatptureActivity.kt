@@ -91,7 +91,7 @@ class WebViewCatptureActivity : BaseActivity() {
         ActivityUtils.addFragment(getSupportFragmentManager(), halfFragment!!, R.id.web_container)
 
         findViewById<TextView>(R.id.save_btn).setOnClickListener {
-            StoragePermissionHelper.requestPermission(this, Runnable {
+            StoragePermissionHelper.requestPermissionWithOptions(this, Runnable {
                 val bitmap = ImageUtils.captureWebView(pageState.webView)
                 imageFile = ImageUtils.saveScreenshot(this, bitmap)
                 ToastUtils2.showIconFont("保存成功")
