@@ -52,7 +52,7 @@ public class SchemeInterceptor implements MediaFilter {
                 return true;
             } else if (str.contains("mailto:") || str.contains("geo:") || str.contains("tel:")) {
                 if (currentActivity != null && str.contains("tel:")) {
-                    PermissionRequester.instance.requestRecordAudio(currentActivity, "h5", bool -> {
+                    PermissionRequester.INSTANCE.requestRecordAudio(currentActivity, "h5", bool -> {
                         AppMethodBeat.i(1189);
                         if (bool) {
                             try {

@@ -39,9 +39,8 @@ object CalmelorMonitor {
     @JvmStatic
     val logs get() = CalmelorLog.logs
 
-    @JvmStatic
-    val instance: CalmelorMonitor
-        get() = this
+    @JvmField
+    val instance: CalmelorMonitor = this
 
     @JvmStatic
     fun getActivities(): List<String> = activities

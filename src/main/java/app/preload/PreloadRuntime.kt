@@ -79,7 +79,7 @@ class PreloadRuntime {
 
     @SuppressLint("StaticFieldLeak")
     private object RuntimeHolder {
-        val instance: PreloadRuntime = PreloadRuntime()
+        @JvmField val instance: PreloadRuntime = PreloadRuntime()
         fun getInstance(): PreloadRuntime {
             return instance
         }

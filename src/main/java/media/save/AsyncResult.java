@@ -1,6 +1,6 @@
 package media.save;
 
-import threading.ExecutorHolder;
+import app.executor.TaskExecutor;
 
 /**
  * 异步结果集
@@ -56,7 +56,7 @@ public class AsyncResult<R> {
      */
     public void dispatch(Runnable target) {
         if (async) {
-            ExecutorHolder.executor.execute(target);
+            TaskExecutor.executor.execute(target);
         } else {
             target.run();
         }

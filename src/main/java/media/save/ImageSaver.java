@@ -28,7 +28,7 @@ import java.nio.channels.FileChannel;
 import lifecycle.AppLifecycleManager;
 import logging.Logger;
 import app.permission4.StoragePermissionHelper;
-import threading.ThreadPoolManager;
+import app.thread.AsyncExecutor;
 
 /**
  * 保存图片到本地
@@ -56,7 +56,7 @@ public class ImageSaver {
 
         // Denial reports an error; on grant the branch depends on both target SDK and device
         // version.
-        StoragePermissionHelper.requestStoragePermission(true, activity, () -> {
+        StoragePermissionHelper.requestStoragePermissionWithOptions(true, activity, () -> {
             if (isTargetingAndroidR()) {
                 saveToMediaStore(result, file);
             }
@@ -86,7 +86,7 @@ public class ImageSaver {
      */
     public static AsyncResult<String> saveToMediaStore(final AsyncResult<String> result, final File file) {
         // Everything below runs on the pool; the caller only sees the returned result.
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (canReadFile(file)) {
@@ -168,7 +168,7 @@ public class ImageSaver {
      * @param file 缓存文件
      */
     public static AsyncResult<String> saveToPublicDir(final AsyncResult<String> result, final File file) {
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (canReadFile(file)) {
