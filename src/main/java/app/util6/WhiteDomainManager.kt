@@ -7,6 +7,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.google.gson.Gson
 import com.velvatra.android.h5container.entity.WhiteDomain
 import monitor.MonitorUtils
+import network.NetworkApi
 import observer.BaseObserver
 import java.net.URL
 
@@ -84,7 +85,7 @@ object WhiteDomainManager {
 
     fun fetchRemoteDomains(onSuccess: (() -> Unit)? = null, onFailure: (() -> Unit)? = null) {
         AppMethodBeat.i(11787)
-        WhiteDomainRepository.getWhiteDomains().subscribe(object : BaseObserver<Any?>() {
+        NetworkApi.getInstance().fetchWhiteList(object : BaseObserver<Any?>() {
             override fun onNext(t: Any?) {
                 AppMethodBeat.i(11783)
                 handleDomains(t as ArrayList<WhiteDomain>?)

@@ -22,7 +22,7 @@ import app.webview.H5Container
 import io.reactivex.functions.Consumer
 import app.webview2.TagCollector
 import io.reactivex.android.schedulers.AndroidSchedulers
-import notification.ChatItem
+import notification.NotificationChecker
 import permission2.PermissionRequester
 import androidx.core.content.PermissionChecker
 import h5.factory.AlriLix
@@ -131,7 +131,7 @@ class AppPlugin : AlriLix() {
                         onDenied()
                     }
                 } else if (authType == 3) {
-                    PermissionRequester.INSTANCE
+                    PermissionRequester
                         .requestLocation(h5Context.activity, "h5") { granted ->
                             if (granted) {
                                 ToastUtils2.showIconFont("定位权限已开启")
@@ -141,14 +141,14 @@ class AppPlugin : AlriLix() {
                             }
                         }
                 } else if (authType == 4) {
-                    val granted = ChatItem.notificationStatus(h5Context.activity).enabled
+                    val granted = NotificationChecker.from(h5Context.activity).isEnabled
                     if (granted) {
                         onPermissionGranted()
                     } else {
                         onDenied()
                     }
                 } else if (authType == 5) {
-                    PermissionRequester.INSTANCE
+                    PermissionRequester
                         .requestStorageDefault(h5Context.activity, "h5") { granted ->
                             if (granted) {
                                 onPermissionGranted()
@@ -160,7 +160,7 @@ class AppPlugin : AlriLix() {
             }
 
             ACTION_CLIPBOARD_DATA -> {
-                PermissionRequester.INSTANCE.requestClipboard(h5Context?.activity, "h5") { granted ->
+                PermissionRequester.requestClipboard(h5Context?.activity, "h5") { granted ->
                     if (granted) {
                         val clipboardManager =
                             h5Context?.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
@@ -207,7 +207,7 @@ class AppPlugin : AlriLix() {
 
             }
             ACTION_ADD_REMINDER -> {
-                PermissionRequester.INSTANCE.requestCalendar(bridgeContext.getActivity(),
+                PermissionRequester.requestCalendar(bridgeContext.getActivity(),
                         "h5") { granted ->
                     if (granted) {
                         val title: String = this.h5Event?.params?.getString("title").toString()
@@ -342,7 +342,7 @@ class AppPlugin : AlriLix() {
 
     private fun checkNotificationSwitch() {
         val jsonObject = JSONObject()
-        val granted = ChatItem.notificationStatus(h5Context.activity).enabled
+        val granted = NotificationChecker.from(h5Context.activity).isEnabled
         jsonObject["isOpen"] = granted
         h5BridgeContext!!.respond(h5Event, ResponseData(0, "", jsonObject))
     }
