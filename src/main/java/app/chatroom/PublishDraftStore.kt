@@ -35,7 +35,7 @@ object PublishDraftStore {
         } else {
             val json = GsonUtils.toJson4(publishDraftModel)
             // If serialization gives an empty string, the draft stored earlier is kept.
-            if (isNotEmpty(json)) {
+            if (json.isNotEmpty()) {
                 UserPreference.getInstance()
                     .put(KEY_CHATROOM_PUBLISH_DRAFT + UserManager.getInstance().getUid(), json)
             }

@@ -35,7 +35,7 @@ class TabAdapter(
             return
         }
         val itemView = helper.itemView
-        val position = helper.m()
+        val position = helper.bindingAdapterPosition
         itemView.findViewById<YppImageView>(
             IdResources.pt_chatroom_detail_dialog_item_tab_praise_icon
         )

@@ -72,7 +72,7 @@ class PTChatSubscribeSuccDialog : LuxBaseDialogFragment() {
         AppMethodBeat.o(21619)
     }
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         AppMethodBeat.i(21625)
         findViewCache?.clear()
         AppMethodBeat.o(21625)

@@ -7,9 +7,9 @@ import com.velvatra.lux.base.BaseFragment
  */
 abstract class PTChatRoomBaseFragment: BaseFragment() {
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(_) {}
 
     override fun isStateLayoutForced(): Boolean {
         return false
