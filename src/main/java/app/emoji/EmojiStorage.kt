@@ -2,7 +2,7 @@ package app.emoji
 
 import android.content.Context
 import androidx.annotation.WorkerThread
-import app.log.Logger2
+import logging.Logger2
 import app.storage.StorageManager
 import app.store.KeyValueStore
 import app.user2.UserManager
@@ -26,6 +26,8 @@ import java.io.InputStreamReader
  */
 object EmojiStorage {
 
+    val instance: EmojiStorage get() = this
+
     private val database: KeyValueStore by lazy { KeyValueStore("penta_emojis") }
 
     fun getContext(): Context {
@@ -40,12 +42,12 @@ object EmojiStorage {
             LogUtil.w("load recent emojis error: uid is null ")
             return null
         }
-        return EmojiDataBase.getInstance(getContext()).emojiDao.loadByUid(uid)
+        return EmojiDataBase.getDatabase(getContext()).emojiDao().findRecentEmojis(uid)
     }
 
     @WorkerThread
     fun deleteRecentEmojis(tagList: List<String>) {
-        EmojiDataBase.getInstance(getContext()).emojiDao.delete(tagList)
+        EmojiDataBase.getDatabase(getContext()).emojiDao().deleteRecentEmojisByTags(tagList)
     }
 
 
@@ -60,7 +62,7 @@ object EmojiStorage {
         // uid "42" with text "[smile]" gives "42[smile]".
         val emojis = RecentEmojis(uid + entry.text, entry.text, entry.assetPath)
         emojis.uid = uid
-        EmojiDataBase.getInstance(getContext()).emojiDao.insert(emojis)
+        EmojiDataBase.getDatabase(getContext()).emojiDao().insertRecentEmoji(emojis)
     }
 
     class PrefConfigListToken : TypeToken<ArrayList<NewEmojiConfig>>()

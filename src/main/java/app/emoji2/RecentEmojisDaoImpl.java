@@ -1,10 +1,12 @@
 package app.emoji2;
 
-import a2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.pt.chatroom.emoji.dao.RecentEmojis;
@@ -12,10 +14,10 @@ import com.velvatra.android.pt.chatroom.emoji.dao.RecentEmojis;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.c;
-import w1.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import y1.e_2;
+import androidx.room.util.StringUtil;
 
 /**
  * DAO over the im_recent_emojis table, backed by a RoomDatabase.
@@ -23,14 +25,14 @@ import y1.e_2;
 public final class RecentEmojisDaoImpl implements RecentEmojisDao {
     public final RoomDatabase database;
 
-    public final c<RecentEmojis> insertionAdapter;
+    public final EntityInsertionAdapter<RecentEmojis> insertionAdapter;
 
     public RecentEmojisDaoImpl(RoomDatabase roomDatabase) {
         AppMethodBeat.i(16479);
         this.database = roomDatabase;
-        this.insertionAdapter = new c(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
           @Override
-          public String d() {
+          public String createQuery() {
             // OR REPLACE makes a row that collides with an existing unique key overwrite it
             // instead of failing the insert.
             return "INSERT OR REPLACE INTO `im_recent_emojis` (`uid`,`updateTime`,`entryId`,`text`,`assetPath`) VALUES (?,?,?,?,?)";
@@ -38,34 +40,34 @@ public final class RecentEmojisDaoImpl implements RecentEmojisDao {
 
           // Positions 1 to 5 follow the column order of the INSERT above; changing that list means
           // renumbering every bind here.
-          public void bindValues(f_2 statement, RecentEmojis value) {
+          public void bindValues(SupportSQLiteStatement statement, RecentEmojis value) {
             AppMethodBeat.i(16475);
             if (value.getUid() == null) {
-              statement.B(1);
+              statement.bindNull(1);
             } else {
-              statement.d(1, value.getUid());
+              statement.bindString(1, value.getUid());
             }
-            statement.h(2, value.getUpdateTime());
+            statement.bindLong(2, value.getUpdateTime());
             if (value.getEntryId() == null) {
-              statement.B(3);
+              statement.bindNull(3);
             } else {
-              statement.d(3, value.getEntryId());
+              statement.bindString(3, value.getEntryId());
             }
             if (value.getText() == null) {
-              statement.B(4);
+              statement.bindNull(4);
             } else {
-              statement.d(4, value.getText());
+              statement.bindString(4, value.getText());
             }
             if (value.getAssetPath() == null) {
-              statement.B(5);
+              statement.bindNull(5);
             } else {
-              statement.d(5, value.getAssetPath());
+              statement.bindString(5, value.getAssetPath());
             }
             AppMethodBeat.o(16475);
           }
 
           @Override
-          public void g(f_2 statement, Object value) {
+          public void bind(SupportSQLiteStatement statement, Object value) {
             AppMethodBeat.i(16477);
             bindValues(statement, (RecentEmojis) value);
             AppMethodBeat.o(16477);
@@ -79,21 +81,21 @@ public final class RecentEmojisDaoImpl implements RecentEmojisDao {
     AppMethodBeat.i(16481);
     // Only rows for the given uid, newest first by updateTime.
     final String _sql = "SELECT * FROM im_recent_emojis WHERE uid = ? ORDER BY updateTime DESC";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    database.b();
-    final Cursor _cursor = y1.c.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = y1.b.b(_cursor, "uid");
-      final int _cursorIndexOfUpdateTime = y1.b.b(_cursor, "updateTime");
-      final int _cursorIndexOfEntryId = y1.b.b(_cursor, "entryId");
-      final int _cursorIndexOfText = y1.b.b(_cursor, "text");
-      final int _cursorIndexOfAssetPath = y1.b.b(_cursor, "assetPath");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfAssetPath = CursorUtil.getColumnIndexOrThrow(_cursor, "assetPath");
       final List<RecentEmojis> _result = new ArrayList<RecentEmojis>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpEntryId;
@@ -116,7 +118,7 @@ public final class RecentEmojisDaoImpl implements RecentEmojisDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
       AppMethodBeat.o(16481);
     }
   }
@@ -124,14 +126,14 @@ public final class RecentEmojisDaoImpl implements RecentEmojisDao {
   @Override
   public long insertRecentEmoji(RecentEmojis recentEmoji) {
     AppMethodBeat.i(16480);
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertionAdapter.i(recentEmoji);
-      database.s();
+      long _result = insertionAdapter.insertAndReturnId(recentEmoji);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
       AppMethodBeat.o(16480);
     }
   }
@@ -139,31 +141,31 @@ public final class RecentEmojisDaoImpl implements RecentEmojisDao {
   @Override
   public void deleteRecentEmojisByTags(List<String> tags) {
     AppMethodBeat.i(16482);
-    database.b();
-    StringBuilder _stringBuilder = e_2.b();
+    database.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM im_recent_emojis WHERE `text` IN (");
     final int _inputSize = tags.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = database.d(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     // Placeholders are numbered from 1 in list order, so the number appended to the SQL must equal
     // tags.size().
     int _argIndex = 1;
     for (String _item : tags) {
       if (_item == null) {
-        _stmt.B(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.d(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.o();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       AppMethodBeat.o(16482);
     }
   }

@@ -77,7 +77,7 @@ object EmojiProcessor : TextSpanner {
     }
 
     fun emojiPattern2(): Pattern {
-        return EmojiFacade.getManager().getEmojiPattern()
+        return EmojiFacade.getManager().getPattern()
     }
 
     override fun init(zipVersion: String, zipPath: String) {

@@ -132,8 +132,8 @@ class EmojiManager {
   * 下载Emoji压缩包，并解压缓存到本地，更新EmojiManager中的数据
   * */
   private fun downloadEmoji(zipUrl: String, zipVersion: Int) {
-    val task = DownloadTask(zipUrl, CachePaths.getNewEmojiDirPath())
-    task.listener = object : TaskListener {
+    val task = DownloadTask(zipUrl, CachePaths.newEmojiDirPath)
+    task.setListener(object : TaskListener {
       override fun onTaskError(task: DownloadTask) {
         Logger2.error("IMEmojiManager", "emoji download error,zipVersion=$zipVersion, zipUrl = $zipUrl")
       }
@@ -142,18 +142,18 @@ class EmojiManager {
         // A null or empty name skips the unzip and leaves the stored version unchanged.
         if (name != null && name.isNotEmpty()) {
           TaskExecutor.execute {
-            ZipUtils.unzip(File(name), File(task.name))
-            val configList = EmojiStorage.instance.loadConfigFile(task.name)
+            ZipUtils.unzip(File(name), File(task.dirPath))
+            val configList = EmojiStorage.instance.loadConfigFile(task.dirPath)
             loadEmojiConfig(configList)
             // The version is written last, so an exception while unzipping or loading leaves it
             // unrecorded.
             StorageManager.getInstance().getStore(0, "BxBase", "key_new_emojis_version")
-              .putInt("key_new_emojis_version", zipVersion)
+              .edit().putInt("key_new_emojis_version", zipVersion).apply()
           }
         }
       }
 
-    }
+    })
     downloader.enqueue(task)
   }
 
@@ -171,7 +171,7 @@ class EmojiManager {
       Logger2.error("IMEmojiManager", "emoji config list is empty")
       return
     }
-    val rootDirPath = CachePaths.getNewEmojiDirPath()
+    val rootDirPath = CachePaths.newEmojiDirPath
     for (config in emojiConfigList) {
       val tag = config.tag
       val filePath = config.file
@@ -191,7 +191,7 @@ class EmojiManager {
           emojiStore.putNewEmoji(tag, bitmap)
         }
 
-        override fun onFailed() {}
+        override fun onFinished() {}
 
       })
     }
