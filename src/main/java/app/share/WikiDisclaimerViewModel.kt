@@ -1,24 +1,24 @@
 package app.share
 
 import android.app.Application
-import app.toast.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import app.viewmodel2.CoreViewModel
 import chatroom.api.ChatRoomApi
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.chatroom.main.model.PTChatWikiDisclaimer
-import j1.o_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Loads the wiki disclaimer and publishes it through disclaimer.
  */
 class WikiDisclaimerViewModel(application: Application) : CoreViewModel(application) {
-    val disclaimer = o_2<PTChatWikiDisclaimer>()
+    val disclaimer = MutableLiveData<PTChatWikiDisclaimer>()
 
     fun loadDisclaimer() {
         val source = ChatRoomApi.getWikiDisclaimer()
         val subscriber = object : ResultSubscriber<PTChatWikiDisclaimer>() {
             override fun onSuccesses(result: PTChatWikiDisclaimer?) {
-                disclaimer.o(result)
+                disclaimer.setValue(result)
             }
 
             // On failure, disclaimer keeps its previous value and only the server message is
@@ -27,7 +27,7 @@ class WikiDisclaimerViewModel(application: Application) : CoreViewModel(applicat
                 ToastUtils.show(msg)
             }
         }
-        source.N(subscriber)
+        source.subscribe(subscriber)
         addListener(subscriber)
     }
 }

@@ -36,7 +36,7 @@ object ChatRoomApi {
         )
         val param = RequestParam.paramBuilder().build()
         val requestBody = param.requestBody
-        val observable = api.getWikiDisclaimer(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.getWikiDisclaimer(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16825);
         return observable
     }
@@ -51,7 +51,7 @@ object ChatRoomApi {
             .putParam("status", status)
             .build()
         val requestBody = param.requestBody
-        val observable = api.subscribe(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.subscribe(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16822);
         return observable
     }
@@ -71,7 +71,7 @@ object ChatRoomApi {
             .putParam("interactiveDomain", interactiveDomain)
             .build()
         val requestBody = param.requestBody
-        val observable = api.deleteMessage(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.deleteMessage(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16815);
         return observable
     }
@@ -93,7 +93,7 @@ object ChatRoomApi {
             .putParam("communityChatId", communityChatId)
             .build()
         val requestBody = param.requestBody
-        val observable = api.sendEmojiComment(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.sendEmojiComment(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16814);
         return observable
     }
@@ -110,7 +110,7 @@ object ChatRoomApi {
             .putParam("communityChatId", communityChatId)
             .build()
         val requestBody = param.requestBody
-        val observable = api.enterChatRoom(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.enterChatRoom(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16808);
         return observable
     }
@@ -132,7 +132,7 @@ object ChatRoomApi {
             .putParam("communityChatId", communityChatId)
             .build()
         val requestBody = param.requestBody
-        val observable = api.getChatHistory(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.getChatHistory(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16811);
         return observable
     }
@@ -151,7 +151,7 @@ object ChatRoomApi {
             .putParam("refreshRoom", 0)
             .build()
         val requestBody = param.requestBody
-        val observable = api.getChatRoomInfo(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.getChatRoomInfo(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16818);
         return observable
     }
@@ -171,7 +171,7 @@ object ChatRoomApi {
             .putParam("pageSize", pageSize)
             .build()
         val requestBody = param.requestBody
-        val observable = api.getAdminList(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.getAdminList(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16826);
         return observable
     }
@@ -189,7 +189,7 @@ object ChatRoomApi {
             .putParam("msgId", msgId)
             .build()
         val requestBody = param.requestBody
-        val observable = api.getEmojiList(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.getEmojiList(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16819);
         return observable
     }
@@ -209,7 +209,7 @@ object ChatRoomApi {
             .putParam("pageSize", pageSize)
             .build()
         val requestBody = param.requestBody
-        val observable = api.getHighlightMessages(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.getHighlightMessages(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16823);
         return observable
     }
@@ -223,7 +223,7 @@ object ChatRoomApi {
             .putParam("communityChatId", communityChatId)
             .build()
         val requestBody = param.requestBody
-        val observable = api.leaveChatRoom(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.leaveChatRoom(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16809);
         return observable
     }
@@ -246,7 +246,7 @@ object ChatRoomApi {
             .putParam("interactiveDomain", interactiveDomain)
         val param = builder.build()
         val requestBody = param.requestBody
-        val observable = api.getMessageOperationList(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.getMessageOperationList(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16820);
         return observable
     }
@@ -267,7 +267,7 @@ object ChatRoomApi {
             .putParam("frontendMsgId", msg.frontendMsgId)
         val param = builder.build()
         val requestBody = param.requestBody
-        val observable = api.sendText(requestBody).c(RxSchedulers.ioToMain())
+        val observable = api.sendText(requestBody).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(16810);
         return observable
     }
