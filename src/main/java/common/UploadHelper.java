@@ -586,15 +586,15 @@ public class UploadHelper {
         // handler, and the emitter never receives an event.
         if (uploadType == UploadType.TYPE_FILEPATH) {
             app.upload.UploadHelper.createHandler(uploadPreModel)
-                    .startFilePathUpload(businessType, uploadPreModel, mode, pathList, uploadCallback,
+                    .uploadPaths(businessType, uploadPreModel, mode, pathList, uploadCallback,
                             emitter,desc);
         } else if (uploadType == UploadType.TYPE_BYTEDATA) {
             app.upload.UploadHelper.createHandler(uploadPreModel)
-                    .startByteUpload(businessType, uploadPreModel, mode, data, uploadCallback,
+                    .uploadBytes(businessType, uploadPreModel, mode, data, uploadCallback,
                             emitter,desc);
         } else if (uploadType == UploadType.TYPE_URIS) {
             app.upload.UploadHelper.createHandler(uploadPreModel)
-                    .startUriUpload(businessType, uploadPreModel, mode, uris, uploadCallback,
+                    .uploadUris(businessType, uploadPreModel, mode, uris, uploadCallback,
                             emitter,desc);
         }
         AppMethodBeat.o(15358);

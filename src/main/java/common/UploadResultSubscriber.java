@@ -118,7 +118,7 @@ public abstract class UploadResultSubscriber extends BaseObserver<UploadResult> 
         }
 
         UploadRequests.reportUploadMonitor(uploadResults)
-                .N(new ResultSubscriber<Boolean>(){
+                .subscribeWith(new ResultSubscriber<Boolean>(){
                     @Override
                     public void onSuccess(Boolean data) {
                         AppMethodBeat.i(15184);

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.log2.HermesLogger
 import com.velvatra.environment.EnvironmentService
 import com.velvatra.fileupload.repository.model.UploadResult
-import com.velvatra.hermes.channel.fileupload.IMObserver
+import com.velvatra.imservice.sdk.IMObserver
 import com.velvatra.imservice.IMessage
 import common.UploadHelper
 import common.UploadResultSubscriber
@@ -88,7 +88,7 @@ object AttachUploader {
                     UploadHelper.uploadUriTertiaryByType("bxIm", fileUri)
                 }
                 else -> {
-                    HermesLogger.ERROR("AttachManager", "暂不支持该类型type=$type")
+                    HermesLogger.error("AttachManager", "暂不支持该类型type=$type")
                     // Exits only this coroutine; the callback is never invoked for unsupported
                     // types.
                     return@launch
@@ -122,7 +122,7 @@ object AttachUploader {
                     UploadHelper.uploadPathTertiaryByTypeDefault("bxIm", file.absolutePath)
                 }
                 else -> {
-                    HermesLogger.ERROR("AttachManager", "暂不支持该类型type=$type")
+                    HermesLogger.error("AttachManager", "暂不支持该类型type=$type")
                     return@launch
                 }
             }

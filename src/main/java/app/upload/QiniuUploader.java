@@ -331,7 +331,7 @@ public class QiniuUploader implements FileUploader {
 
     private void continuePathUpload(String businessType, UploadPreModel uploadModel, int fileType,
                                     UploadManager uploadManager, CopyOnWriteArrayList<String> localPaths,
-                                    UploadCallback callback, CancelToken cancelToken, String fileName) {
+                                    UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName) {
         AppMethodBeat.i(15410);
         uploadNextPath(businessType, uploadModel, fileType, uploadManager, localPaths, callback, cancelToken, fileName);
         AppMethodBeat.o(15410);
@@ -391,7 +391,7 @@ public class QiniuUploader implements FileUploader {
 
 
     private void continueUriUpload(String businessType, UploadPreModel uploadModel, int fileType, UploadManager uploadManager,
-                                   CopyOnWriteArrayList<Uri> uriList, UploadCallback callback, CancelToken cancelToken, String fileName) {
+                                   CopyOnWriteArrayList<Uri> uriList, UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName) {
         AppMethodBeat.i(15411);
         uploadNextUri(businessType, uploadModel, fileType, uploadManager, uriList, callback, cancelToken, fileName);
         AppMethodBeat.o(15411);

@@ -433,7 +433,7 @@ public class TencentUploadHandler implements FileUploader {
                                     TransferManager uploadManager,
                                     CopyOnWriteArrayList<String> paths,
                                     UploadCallback callback,
-                                    CancelToken cancelToken,
+                                    FlowableEmitter<UploadResult> cancelToken,
                                     String fileNameHint) {
         uploadNextPath(businessType, preModel, fileType, uploadManager,
                 paths, callback, cancelToken, fileNameHint);
@@ -522,7 +522,7 @@ public class TencentUploadHandler implements FileUploader {
                                    TransferManager uploadManager,
                                    CopyOnWriteArrayList<Uri> uris,
                                    UploadCallback callback,
-                                   CancelToken cancelToken,
+                                   FlowableEmitter<UploadResult> cancelToken,
                                    String fileNameHint) {
         uploadNextUri(businessType, preModel, fileType, uploadManager,
                 uris, callback, cancelToken, fileNameHint);

@@ -58,6 +58,10 @@ public class UploadResult implements Serializable {
     @Nullable
     public String failureMessage = "";
     /**
+     * 失败的错误码
+     */
+    public int failureCode;
+    /**
      * 上传进度
      */
     public double percent = 0;
