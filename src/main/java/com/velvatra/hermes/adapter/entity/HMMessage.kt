@@ -29,7 +29,7 @@ import org.json.JSONObject
  * Wraps an HMessageEntity, and every setter writes through to it. If initContent is false, content
  * and attachment stay null until a setter fills them.
  */
-class HMMessage(private val message: HMessageEntity, initContent: Boolean = true) : IMessage {
+class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMessage {
     private var direct: MsgDirectionEnum? = null
     private var attachment: MsgAttachment? = null
     private var content: String? =null
@@ -176,7 +176,7 @@ class HMMessage(private val message: HMessageEntity, initContent: Boolean = true
 
     override fun getRemoteExtension(): Map<String,Any>? {
         AppMethodBeat.i(8925)
-        val JSON2Map = JSONHelper.toMap(message.ext)
+        val JSON2Map = JSONHelper.toMap(message.ext) as Map<String, Any>?
         AppMethodBeat.o(8925)
         return JSON2Map
     }
@@ -278,11 +278,11 @@ class HMMessage(private val message: HMessageEntity, initContent: Boolean = true
         // setting rather than keeping the old one.
         val setting = HMessageSetting()
         if (config != null) {
-            setting.setSyncEnabled(config.enableRoaming)
-            setting.setShouldBeCounted(config.enableUnreadCount)
-            setting.setPersistEnable(config.enablePersist)
+            setting.syncEnabled = config.enableRoaming
+            setting.shouldBeCounted = config.enableUnreadCount
+            setting.persistEnable = config.enablePersist
         }
-        message.setMsgSetting(setting)
+        message.msgSetting = setting
         AppMethodBeat.o(8924)
     }
 
