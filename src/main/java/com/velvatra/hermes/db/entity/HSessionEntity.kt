@@ -80,12 +80,14 @@ class HSessionEntity(
     @Ignore
     var lastMessage: HMessageEntity? = null
 
+    @set:JvmName("setTopFlag")
     var top: Boolean
         get() = isTop
         set(value) {
             isTop = value
         }
 
+    @set:JvmName("setNoDisturbFlag")
     var noDisturb: Boolean
         get() = isNoDisturb
         set(value) {
