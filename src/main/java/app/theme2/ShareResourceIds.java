@@ -27,4 +27,5 @@ public class ShareResourceIds {
     public static final int calendarPermissionTip = R.string.permission_calendar_tip;
     public static final int goSettings = R.string.permission_go_settings;
     public static final int cancel = R.string.permission_cancel;
+    public static final int signFailMessage = R.string.api_sign_fail_message;
 }

@@ -19,11 +19,11 @@ import app.user2.UserManager;
 import event.CheckUpdateEvent;
 import app.event.LogoutEvent;
 
-import iw.c;
+import org.greenrobot.eventbus.EventBus;
 
 import log.Logger2;
 
-import monitor.ErrorMonitor;
+import app.calmelor.CalmelorMonitor;
 
 import app.theme2.ShareResourceIds;
 
@@ -155,14 +155,14 @@ public class ApiConfig implements BaseApiConfig {
         // Code 8070 leads to a CheckUpdateEvent. The three logout codes are logged and lead to a
         // LogoutEvent.
         if (CommonbizApiException.CHECK_UPDATE.equals(code)) {
-            c.c().l(new CheckUpdateEvent());
+            EventBus.getDefault().post(new CheckUpdateEvent());
         } else if (CommonbizApiException.LOGOUT_8060.equals(code)
                 || CommonbizApiException.LOGOUT_10001.equals(code)
                 || CommonbizApiException.LOGOUT_41001.equals(code)) {
             Logger2.error("onResponseError", "responseCode=" + code + ",responseMsg=" + apiException.getMessage());
             // Only 41001 hands the server message to the LogoutEvent. 8060 and 10001 hand over an
             // empty string.
-            c.c().l(new LogoutEvent(CommonbizApiException.LOGOUT_41001.equals(code) ? apiException.getMessage() : ""));
+            EventBus.getDefault().post(new LogoutEvent(CommonbizApiException.LOGOUT_41001.equals(code) ? apiException.getMessage() : ""));
         }
 
         // Runs whatever the branch above did. Any Throwable is swallowed so the diagnostics never
@@ -177,10 +177,10 @@ public class ApiConfig implements BaseApiConfig {
                 List<String> cpuAbis = AbiHelper.getSupportedAbis();
                 // Without an ABI list the report leaves out the cpu part.
                 if (cpuAbis != null)
-                    ErrorMonitor.INSTANCE.logError("NetRequestError", "MApiSignFail_" + code,
+                    CalmelorMonitor.INSTANCE.logError("NetRequestError", "MApiSignFail_" + code,
                             apiException.getMessage(), "cpu:" + cpuAbis.toString() + ",path:" + DeviceUtils.getFilesDirPath() + ",fingerprint:" + Build.FINGERPRINT);
                 else
-                    ErrorMonitor.INSTANCE.logError("NetRequestError", "MApiSignFail_" + code,
+                    CalmelorMonitor.INSTANCE.logError("NetRequestError", "MApiSignFail_" + code,
                             apiException.getMessage(), "path:" + DeviceUtils.getFilesDirPath() + ",fingerprint:" + Build.FINGERPRINT);
             }
         } catch (Throwable ignored) {
