@@ -16,7 +16,7 @@ import h5.factory.AlriLix
 
 import io.reactivex.functions.Consumer
 
-import rxhelper.SchedulerUtil
+import app.rx.SchedulerUtil
 
 import app.util6.ReportUtils
 
