@@ -11,4 +11,5 @@ public final class AlbumIds {
     public static final int albumName = R.id.album_name;
     public static final int albumCount = R.id.album_count;
     public static final int selectedIndicator = R.id.album_selected_indicator;
+    public static final int LOADING_IMAGE = R.id.album_loading_image;
 }

@@ -9,4 +9,5 @@ public final class LayoutRes2 {
     public static final int cameraItem = R.layout.album_camera_item;
     public static final int mediaItem = R.layout.album_media_item;
     public static final int albumItem = R.layout.album_list_item;
+    public static final int LOADING_DIALOG = R.layout.album_loading_dialog;
 }

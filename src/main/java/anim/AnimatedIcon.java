@@ -39,6 +39,12 @@ public class AnimatedIcon extends Drawable implements Animatable {
         return new AnimatedIcon(bitmap);
     }
 
+    /** Loads the icon from a raw or drawable resource; null if it can't be decoded. */
+    public static AnimatedIcon load(Context context, int resId) {
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+        return bitmap == null ? null : new AnimatedIcon(bitmap);
+    }
+
     @Override
     public void start() {
         running = true;

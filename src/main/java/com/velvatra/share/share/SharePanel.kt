@@ -74,20 +74,20 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
     private val userItems = mutableListOf<ShareUserItemBean>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val activity = Q()
+        val activity = getActivity()
         if (activity != null) {
             // BottomSheetDialog takes the second argument as its theme. With no context available,
             // the base dialog is used instead.
-            val dialog = BottomSheetDialog(activity, D2())
+            val dialog = BottomSheetDialog(activity, getTheme())
             dialog.setCanceledOnTouchOutside(true)
             return dialog
         }
         return super.onCreateDialog(savedInstanceState)
     }
 
-    override fun M0(savedInstanceState: Bundle?) {
-        super.M0(savedInstanceState)
-        val view = u0()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val view = getView()
         view?.let {
             val parent = it.parent
             // Only a parent that is a View gets the page background. A plain ViewParent is left
@@ -103,8 +103,8 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
         return layoutResId
     }
 
-    override fun S0(savedInstanceState: Bundle?) {
-        super.S0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A recreated instance gets no Builder (the constructor default is null), so its items,
         // title and listeners would stay empty. Any restored state therefore closes the panel
         // instead of showing it blank.
@@ -213,11 +213,11 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
                 // offsets.
                 addSpacingDecoration(it)
             }
-            userAdapter.W0(userItems)
+            userAdapter.setNewData(userItems)
             // Unlike the other two lists, this one closes the panel on every click, even when the
             // position is out of range or the item is null and no listener is called.
-            userAdapter.a1(BaseQuickAdapter.h_2 { adapter, view, position ->
-                val shareList: MutableList<ShareUserItemBean> = userAdapter.j0()
+            userAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+                val shareList: MutableList<ShareUserItemBean> = userAdapter.getData()
                 if (CollectionUtils.isValidIndex(shareList, position)) {
                     val item: ShareUserItemBean? = shareList[position]
                     item?.let {
@@ -241,18 +241,18 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
                 it.adapter = threePartAdapter
                 addSpacingDecoration(it)
             }
-            threePartAdapter.W0(threePartItems)
-            threePartAdapter.a1(BaseQuickAdapter.h_2 { adapter, view, position ->
+            threePartAdapter.setNewData(threePartItems)
+            threePartAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
 
-                val shareList: MutableList<ShareItemBean> = threePartAdapter.j0()
+                val shareList: MutableList<ShareItemBean> = threePartAdapter.getData()
                 // An empty adapter list closes the panel without notifying anyone.
                 if (shareList.isNullOrEmpty()) {
                     this.dismiss()
-                    return@h_2
+                    return@OnItemClickListener
                 }
                 // an out-of-range position leaves the panel open
                 if (position < 0 || position >= shareList.size) {
-                    return@h_2
+                    return@OnItemClickListener
                 }
                 val item: ShareItemBean? = shareList[position]
                 item?.let {
@@ -307,16 +307,16 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
                 it.visibility = if (CollectionUtils.isEmpty(configItems)) View.GONE else View.VISIBLE
                 addSpacingDecoration(it)
             }
-            configAdapter.W0(configItems)
-            configAdapter.a1(BaseQuickAdapter.h_2 { adapter, view, position ->
-                val configList: MutableList<ShareItemBean> = configAdapter.j0()
+            configAdapter.setNewData(configItems)
+            configAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+                val configList: MutableList<ShareItemBean> = configAdapter.getData()
                 if (configList.isNullOrEmpty()) {
                     this.dismiss()
-                    return@h_2
+                    return@OnItemClickListener
                 }
                 // an out-of-range position leaves the panel open
                 if (position < 0 || position >= configList.size) {
-                    return@h_2
+                    return@OnItemClickListener
                 }
                 val item: ShareItemBean? = configList[position]
                 // A null item is still passed to both listeners.
@@ -351,7 +351,7 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
     fun addSpacingDecoration(recyclerView: RecyclerView) {
 
         if (recyclerView.itemDecorationCount == 0) {
-            recyclerView.k(ItemSpacingDecoration())
+            recyclerView.addItemDecoration(ItemSpacingDecoration())
         }
     }
 
@@ -366,7 +366,7 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
     class ItemSpacingDecoration() : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            val currentPosition: Int = parent.i0(view)
+            val currentPosition: Int = parent.getChildAdapterPosition(view)
             // Only the first item gets a 19dp leading gap, and every item gets an 18dp trailing
             // gap. With three items the row gains 19 + 3 × 18 = 73dp.
             outRect.set(ScreenUtils.dpToPx(19f).takeIf { currentPosition == 0 } ?: 0,
@@ -382,7 +382,7 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
     class ThreePartAdapter(private val textColor: Int, private val textSize: Int) :
         BaseQuickAdapter<ShareItemBean, QuickViewHolder>(LayoutIds.zs_view_share_item_3, null) {
 
-        override fun c0(helper: QuickViewHolder, item: ShareItemBean?) {
+        override fun convert(helper: QuickViewHolder, item: ShareItemBean?) {
             bindThreePartItem(helper, item)
         }
 
@@ -404,9 +404,9 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
 
             (helper.getView(ViewIds.nameId) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
 
-            helper.setImageResource(ViewIds.avatarId, item.resId)
-            helper.setText(ViewIds.nameId, item.name)
-            helper.setTextColor(ViewIds.nameId, textColor)
+            helper.setImageResource2(ViewIds.avatarId, item.resId)
+            helper.setText3(ViewIds.nameId, item.name)
+            helper.setTextColor3(ViewIds.nameId, textColor)
         }
     }
 
@@ -416,15 +416,15 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
     class ConfigAdapter(private val textColor: Int, private val textSize: Int) :
         BaseQuickAdapter<ShareItemBean, QuickViewHolder>(LayoutIds.zs_view_share_item_2, null) {
 
-        override fun c0(helper: QuickViewHolder, item: ShareItemBean?) {
+        override fun convert(helper: QuickViewHolder, item: ShareItemBean?) {
             bindConfigItem(helper, item)
         }
 
         private fun bindConfigItem(helper: QuickViewHolder, item: ShareItemBean?) {
             item?.let {
-                helper.setImageResource(ViewIds.avatarId, it.resId)
-                helper.setText(ViewIds.nameId, it.name)
-                helper.setTextColor(ViewIds.nameId, textColor)
+                helper.setImageResource2(ViewIds.avatarId, it.resId)
+                helper.setText3(ViewIds.nameId, it.name)
+                helper.setTextColor3(ViewIds.nameId, textColor)
                 (helper.getView(ViewIds.nameId) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
                 val badgeView = helper.getView(ViewIds.badgeId) as BadgeView
 
@@ -446,7 +446,7 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
      */
     class UserAdapter(private val textColor: Int, private val textSize: Int) :
         BaseQuickAdapter<ShareUserItemBean, QuickViewHolder>(LayoutIds.zs_view_share_item_4, null) {
-        override fun c0(helper: QuickViewHolder, item: ShareUserItemBean?) {
+        override fun convert(helper: QuickViewHolder, item: ShareUserItemBean?) {
             bindUserItem(helper, item)
         }
 
@@ -456,8 +456,8 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
             }
 
             val avatar = helper.getView(ViewIds.avatarId) as? YppImageView
-            helper.setText(ViewIds.nameId, item.nickname)
-            helper.setTextColor(ViewIds.nameId, textColor)
+            helper.setText3(ViewIds.nameId, item.nickname)
+            helper.setTextColor3(ViewIds.nameId, textColor)
             (helper.getView(ViewIds.nameId) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
 
             val onlineView = helper.getView(ViewIds.onlineId) as? LuxOnlinePoint
@@ -662,7 +662,7 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
     }
 
     /** 释放资源  */
-    override fun clearCache() {
+    fun clearCache() {
         // viewCache stays null until the first lookup, so this is a no-op before any view was
         // found.
         viewCache?.clear()
@@ -672,8 +672,8 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
      * Cached views are dropped after the base call, so later findCachedView calls look every id up
      * again instead of returning views held from before.
      */
-    override fun Z0() {
-        super.Z0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 
@@ -689,7 +689,7 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
         }
         var view = viewCache!![id]
         if (view == null) {
-            view = u0()?.findViewById<View>(id)
+            view = getView()?.findViewById<View>(id)
             if (view == null) {
                 return null
             }

@@ -10,7 +10,7 @@ import albumres.AlbumIds
 import albumres.LayoutRes2
 import albumres.LoadingRes
 
-import animation.AnimatedIcon
+import anim.AnimatedIcon
 
 class LoadingDialogFragment : BaseDialogFragment() {
     override fun getLayoutId(): Int {
@@ -24,9 +24,9 @@ class LoadingDialogFragment : BaseDialogFragment() {
         // empty loading image.
         val drawable = AnimatedIcon.load(context, LoadingRes.LOADING_ANIM)
                 ?: throw NullPointerException()
-        drawable.repeatCount = 0
+        drawable.loopLimit = 0
 
-        val loadingImage = mRootView.findViewById<ImageView>(AlbumIds.LOADING_IMAGE)
+        val loadingImage = rootView.findViewById<ImageView>(AlbumIds.LOADING_IMAGE)
         loadingImage.setImageDrawable(drawable)
         AppMethodBeat.o(15531)
     }

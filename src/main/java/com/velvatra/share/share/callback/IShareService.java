@@ -14,6 +14,9 @@ public interface IShareService extends IProvider {
      */
     void startShare(ShareModel shareModel);
 
+    /** Keeps the model with the channel the user picked in the share panel. */
+    void saveShareModel(ShareModel shareModel);
+
     /**
      * 记录分享结果
      *

@@ -95,6 +95,9 @@ class ShareServiceImpl : IShareService {
     override fun startShare(model: ShareModel?) {
     }
 
+    override fun saveShareModel(model: ShareModel?) {
+    }
+
     /**
      * This getter returns the wechatMoment item.
      */
