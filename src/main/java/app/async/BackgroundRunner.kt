@@ -2,13 +2,15 @@ package app.async
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-/** Runs work on the io scheduler and hands its result, or its error, to the main thread. */
+/**
+ * Runs a task on the io scheduler and hands its result, or the error it threw, to the main thread.
+ */
 object BackgroundRunner {
-    @JvmStatic
-    fun <T : Any> run(work: () -> T, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
-        Flowable.fromCallable(work)
+    fun <T : Any> run(task: () -> T, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable {
+        return Flowable.fromCallable(task)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onSuccess(it) }, { onError(it) })

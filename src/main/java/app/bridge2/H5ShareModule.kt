@@ -15,16 +15,16 @@ import android.util.Log
 import android.view.View
 import app.analytics.AnalyticsHelper
 import app.async.BackgroundRunner
-import app.async.ImageCompressor
+import app.media.ImageCompressor
 import app.bridge.H5ActionBase
 import app.event.ButtonIcons
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.h5bridge.H5BridgeBase
-import app.image.ImageLoader
-import app.image.target.BaseTarget
-import app.image.transition.TargetTransition
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.target.SimpleTarget as BaseTarget
+import com.bumptech.glide.request.transition.Transition as TargetTransition
 import app.log.Logger2
-import app.rx.SchedulerUtil
+import com.elralix.net.lift.RxSchedulers as SchedulerUtil
 import app.share2.FriendsShare
 import app.share2.QqFriendsShare
 import app.share2.QqZoneShare
@@ -278,10 +278,10 @@ class H5ShareModule : H5ActionBase() {
                 if (activity is Activity) {
                     // Without an Activity the permission request is skipped. If the permission is
                     // denied and no rationale should be shown, nothing is reported to the user.
-                    PermissionRequester.instance.requestStorageDefault(context.activity, "h5") { isGranted ->
+                    PermissionRequester.requestStorageDefault(context.activity, "h5") { isGranted ->
                         if (isGranted) {
                             shareMediaContent(context, shareModel, params)
-                        } else if (PermissionRequester.instance.shouldShowRationale(
+                        } else if (PermissionRequester.shouldShowRationale(
                                 context.activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
@@ -335,11 +335,11 @@ class H5ShareModule : H5ActionBase() {
                             if (item.tag?.isNotBlank() == true)
                                 // Save results go to the stored share callback under the channel
                                 // "downloadPic".
-                                downloadImage(item.tag) {
-                                    ImageSaver.save(
+                                downloadImage(item.tag!!) {
+                                    ImageSaver.saveImageWithPermission(
                                         context.activity,
                                         it
-                                    ).setCallback(object : AsyncResult.Callback2<String> {
+                                    ).setCallback(object : AsyncResult.Callback<String> {
                                         override fun onFinish() {
                                         }
 

@@ -60,6 +60,23 @@ object ImageCompressor {
     }
 
     /**
+     * Encodes the bitmap as JPEG, lowering the quality in steps of 10 until the bytes fit in
+     * maxBytes or the quality reaches 10.
+     */
+    @JvmStatic
+    fun compress(bm: Bitmap, maxBytes: Long): ByteArray {
+        var quality = 100
+        val out = ByteArrayOutputStream()
+        bm.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        while (out.size() > maxBytes && quality > 10) {
+            quality -= 10
+            out.reset()
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        }
+        return out.toByteArray()
+    }
+
+    /**
      * Returns the original uri when the input is null or when any step throws. If decoding yields
      * null, an empty file is still created and its uri is returned.
      */

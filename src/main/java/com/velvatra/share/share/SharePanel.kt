@@ -545,6 +545,25 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
             return this
         }
 
+        fun useDefaultChannels(): Builder {
+            items = ShareItemFactory.getDefaultShareItems(false)
+            return this
+        }
+
+        fun setOnShareItemClickListener(listener: (ShareItemBean?) -> Unit): Builder {
+            itemListener = object : ItemListener {
+                override fun onItemClick(item: ShareItemBean?) = listener(item)
+            }
+            return this
+        }
+
+        fun setOnConfigItemClickListener(listener: (ShareItemBean?) -> Unit): Builder {
+            configListener = object : ConfigListener {
+                override fun onConfigClick(item: ShareItemBean?) = listener(item)
+            }
+            return this
+        }
+
         fun loadChannelItems(): Builder {
             if (channelType >= 0) {
                 items = ShareItemFactory.getShareItemsWithTimelineAt(channelType)
