@@ -2,6 +2,7 @@ package ext
 
 import android.view.View
 import ui.util.getColorCompat as uiGetColorCompat
+import ui.util.orDefault as uiOrDefault
 import ui.util.getDrawableCompat as uiGetDrawableCompat
 import ui.util.setVisibleFlag as uiSetVisibleFlag
 import ui.util.toFloatValue as uiToFloatValue
@@ -20,3 +21,5 @@ fun View.setVisibleFlag(visible: Boolean) = uiSetVisibleFlag(visible)
 fun Number.toFloatValue(): Float = uiToFloatValue()
 
 fun Number.toIntValue(): Int = uiToIntValue()
+
+fun <T> orDefault(value: T?, default: T): T = value.uiOrDefault(default)

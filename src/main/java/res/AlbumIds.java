@@ -12,4 +12,21 @@ public final class AlbumIds {
     public static final int gif_label = R.id.album_grid_gif_label;
     public static final int rv_album = R.id.album_rv;
     public static final int tv_empty = R.id.album_tv_empty;
+    public static final int viewRotate = R.id.paint_view_rotate;
+    public static final int ivRotate = R.id.paint_iv_rotate;
+    public static final int cropView = R.id.paint_crop_view;
+    public static final int cropCancel = R.id.paint_crop_cancel;
+    public static final int cropConfirm = R.id.paint_crop_confirm;
+    public static final int tvReset = R.id.paint_tv_reset;
+    public static final int paintCropContainer = R.id.paint_crop_container;
+    public static final int photoPaintView = R.id.paint_photo_paint_view;
+    public static final int paintUndo = R.id.paint_undo;
+    public static final int paintBottomView = R.id.paint_bottom_view;
+    public static final int paintToolbar = R.id.paint_toolbar;
+    public static final int paintColorLl = R.id.paint_color_ll;
+    public static final int paintColorGroup = R.id.paint_color_group;
+    public static final int paintBtn = R.id.paint_btn;
+    public static final int paintIcon = R.id.paint_icon;
+    public static final int paintText = R.id.paint_text;
+    public static final int actionButton = R.id.paint_action_button;
 }

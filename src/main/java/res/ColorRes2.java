@@ -16,4 +16,6 @@ public final class ColorRes2 {
     public static final int paletteColor5 = R.color.album_paint_blue;
     public static final int paletteColor6 = R.color.album_paint_black;
     public static final int strokeUnselected = R.color.album_stroke_unselected;
+    public static final int textDisabled = R.color.album_paint_text_disabled;
+    public static final int toolbarBackground = R.color.album_paint_toolbar_background;
 }

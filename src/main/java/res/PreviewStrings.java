@@ -5,4 +5,5 @@ package res;
  */
 public final class PreviewStrings {
     public static final int max_select_tip = R.string.album_max_select_tip;
+    public static final int BACK_ICON = R.string.font_icon_back;
 }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.Group
 import app.album2.SelectConfig
 import app.callback.ResultCallback
 import app.image.BitmapSaver
-import app.image.UriPathResolver
+import app.util.UriPathResolver
 import app.toast.ToastUtils2
 import app.tracker.AutoTrackerHelper
 import com.bx.calmelor.trace.core.AppMethodBeat
@@ -37,7 +37,7 @@ import com.velvatra.lux.widget.LuxIconFont
 import com.velvatra.lux.widget.button.LuxButton
 import com.velvatra.lux.widget.toolbar.LuxToolbar
 import com.velvatra.lux.widget.toolbar.ToolbarItem
-import i1.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b
 import java.io.File
 import java.util.concurrent.Executors
 import ext.getColorCompat
@@ -54,6 +54,7 @@ import res.PreviewAnimations
 import res.PreviewStrings
 
 class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLayout) : BaseActivity() {
+    private val TAG = "PaintActivity"
     private var bottomHidden = false
     private var currentBitmap: Bitmap? = null
     private var imageInputPath: String? = null
@@ -145,13 +146,13 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
     private fun initPaintListeners() {
         AppMethodBeat.i(15619)
         findViewById<PhotoPaintView>(AlbumIds.photoPaintView).setDelegate(object : PhotoPaintView.PaintDelegate {
-            override fun onPaintStarted() {
+            override fun onPaintStart() {
                 AppMethodBeat.i(15579)
                 this@PaintActivity.applyBottomVisibility(true)
                 AppMethodBeat.o(15579)
             }
 
-            override fun onPaintEnded() {
+            override fun onPaintEnd() {
                 AppMethodBeat.i(15580)
                 // When a tap hid the panels, the end of a stroke must not bring them back. The
                 // AppMethodBeat.o call comes before the early return so that every i has its
@@ -273,7 +274,7 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
                             val intent = Intent()
                             val bundle = Bundle()
                             bundle.putParcelable("output_uri", outputUri)
-                            bundle.putString("output_path", UriPathResolver.resolvePath(this@PaintActivity, outputUri))
+                            bundle.putString("output_path", UriPathResolver.getFilePath(this@PaintActivity, outputUri))
                             intent.putExtras(bundle)
                             this@PaintActivity.setResult(-1, intent)
                             this@PaintActivity.onBackPressed()
@@ -535,9 +536,9 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
         return this.layoutId
     }
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {}
 
     override fun isStateLayoutEnabled(): Boolean {
         return true

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Drawables of the image editor.
+ */
+public final class DrawableRes2 {
+    public static final int mosaicIcon = R.drawable.album_paint_mosaic;
+}
