@@ -149,13 +149,13 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         requireView().findViewById<PentaIconFontView>(R.id.iconNotice).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_version_desc)?.apply {
             background = LuxShapeBuilder().apply {
-                setCornerRadius(radius = 4.toFloatValue())
+                setCornerRadius(pxValue = 4.toFloatValue())
                 setStroke(0.5.toIntValue(), getColorCompat(R.color.version_desc_stroke))
             }.build()
         }
         requireView().findViewById<TextView>(R.id.tvAvatarInReview).background = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(R.color.avatar_review_bg))
-            setCornerRadius(radius = 7.0f.toIntValue().toFloat())
+            setCornerRadius(pxValue = 7.0f.toIntValue().toFloat())
         }.build()
 
         requireView().findViewById<WrapRecyclerView>(R.id.rvChatRoom).apply {
@@ -183,12 +183,12 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                     // recommend section.
                     val realScroll = Math.ceil(scrollY + 0.5.toIntValue().toDouble())
                     val recommendTitle = requireView().findViewById<TextView>(R.id.tvRecommend)
-                    if (realScroll >= recommendTitle.bottom && recommendTitle.isVisible()) {
+                    if (realScroll >= recommendTitle.bottom && recommendTitle.isVisible) {
                         setLogoVisible(false)
                         toolbar_title.visibility = View.VISIBLE
                         toolbar_title.setTextSize(20f)
                         toolbar_title.setText(R.string.recommend_chatroom.getStringById())
-                    } else if (realScroll >= home_joined_title.bottom && home_joined_title.isVisible()) {
+                    } else if (realScroll >= home_joined_title.bottom && home_joined_title.isVisible) {
                         setLogoVisible(false)
                         toolbar_title.visibility = View.VISIBLE
                         toolbar_title.setTextSize(20f)
@@ -223,7 +223,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
             requireView().findViewById<YppImageView>(R.id.ivLogo)?.let {
                 // The tag's visibility is only changed while the logo shows. When the logo is
                 // hidden, setLogoVisible decides on the next toggle. The text is always updated.
-                if (it.isVisible()) {
+                if (it.isVisible) {
                     // logo 可见时，logoTag 为空则隐藏标签
                     requireView().findViewById<TextView>(R.id.tv_version_desc).apply {
                         setVisibleFlag(!TextUtils.isEmpty(globalModel?.logoTag))
@@ -266,7 +266,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 }
             }
         })
-        mineViewModel.minePageInfo.observe(this, Observer<MinePageInfo> { minePageInfo ->
+        mineViewModel.minePageInfo.observe(this, Observer<MinePageInfo?> { minePageInfo ->
             requireView().findViewById<YppImageView>(R.id.ivAvatar).apply {
                 loadUrl(
                     if (minePageInfo?.isAudit == true) {
@@ -291,9 +291,9 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
     override fun initStateLayout() {
         super.initStateLayout()
 
-        stateLayout?.addStyle(EmptyStateStyle())
-        stateLayout?.addStyle(ErrorStateStyle())
-        stateLayout?.addStyle(LoadingStateStyle())
+        stateLayout?.addStateStyle(EmptyStateStyle())
+        stateLayout?.addStateStyle(ErrorStateStyle())
+        stateLayout?.addStateStyle(LoadingStateStyle())
     }
 
     override fun createRequest(): Flowable<*> {
@@ -305,14 +305,14 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
         super.handleData(data)
     }
 
-    override fun fillData(firstPage: Boolean, list: List<Any?>) {
+    override fun showPageData(firstPage: Boolean, list: List<Any?>) {
         if (useBxAdapter()) {
             if (firstPage) {
                 // The first page replaces the recommend data, and later pages append to it.
                 // useBxAdapter() here always returns true.
-                mAdapter.setNewData(list, true)
+                bxBaseAdapter.setData(list as List<Any>, true)
             } else {
-                mAdapter.addData(list)
+                bxBaseAdapter.addItems(list as List<Any>)
             }
         }
     }
@@ -491,7 +491,7 @@ class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBase
                 list,
                 object : ExposureHelper.ExposureCallback {
                     override fun onExposed(position: Int) {
-                        val item = this@initDefaultAdapter.data?.getOrNull(position)
+                        val item = this@initDefaultAdapter.getData()?.getOrNull(position)
                         if (item is RecommendChatroomModel) {
                             val params = AnalyticsHelper.createParams()
                             params.addParam("community_id", item.communityId ?: "")

@@ -180,6 +180,18 @@ abstract class PTBaseListFragment<T> : BaseListFragment<T>() {
 
     }
 
+    open fun loadHomeData() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onResumeRefresh()
+    }
+
+    /** Runs on every resume. */
+    open fun onResumeRefresh() {
+    }
+
     companion object
 }
 
