@@ -9,7 +9,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.h5container.core.H5Event
 import com.velvatra.android.h5container.web.ResponseData
 import h5.factory.AlriLix
-import uikit.CommonDialog
+import layout.CommonDialog
 
 /**
  * Shows a two-button confirm dialog for ui_showConfirm and reports which button was tapped.
@@ -48,7 +48,7 @@ class ConfirmDialogPlugin : AlriLix() {
             val builder = CommonDialog.Builder(activity)
             builder.setTitle(title)
             builder.setMessage(msg)
-            builder.setCancelButton(cancelButtonText, DialogInterface.OnClickListener { di, which ->
+            builder.setNegativeButton(cancelButtonText, DialogInterface.OnClickListener { di, which ->
                 AppMethodBeat.i(9940)
                 val map = JSONObject()
                 // Results are the strings "cancel" and "ok", not indices as in the action sheet.
@@ -58,7 +58,7 @@ class ConfirmDialogPlugin : AlriLix() {
                 AutoTrackerHelper.trackDialogClick(di, which)
                 AppMethodBeat.o(9940)
             })
-            builder.setOkButton(okButtonText, DialogInterface.OnClickListener { di, which ->
+            builder.setPositiveButton(okButtonText, DialogInterface.OnClickListener { di, which ->
                 AppMethodBeat.i(9941)
                 val map = JSONObject()
                 map.put("clickResult", "ok")

@@ -5,8 +5,8 @@ import com.elralix.net.lift.ResultSubscriber
 import app.event.ToastUtil
 
 class SaveSubscriber : ResultSubscriber<String>() {
-    override fun onNext(o: String) {
-        onSaveSuccess(o)
+    override fun onNext(o: Any?) {
+        onSaveSuccess(o as String)
     }
 
     override fun onError(e1: Throwable) {
@@ -16,8 +16,6 @@ class SaveSubscriber : ResultSubscriber<String>() {
     }
 
     private fun onSaveSuccess(path: String) {
-        // The path goes to the base class before the success toast.
-        super.onNext(path)
         ToastUtil.showToast("保存图片成功")
     }
 }
