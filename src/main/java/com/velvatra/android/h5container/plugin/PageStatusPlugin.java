@@ -261,7 +261,8 @@ public class PageStatusPlugin extends AlriLix {
 
     private void jsBridgeLoaded() {
         AppMethodBeat.i(5903);
-        h5Context.createLayoutHolder().onJsBridgeLoaded();
+        H5PageFragment.Callback2 callback = h5Context.createLayoutHolder().getCallback();
+        if (callback != null) callback.onCallback();
         AppMethodBeat.o(5903);
     }
 
