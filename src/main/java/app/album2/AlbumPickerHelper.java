@@ -24,6 +24,7 @@ import app.image.LuxAlbumRx;
 import app.util4.CollectionUtils;
 import activity.result.ActivityResultHelper;
 import selection.BundleBuilder;
+import media.save.AsyncResult;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,10 +16,11 @@ import com.velvatra.android.luxalbum.model.AlbumItem
 import com.velvatra.fileupload.repository.model.UploadResult
 
 import app.album2.AlbumPickerHelper
-import app.album2.AsyncResult
+import media.save.AsyncResult
 import app.album2.MediaPickerFactory
 import h5.factory.AlriLix
 import app.toast.ToastUtils2
+import toast.showMessage
 import app.h5bridge.H5BridgeBase
 import app.webview.H5Container
 import app.webview2.ActivityResultListener
@@ -80,12 +81,12 @@ class ImagePlugin : AlriLix() {
 
                                 override fun onUploadFailed(result: UploadResult?) {
                                     loadingDialog?.dismiss()
-                                    ToastUtils2.showMessage("上传失败")
+                                    showMessage("上传失败")
                                 }
 
                                 override fun onError(throwable: Throwable?) {
                                     loadingDialog?.dismiss()
-                                    ToastUtils2.showMessage("上传失败")
+                                    showMessage("上传失败")
                                 }
 
                             })
@@ -129,8 +130,8 @@ class ImagePlugin : AlriLix() {
                         multiple = false
                         maxPickCount = 1
                     }
-                    val mediaPicker = MediaPickerFactory.create(bridgeContext.activity)
-                    val picker = mediaPicker.newPicker(MimeType.ofImage(), true)
+                    val mediaPicker = MediaPickerFactory.of(bridgeContext.activity)
+                    val picker = mediaPicker.createBuilder(MimeType.ofImage(), true)
                     picker.setSelectionEnabled(true)
                     picker.setSpanCount(4)
                     picker.setMaxSelectable(maxPickCount)
@@ -209,7 +210,7 @@ class ImagePlugin : AlriLix() {
         val config = configBuilder.build()
 
         val helper = AlbumPickerHelper.pickSingleImage(h5Context.activity, config)
-        helper.subscribe(object : AsyncResult.Callback<AlbumItem> {
+        helper.setCallback(object : AsyncResult.Callback<AlbumItem> {
             override fun onFinish() {
 
             }
@@ -240,7 +241,7 @@ class ImagePlugin : AlriLix() {
         configBuilder.setCropRatio(aspectRatio)
         val config = configBuilder.build()
         val helper = AlbumPickerHelper.pickImages(h5Context.activity as Activity, maxPickCount, config)
-        helper.subscribe(object : AsyncResult.Callback<List<AlbumItem>> {
+        helper.setCallback(object : AsyncResult.Callback<List<AlbumItem>> {
             override fun onFinish() {
 
             }
@@ -276,7 +277,7 @@ class ImagePlugin : AlriLix() {
                             urls.add(url)
                             if (i == files.size) {
                                 loadingDialog?.dismiss()
-                                ToastUtils2.showMessage("上传成功")
+                                showMessage("上传成功")
                                 val jsonObject = JSONObject()
                                 // Multi-select answers with "urls" as a list. Single-select
                                 // answers with "url": a plain string for Doric callers, otherwise
@@ -297,12 +298,12 @@ class ImagePlugin : AlriLix() {
 
                         override fun onUploadFailed(result: UploadResult?) {
                             loadingDialog?.dismiss()
-                            ToastUtils2.showMessage("上传失败")
+                            showMessage("上传失败")
                         }
 
                         override fun onError(throwable: Throwable?) {
                             loadingDialog?.dismiss()
-                            ToastUtils2.showMessage("上传失败")
+                            showMessage("上传失败")
                         }
 
                     })

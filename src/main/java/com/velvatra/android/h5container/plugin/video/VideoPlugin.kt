@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
 import app.album2.AlbumPickerHelper
-import app.album2.AsyncResult
-import album.MediaPicker
+import media.save.AsyncResult
+import app.album2.PickerBuilder
 import app.album2.MediaPickerFactory
 import app.h5bridge.H5BridgeBase
 import app.toast.ToastUtils2
@@ -76,7 +76,7 @@ class VideoPlugin : AlriLix() {
                         AppMethodBeat.o(10803)
                     }
                 } else {
-                    val mediaPicker: MediaPicker = MediaPickerFactory.create(bridgeContext.activity).createPicker(MimeType.ofVideo(), true)
+                    val mediaPicker: PickerBuilder = MediaPickerFactory.of(bridgeContext.activity).createBuilder(MimeType.ofVideo(), true)
                     mediaPicker.setSelectionEnabled(true)
                     mediaPicker.setPreviewEnabled(true)
                     mediaPicker.setSpanCount(4)
@@ -105,7 +105,7 @@ class VideoPlugin : AlriLix() {
                 .setCropMinDuration(minSeconds)
                 .setCropMaxDuration(maxSeconds)
                 .build()
-        AlbumPickerHelper.pickVideo(h5Context.activity, config).subscribe(object : AsyncResult.Callback<VideoItem> {
+        AlbumPickerHelper.pickVideo(h5Context.activity, config).setCallback(object : AsyncResult.Callback<VideoItem> {
             override fun onResult(item: VideoItem?) {
                 AppMethodBeat.i(10808)
                 // A null item yields an empty path and a 0..0 span.
