@@ -3,6 +3,8 @@ package activity.result;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 
@@ -86,6 +88,15 @@ public class ActivityResultHelper {
         // attached.
         startForResult(new Intent(fragment.getActivity(), cls), requestCode, callback);
         AppMethodBeat.o(4279);
+    }
+
+    /**
+     * Same as startActivity, with one bundle extra put on the intent.
+     */
+    public void startActivity(Class<?> cls, int requestCode, Pair<String, Bundle> extra, ResultCallback callback) {
+        Intent intent = new Intent(fragment.getActivity(), cls);
+        intent.putExtra(extra.first, extra.second);
+        startForResult(intent, requestCode, callback);
     }
 
     public interface ResultCallback {

@@ -113,15 +113,15 @@ public class AlbumPickerHelper {
             config = new LuxAlbumConfig.Builder().build();
         }
         MediaPickerFactory requester;
-        ActivityResultStarter activityResultStarter;
-        // The fragment branch is taken only when z0() returns true; otherwise the activity is
+        ActivityResultHelper activityResultStarter;
+        // The fragment branch is taken only when isAdded() returns true; otherwise the activity is
         // checked.
-        if (null != fragment && fragment.z0()) {
+        if (null != fragment && fragment.isAdded()) {
             requester = MediaPickerFactory.of(fragment);
-            activityResultStarter = ActivityResultStarter.forFragment(fragment);
+            activityResultStarter = ActivityResultHelper.forFragment(fragment);
         } else if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
             requester = MediaPickerFactory.of(activity);
-            activityResultStarter = ActivityResultStarter.forActivity(activity);
+            activityResultStarter = ActivityResultHelper.forActivity(activity);
         } else {
             result.setError(new RuntimeException("Activity or Fragment is not alive"));
             AppMethodBeat.o(12676);
@@ -229,7 +229,7 @@ public class AlbumPickerHelper {
     }
 
     /**
-     * Same liveness rule as startPickImages: a fragment for which z0() returns true wins, then a
+     * Same liveness rule as startPickImages: a fragment for which isAdded() returns true wins, then a
      * live activity.
      */
     public static AsyncResult<AlbumItem> startPickSingleImage(@Nullable Activity activity, @Nullable Fragment fragment, @Nullable LuxAlbumConfig config) {
@@ -241,7 +241,7 @@ public class AlbumPickerHelper {
         }
         MediaPickerFactory requester;
         ActivityResultHelper activityResultHelper;
-        if (null != fragment && fragment.z0()) {
+        if (null != fragment && fragment.isAdded()) {
             requester = MediaPickerFactory.of(fragment);
             activityResultHelper = ActivityResultHelper.forFragment(fragment);
         } else if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -317,7 +317,7 @@ public class AlbumPickerHelper {
         }
         MediaPickerFactory requester;
         ActivityResultHelper activityResultHelper;
-        if (null != fragment && fragment.z0()) {
+        if (null != fragment && fragment.isAdded()) {
             requester = MediaPickerFactory.of(fragment);
             activityResultHelper = ActivityResultHelper.forFragment(fragment);
         } else if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
