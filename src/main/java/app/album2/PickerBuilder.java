@@ -46,7 +46,7 @@ public class PickerBuilder {
     }
 
     public PickerBuilder setShowGif(boolean val) {
-        config.showGif = val;
+        config.gifOnly = val;
         return this;
     }
 
