@@ -177,6 +177,9 @@ open class H5PageFragment(isHalf: Boolean = false, isRefresh: Boolean = true) {
         return false
     }
 
+    /** Called when the page reports that its JS bridge has loaded; pages that wait for it override this. */
+    open fun onJsBridgeLoaded() {}
+
     open val isNavBarHidden: Boolean
         get() = false
 

@@ -245,7 +245,7 @@ public class H5Toolbar extends Toolbar {
                 setRightButtonColor(darkButtonColor);
             }
         } else if (immersionType == 1) {
-            setBackgroundColor(n0.b.b(getContext(), android.R.color.transparent));
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.transparent));
             setTitleColor(0xffffffff);
             setLineVisible(false);
             setLeftButtonColor(0xffffffff);

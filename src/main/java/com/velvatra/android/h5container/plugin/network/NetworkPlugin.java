@@ -16,7 +16,7 @@ import com.velvatra.environment.EnvironmentService;
 
 import app.webview2.TagCollector;
 
-import network.NetworkUtil2;
+import app.util4.NetworkUtils2;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -233,7 +233,7 @@ public class NetworkPlugin extends AlriLix {
             accessToken = "";
         }
         headerMap.put("X-AccessToken", accessToken);
-        headerMap.put("X-NetWork", NetworkUtil2.getNetworkType());
+        headerMap.put("X-NetWork", NetworkUtils2.getNetworkTypeName(EnvironmentService.getInstance().getContext()));
         headerMap.put("X-User-Agent", HeaderConfig.UA);
         headerMap.put("X-Authentication", MapiSign.makeSignature(EnvironmentService.getInstance().getContext(), headerMap));
         headerMap.put(Framework_Trace_Id, UUID.randomUUID().toString().replace("-", ""));
