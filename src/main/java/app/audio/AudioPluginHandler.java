@@ -202,7 +202,7 @@ public class AudioPluginHandler {
             }
 
         };
-        UploadHelper.uploadPathTertiaryByTypeDefault(getBucketName(this.bizType), file).c(RxSchedulers.ioToMain()).N(callback);
+        UploadHelper.uploadPathTertiaryByTypeDefault(getBucketName(this.bizType), file).compose(RxSchedulers.ioToMain()).subscribe(callback);
         AppMethodBeat.o(6103);
     }
 

@@ -38,7 +38,7 @@ public class DownloadHelper {
     //删除已存在的同名文件
     public final void deleteExisting(String name) {
         AppMethodBeat.i(1091);
-        File file = new File(FileUtils2.getDirectory(directory),
+        File file = new File(FileUtils2.getPublicDirectory(directory),
                 name);
         if (file.exists() && file.isFile()) {
             file.delete();
