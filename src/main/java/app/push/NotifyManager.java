@@ -27,17 +27,17 @@ import app.notify.NotifyChannelConfig;
 import app.notify.NotifyEvents;
 import app.util4.ScreenUtils;
 
-import m0.j_2;
+import androidx.core.app.NotificationManagerCompat;
 
-import m4.w_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import logging.Logger2;
 
-import w4.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import x3.a;
+import com.bumptech.glide.Glide;
 
-import x4.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Process-wide notification poster, reached through getInstance. It caches the app label and
@@ -142,20 +142,20 @@ public class NotifyManager {
             builder.setLargeIcon(getLargeIcon());
         }
         //通知用的小图标
-        builder.W(getSmallIcon());
+        builder.setSmallIcon(getSmallIcon());
         //通知的标题
         String title = notifyData.getTitle();
-        builder.C(TextUtils.isEmpty(title) ? getDefaultTitle() : title);
+        builder.setContentTitle(TextUtils.isEmpty(title) ? getDefaultTitle() : title);
         //通知的内容
-        builder.B(notifyData.getText());
+        builder.setContentText(notifyData.getText());
         //通知的子文本
-        builder.c0(notifyData.getSubText());
-        builder.A(pendingIntent);
+        builder.setSubText(notifyData.getSubText());
+        builder.setContentIntent(pendingIntent);
         // For env names "1" and "110" this replaces the large icon set above with the default one.
         applyIcons(builder, channel);
         // The channel number is also the notification id, so each channel shows one notification
         // and a later post replaces it.
-        postNotification(channel, builder.f());
+        postNotification(channel, builder.build());
         AppMethodBeat.o(8833);
     }
 
@@ -167,9 +167,9 @@ public class NotifyManager {
         AppMethodBeat.i(8835);
         Context context = EnvironmentService.getInstance().getContext();
         if (context != null) {
-            final g_2<Bitmap> simpleTarget = new g_2<Bitmap>() {
+            final SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void i(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     AppMethodBeat.i(8812);
                     // A newer showContent on this channel has changed the token, so this stale
                     // result is dropped.
@@ -183,8 +183,8 @@ public class NotifyManager {
                 }
 
                 @Override
-                public void g(@NonNull Bitmap resource,
-                              @Nullable d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource,
+                              @Nullable Transition<? super Bitmap> transition) {
                     AppMethodBeat.i(8811);
                     if (!isSameContent(content, channel)) {
                         AppMethodBeat.o(8811);
@@ -197,14 +197,14 @@ public class NotifyManager {
             };
             // Requests the image at 384 by 384 px, transformed with 19 dp converted to pixels.
             // With no context nothing is loaded and nothing is reposted.
-            a.a(context)
-                    .c()
-                    .D0(notifyData.getImageUrl())
-                    .S(384, 384)
-                    .K0()
-                    .d0(new w_2(ScreenUtils
+            Glide.with(context)
+                    .asBitmap()
+                    .load(notifyData.getImageUrl())
+                    .override(384, 384)
+                    .centerCrop()
+                    .transform(new RoundedCorners(ScreenUtils
                             .dpToPx(19.0F)))
-                    .t0(simpleTarget);
+                    .into(simpleTarget);
         }
         AppMethodBeat.o(8835);
     }
@@ -270,7 +270,7 @@ public class NotifyManager {
             }
             int smallIcon = getSmallIcon();
             if (0 != smallIcon) {
-                builder.W(smallIcon);
+                builder.setSmallIcon(smallIcon);
             }
         }
         AppMethodBeat.o(8841);
@@ -309,8 +309,8 @@ public class NotifyManager {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 EnvironmentService.getInstance().getContext(), channelId + "");
-        builder.r(true);
-        builder.h0(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
         AppMethodBeat.o(8842);
         return builder;
     }
@@ -433,7 +433,7 @@ public class NotifyManager {
      */
     public final boolean hasChannelPermission(@NonNull String channelId) {
         AppMethodBeat.i(8848);
-        boolean notificationEnabled = j_2.b(EnvironmentService.getInstance().getContext()).a();
+        boolean notificationEnabled = NotificationManagerCompat.from(EnvironmentService.getInstance().getContext()).areNotificationsEnabled();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             AppMethodBeat.o(8848);
             return notificationEnabled;
@@ -454,7 +454,7 @@ public class NotifyManager {
         AppMethodBeat.i(8837);
         applyIcons(builder, channel);
         try {
-            postNotification(channel, builder.f());
+            postNotification(channel, builder.build());
         } catch (Exception e) {
             Logger2.d("BxNotifyManager showNotification:Exception" + e.getMessage());
         }
