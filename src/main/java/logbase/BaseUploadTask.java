@@ -8,8 +8,33 @@ import java.io.File;
  */
 public abstract class BaseUploadTask {
 
+    /** What the upload is recorded under; set before upload is called. */
+    public Params params;
+    protected int type;
+    protected int subType;
+
+    public int getType() {
+        return type;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
     public abstract void upload(File file);
 
     public void onUploadFinished(boolean isSuccess) {
+    }
+
+    public static class Params {
+        public String traceId;
+        public String logDate;
+        public String remark;
+        public BusinessType businessType = new BusinessType();
+        public boolean useBackCamera;
+    }
+
+    public static class BusinessType {
+        public String key = "";
     }
 }

@@ -191,11 +191,11 @@ public class UploadTask extends BaseUploadTask {
 
     public final void logUploadError(String message) {
         AppMethodBeat.i(20306);
-        DemeterReporter.Builder builder = new DemeterReporter.Builder("日志回捞上报失败");
-        builder.module("Bop");
-        builder.action("upload");
-        builder.detail(message);
-        DemeterReporter.report(builder, true);
+        DemeterReporter.ReportBuilder builder = new DemeterReporter.ReportBuilder("日志回捞上报失败");
+        builder.setBizId("Bop");
+        builder.setSubBizId("upload");
+        builder.setContent(message);
+        DemeterReporter.reportWithOption(builder, true);
         AppMethodBeat.o(20306);
     }
 
