@@ -10,6 +10,8 @@ import app.calmelor.CalmelorMonitor;
 import startup.InitModule;
 import log.Logger2;
 import logan.LoganClient;
+import logan.LoganManager;
+import logbase.BaseUploadTask;
 
 public class LoganInit extends InitModule {
 
@@ -30,6 +32,15 @@ public class LoganInit extends InitModule {
             // File cap of 20 is passed to setMaxFiles before the uploader and callback are set.
             LoganClient.setMaxFiles(20);
             LoganClient.setUploader(new UploadTask());
+            // Each requested day's file goes to the registered task under the item's date and traceId.
+            LoganManager.setUploader((file, item) -> {
+                BaseUploadTask task = LoganClient.getUploader();
+                task.params = new BaseUploadTask.Params();
+                task.params.traceId = item.getTraceId();
+                task.params.logDate = item.getDate();
+                task.upload(file);
+                return kotlin.Unit.INSTANCE;
+            });
             // The callback discards every onLog event.
             LoganClient.setCallback(new LoganClient.Callback() {
                 @Override
