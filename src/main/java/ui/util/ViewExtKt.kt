@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package ui.util
 
 import android.view.View

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.base.BaseAppCompatActivity;
-import com.elralix.ui.recycleview.BaseQuickAdapter;
+import com.velvatra.adapter.BaseQuickAdapter;
 import com.velvatra.android.luxalbum.helper.EditType;
 import com.velvatra.android.luxalbum.model.Album;
 import com.velvatra.android.luxalbum.model.AlbumItem;
@@ -111,7 +111,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
             AppMethodBeat.o(12981);
         } else {
             // In crop mode the selection is compressed first, then opened in the crop preview
-            if (SelectConfig.getInstance().quality == SelectConfig.QUALITY_CROP) {
+            if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX) {
                 loadingDialog = LoadingDialogFragment.Companion.create();
                 loadingDialog.showDialog(getSupportFragmentManager());
                 // The cast requires getSelectedItems to return an ArrayList; any other List type
@@ -316,7 +316,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
     public void updateSelectionState(int selectedCount) {
         AppMethodBeat.i(12959);
         if (selectedCount > 0) {
-            if (SelectConfig.getInstance().quality == SelectConfig.QUALITY_CROP) {
+            if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX) {
                 confirmButton.setText("下一步");
             } else if (SelectConfig.getInstance().editType == EditType.FULL_EDIT) {
                 confirmButton.setText(ResourcesKt.getFormattedString(PreviewStrings.f, selectedCount, SelectConfig.getInstance().minSelectable));
@@ -333,7 +333,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
                 confirmButton.setText(builder);
             }
         } else {
-            if (SelectConfig.getInstance().quality == SelectConfig.QUALITY_CROP) {
+            if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX) {
                 confirmButton.setText("下一步");
             } else if (SelectConfig.getInstance().editType == EditType.FULL_EDIT) {
                 confirmButton.setText("发送");
@@ -443,7 +443,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
     public void initData() {
         AppMethodBeat.i(12952);
         super.initData();
-        StatusBarUtils.INSTANCE.setTransparent(this);
+        StatusBarUtils.setTranslucent(this);
         titleLayout = findViewById(AlbumIds.P);
         popupAnchor = findViewById(AlbumIds.n);
         albumNameText = findViewById(AlbumIds.M0);
@@ -515,7 +515,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
             bottomActionLayout.setVisibility(View.VISIBLE);
         }
 
-        PermissionRequester.Companion.requestStorage(this, StoragePermissions.getStoragePermission(), true, this::onEmptyStateChanged);
+        PermissionRequester.INSTANCE.requestStorage(this, StoragePermissions.getStoragePermission(), true, this::onEmptyStateChanged);
         if (!(SelectConfig.getInstance().leftIcon == null)) {
             confirmButton.setBackground(SelectConfig.getInstance().copyLeftIcon());
         }

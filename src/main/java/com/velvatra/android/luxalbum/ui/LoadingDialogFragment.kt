@@ -34,6 +34,8 @@ class LoadingDialogFragment : BaseDialogFragment() {
     /**
      * The loading dialog can't be dismissed by tapping outside it.
      */
+    fun isShowing(): Boolean = dialog?.isShowing == true
+
     override fun isCancelableOnTouchOutside(): Boolean {
         return false
     }
