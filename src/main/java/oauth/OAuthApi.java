@@ -4,7 +4,7 @@ import com.elralix.net.annotations.Host;
 import com.elralix.net.bean.ResponseResult;
 import com.velvatra.android.pt.h5.openapi.net.OAuth2Mo;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 public interface OAuthApi {
 
     @GET("open/oauth/authorize/code")
-    e_2<ResponseResult<OAuth2Mo>> authorizeCode(@Query("client_id") String clientId,
+    Flowable<ResponseResult<OAuth2Mo>> authorizeCode(@Query("client_id") String clientId,
                                                 @Query("response_type") String responseType,
                                                 @Query("redirect_uri") String redirectUri);
 

@@ -107,7 +107,7 @@ public class DisplayPlugin extends AlriLix {
     private void exitFullScreenWindow() {
         AppMethodBeat.i(1590);
         // Mirrors enterFullScreenWindow, which sets the web view to GONE.
-        h5Context.getWebView().setVisibility(View.VISIBLE);
+        h5Context.createWebView().setVisibility(View.VISIBLE);
         WindowManager.LayoutParams attr = h5Context.getActivity().getWindow().getAttributes();
         //清除全屏标志
         attr.flags &= ~(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -122,7 +122,7 @@ public class DisplayPlugin extends AlriLix {
      */
     private void enterFullScreenWindow() {
         AppMethodBeat.i(1591);
-        h5Context.getWebView().setVisibility(View.GONE);
+        h5Context.createWebView().setVisibility(View.GONE);
         h5Context.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         hideNavigationBar();

@@ -31,7 +31,7 @@ public class GameOpenApiPlugin extends AlriLix {
   private H5Event payEvent;
 
   private void h5GameAuth(H5BridgeBase bridgeContext, H5Event event) {
-    AppMethodBeat.i(1756); JSONObject jsonParams = event.getParams(); if (jsonParams == null) { AppMethodBeat.o(1756); return; } OAuthRequests.requestAuthorizeCode(jsonParams.getString(KEY_CLIENT_ID), jsonParams.getString(KEY_RESPONSE_TYPE), jsonParams.getString(KEY_REDIRECT_URI)).J(new ResultSubscriber<OAuth2Mo>() {@Override public void onSuccess(OAuth2Mo oAuth2Mo) { AppMethodBeat.i(1726); super.onSuccess(oAuth2Mo); if (oAuth2Mo != null && bridgeContext != null) { JSONObject authParams = new JSONObject(); authParams.put(KEY_CODE, oAuth2Mo.code); bridgeContext.respondSuccess(event, authParams); } AppMethodBeat.o(1726); } }); AppMethodBeat.o(1756);
+    AppMethodBeat.i(1756); JSONObject jsonParams = event.getParams(); if (jsonParams == null) { AppMethodBeat.o(1756); return; } OAuthRequests.requestAuthorizeCode(jsonParams.getString(KEY_CLIENT_ID), jsonParams.getString(KEY_RESPONSE_TYPE), jsonParams.getString(KEY_REDIRECT_URI)).subscribe(new ResultSubscriber<OAuth2Mo>() {@Override public void onSuccess(OAuth2Mo oAuth2Mo) { AppMethodBeat.i(1726); super.onSuccess(oAuth2Mo); if (oAuth2Mo != null && bridgeContext != null) { JSONObject authParams = new JSONObject(); authParams.put(KEY_CODE, oAuth2Mo.code); bridgeContext.respondSuccess(event, authParams); } AppMethodBeat.o(1726); } }); AppMethodBeat.o(1756);
   }
 
   private void invokePayPanel(H5Event event) {
