@@ -1,5 +1,6 @@
 package app.util2
 
+import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -7,6 +8,7 @@ import android.content.pm.PermissionInfo
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.indicator.AppHolder
 
 /**
  * Asks once for the runtime permissions that the app's manifest declares and that are not yet
@@ -38,5 +40,13 @@ object PermissionUtils {
     fun requestPermission(activity: Activity, onDone: () -> Unit) {
         checkPermissions(activity)
         onDone()
+    }
+
+    /** True when fine or coarse location is granted to the app. */
+    @JvmStatic
+    fun hasLocationPermission(): Boolean {
+        val context = AppHolder.getApplication()
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 }

@@ -19,7 +19,7 @@ import app.webview2.TagCollector;
 import permission2.PermissionRequester;
 import h5.factory.AlriLix;
 import app.alrilix.GameDeviceInfoRequest;
-import util.PermissionUtils;
+import app.util2.PermissionUtils;
 
 public class DeviceInfoForGamePlugin extends AlriLix {
   private LocationCallback locationListener;
