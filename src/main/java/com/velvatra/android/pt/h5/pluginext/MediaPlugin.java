@@ -12,7 +12,7 @@ import com.velvatra.android.luxalbum.model.AlbumItem;
 import com.velvatra.fileupload.repository.model.UploadResult;
 
 import app.album2.AlbumPickerHelper;
-import app.album2.AsyncResult;
+import media.save.AsyncResult;
 import app.h5bridge.H5BridgeBase;
 import app.util8.DialogHelper;
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public class MediaPlugin extends AlriLix {
 
   @SuppressLint("CheckResult")
   private void uploadPicture(String localPath) {
-    AppMethodBeat.i(1944); UploadHelper.uploadPathByTypeDefault("bxUser", localPath).c(DialogHelper.withDialog(this.h5Context.getActivity())).c(RxSchedulers.ioToMain()).N(new UploadResultSubscriber() {@Override public void onUploadSucceeded(UploadResult result) { AppMethodBeat.i(1897); if (result != null && ((result.isSuccess))) { JSONObject jsonResult = new JSONObject(); jsonResult.put("key", result.fileKey); jsonResult.put("url", result.url); h5BridgeContext.respondSuccess(h5Event, jsonResult); ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_SUCCEEDED)); } else { ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_FAILED)); } AppMethodBeat.o(1897); } @Override public void onUploadFailed(UploadResult result) { AppMethodBeat.i(1898); ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_FAILED)); AppMethodBeat.o(1898); } @Override public void onError(Throwable t) { AppMethodBeat.i(1896); ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_FAILED)); AppMethodBeat.o(1896); } }); AppMethodBeat.o(1944);
+    AppMethodBeat.i(1944); UploadHelper.uploadPathByTypeDefault("bxUser", localPath).compose(DialogHelper.withDialog(this.h5Context.getActivity())).compose(RxSchedulers.ioToMain()).subscribeWith(new UploadResultSubscriber() {@Override public void onUploadSucceeded(UploadResult result) { AppMethodBeat.i(1897); if (result != null && ((result.isSuccess))) { JSONObject jsonResult = new JSONObject(); jsonResult.put("key", result.fileKey); jsonResult.put("url", result.url); h5BridgeContext.respondSuccess(h5Event, jsonResult); ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_SUCCEEDED)); } else { ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_FAILED)); } AppMethodBeat.o(1897); } @Override public void onUploadFailed(UploadResult result) { AppMethodBeat.i(1898); ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_FAILED)); AppMethodBeat.o(1898); } @Override public void onError(Throwable t) { AppMethodBeat.i(1896); ToastUtils2.showIcon(ResourcesKt.getStringById(PluginStrings.UPLOAD_FAILED)); AppMethodBeat.o(1896); } }); AppMethodBeat.o(1944);
   }
 
   @Override
