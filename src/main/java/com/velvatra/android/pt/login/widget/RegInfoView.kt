@@ -98,14 +98,14 @@ class RegInfoView @JvmOverloads constructor(
 
         getCachedView(IdRes2.viewSwitchBg)!!.background = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(ColorRes2.switchBg))
-            setCornerRadius(255, ScreenUtils.dpToPx(15f))
+            setCornerRadius(255, ScreenUtils.dpToPx(15f).toFloat())
         }.build()
         getCachedView(IdRes2.viewSwitchBg)!!.setOnClickListener {
             toggleGender()
         }
         getCachedView(IdRes2.viewSwitchSelected)!!.background = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(ColorRes2.switchSelectedBg))
-            setCornerRadius(255, ScreenUtils.dpToPx(13f))
+            setCornerRadius(255, ScreenUtils.dpToPx(13f).toFloat())
         }.build()
         // A click listener makes the thumb clickable. Taps on it are consumed there and do not
         // reach the switch background, so they do not toggle the gender.
@@ -114,7 +114,7 @@ class RegInfoView @JvmOverloads constructor(
             setGradientColors(intArrayOf(
                 getColorCompat(ColorRes2.avatarAddBg), getColorCompat(ColorRes2.avatarUploadGradientEnd)
             ))
-            setGradientOrientation(GradientDrawable.Orientation.BOTTOM_TOP)
+            setOrientation(GradientDrawable.Orientation.BOTTOM_TOP)
         }.build()
     }
 
@@ -149,7 +149,7 @@ class RegInfoView @JvmOverloads constructor(
         getCachedView(IdRes2.viewSwitchSelected)?.run {
             // The thumb is placed before it fades in, so it appears already on the chosen side.
             // For example, gender 1 sits at -34dp and gender 0 at +34dp, matching toggleGender.
-            translationX = ScreenUtils.dpToPx(if (1 == gender) -34f else 34f)
+            translationX = ScreenUtils.dpToPx(if (1 == gender) -34f else 34f).toFloat()
             visibility = View.VISIBLE
         }
         animating = true
@@ -171,11 +171,11 @@ class RegInfoView @JvmOverloads constructor(
             alphaAnimator(getCachedView(IdRes2.viewSwitchSelected)!!, 1f),
             translationXAnimator(
                 getCachedView(IdRes2.tvMale) as TextView,
-                ScreenUtils.dpToPx(-26f)
+                ScreenUtils.dpToPx(-26f).toFloat()
             ),
             translationYAnimator(
                 getCachedView(IdRes2.tvMale) as TextView,
-                ScreenUtils.dpToPx(22f)
+                ScreenUtils.dpToPx(22f).toFloat()
             ),
             textColorAnimator(
                 getCachedView(IdRes2.tvMale) as TextView,
@@ -183,11 +183,11 @@ class RegInfoView @JvmOverloads constructor(
             ),
 
             translationXAnimator(getCachedView(IdRes2.tvFemale) as TextView,
-                ScreenUtils.dpToPx(42f)
+                ScreenUtils.dpToPx(42f).toFloat()
             ),
             translationYAnimator(
                 getCachedView(IdRes2.tvFemale) as TextView,
-                ScreenUtils.dpToPx(22f)
+                ScreenUtils.dpToPx(22f).toFloat()
             ),
             textColorAnimator(
                 getCachedView(IdRes2.tvFemale) as TextView,
@@ -198,11 +198,11 @@ class RegInfoView @JvmOverloads constructor(
             scaleYAnimator(getCachedView(IdRes2.itvMale) as PentaIconFontView, .3f),
             translationXAnimator(
                 getCachedView(IdRes2.itvMale) as PentaIconFontView,
-                ScreenUtils.dpToPx(-52f)
+                ScreenUtils.dpToPx(-52f).toFloat()
             ),
             translationYAnimator(
                 getCachedView(IdRes2.itvMale) as PentaIconFontView,
-                ScreenUtils.dpToPx(83f)
+                ScreenUtils.dpToPx(83f).toFloat()
             ),
             textColorAnimator(
                 getCachedView(IdRes2.itvMale) as PentaIconFontView,
@@ -211,10 +211,10 @@ class RegInfoView @JvmOverloads constructor(
 
             scaleXAnimator(getCachedView(IdRes2.itvFemale) as PentaIconFontView, .3f),
             scaleYAnimator(getCachedView(IdRes2.itvFemale) as PentaIconFontView, .3f),
-            translationXAnimator(getCachedView(IdRes2.itvFemale) as PentaIconFontView, ScreenUtils.dpToPx(18f)),
+            translationXAnimator(getCachedView(IdRes2.itvFemale) as PentaIconFontView, ScreenUtils.dpToPx(18f).toFloat()),
             translationYAnimator(
                 getCachedView(IdRes2.itvFemale) as PentaIconFontView,
-                ScreenUtils.dpToPx(83f)
+                ScreenUtils.dpToPx(83f).toFloat()
             ),
             textColorAnimator(
                 getCachedView(IdRes2.itvFemale) as PentaIconFontView,
@@ -268,7 +268,7 @@ class RegInfoView @JvmOverloads constructor(
             // stays locked.
             isEnabled = false
             val swapAnim = translationXAnimator(this,
-                ScreenUtils.dpToPx(if (1 == gender) -34f else 34f)
+                ScreenUtils.dpToPx(if (1 == gender) -34f else 34f).toFloat()
             )
             val iconMaleAnim = textColorAnimator(
                 (getCachedView(IdRes2.itvMale) as PentaIconFontView),
