@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
-import com.elralix.ui.recycleview.BaseQuickAdapter;
+import com.velvatra.adapter.BaseQuickAdapter;
 import com.velvatra.android.luxalbum.model.AlbumItem;
 
 import album.AlbumIds;

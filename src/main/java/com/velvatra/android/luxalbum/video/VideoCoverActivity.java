@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.base.BaseAppCompatActivity;
-import com.elralix.ui.recycleview.BaseQuickAdapter;
+import com.velvatra.adapter.BaseQuickAdapter;
 import com.elralix.ui.widget.yppmageview.YppImageView;
 import com.velvatra.android.luxalbum.model.AlbumItem;
 import com.velvatra.environment.EnvironmentService;

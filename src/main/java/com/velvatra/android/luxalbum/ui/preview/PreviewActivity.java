@@ -53,7 +53,7 @@ import butterknife.BindView;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.base.BaseAppCompatActivity;
-import com.elralix.ui.recycleview.BaseQuickAdapter;
+import com.velvatra.adapter.BaseQuickAdapter;
 import com.velvatra.android.luxalbum.helper.EditType;
 import com.velvatra.android.luxalbum.model.Album;
 import com.velvatra.android.luxalbum.model.AlbumItem;

@@ -59,7 +59,7 @@ public class ActionViewWakeActivity extends FragmentActivity {
             AppMethodBeat.o(23000);
             return;
         }
-        Bundle bundle = BundleUtils.parseUriParams(uri.toString());
+        Bundle bundle = BundleUtils.getUrlParams(uri.toString());
         Map<String, String> param = new HashMap<>();
         if (bundle != null) {
             String param1 = bundle.getString("utm_medium", "");
