@@ -23,7 +23,7 @@ import albumres.LayoutRes2;
 /**
  * adapter to show albums list
  */
-public class AlbumListAdapter extends BaseQuickAdapter {
+public class AlbumListAdapter extends BaseQuickAdapter<Album, BaseViewHolder> {
 
     public AlbumListAdapter() {
         super(LayoutRes2.albumItem, null);
@@ -35,7 +35,7 @@ public class AlbumListAdapter extends BaseQuickAdapter {
         // The indicator is colored and toggled only while an album is current. Otherwise a
         // recycled row keeps its previous visibility.
         if (SelectConfig.getInstance().currentAlbum != null) {
-            helper.setTextColor(AlbumIds.selectedIndicator,
+            helper.setTextColor2(AlbumIds.selectedIndicator,
                     ResourcesKt.resolveThemeColor(ColorRes2.checkedColor, helper.getContext()));
             // TextUtils.equals compares the two ids and treats two nulls as equal.
             if (TextUtils.equals(SelectConfig.getInstance().currentAlbum.getId(), item.getId())) {
@@ -44,10 +44,10 @@ public class AlbumListAdapter extends BaseQuickAdapter {
                 helper.setVisible(AlbumIds.selectedIndicator, false);
             }
         }
-        helper.setText(AlbumIds.albumName, item.getDisplayName(helper.getContext()));
+        helper.setText2(AlbumIds.albumName, item.getDisplayName(helper.getContext()));
         // Concatenation passes text, so the count is not taken for an int argument.
-        helper.setText(AlbumIds.albumCount, "" + item.getCount());
-        ImageView cover = (ImageView) helper.getView(AlbumIds.albumCover);
+        helper.setText2(AlbumIds.albumCount, "" + item.getCount());
+        ImageView cover = (ImageView) helper.findView(AlbumIds.albumCover);
         // With a null context or a destroyed Activity, the cover load is skipped. The name and
         // count are already bound.
         if (helper.getContext() == null || (helper.getContext() instanceof Activity && ((Activity) helper.getContext()).isDestroyed())) {
@@ -55,17 +55,16 @@ public class AlbumListAdapter extends BaseQuickAdapter {
             return;
         }
         Drawable placeholderDraw = helper.getContext().getResources().getDrawable(DrawableRes2.placeholder);
-        SelectConfig.getInstance().imageLoader.displayImage(helper.getContext(),
+        SelectConfig.getInstance().imageLoader.loadWithPlaceholder(helper.getContext(),
                 helper.getContext().getResources().getDimensionPixelSize(DimenRes.coverSize),
                 placeholderDraw, cover, item.getCoverUri());
         AppMethodBeat.o(13021);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Album item) {
         AppMethodBeat.i(13022);
-        // Every item must be an Album, or this cast throws.
-        bindAlbumItem(helper, (Album) item);
+        bindAlbumItem(helper, item);
         AppMethodBeat.o(13022);
     }
 

@@ -221,8 +221,8 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
             AppMethodBeat.o(13013);
             return false;
         }
-        if (SelectConfig.getInstance().filters != null) {
-            for (AlbumFilter filter : SelectConfig.getInstance().filters) {
+        if (SelectConfig.getInstance().fragments != null) {
+            for (AlbumFilter filter : SelectConfig.getInstance().fragments) {
                 //检查媒体类型
                 if (MimeType.isContains(filter.getSupportedTypes(), albumItem.mimeType)) {
                     //检查相册size
@@ -341,7 +341,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onCheckViewClick(CheckView checkView, AlbumItem item, RecyclerView.ViewHolder holder) {
+    public void onCheckClick(CheckView checkView, AlbumItem item, RecyclerView.ViewHolder holder) {
         AppMethodBeat.i(13015);
         //筛选逻辑
         if (applyFilters(item)) {
@@ -359,7 +359,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
 
     //当图片被点击时
     @Override
-    public void onThumbnailClick(ImageView thumbnail, AlbumItem item, RecyclerView.ViewHolder holder) {
+    public void onImageClick(ImageView thumbnail, AlbumItem item, RecyclerView.ViewHolder holder) {
         AppMethodBeat.i(13014);
         //筛选逻辑
         if (applyFilters(item)) {
@@ -368,7 +368,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         }
         if (itemClickListener != null) {
             // The album argument is always null here.
-            itemClickListener.onItemClick(null, item, holder.k());
+            itemClickListener.onItemClick(null, item, holder.getAdapterPosition());
         }
         AppMethodBeat.o(13014);
     }

@@ -17,7 +17,7 @@ import com.velvatra.environment.EnvironmentService;
 import app.album2.SelectConfig;
 import app.callback.ResultCallback;
 
-import app.io.IoUtils;
+import app.emoji.IoUtils;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -87,7 +87,7 @@ public class BitmapSaver {
           });
         }
       } finally {
-        IoUtils.closeQuietly(outputStream);
+        IoUtils.INSTANCE.closeAll(outputStream);
         AppMethodBeat.o(13353);
       }
     } else {

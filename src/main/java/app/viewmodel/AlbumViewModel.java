@@ -68,7 +68,7 @@ public class AlbumViewModel extends CoreViewModel {
         AppMethodBeat.i(13001);
         Cursor cursor = null;
         try {
-            cursor = AlbumQueryHelper.create(getApp(), true).query();
+            cursor = AlbumQueryHelper.create(getApplication(), true).query();
             List<Album> albums = new ArrayList<>();
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -79,7 +79,7 @@ public class AlbumViewModel extends CoreViewModel {
             emitter.onNext(albums);
             emitter.onComplete();
         } catch (Exception ignore) {
-            Logger2.logWithTag("", "" + ignore.getMessage());
+            Logger2.log("", "" + ignore.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -126,7 +126,7 @@ public class AlbumViewModel extends CoreViewModel {
 
     public final void queryCursor(Album album, Set<MimeType> mimeTypes, boolean isFullScreen, CursorCallback callback) {
         AppMethodBeat.i(12993);
-        addListener(Observable.create(emitter -> queryMedia(album, isFullScreen, mimeTypes, emitter))
+        addListener(Observable.<Cursor>create(emitter -> queryMedia(album, isFullScreen, mimeTypes, emitter))
                 .subscribeOn(Schedulers.io())
                 .subscribe(cursor -> {
                     AppMethodBeat.i(12995);
@@ -145,7 +145,7 @@ public class AlbumViewModel extends CoreViewModel {
     private void queryMedia(Album album, boolean isFullScreen, Set<MimeType> mimeTypes, ObservableEmitter<Cursor> emitter) throws Exception {
         AppMethodBeat.i(12996);
         try {
-            MediaQueryHelper helper = MediaQueryHelper.create(getApp(), album, isFullScreen, mimeTypes);
+            MediaQueryHelper helper = MediaQueryHelper.create(getApplication(), album, isFullScreen, mimeTypes);
             Cursor cursor = helper.query();
             if (cursor != null) {
                 emitter.onNext(cursor);

@@ -333,7 +333,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     }
 
     if (getActivity() != null) {
-      PermissionRequester.instance.requestCamera(getActivity(), "unknown", this::onCaptureGranted);
+      PermissionRequester.INSTANCE.requestCamera(getActivity(), "unknown", this::onCaptureGranted);
     }
     AppMethodBeat.o(12931);
   }
@@ -360,7 +360,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     }
 
     if (activity instanceof ImagePickerActivity) {
-      ((ImagePickerActivity) activity).updateConfirmButton(result);
+      ((ImagePickerActivity) activity).updateSelectionState(result);
     }
     AppMethodBeat.o(12929);
   }

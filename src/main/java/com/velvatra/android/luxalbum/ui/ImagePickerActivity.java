@@ -366,7 +366,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
         // Request codes 26 (preview), 27 (crop preview) and PAINT_ACTIVITY (paint) are started
         // from this screen and handed to the album fragment whatever their result code.
         if (requestCode == 26 || requestCode == 27 || requestCode == PAINT_ACTIVITY) {
-            albumFragment.handleActivityResult(requestCode, resultCode, data);
+            albumFragment.onActivityResult(requestCode, resultCode, data);
         }
 
         AppMethodBeat.o(12969);

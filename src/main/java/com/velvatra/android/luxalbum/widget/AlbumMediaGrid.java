@@ -246,9 +246,9 @@ public class AlbumMediaGrid extends SquareFrameLayout implements View.OnClickLis
     }
 
     public interface OnMediaGridClickListener {
-        void onImageClick(ImageView imageView, AlbumItem albumItem, RecyclerView.y_2 holder);
+        void onImageClick(ImageView imageView, AlbumItem albumItem, RecyclerView.ViewHolder holder);
 
-        void onCheckClick(CheckView checkBox, AlbumItem albumItem, RecyclerView.y_2 holder);
+        void onCheckClick(CheckView checkBox, AlbumItem albumItem, RecyclerView.ViewHolder holder);
     }
 
     public void setOnMediaGridClickListener(OnMediaGridClickListener listener) {
@@ -260,7 +260,7 @@ public class AlbumMediaGrid extends SquareFrameLayout implements View.OnClickLis
      * the listener calls.
      */
     public static class GridOptions {
-        public GridOptions(int size, Drawable placeholder, boolean countable, RecyclerView.y_2 viewHolder) {
+        public GridOptions(int size, Drawable placeholder, boolean countable, RecyclerView.ViewHolder viewHolder) {
             this.size = size;
             this.placeholder = placeholder;
             this.countable = countable;
@@ -273,6 +273,6 @@ public class AlbumMediaGrid extends SquareFrameLayout implements View.OnClickLis
 
         public boolean countable;
 
-        public RecyclerView.y_2 viewHolder;
+        public RecyclerView.ViewHolder viewHolder;
     }
 }
