@@ -29,4 +29,24 @@ public final class AlbumIds {
     public static final int paintIcon = R.id.paint_icon;
     public static final int paintText = R.id.paint_text;
     public static final int actionButton = R.id.paint_action_button;
+    public static final int album_media_recycler = R.id.album_rv;
+
+    public static final int video_texture_view = R.id.video_crop_texture_view;
+    public static final int cancel = R.id.video_crop_cancel;
+    public static final int commit = R.id.video_crop_commit;
+    public static final int iv_play = R.id.video_crop_play;
+    public static final int reset = R.id.video_crop_reset;
+    public static final int time = R.id.video_crop_time;
+    public static final int thumbnails = R.id.video_crop_thumbnails;
+    public static final int range_seek_bar = R.id.video_crop_range_seek_bar;
+    public static final int indicator = R.id.video_crop_indicator;
+    public static final int overlay = R.id.video_crop_overlay;
+    public static final int toolbar = R.id.video_edit_toolbar;
+    public static final int videoView = R.id.video_edit_video_view;
+    public static final int play = R.id.video_edit_play;
+    public static final int tv_crop = R.id.video_edit_crop;
+    public static final int iv_add = R.id.video_edit_add;
+    public static final int back = R.id.video_edit_back;
+    public static final int ok = R.id.video_edit_ok;
+    public static final int image = R.id.video_thumbnail_image;
 }

@@ -5,4 +5,6 @@ package res;
  */
 public final class DimenRes {
     public static final int grid_spacing = R.dimen.album_grid_spacing;
+    public static final int media_grid_spacing = R.dimen.album_grid_spacing;
+
 }

@@ -5,4 +5,6 @@ package res;
  */
 public final class LayoutRes {
     public static final int luxalbum_layout_album_grid = R.layout.luxalbum_layout_album_grid;
+    public static final int activity_video_cover = R.layout.luxalbum_activity_video_cover;
+    public static final int item_video_thumbnail = R.layout.luxalbum_item_video_thumbnail;
 }

@@ -6,4 +6,9 @@ package res;
 public final class LayoutRes2 {
     public static final int fragment_album = R.layout.luxalbum_fragment_album;
     public static final int defaultLayout = R.layout.luxalbum_activity_paint;
+    public static final int fragment_video = R.layout.luxalbum_fragment_album;
+
+    public static final int item_crop_thumbnail = R.layout.luxalbum_item_video_thumbnail;
+    public static final int activity_video_crop = R.layout.luxalbum_activity_video_crop;
+    public static final int activity_video_edit = R.layout.luxalbum_activity_video_edit;
 }

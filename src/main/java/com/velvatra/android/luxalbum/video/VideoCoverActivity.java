@@ -22,7 +22,10 @@ import com.elralix.ui.widget.yppmageview.YppImageView;
 import com.velvatra.android.luxalbum.model.AlbumItem;
 import com.velvatra.environment.EnvironmentService;
 
-import ht.b;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +71,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
     public long startPosition;
     public Executor taskExecutor = threadPool;
     public List<String> thumbnailPaths = new ArrayList<>();
-    public b seekDisposable;
+    public Disposable seekDisposable;
 
     static {
         AppMethodBeat.i(13492);
@@ -98,10 +101,10 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(13477);
-        StatusBarUtils.INSTANCE.init(this);
+        StatusBarUtils.INSTANCE.setStatusBar(this);
         if (getIntent() != null) {
             albumItem = getIntent().getParcelableExtra("DATA");
-            transcoder = new MediaTranscoderGL(EnvironmentService.f().getContext());
+            transcoder = new MediaTranscoderGL(EnvironmentService.getInstance().getContext());
             // Defaults to 0, so the preview starts at the beginning of the video.
             startPosition = getIntent().getLongExtra("start_position_key", 0L);
         }
@@ -148,7 +151,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
 
     public final void startThumbnailTask() {
         AppMethodBeat.i(13481);
-        String cachePath = CacheDirUtils.getCacheDirPath(this);
+        String cachePath = CacheDirUtils.getCachePath(this);
         if (!FileUtils3.exists(cachePath)) {
             FileUtils3.createDir(cachePath);
         }
@@ -171,7 +174,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
                             thumbnailPaths.add(path);
                             RecyclerView.Adapter adapter = thumbnailView.getAdapter();
                             if (adapter != null) {
-                                adapter.t(index);
+                                adapter.notifyItemInserted(index);
                             }
                             AppMethodBeat.o(13408);
                         }
@@ -228,7 +231,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
         thumbnailView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         thumbnailView.setAdapter(new ThumbnailAdapter(LayoutRes.item_video_thumbnail, thumbnailPaths));
         // The decoration is given the edge spacing and the item count.
-        thumbnailView.k(new ItemSpacingDecoration(edgeSpacing, thumbnailCount));
+        thumbnailView.addItemDecoration(new ItemSpacingDecoration(edgeSpacing, thumbnailCount));
         AppMethodBeat.o(13480);
     }
 
@@ -309,11 +312,11 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
             seekDisposable.dispose();
         }
         seekDisposable =
-            et.e_2
-                    .s(100, TimeUnit.MILLISECONDS)
-                    .L(tu.a.b())
-                    .x(gt.a.a())
-                    .G(this::loopPreview);
+            Flowable
+                    .interval(100, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::loopPreview);
         AppMethodBeat
                 .o(13490);
     }
@@ -398,7 +401,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
     /**
      * Static, so it can only reach the static thumbnailWidth.
      */
-    public static class ThumbnailAdapter extends BaseQuickAdapter {
+    public static class ThumbnailAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         public ThumbnailAdapter(int layoutResId, @Nullable List data) {
             super(layoutResId, data);
         }
@@ -412,7 +415,7 @@ public class VideoCoverActivity extends BaseAppCompatActivity {
 
         public void loadThumbnail(BaseViewHolder helper, String imagePath) {
             AppMethodBeat.i(13468);
-            YppImageView imageView = (YppImageView) helper.getView(IDRes.thumbnail_image);
+            YppImageView imageView = (YppImageView) helper.findView(IDRes.thumbnail_image);
             // Each item is forced to thumbnailWidth so that ten of them span the strip.
             imageView.getLayoutParams().width = thumbnailWidth;
             imageView.requestLayout();

@@ -33,10 +33,14 @@ import app.util4.FileUtils3;
 import app.ui.recycler.BaseViewHolder;
 import ui.decoration.ItemSpacingDecoration;
 import ui.util.ScreenUtils;
+import imageloader.ImageLoadOptions;
 import res.AlbumIds;
 import res.LayoutRes2;
 
-import ht.b;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +79,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
     public long startPosition;
     public long endPosition;
     public AlbumItem albumItem;
-    public b progressTimer;
+    public Disposable progressTimer;
     public int thumbnailCount; // 截取封面个数
     public long maxDurationMs = SelectConfig.getInstance().marginX * 1000;
     public long minDurationMs = SelectConfig.getInstance().borderColor * 1000;
@@ -117,7 +121,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
                             // view's thread. After finish, they are dropped.
                             if (!isFinishing()) {
                                 thumbnailPaths.add(path);
-                                thumbnailView.getAdapter().t(i);
+                                thumbnailView.getAdapter().notifyItemInserted(i);
                                 // 初始化 滑动条位置
                                 if (i == count - 1) {
                                     thumbnailView.scrollBy((int) seekBarBean.positionOffsetPx, 0);
@@ -189,7 +193,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         thumbnailView.setLayoutManager(linearLayoutManager);
         thumbnailView.setAdapter(new ThumbnailAdapter(LayoutRes2.item_crop_thumbnail, thumbnailPaths));
-        thumbnailView.k(new ItemSpacingDecoration(horizontalPaddingPx, thumbnailCount));
+        thumbnailView.addItemDecoration(new ItemSpacingDecoration(horizontalPaddingPx, thumbnailCount));
     }
 
     public final void setupVideoPlayer() {
@@ -251,10 +255,10 @@ public class VideoCropActivity extends BaseAppCompatActivity {
             // the indicator.
             progressTimer.dispose();
         }
-        progressTimer = et.e_2.s(100, TimeUnit.MILLISECONDS)
-                .L(tu.a.b())
-                .x(gt.a.a())
-                .G(tick -> updatePlayPosition(tick));
+        progressTimer = Flowable.interval(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> updatePlayPosition(tick));
     }
 
     public final void preparePlayback() {
@@ -307,7 +311,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
     // 清除裁剪
     public final void resetCrop() {
         reset.setEnabled(false);
-        thumbnailView.A1(0);
+        thumbnailView.scrollToPosition(0);
         rangeSeekBarView.resetBorders();
         startPosition = 0;
         endPosition = Math.min(albumItem.duration, maxDurationMs);
@@ -440,7 +444,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
         }
     }
 
-    public static class ThumbnailAdapter extends BaseQuickAdapter {
+    public static class ThumbnailAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         public ThumbnailAdapter(int layoutResId, @Nullable List data) {
             super(layoutResId, data);
         }
@@ -451,14 +455,14 @@ public class VideoCropActivity extends BaseAppCompatActivity {
         }
 
         public void bindThumbnail(BaseViewHolder helper, String path) {
-            YppImageView imageView = (YppImageView) helper.getView(AlbumIds.image);
+            YppImageView imageView = (YppImageView) helper.findView(AlbumIds.image);
             // Each cell is forced to the computed thumbnail width, so nine cells roughly span the
             // seek bar.
             imageView.getLayoutParams().width = thumbnailWidthPx;
             imageView.requestLayout();
             imageView.setCircleCrop(true);
             imageView.reset();
-            imageView.setTransformation(f4.j_2.a);
+            imageView.setTransformation(ImageLoadOptions.DEFAULT);
             imageView.setAnimationEnabled(true);
             imageView.setCrossFadeDuration(200);
             imageView.loadUrl(path);

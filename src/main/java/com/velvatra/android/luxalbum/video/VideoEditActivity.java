@@ -29,7 +29,10 @@ import com.velvatra.environment.EnvironmentService;
 
 import app.album2.SelectConfig;
 
-import ht.b;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +59,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
     @BindView(R2.id.tv_crop)
     public TextView crop;
     public AlbumItem albumItem;
-    public b progressSubscription;
+    public Disposable progressSubscription;
     public long endPosition;
     public long startPosition;
     public boolean paused;
@@ -296,7 +299,7 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             progressSubscription.dispose();
         }
         // polls the playback position so playback stays within the selected range
-        progressSubscription = et.e_2.s(100L, TimeUnit.MILLISECONDS).L(tu.a.b()).x(gt.a.a()).G(tick -> seekToStartIfPastEnd(tick));
+        progressSubscription = Flowable.interval(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> seekToStartIfPastEnd(tick));
         AppMethodBeat.o(14248);
     }
 

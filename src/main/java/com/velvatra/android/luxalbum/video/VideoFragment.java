@@ -20,7 +20,7 @@ import app.album2.SelectConfig;
 
 import app.viewmodel.AlbumViewModel;
 
-import j1.w_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import album.ui.AlbumMediaAdapter;
 
@@ -60,7 +60,7 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
         if (success) {
             ARouter.getInstance().build("/luxalbum/record")
                     .withBoolean("isFromPublish", true)
-                    .navigation(J(), 8193);
+                    .navigation(getActivity(), 8193);
         }
         AppMethodBeat.o(14355);
         return null;
@@ -103,7 +103,7 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
         // captureHelper exists only in fullScreen mode. A null cameraConfig is logged but still
         // passed on.
         if (albumConfig.fullScreen) {
-            captureHelper = new CaptureHelper(J(), this);
+            captureHelper = new CaptureHelper(getActivity(), this);
             if (albumConfig.cameraConfig == null) {
                 Log.e(simpleName, "Don't forget to set CaptureStrategy.");
             }
@@ -114,19 +114,19 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
         // maxCount serves as the column count. It is clamped to at least 1, so the grid always has
         // a column.
         int maxCount = Math.max(SelectConfig.getInstance().maxCount, 1);
-        mRecyclerView.setLayoutManager(new FixedGridLayoutManager(J(), maxCount));
-        int space = k0().getDimensionPixelSize(DimenRes.media_grid_spacing);
+        mRecyclerView.setLayoutManager(new FixedGridLayoutManager(getActivity(), maxCount));
+        int space = getResources().getDimensionPixelSize(DimenRes.media_grid_spacing);
         // Spacing is the larger of pageIndex and the grid spacing dimension.
         int spacing = Math.max(SelectConfig.getInstance().pageIndex, space);
-        mRecyclerView.k(new GridSpacingItemDecoration(maxCount, spacing, true, ScreenUtils.dp2px(2.0F)));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(maxCount, spacing, true, ScreenUtils.dp2px(2.0F)));
         mRecyclerView.setHasFixedSize(true);
-        AlbumMediaAdapter mAlbumMediaAdapter = new AlbumMediaAdapter(J(), null, mRecyclerView, true);
+        AlbumMediaAdapter mAlbumMediaAdapter = new AlbumMediaAdapter(getActivity(), null, mRecyclerView, true);
         mRecyclerView.setAdapter(mAlbumMediaAdapter);
         mAlbumMediaAdapter.setOnItemClickListener(this);
         mAlbumMediaAdapter.setOnCameraClickListener(this);
-        // The observer is registered only when J() is non-null. Otherwise the grid stays empty.
-        if (J() != null) {
-            viewModel.videoCursor.h(J(), cursor -> onCursorChanged(emptyTextView, mAlbumMediaAdapter, cursor));
+        // The observer is registered only when getActivity() is non-null. Otherwise the grid stays empty.
+        if (getActivity() != null) {
+            viewModel.videoCursor.observe(getActivity(), cursor -> onCursorChanged(emptyTextView, mAlbumMediaAdapter, cursor));
         }
         AppMethodBeat.o(14351);
     }
@@ -135,24 +135,24 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     public void initViewsAfterInflate() {
         AppMethodBeat.i(14350);
         super.initViewsAfterInflate();
-        if (J() != null) {
-            viewModel = w_2.b(J()).a(AlbumViewModel.class);
+        if (getActivity() != null) {
+            viewModel = ViewModelProviders.of(getActivity()).get(AlbumViewModel.class);
         } else {
-            viewModel = w_2.a(this).a(AlbumViewModel.class);
+            viewModel = ViewModelProviders.of(this).get(AlbumViewModel.class);
         }
         AppMethodBeat.o(14350);
     }
 
     @Override
-    public void N0(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         AppMethodBeat.i(14353);
-        super.N0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only result code 122 from VideoEditActivity is forwarded and closes the host. Other
         // results on 8193, including the recorder's, leave this screen open.
         if (requestCode == 8193 && resultCode == 122) {
-            if (J() != null) {
-                J().setResult(122, data);
-                J().finish();
+            if (getActivity() != null) {
+                getActivity().setResult(122, data);
+                getActivity().finish();
             }
         }
         AppMethodBeat.o(14353);
@@ -166,8 +166,8 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     @Override
     public void onCameraClick() {
         AppMethodBeat.i(14354);
-        if (J() != null) {
-            PermissionRequester.instance.requestCameraAndAudio(J(), "unknown", (success) -> openRecorder(success));
+        if (getActivity() != null) {
+            PermissionRequester.INSTANCE.requestCameraAndAudio(getActivity(), "unknown", (success) -> openRecorder(success));
         }
         AppMethodBeat.o(14354);
     }
@@ -189,9 +189,9 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
             return;
         }
 
-        Intent intent = new Intent(J(), VideoEditActivity.class);
+        Intent intent = new Intent(getActivity(), VideoEditActivity.class);
         intent.putExtra("DATA", item);
-        t2(intent, 8193);
+        startActivityForResult(intent, 8193);
         AppMethodBeat.o(14352);
     }
 }
