@@ -29,4 +29,14 @@ public final class AlbumIds {
     public static final int paintIcon = R.id.paint_icon;
     public static final int paintText = R.id.paint_text;
     public static final int actionButton = R.id.paint_action_button;
+    public static final int photoCropView = R.id.crop_photo_crop_view;
+    public static final int view_rotate = R.id.crop_view_rotate;
+    public static final int iv_rotate = R.id.crop_iv_rotate;
+    public static final int iv_cancel = R.id.crop_iv_cancel;
+    public static final int iv_confirm = R.id.crop_iv_confirm;
+    public static final int tv_reset = R.id.crop_tv_reset;
+    public static final int placeview = R.id.crop_placeview;
+    public static final int luxtoolbar = R.id.crop_preview_toolbar;
+    public static final int vp_image = R.id.crop_preview_vp_image;
+    public static final int btn_complete = R.id.crop_preview_btn_complete;
 }

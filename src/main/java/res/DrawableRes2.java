@@ -5,4 +5,6 @@ package res;
  */
 public final class DrawableRes2 {
     public static final int mosaicIcon = R.drawable.album_paint_mosaic;
+    public static final int FULL_EDIT_NEXT_BG = R.drawable.picker_confirm_community;
+    public static final int NEXT_STEP_BG = R.drawable.picker_confirm_normal;
 }

@@ -6,4 +6,8 @@ package res;
 public final class LayoutRes2 {
     public static final int fragment_album = R.layout.luxalbum_fragment_album;
     public static final int defaultLayout = R.layout.luxalbum_activity_paint;
+    public static final int activity_image_crop = R.layout.luxalbum_activity_image_crop;
+    public static final int activity_preview_image = R.layout.luxalbum_activity_preview_image;
+    public static final int layout_preview_toolbar = R.layout.luxalbum_layout_preview_toolbar;
+    public static final int PREVIEW_LAYOUT = R.layout.luxalbum_activity_preview;
 }

@@ -28,14 +28,14 @@ public class AlbumSelectAdapter extends BaseQuickAdapter<AlbumItem, BaseViewHold
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, AlbumItem item) {
+    public void convert(BaseViewHolder viewHolder, AlbumItem item) {
 
         AppMethodBeat.i(13136);
 
-        ImageView imageView = (ImageView) viewHolder.getView(AlbumIds.thumbnail);
+        ImageView imageView = (ImageView) viewHolder.findView(AlbumIds.thumbnail);
         ColorDrawable placeDrawable = new ColorDrawable(Color.parseColor("#eeeeee"));
         // The thumbnail is requested at 64dp converted to pixels, using the crop uri.
-        SelectConfig.getInstance().imageLoader.loadThumbnail(imageView.getContext(), ScreenUtils.dpToPx(imageView.getContext(), 64.0F), placeDrawable, imageView, item.getCropUri());
+        SelectConfig.getInstance().imageLoader.loadWithPlaceholder(imageView.getContext(), ScreenUtils.dpToPx(imageView.getContext(), 64.0F), placeDrawable, imageView, item.getCropUri());
 
         // Rows are recycled, so the indicator is set in both branches. Otherwise a stale indicator
         // could remain. Items match by id, not by reference.

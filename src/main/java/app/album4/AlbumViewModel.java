@@ -10,8 +10,8 @@ import com.velvatra.android.luxalbum.model.Album;
 
 import app.album2.SelectConfig;
 import app.viewmodel2.CoreViewModel;
-import j1.o_2;
-import media.AlbumQueryHelper;
+import androidx.lifecycle.MutableLiveData;
+import app.loader.MediaQueryHelper;
 
 /**
  * description: 相册
@@ -19,13 +19,13 @@ import media.AlbumQueryHelper;
  */
 public class AlbumViewModel extends CoreViewModel {
 
-    public o_2<Cursor> albumCursor;
+    public MutableLiveData<Cursor> albumCursor;
 
     public AlbumViewModel(@NonNull Application application) {
         super(application);
 
         AppMethodBeat.i(13262);
-        albumCursor = new o_2<>();
+        albumCursor = new MutableLiveData<>();
         AppMethodBeat.o(13262);
     }
 
@@ -33,10 +33,10 @@ public class AlbumViewModel extends CoreViewModel {
 
         AppMethodBeat.i(13263);
         // The cursor is obtained within this call and is filtered by the configured mime types.
-        Cursor cursor = AlbumQueryHelper.newLoader(g(), album, false, SelectConfig.getInstance().mimeTypes).loadCursor();
+        Cursor cursor = MediaQueryHelper.create(getApplication(), album, false, SelectConfig.getInstance().mimeTypes).query();
         // A null cursor leaves albumCursor unchanged.
         if (cursor != null) {
-            this.albumCursor.l(cursor);
+            this.albumCursor.setValue(cursor);
         }
         AppMethodBeat.o(13263);
     }

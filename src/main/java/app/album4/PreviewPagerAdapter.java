@@ -16,7 +16,7 @@ public class PreviewPagerAdapter extends FragmentStateAdapter {
     public ArrayList<AlbumItem> items;
 
     /**
-     * Set to the last position passed to createFragment and read by containsItem.
+     * Set to the last position passed to createFragment or onPageSwitched and read by containsItem.
      */
     public int position;
 
@@ -85,6 +85,10 @@ public class PreviewPagerAdapter extends FragmentStateAdapter {
         AlbumItem item = items.get(position);
         AppMethodBeat.o(13240);
         return item;
+    }
+
+    public void onPageSwitched(int position) {
+        this.position = position;
     }
 
     @Override

@@ -7,9 +7,16 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.callback.ResultCallback;
 
 /**
  * Shows a bitmap with a crop frame whose corners can be dragged, turns the image by 90 degrees,
@@ -64,6 +71,31 @@ public class PhotoCropView extends View {
         cropRect.set(imageRect);
         notifyState();
         invalidate();
+    }
+
+    /** Puts the frame around the whole shown image. */
+    public void initCropArea() {
+        centerCrop();
+    }
+
+    public void showCropArea() {
+        invalidate();
+    }
+
+    /** Writes the part inside the frame as JPEG to outputPath and reports that file's uri. */
+    public void crop(String outputPath, ResultCallback callback) {
+        Bitmap cropped = getBitmap();
+        if (cropped == null || outputPath == null) {
+            callback.onFailure(new IllegalStateException("no image to crop"));
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(outputPath)) {
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            callback.onFailure(e);
+            return;
+        }
+        callback.onSuccess(Uri.fromFile(new File(outputPath)));
     }
 
     public void refreshCrop() {

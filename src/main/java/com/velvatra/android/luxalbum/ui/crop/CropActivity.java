@@ -1,7 +1,7 @@
 package com.velvatra.android.luxalbum.ui.crop;
 
-import bitmap.BitmapLoadCallback;
-import bitmap.IoUtils;
+import imageloader.BitmapLoadCallback;
+import imageloader.IoUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,6 +46,7 @@ import ui.util.StatusBarUtils;
  * so the caller sees RESULT_CANCELED.
  */
 public class CropActivity extends BaseAppCompatActivity {
+    private static final String TAG = "CropActivity";
 
     @BindView(R2.id.photoCropView)
     public PhotoCropView photoCropView;
@@ -148,7 +149,7 @@ public class CropActivity extends BaseAppCompatActivity {
                 EnvironmentService.getInstance().getContext(), input, outputUri, new BitmapLoadCallback() {
 
                     @Override
-                    public void onBitmapLoaded(@NonNull Bitmap outputBitmap, @NonNull String displayPath, @Nullable String cropOutputPath) {
+                    public void onLoaded(@NonNull Bitmap outputBitmap, @NonNull String displayPath, @Nullable String cropOutputPath) {
                         AppMethodBeat.i(13025);
                         CropActivity.this.displayPath = displayPath;
                         CropActivity.this.cropOutputPath = cropOutputPath;

@@ -88,7 +88,7 @@ public class CropPreViewImageActivity extends BaseAppCompatActivity {
         AppMethodBeat.i(13060);
         LuxToolbar luxToolbar = findViewById(AlbumIds.luxtoolbar);
         luxToolbar.setDefaultFontName("iconfont/yuer_iconfont.ttf");
-        ToolbarItem backItem = new ToolbarItem(1, PreviewStrings.icon_back);
+        ToolbarItem backItem = new ToolbarItem(1, PreviewStrings.BACK_ICON);
         backItem.setClickListener(this::onBackClick);
         luxToolbar.addLeftItem(backItem);
         this.indicatorView = (TextView) luxToolbar.addCustomCenterView(LayoutRes2.layout_preview_toolbar);
@@ -97,7 +97,7 @@ public class CropPreViewImageActivity extends BaseAppCompatActivity {
 
         selectionHelper = new BundleBuilder(this);
         // The same bundle seeds both the selection state and the pager items below.
-        selectionHelper.restore(getIntent().getBundleExtra("extra_default_bundle"));
+        selectionHelper.onCreate(getIntent().getBundleExtra("extra_default_bundle"));
 
         previewAdapter = new PreviewPagerAdapter(this);
         viewPager.setAdapter(previewAdapter);
@@ -122,7 +122,7 @@ public class CropPreViewImageActivity extends BaseAppCompatActivity {
             List<AlbumItem> items = extra.getParcelableArrayList("state_selection");
             if (items != null) {
                 previewAdapter.addItems(items);
-                previewAdapter.refresh();
+                previewAdapter.notifyDataSetChanged();
                 AlbumItem item = getIntent().getParcelableExtra("extra_item");
                 if (item != null) {
                     // indexOf relies on AlbumItem equality to find the starting page.
@@ -181,7 +181,7 @@ public class CropPreViewImageActivity extends BaseAppCompatActivity {
 
     public final void updateIndicatorText() {
         AppMethodBeat.i(13063);
-        int total = ((PreviewPagerAdapter) viewPager.getAdapter()).getDataCount();
+        int total = ((PreviewPagerAdapter) viewPager.getAdapter()).getItemCount();
         if (total == 0) {
             indicatorView.setText("0/0");
         } else {

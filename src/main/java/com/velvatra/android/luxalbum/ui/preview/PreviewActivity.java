@@ -1,17 +1,17 @@
 package com.velvatra.android.luxalbum.ui.preview;
 
-import albums.AlbumListViewModel;
 import compress.CompressCallback;
 import compress.ImageCompressor;
 import app.album2.SelectConfig;
-import et.p_2;
-import i1.b;
-import app.image.DensityUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.image.FileUtils2;
 import app.image.PathUtils;
 import log.Logger2;
 import app.album4.AlbumSelectAdapter;
-import preview.AlbumViewModel;
+import app.album4.AlbumViewModel;
 import app.album4.PreviewPagerAdapter;
 import app.album4.ToolbarToggleListener;
 import res.DrawableRes2;
@@ -42,6 +42,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
@@ -117,7 +118,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
         activity.startActivityForResult(intent,req_source);
     }
     public static void startFromFragment(Fragment fragment, Bundle extra, AlbumItem item, int req_source) {
-        Intent intent = new Intent(fragment.J(), PreviewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), PreviewActivity.class);
         intent.putExtra("extra_default_bundle", extra);
         intent.putExtra("extra_item", item);
         intent.putExtra("extra_request_code", req_source);
@@ -125,7 +126,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
     }
 
     //加载相册
-    private void loadAlbumItems(Cursor cursor, p_2<List<AlbumItem>> emitter) throws Exception {
+    private void loadAlbumItems(Cursor cursor, ObservableEmitter<List<AlbumItem>> emitter) throws Exception {
         List<AlbumItem> items = new ArrayList<>();
         try {
             if (cursor.moveToFirst()) {
@@ -183,7 +184,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
     }
 
     private void onNextStepClick(View view) {
-        if (SelectConfig.getInstance().quality == SelectConfig.CROP_MODE){//裁剪操作
+        if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX){//裁剪操作
             //压缩
             loadingDialog = LoadingDialogFragment.Companion.create();
             loadingDialog.showDialog(getSupportFragmentManager());
@@ -225,9 +226,9 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
                 Logger2.info("PreviewActivity handleAlbumData cursor isClosed");
                 return;
             }
-            subscribe(et.n_2.<List<AlbumItem>>create((emitter) -> {
+            addSubscription(Observable.<List<AlbumItem>>create((emitter) -> {
                 loadAlbumItems(cursor, emitter);
-            }).subscribeOn(tu.a.b()).observeOn(gt.a.a()).subscribe((items) -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((items) -> {
                 handleAlbumData(items);
             }, (throwable) -> {
                 Logger2.info("查询图片/视频相册发生异常：" + throwable.getMessage());
@@ -333,10 +334,10 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
                 this.updateNextStepButton();
                 this.scrollSelectListTo(item);
             }
-            if (SelectConfig.getInstance().quality == SelectConfig.CROP_MODE) {
+            if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX) {
                 List<AlbumItem> list = this.selectedCollection.asList();
                 if (list.size() > 0) {
-                    SelectConfig.getInstance().setCropScale(PathUtils.getPath(list.get(0).getCropUri(), this));
+                    SelectConfig.getInstance().setCropScale(PathUtils.getAspectRatio(PathUtils.getPath(list.get(0).getCropUri(), this), this));
                 }
             }
             return;
@@ -384,7 +385,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
         if (!CollectionUtils.isEmpty(oldItems)) {
             int index = oldItems.indexOf(currentItem);
             if (index > -1) {
-                AlbumItem oldItem = this.selectAdapter.getItemAt(index);
+                AlbumItem oldItem = this.selectAdapter.getItem(index);
                 if (oldItem != null) {
                     oldItem.cropUri = uri;
                     this.selectAdapter.setSelectedItem(oldItem);
@@ -433,24 +434,24 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int childPosition = parent.i0(view);
+                int childPosition = parent.getChildAdapterPosition(view);
                 if (childPosition == 0) {
-                    outRect.left = DensityUtils.dpToPx(16.0F);
+                    outRect.left = ScreenUtils.dpToPx(16.0F);
                 } else {
-                    outRect.left = DensityUtils.dpToPx(12.0F);
+                    outRect.left = ScreenUtils.dpToPx(12.0F);
                 }
                 if (childPosition == selection.size() - 1) {
-                    outRect.right = DensityUtils.dpToPx(16.0F);
+                    outRect.right = ScreenUtils.dpToPx(16.0F);
                 }
             }
         });
-        this.selectAdapter.setItems(selection);
+        this.selectAdapter.setNewData(selection);
         this.setSelectListVisible(selection.size() > 0);
         this.selectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //选择大图到当前项,
-                AlbumItem item = selectAdapter.getItemAt(position);
+                AlbumItem item = selectAdapter.getItem(position);
                 List<AlbumItem> albumItems = pagerAdapter.getItems();
                 if (CollectionUtils.isEmpty(albumItems)) {
                     albumItems = allItems;
@@ -522,7 +523,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
         if (tvNextStep != null && selectedCollection != null) {
             int count = selectedCollection.count();
             if (count > 0) {
-                if (SelectConfig.getInstance().quality == SelectConfig.CROP_MODE){
+                if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX){
                     tvNextStep.setText("");
                 }else {
                     if (SelectConfig.getInstance().editType == EditType.FULL_EDIT){
@@ -541,7 +542,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
                     tvNextStep.setText(title);
                 }
             } else {
-                if (SelectConfig.getInstance().quality == SelectConfig.CROP_MODE){
+                if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX){
                     tvNextStep.setText("");
                 }else {
                     if (SelectConfig.getInstance().editType == EditType.FULL_EDIT){
@@ -567,7 +568,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (SelectConfig.getInstance().isPreviewMode()) {
-            overridePendingTransition(PreviewAnimations.SLIDE_IN, PreviewAnimations.STAY);
+            overridePendingTransition(PreviewAnimations.openEnter, PreviewAnimations.holdStatic);
         }
         if (!SelectConfig.getInstance().enableZoom) {
             finish();
@@ -616,7 +617,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
 
         if (this.requestSource == 23) {
             if (SelectConfig.getInstance().currentAlbum == null) {
-                AlbumListViewModel viewModel = new ViewModelProvider(this).get(AlbumListViewModel.class);
+                app.viewmodel.AlbumViewModel viewModel = new ViewModelProvider(this).get(app.viewmodel.AlbumViewModel.class);
                 viewModel.albums.observe(this, this::onAlbumLoaded);
                 viewModel.loadAlbums();
             } else {
@@ -626,10 +627,10 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
             this.handleAlbumData(this.selectedCollection.asList());
         }
 
-        if (SelectConfig.getInstance().quality == SelectConfig.CROP_MODE){
+        if (SelectConfig.getInstance().quality == SelectConfig.DEFAULT_MAX){
             List<AlbumItem> list = this.selectedCollection.asList();
             if (list.size() > 0) {
-                SelectConfig.getInstance().setCropScale(PathUtils.getPath(list.get(0).getCropUri(), this));
+                SelectConfig.getInstance().setCropScale(PathUtils.getAspectRatio(PathUtils.getPath(list.get(0).getCropUri(), this), this));
             }
         }
 
@@ -665,11 +666,11 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
     @Override
     public void toggleToolbar() {
         if (this.toolbarHidden) {
-            mTopToolbar.animate().setInterpolator(new b()).translationYBy((float) mTopToolbar.getMeasuredHeight()).start();
-            mBottomToolbar.animate().setInterpolator(new b()).translationYBy((float) (-mBottomToolbar.getMeasuredHeight())).start();
+            mTopToolbar.animate().setInterpolator(new FastOutSlowInInterpolator()).translationYBy((float) mTopToolbar.getMeasuredHeight()).start();
+            mBottomToolbar.animate().setInterpolator(new FastOutSlowInInterpolator()).translationYBy((float) (-mBottomToolbar.getMeasuredHeight())).start();
         } else {
-            mTopToolbar.animate().setInterpolator(new b()).translationYBy((float) (-mTopToolbar.getMeasuredHeight())).start();
-            mBottomToolbar.animate().setInterpolator(new b()).translationYBy((float) mBottomToolbar.getMeasuredHeight()).start();
+            mTopToolbar.animate().setInterpolator(new FastOutSlowInInterpolator()).translationYBy((float) (-mTopToolbar.getMeasuredHeight())).start();
+            mBottomToolbar.animate().setInterpolator(new FastOutSlowInInterpolator()).translationYBy((float) mBottomToolbar.getMeasuredHeight()).start();
         }
 
         this.toolbarHidden = !this.toolbarHidden;
@@ -682,7 +683,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
             this.selectAdapter.setSelectedItem(item);
             this.selectAdapter.notifyDataSetChanged();
             if (index > -1 && index < items.size()) {
-                rVSelectList.A1(Math.max(index, 0));
+                rVSelectList.smoothScrollToPosition(Math.max(index, 0));
             }
         }
     }
@@ -696,7 +697,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
     public void finish() {
         super.finish();
         if (SelectConfig.getInstance().isPreviewMode()) {
-            this.overridePendingTransition(PreviewAnimations.STAY, PreviewAnimations.SLIDE_OUT);
+            this.overridePendingTransition(PreviewAnimations.holdStatic, PreviewAnimations.closeExit);
         }
 
     }
