@@ -39,4 +39,15 @@ public final class AlbumIds {
     public static final int luxtoolbar = R.id.crop_preview_toolbar;
     public static final int vp_image = R.id.crop_preview_vp_image;
     public static final int btn_complete = R.id.crop_preview_btn_complete;
+    public static final int flBack = R.id.preview_back;
+    public static final int tvNextStep = R.id.preview_next_step;
+    public static final int viewPager = R.id.preview_view_pager;
+    public static final int frCheckedView = R.id.preview_checked_view;
+    public static final int rVSelectList = R.id.preview_select_list;
+    public static final int mTopToolbar = R.id.preview_top_toolbar;
+    public static final int mBottomToolbar = R.id.preview_bottom_toolbar;
+    public static final int mCheckView = R.id.preview_check_view;
+    public static final int tv_check = R.id.preview_tv_check;
+    public static final int tv_crop = R.id.preview_tv_crop;
+    public static final int viewCheckIcon = R.id.preview_check_icon;
 }
