@@ -11,4 +11,8 @@ public final class LayoutRes2 {
     public static final int item_crop_thumbnail = R.layout.luxalbum_item_video_thumbnail;
     public static final int activity_video_crop = R.layout.luxalbum_activity_video_crop;
     public static final int activity_video_edit = R.layout.luxalbum_activity_video_edit;
+    public static final int activity_image_crop = R.layout.luxalbum_activity_image_crop;
+    public static final int activity_preview_image = R.layout.luxalbum_activity_preview_image;
+    public static final int layout_preview_toolbar = R.layout.luxalbum_layout_preview_toolbar;
+    public static final int PREVIEW_LAYOUT = R.layout.luxalbum_activity_preview;
 }
