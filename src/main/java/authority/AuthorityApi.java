@@ -3,7 +3,7 @@ package authority;
 import com.elralix.net.annotations.Host;
 import com.elralix.net.bean.ResponseResult;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.GET;
 
@@ -14,6 +14,6 @@ public interface AuthorityApi {
      * The reply body is a ResponseResult that wraps a single Boolean.
      */
     @GET("/resource/v1/debug/authority")
-    e_2<ResponseResult<Boolean>> getAuthority();
+    Flowable<ResponseResult<Boolean>> getAuthority();
 
 }

@@ -3,9 +3,9 @@ package authority;
 import com.elralix.net.ApiServiceManager;
 import com.elralix.net.response.ResponseFunc;
 
-import et.e_2;
+import app.rx.SchedulerUtil;
 
-import os.SchedulerUtil;
+import io.reactivex.Flowable;
 
 public class AuthorityChecker {
 
@@ -13,10 +13,10 @@ public class AuthorityChecker {
      * Emits the server's Boolean, not the wrapping ResponseResult, as the declared return type
      * shows.
      */
-    public static e_2<Boolean> checkAuthority() {
+    public static Flowable<Boolean> checkAuthority() {
         return ApiServiceManager.getInstance().obtainService(AuthorityApi.class)
                 .getAuthority()
-                .w(new ResponseFunc<>())
-                .c(SchedulerUtil.applySchedulers());
+                .map(new ResponseFunc<>())
+                .compose(SchedulerUtil.io());
     }
 }

@@ -101,7 +101,7 @@ public class FloatWindowManager {
      */
     public FloatWindowManager detachFromLayout(FrameLayout layout) {
         if (floatingView != null && layout != null) {
-            if (ViewCompat.Y(floatingView)) {
+            if (ViewCompat.isAttachedToWindow(floatingView)) {
                 layout.removeView(floatingView);
             }
         }
@@ -187,7 +187,7 @@ public class FloatWindowManager {
                 if (floatingView == null)
                     return;
 
-                if (ViewCompat.Y(floatingView)
+                if (ViewCompat.isAttachedToWindow(floatingView)
                         && floatingView.getParent() != null) {
                     ((ViewGroup) floatingView.getParent()).removeView(floatingView);
                 }

@@ -70,7 +70,7 @@ public class DebugServiceImpl implements IDebugService {
         // hideDebugPanel can unregister the callbacks later.
         if (!debugEnabled) {
             this.application = activity.getApplication();
-            AuthorityChecker.checkAuthority().N(new NetSubscriber<Boolean>() {
+            AuthorityChecker.checkAuthority().subscribe(new NetSubscriber<Boolean>() {
                 @Override
                 public void onSuccess(Boolean authority) {
                     // A null or false answer leaves debugging off.
@@ -100,7 +100,7 @@ public class DebugServiceImpl implements IDebugService {
         // Null or empty maps are not recorded.
         if (params != null && !params.isEmpty()) {
             RequestRecorder.getInstance()
-                           .addRequest(params);
+                           .record(params);
         }
     }
 

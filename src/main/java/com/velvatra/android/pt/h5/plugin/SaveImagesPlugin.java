@@ -23,11 +23,9 @@ import app.toast.ToastUtils2;
 
 import java.io.File;
 
-import w4.g_2;
-
-import x3.a;
-
-import x4.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 保存图片
@@ -65,31 +63,31 @@ public class SaveImagesPlugin extends AlriLix {
             AppMethodBeat.o(1663);
             return;
         }
-        StoragePermissionHelper.requestPermission(h5Context.getActivity(), new Runnable() {
+        StoragePermissionHelper.requestStoragePermissionWithOptions(false, h5Context.getActivity(), new Runnable() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void run() {
                         AppMethodBeat.i(1616);
-                        a
-                                .a(EnvironmentService.getInstance().getContext())
-                                .x(url)
-                                .o0(new g_2() {
+                        Glide
+                                .with(EnvironmentService.getInstance().getContext())
+                                .download(url)
+                                .into(new SimpleTarget() {
                                     @Override
-                                    public void i(@Nullable Drawable errorDrawable) {
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         AppMethodBeat.i(1597);
-                                        super.i(errorDrawable);
+                                        super.onLoadFailed(errorDrawable);
                                         saveToast(false);
                                         AppMethodBeat.o(1597);
                                     }
 
                                     @Override
-                                    public void g(@NonNull Object resource, @Nullable d_2 transition) {
+                                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                                         AppMethodBeat.i(1598);
                                         saveDownloadedFile((File) resource, transition);
                                         AppMethodBeat.o(1598);
                                     }
 
-                                    public void saveDownloadedFile(@NonNull File resource, @Nullable d_2<? super File> transition) {
+                                    public void saveDownloadedFile(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                         AppMethodBeat.i(1596);
                                         if (resource != null && resource.exists()) {
                                             savePicture2Album(resource);
@@ -112,8 +110,8 @@ public class SaveImagesPlugin extends AlriLix {
 
     private void savePicture2Album(File file) {
         AppMethodBeat.i(1664);
-        ImageSaver.with(h5Context.getActivity(), file)
-                .startSave(new AsyncResult.Callback2() {
+        ImageSaver.saveImageWithPermission(h5Context.getActivity(), file)
+                .setCallback(new AsyncResult.Callback() {
                     public void onSaved(String s) {
                         AppMethodBeat.i(1647);
                         saveToast(true);
@@ -147,7 +145,7 @@ public class SaveImagesPlugin extends AlriLix {
      */
     private void saveToast(boolean success) {
         AppMethodBeat.i(1665);
-        ToastUtils2.showText(success ? "保存照片成功" : "保存照片失败");
+        ToastUtils2.show(success ? "保存照片成功" : "保存照片失败");
         AppMethodBeat.o(1665);
     }
 }
