@@ -1,3 +1,5 @@
+@file:JvmName("StringUtils")
+
 package text
 
 import com.bx.calmelor.trace.core.AppMethodBeat
