@@ -13,9 +13,9 @@ import com.velvatra.configservice.IConfigService;
 
 import app.configstore.ConfigStore;
 
-import app.kvstore.KeyValueStore;
+import app.store.KeyValueStore;
 
-import et.e_2;
+import io.reactivex.Flowable;
 
 import app.api.ChatRepository;
 
@@ -114,13 +114,13 @@ public class PtConfigServiceImpl implements IConfigService{
     @Override
     public void refresh() {
         AppMethodBeat.i(22875);
-        e_2<ResponseResult<JSONObject>> observable = ChatRepository.fetchJsonInfo();
+        Flowable<ResponseResult<JSONObject>> observable = ChatRepository.fetchJsonInfo();
         // If there is no request, the cached and stored config stay as they are.
         if (observable == null) {
             AppMethodBeat.o(22875);
             return;
         }
-        observable.J(new ResultSubscriber<JSONObject>() {
+        observable.subscribe(new ResultSubscriber<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 AppMethodBeat.i(22865);
