@@ -15,8 +15,14 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("account", ARouter$$Group$$account.class);
     routes.put("bixin", ARouter$$Group$$bixin.class);
+    routes.put("chatRoom", ARouter$$Group$$chatRoom.class);
     routes.put("config", ARouter$$Group$$config.class);
+    routes.put("container", ARouter$$Group$$container.class);
     routes.put("environment", ARouter$$Group$$environment.class);
+    routes.put("login", ARouter$$Group$$login.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("notificationCenter", ARouter$$Group$$notificationCenter.class);
+    routes.put("ptchatroom", ARouter$$Group$$ptchatroom.class);
+    routes.put("webpage", ARouter$$Group$$webpage.class);
   }
 }
