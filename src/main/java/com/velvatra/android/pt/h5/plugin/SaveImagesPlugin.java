@@ -20,6 +20,7 @@ import media.save.ImageSaver;
 import messages.PluginMessages;
 import app.permission4.StoragePermissionHelper;
 import app.toast.ToastUtils2;
+import layout.CommonDialog;
 
 import java.io.File;
 
@@ -55,6 +56,11 @@ public class SaveImagesPlugin extends AlriLix {
     }
 
     private void showDialog(String url) {
+        new CommonDialog.Builder(h5Context.getActivity())
+                .setMessage("保存图片到相册？")
+                .setPositiveButton("保存", (dialog, which) -> downloadPicture(url))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     private void downloadPicture(String url) {
