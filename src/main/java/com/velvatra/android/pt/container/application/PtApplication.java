@@ -14,6 +14,7 @@ import app.init3.RouterInitializer;
 import app.calmelor.CalmelorMonitor;
 
 import app.context.AppContextHelper;
+import app.context.AppGlobals;
 
 import app.startup.AppStartup;
 
@@ -87,6 +88,7 @@ public class PtApplication extends Application {
 
         mInitManager.record(this);
 
+        AppGlobals.init(this, false);
         RouterInitializer.initRouter(this, false);
         ApplicationInitHelper.initIfEnabled(this);
 
