@@ -26,7 +26,7 @@ class TPushServiceImpl : IPushService{
     val tag: String = IPushService::class.java.simpleName
 
     override fun init(context: Context) {
-        NotifyManager.instance().prepareDefault()
+        NotifyManager.getInstance().prepareDefault()
         Init.run();
         PushManager.getInstance().initialize(context)
         PushRegistrar.registerListeners();
