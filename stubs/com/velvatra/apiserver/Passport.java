@@ -103,7 +103,7 @@ class Passport {
         if (SCENE_FORGET_PWD.equals(scene) && !exist) {
             throw new ApiError(ApiError.NOT_REGISTERED, "该手机号未注册");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         codes.put(phone + "|" + scene, new Grant(phone, scene, code, CODE_TTL_MS));
         ApiServer.log("SMS code " + code + " for +" + phone.replace('|', ' ') + " scene " + scene);
         Map<String, Object> result = mobileInfo(phone);

@@ -65,6 +65,53 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Runs the main looper, in real time as well, until the condition holds (work on the app's
+     * background threads, such as network calls, needs real time); false when time runs out.
+     */
+    public boolean waitFor(java.util.function.BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.nanoTime() + timeout.toNanos();
+        while (System.nanoTime() < end) {
+            idle(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Types the text into the shown field whose hint is the given one, as a keyboard would. */
+    public static EditText type(String hint, String text) {
+        for (View root : rootViews()) {
+            EditText field = findByHint(root, hint);
+            if (field != null) {
+                field.requestFocus();
+                field.setText(text);
+                return field;
+            }
+        }
+        throw new IllegalStateException("no field with hint " + hint);
+    }
+
+    private static EditText findByHint(View view, String hint) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.contentEquals(((EditText) view).getHint())) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findByHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The activity that the given one started last, started as the system would; null if none. */
     public Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();

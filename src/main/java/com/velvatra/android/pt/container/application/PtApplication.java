@@ -15,6 +15,7 @@ import app.calmelor.CalmelorMonitor;
 
 import app.context.AppContextHelper;
 import app.context.AppGlobals;
+import app.api.ApiHostInitializer;
 
 import app.startup.AppStartup;
 
@@ -90,6 +91,7 @@ public class PtApplication extends Application {
 
         AppGlobals.init(this, false);
         RouterInitializer.initRouter(this, false);
+        ApiHostInitializer.applyEnvironmentHosts();
         ApplicationInitHelper.initIfEnabled(this);
 
         // Only the process named after the package records the init duration. Other processes skip
