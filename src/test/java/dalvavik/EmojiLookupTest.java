@@ -3,13 +3,11 @@ package dalvavik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -18,7 +16,6 @@ import storage.StorageManager;
 
 /** The emoji map is read from the "BxBase" storage on the first lookup and then kept in memory. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EmojiLookupTest {
 
     @Test

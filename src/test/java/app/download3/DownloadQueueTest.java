@@ -3,7 +3,6 @@ package app.download3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -30,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The download queue against a local HTTP server: download, de-duplication and retries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadQueueTest {
 
     private HttpServer server;

@@ -3,13 +3,11 @@ package app.log3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +18,6 @@ import app.context.AppGlobals;
 
 /** Log2 prints only in debug mode; CalmelorLog prefixes tag and level and keeps every message. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogRulesTest {
 
     private final LogPrinter original = Log2.printer;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -15,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import app.util4.ResourceIds;
 
 /** The missing-permission popup shows the message and its button opens the app's settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AuthorityPopWindowTest {
 
     @Test

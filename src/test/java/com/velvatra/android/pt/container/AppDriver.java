@@ -121,7 +121,15 @@ public final class AppDriver {
         if (next == null || next.getComponent() == null) {
             return null;
         }
-        return start(next);
+        Activity started = start(next);
+        // As the system does, an activity that finished goes away once the next one shows.
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        return started;
     }
 
     /** The root views shown now (activity windows, dialogs, popup windows), in z-order. */
