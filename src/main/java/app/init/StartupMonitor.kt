@@ -2,6 +2,7 @@ package app.init
 
 import android.app.Application
 import app.analytics.AnalyticsTracker
+import app.analytics.CommonbizInit
 import app.bootstrap.MercuryInit
 import app.notifycenter.NotifyCenterInit
 import app.calmelor.CalmelorMonitor
@@ -19,6 +20,9 @@ object StartupMonitor : InitModuleManager() {
      */
     init {
         register(FastModuleInit())
+        register(AppUtilInit())
+        register(AsyncSharedPreferenceInitializer())
+        register(CommonbizInit())
         register(ShumeiModuleInitializer())
         register(H5Init())
         register(AnalyticsTracker())
