@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's REST servers (see ApiServer): the passport service on
  * in-memory data. It issues SMS codes per phone and scene (bizType) that expire, turns a checked
- * code into a one-time verify ticket (checkResult / authToken), logs in by ticket or password,
+ * code into a one-time verify ticket (checkResult / authToken), logs in by ticket or password
+ * (checked against the MD5 of the password it holds, as the app sends it),
  * resets passwords, activates accounts with invite codes and refreshes access tokens.
  */
 package com.velvatra.apiserver;
@@ -10,6 +11,10 @@ import android.yupaopao.mapisign.MapiSign;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -153,7 +158,8 @@ class Passport {
         if (account == null) {
             throw new ApiError(ApiError.NOT_REGISTERED, "该手机号未注册");
         }
-        if (account.password == null || !account.password.equals(ApiServer.str(body, "password", ""))) {
+        // The app sends the MD5 of the password as 32 lowercase hex digits.
+        if (account.password == null || !md5Hex(account.password).equals(ApiServer.str(body, "password", ""))) {
             throw new ApiError(ApiError.PASSWORD_WRONG, "密码错误，可使用验证码登录");
         }
         return login(account);
@@ -281,6 +287,15 @@ class Passport {
             throw new ApiError(ApiError.BAD_REQUEST, "请输入手机号");
         }
         return phone;
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String phone(String nation, String mobile) {
