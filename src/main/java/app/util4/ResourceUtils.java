@@ -41,6 +41,11 @@ public class ResourceUtils {
         return color;
     }
 
+    @ColorInt
+    public static int getColorCompat(@ColorRes int id) {
+        return getColor(id);
+    }
+
     public static String getString2(@StringRes int id) {
         AppMethodBeat.i(4124);
         String string = getContext().getString(id);

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.velvatra.android.pt.login.activity.InputInviteCodeActivity;
 import com.velvatra.android.pt.login.activity.LoginActivity;
 import com.velvatra.android.pt.login.activity.PerfectInfoActivity;
 
@@ -14,6 +15,7 @@ public class ARouter$$Group$$login implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // inputType is kind 3, an int; mobile and nationCode are kind 8, Strings.
     // Kind 0 is boolean, so userInfoAbsence is read as a boolean extra.
+    atlas.put("/login/inputInviteCode", RouteMeta.build(RouteType.ACTIVITY, InputInviteCodeActivity.class, "/login/inputinvitecode", "login", new HashMap<String, Integer>() {{put("userInfoAbsence", 0); }}, -1, Integer.MIN_VALUE));
     // The login and perfectInfo routes declare no parameters.
     atlas.put("/login/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/login", "login", null, -1, Integer.MIN_VALUE));
     atlas.put("/login/perfectInfo", RouteMeta.build(RouteType.ACTIVITY, PerfectInfoActivity.class, "/login/perfectinfo", "login", null, -1, Integer.MIN_VALUE));

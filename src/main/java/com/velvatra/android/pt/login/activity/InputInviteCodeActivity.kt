@@ -16,7 +16,7 @@ import keyboard.KeyboardUtils
 import kotlinx.android.synthetic.main.activity_input_invite_code.*
 import res.R
 import app.tracker.AutoTrackerHelper
-import util.ResourceUtils
+import app.util4.ResourceUtils
 import app.login.VerifyCodeViewModel
 
 /**
