@@ -38,6 +38,8 @@ public class ApiServer {
     private final Communities communities = new Communities();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    /** path -> the access token that its last request carried. */
+    private final Map<String, String> lastTokens = new HashMap<>();
     private String logoTag;
     private HttpServer server;
 
@@ -90,6 +92,16 @@ public class ApiServer {
         return passport.issuedCode("86", mobile, bizType);
     }
 
+    /** Issues an access token for an account, as a log-in would; the app may store it as saved. */
+    public String issueToken(String uid) {
+        return passport.issueToken(uid);
+    }
+
+    /** The access token that the last request to a path carried, or null. */
+    public synchronized String lastToken(String path) {
+        return lastTokens.get(path);
+    }
+
     public void addInviteCode(String code) {
         passport.addInviteCode(code);
     }
@@ -124,6 +136,9 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
+        synchronized (this) {
+            lastTokens.put(path, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         try {

@@ -94,6 +94,14 @@ class Passport {
         return accountsByUid.get(uid);
     }
 
+    synchronized String issueToken(String uid) {
+        Account account = accountsByUid.get(uid);
+        if (account == null) {
+            throw new IllegalArgumentException("no account " + uid);
+        }
+        return newToken(account);
+    }
+
     // POST /passport/verification/v2/send  (GetVerifyCode)
     synchronized Object sendCode(JsonObject body) {
         String nation = ApiServer.str(body, "nationCode", "86");

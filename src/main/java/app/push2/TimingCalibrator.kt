@@ -1,32 +1,50 @@
 package app.push2
 
-import android.os.SystemClock
-import app.calmelor.CalmelorMonitor
+import app.api.ChatRepository
+import app.badge.BadgeUtil
+import com.elralix.net.lift.ResultSubscriber
+import com.velvatra.android.pt.container.model.TimingCalibrationInfoDTO
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
 
 /**
- * Times the home screen from its start to the moment its first page shows: the timer starts in
- * startCalibrationTimer, setCancelled(true) stops it and records the time once, setCancelled(false)
- * arms it again, clearDisposables drops it.
+ * Keeps the launcher badge in step with the server's unread count
+ * (/community/chat/timingCalibration/unReadCount): startCalibrationTimer asks at once and then
+ * every minute; while cancelled (setCancelled(true)) the ticks ask nothing, setCancelled(false)
+ * arms it again, clearDisposables stops it.
  */
 class TimingCalibrator {
 
-    private var startedAt = 0L
-    private var cancelled = true
+    private val disposables = CompositeDisposable()
+
+    @Volatile
+    private var cancelled = false
 
     fun startCalibrationTimer() {
-        startedAt = SystemClock.elapsedRealtime()
-        cancelled = false
+        disposables.clear()
+        disposables.add(Flowable.interval(0L, 60L, TimeUnit.SECONDS).subscribe {
+            if (!cancelled) {
+                requestUnreadCount()
+            }
+        })
     }
 
     fun setCancelled(cancelled: Boolean) {
-        if (cancelled && !this.cancelled && startedAt > 0) {
-            CalmelorMonitor.recordDuration("Custom_Home", "Home_Page_Shown", SystemClock.elapsedRealtime() - startedAt)
-        }
         this.cancelled = cancelled
     }
 
     fun clearDisposables() {
-        cancelled = true
-        startedAt = 0L
+        disposables.clear()
+    }
+
+    private fun requestUnreadCount() {
+        val subscriber = object : ResultSubscriber<TimingCalibrationInfoDTO?>(false) {
+            override fun onSuccesses(model: TimingCalibrationInfoDTO?) {
+                BadgeUtil.setBadgeCount(model?.unReadCount ?: 0)
+            }
+        }
+        ChatRepository.getTimingCalibration().subscribe(subscriber)
+        disposables.add(subscriber)
     }
 }
