@@ -7,4 +7,5 @@ public final class LayoutRes {
     public static final int luxalbum_layout_album_grid = R.layout.luxalbum_layout_album_grid;
     public static final int activity_video_cover = R.layout.luxalbum_activity_video_cover;
     public static final int item_video_thumbnail = R.layout.luxalbum_item_video_thumbnail;
+    public static final int activity_message_notify = R.layout.activity_message_notify;
 }

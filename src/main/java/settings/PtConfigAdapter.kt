@@ -50,7 +50,7 @@ class PtConfigAdapter(private var context: Context?, private var datalist: Mutab
         AppMethodBeat.i(8352);
         val cell: LuxBaseCell = LuxBaseCell(this.context);
         // the last row has no bottom line
-        cell.n(i != (datalist?.size ?: 0) - 1);
+        cell.setBottomLineVisible(i != (datalist?.size ?: 0) - 1);
         // Empty title when the list or the item's title is null.
         val title: String = datalist?.get(i)?.title ?: "";
         cell.setTitle(title);

@@ -44,3 +44,9 @@ fun View.setVisibleFlag(visible: Boolean) = uiSetVisibleFlag(visible)
 fun Number.toFloatValue(): Float = uiToFloatValue()
 
 fun Number.toIntValue(): Int = uiToIntValue()
+
+@JvmName("floatValueOf")
+fun toFloatValue(value: Number): Float = value.toFloatValue()
+
+@JvmName("intValueOf")
+fun toIntValue(value: Number): Int = value.toIntValue()

@@ -138,7 +138,11 @@ class VerifyResultActivity : BaseActivity() {
         }
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

@@ -207,7 +207,11 @@ class ForgetPasswordActivity(@LayoutRes private val layoutId: Int = R.layout.log
 
     override fun getLayoutId(): Int = layoutId
 
-    override fun isToolbarShown(): Boolean = true
+    override var isToolbarShown: Boolean
+        get() = true
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun onClick(v: View?) {
         when (v?.id) {

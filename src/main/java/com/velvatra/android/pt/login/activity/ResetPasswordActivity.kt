@@ -57,7 +57,11 @@ class ResetPasswordActivity(private val layoutId: Int = R.layout.activity_reset_
         AppMethodBeat.at(this, hasFocus)
     }
 
-    override fun isToolbarShown(): Boolean = true
+    override var isToolbarShown: Boolean
+        get() = true
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     var viewModel: LoginViewModel? = null
 

@@ -71,7 +71,11 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
         }
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

@@ -209,7 +209,11 @@ class ChangePwdActivity(private val layoutId: Int = R.layout.activity_change_pwd
         return layoutId
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

@@ -151,7 +151,11 @@ class EditGenderActivity(private val layoutId: Int = R.layout.activity_edit_gend
         AppMethodBeat.o(7850)
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

@@ -194,7 +194,11 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
         AppMethodBeat.o(7878)
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

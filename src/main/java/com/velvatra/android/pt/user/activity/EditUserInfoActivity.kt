@@ -202,7 +202,11 @@ class EditUserInfoActivity @JvmOverloads constructor(
         AppMethodBeat.o(7925)
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

@@ -40,7 +40,11 @@ class HelpFeedBackActivity @JvmOverloads constructor(private val layoutId: Int =
         AppMethodBeat.o(7961)
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 
@@ -68,7 +72,7 @@ class HelpFeedBackActivity @JvmOverloads constructor(private val layoutId: Int =
         override fun onClick(it: View?) {
             AppMethodBeat.i(7959)
             // The feedback route is the configured web base URL plus a fixed path and query.
-            ARouter.getInstance().build(UrlConfig.instance.webUrl + "/example-help/feedback?type=4")
+            ARouter.getInstance().build(UrlConfig.webUrl + "/example-help/feedback?type=4")
                     .navigation()
             AutoTrackerHelper.onViewClick(it)
             AppMethodBeat.o(7959)

@@ -60,7 +60,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
         super.onCreate(savedInstanceState)
         // Both extras must be in the intent before the fragment copies intent.extras as its
         // arguments below.
-        intent.putExtra("url", "${UrlConfig.instance.getWebUrl()}/bixinInviteQr")
+        intent.putExtra("url", "${UrlConfig.webUrl}/bixinInviteQr")
         intent.putExtra("yppHideNavBar", "1")
         // On recreation the fragment manager restores the fragment itself, so a new one is only
         // added on first creation.
@@ -77,7 +77,11 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
         AppMethodBeat.o(8050);
     }
 
-    override fun isToolbarShown() = false
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun isStateLayoutEnabled() = true
 

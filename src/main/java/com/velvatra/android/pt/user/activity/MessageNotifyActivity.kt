@@ -45,7 +45,11 @@ class MessageNotifyActivity @JvmOverloads constructor(private var layoutId: Int 
         AppMethodBeat.o(8075);
     }
 
-    override fun isToolbarShown() = true
+    override var isToolbarShown: Boolean
+        get() = true
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)

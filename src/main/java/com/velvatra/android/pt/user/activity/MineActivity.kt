@@ -19,8 +19,8 @@ import com.velvatra.tracker.annotation.PageId
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import app.mine.MinePageViewModel
 import app.tracker.AutoTrackerHelper
-import j1.p_2
-import j1.v_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import app.ui.res.Layouts
 import app.ui.res.Strings
 import app.ui.res.ViewIds
@@ -59,8 +59,8 @@ public class MineActivity @JvmOverloads constructor(private val layoutId: Int = 
     override fun detachPresenters() {
         AppMethodBeat.i(8101);
         super.detachPresenters()
-        mineViewModel?.minePageInfo?.h(this, object : p_2<MinePageInfo?> {
-            override fun a(info: MinePageInfo?) {
+        mineViewModel?.minePageInfo?.observe(this, object : Observer<MinePageInfo?> {
+            override fun onChanged(info: MinePageInfo?) {
                 AppMethodBeat.i(8087);
                 updateInfo(info)
                 AppMethodBeat.o(8087);
@@ -131,7 +131,7 @@ public class MineActivity @JvmOverloads constructor(private val layoutId: Int = 
         super.initWidgets()
         // The view model is created here. Every other use goes through ?., so those calls do
         // nothing if this has not run yet.
-        mineViewModel = v_2(this).a(MinePageViewModel::class.java)
+        mineViewModel = ViewModelProvider(this).get(MinePageViewModel::class.java)
         AppMethodBeat.o(8094);
     }
 
@@ -176,7 +176,11 @@ public class MineActivity @JvmOverloads constructor(private val layoutId: Int = 
         AppMethodBeat.o(8099);
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         // The layout carries its own LuxToolbar, mineToolbar, set up in initData.
         return false
     }

@@ -102,7 +102,7 @@ public class NetDiagnoseActivity : PtBaseActivity() {
         AppMethodBeat.i(8161);
         super.initPresenters()
         toolbar?.run {
-            enableLeftBack(this, this@NetDiagnoseActivity)
+            enableLeftBack(this@NetDiagnoseActivity)
             setTitleText(getStringById(Strings.net_diagnose_title))
         }
         findViewById<Button?>(ViewIds.btnStartDiagnose)?.setOnClickListener(object : View.OnClickListener {
@@ -149,7 +149,11 @@ public class NetDiagnoseActivity : PtBaseActivity() {
         AppMethodBeat.o(8161);
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         // The base toolbar is shown here. initPresenters adds the back action and title to it.
         return true
     }

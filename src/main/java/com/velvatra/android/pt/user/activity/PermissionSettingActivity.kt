@@ -163,7 +163,11 @@ class PermissionSettingActivity : PtBaseActivity() {
         AppMethodBeat.o(8191)
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

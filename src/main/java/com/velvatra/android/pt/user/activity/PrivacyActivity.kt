@@ -35,7 +35,11 @@ class PrivacyActivity(private val layoutResId: Int = LayoutIds.activityPrivacy) 
 
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

@@ -34,7 +34,11 @@ class ProtocolPolicyActivity(private val layoutResId: Int = LayoutIds.activityPr
         AppMethodBeat.o(8215)
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 

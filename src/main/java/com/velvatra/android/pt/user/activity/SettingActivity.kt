@@ -69,7 +69,11 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
         AppMethodBeat.o(8317)
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return true
     }
 
@@ -341,7 +345,7 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
         AppMethodBeat.i(8322)
         when (v?.id) {
             IdRes.securityCell -> {
-                ARouter.getInstance().build(UrlConfig.instance.getH5Url() + "/bixin/security/index#/").navigation()
+                ARouter.getInstance().build(UrlConfig.h5Url + "/bixin/security/index#/").navigation()
             }
             IdRes.privacyCell -> {
                 ARouter.getInstance().build("/user/privacy").navigation()

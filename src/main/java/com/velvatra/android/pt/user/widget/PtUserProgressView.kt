@@ -9,6 +9,7 @@ import androidx.annotation.ColorInt
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.lux.utils.LuxShapeBuilder
 import com.velvatra.lux.widget.LuxTextView
+import com.velvatra.android.pt.ui.widget.BxProgressBar as PtProgressBar
 import res.ColorIds
 import app.ui.res.DimenIds
 import res.StyleIds
@@ -121,7 +122,7 @@ class PtUserProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         typedArray.getColor(StyleableIds.userProgressUnfinishedColor, getColorCompat(ColorIds.progressUnfinished))
         typedArray.getDimension(StyleableIds.userProgressStrokeWidth, toFloatValue(1.5))
         this.textColor = typedArray.getColor(StyleableIds.userProgressTextColor, getColorCompat(ColorIds.progressFinished))
-        this.textSize = typedArray.getDimension(StyleableIds.userProgressTextSize, getDimensionSize(DimenIds.progressTextSize))
+        this.textSize = typedArray.getDimension(StyleableIds.userProgressTextSize, getDimensionSize(DimenIds.progressTextSize).toFloat())
         typedArray.recycle()
         AppMethodBeat.o(8780)
     }

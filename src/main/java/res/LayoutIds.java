@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Layouts of the help and profile screens, taken from R.
+ */
+public final class LayoutIds {
+    public static final int activityHelpFeedback = R.layout.activity_help_feedback;
+}

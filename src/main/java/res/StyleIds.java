@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Styles of the user progress views, taken from R.
+ */
+public final class StyleIds {
+    public static final int userDefaultProgressView = R.style.UserDefaultProgressView;
+}
