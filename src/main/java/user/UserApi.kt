@@ -7,7 +7,7 @@ import com.velvatra.android.pt.user.net.response.AboutPtConfig
 import com.velvatra.android.pt.user.net.response.PermissionSetting
 import com.velvatra.android.pt.user.net.response.UserProfileMo
 
-import et.e_2
+import io.reactivex.Flowable
 
 import okhttp3.RequestBody
 
@@ -23,28 +23,28 @@ interface UserApi {
 
     //获取个人信息
     @POST("/commonUser/query/user/profile")
-    fun getUserProfile(): e_2<ResponseResult<UserProfileMo>>
+    fun getUserProfile(): Flowable<ResponseResult<UserProfileMo>>
 
     //更新LOGO
     @POST("/commonUser/avatar/update")
-    fun updateAvatar(@Body body: RequestBody?): e_2<ResponseResult<String>>
+    fun updateAvatar(@Body body: RequestBody?): Flowable<ResponseResult<String>>
 
     //更新Profile
     @POST("/commonUser/profile/update")
-    fun updateProfile(@Body body: RequestBody?): e_2<ResponseResult<Boolean>>
+    fun updateProfile(@Body body: RequestBody?): Flowable<ResponseResult<Boolean>>
 
     //获取"关于PT"相关配置
     @POST("/commonUser/setting/aboutUs")
-    fun getAboutUs(): e_2<ResponseResult<AboutPtConfig>>
+    fun getAboutUs(): Flowable<ResponseResult<AboutPtConfig>>
 
     //获取权限设置状态
     @POST("/commonUser/privacy/privilege/settings")
-    fun getPrivilegeSettings(): e_2<ResponseResult<List<PermissionSetting>>>
+    fun getPrivilegeSettings(): Flowable<ResponseResult<List<PermissionSetting>>>
 
 
     //修改密码
     @POST("/passport/account/v2/edit")
-    fun editPassword(@Body request: ChangePwdRequest): e_2<ResponseResult<Boolean>>
+    fun editPassword(@Body request: ChangePwdRequest): Flowable<ResponseResult<Boolean>>
 
 
 }

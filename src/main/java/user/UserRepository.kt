@@ -10,7 +10,7 @@ import com.velvatra.android.pt.user.net.response.AboutPtConfig
 import com.velvatra.android.pt.user.net.response.PermissionSetting
 import com.velvatra.android.pt.user.net.response.UserProfileMo
 
-import et.e_2
+import io.reactivex.Flowable
 
 import app.user2.UserManager
 
@@ -28,71 +28,71 @@ object UserRepository {
     /**
      * 获取个人信息
      */
-    fun getUserProfile(): e_2<ResponseResult<UserProfileMo>> =
+    fun getUserProfile(): Flowable<ResponseResult<UserProfileMo>> =
             ApiServiceManager.getInstance().obtainService(UserApi::class.java)
                     .getUserProfile()
-                    .c(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
 
     /**
      * 上传LOGO
      */
-    fun updateAvatar(url: String?): e_2<ResponseResult<String>> =
+    fun updateAvatar(url: String?): Flowable<ResponseResult<String>> =
             ApiServiceManager.getInstance().obtainService(UserApi::class.java)
                     .updateAvatar(RequestParam.paramBuilder()
                             .putParam("url", url)
                             .build().requestBody)
-                    .c(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
 
     /**
      * 更新PROFILE
      */
-    fun updateSetting(key: String?, value: String?): e_2<ResponseResult<Boolean>> =
+    fun updateSetting(key: String?, value: String?): Flowable<ResponseResult<Boolean>> =
             ApiServiceManager.getInstance().obtainService(UserApi::class.java)
                     .updateProfile(RequestParam.paramBuilder()
                             .putParam("key", key)
                             .putParam("value", value)
                             .build().requestBody)
-                    .c(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
 
     /**
      * 获取关于PT配置
      */
-    fun getAboutUs(): e_2<ResponseResult<AboutPtConfig>> =
+    fun getAboutUs(): Flowable<ResponseResult<AboutPtConfig>> =
             ApiServiceManager.getInstance().obtainService(UserApi::class.java)
                     .getAboutUs()
-                    .c(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
 
     /**
      * 获取权限设置状态
      */
-    fun getPrivilegeSettings(): e_2<ResponseResult<List<PermissionSetting>>> =
+    fun getPrivilegeSettings(): Flowable<ResponseResult<List<PermissionSetting>>> =
             ApiServiceManager.getInstance().obtainService(UserApi::class.java)
                     .getPrivilegeSettings()
-                    .c(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
 
 
     /**
      * 注销
      */
 
-    fun logout(): e_2<ResponseResult<String>> =
+    fun logout(): Flowable<ResponseResult<String>> =
             ApiServiceManager.getInstance()
                     .obtainService(LogoutApi::class.java)
                     .logout(RequestParam.paramBuilder()
                             .putParam("token", UserManager.getInstance().getAccountId())
                             .build().requestBody)
-                    .c(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
 
 
     /**
      * The request object is passed straight through as the body, not built with RequestParam like
      * the other calls.
      */
-    fun changePassword(changePwdRequest: ChangePwdRequest): e_2<ResponseResult<Boolean>> =
+    fun changePassword(changePwdRequest: ChangePwdRequest): Flowable<ResponseResult<Boolean>> =
             ApiServiceManager.getInstance()
                     .obtainService(UserApi::class.java)
                     .editPassword(changePwdRequest)
-                    .c(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
 
     /**
      * This is kept apart from UserApi because logout is served by a different host.
@@ -101,7 +101,7 @@ object UserRepository {
     interface LogoutApi {
         // This path has no leading slash, unlike the UserApi paths.
         @POST("passport/v1/user/logout")
-        fun logout(@Body body: RequestBody?): e_2<ResponseResult<String>>
+        fun logout(@Body body: RequestBody?): Flowable<ResponseResult<String>>
     }
 
 }

@@ -6,7 +6,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.user.net.response.AboutPtConfig
 import com.velvatra.android.pt.user.net.response.AboutPtConfigItem
-import j1.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import res.R
 import resource.AppResources
 import user.UserRepository
@@ -56,7 +56,7 @@ class AboutViewModel(application: Application) : CoreViewModel(application) {
 
     fun loadConfig() {
         AppMethodBeat.i(8542)
-        val observable = UserRepository.INSTANCE.aboutUs
+        val observable = UserRepository.getAboutUs()
         val subscriber: ResultSubscriber<AboutPtConfig> =
                 object : ResultSubscriber<AboutPtConfig>() {
                     override fun onSuccesses(model: AboutPtConfig?) {

@@ -13,7 +13,7 @@ import com.velvatra.android.pt.user.net.response.UserProfileMo
 import com.velvatra.fileupload.repository.model.UploadResult
 import common.UploadHelper
 import common.UploadResultSubscriber
-import j1.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import ui.util.PasswordEncoder
 import user.UserRepository
 
@@ -42,7 +42,7 @@ class AccountViewModel(application: Application) : CoreViewModel(application) {
                 oldPassword = PasswordEncoder.encode(oldPwd)
             }
         }
-        val observable = UserRepository.INSTANCE.updatePwd(request)
+        val observable = UserRepository.changePassword(request)
         val subscriber: ResultSubscriber<Boolean> =
                 object : ResultSubscriber<Boolean>(true) {
                     override fun onSuccesses(model: Boolean?) {
@@ -80,7 +80,7 @@ class AccountViewModel(application: Application) : CoreViewModel(application) {
 
     fun loadProfile() {
         AppMethodBeat.i(8578)
-        val observable = UserRepository.INSTANCE.userProfile
+        val observable = UserRepository.getUserProfile()
         val subscriber: ResultSubscriber<UserProfileMo> =
                 object : ResultSubscriber<UserProfileMo>() {
                     override fun onSuccesses(model: UserProfileMo?) {
@@ -116,7 +116,7 @@ class AccountViewModel(application: Application) : CoreViewModel(application) {
      */
     fun uploadPhotoKey(key: String?) {
         AppMethodBeat.i(8580)
-        val observable = UserRepository.INSTANCE.updateAvatar(key)
+        val observable = UserRepository.updateAvatar(key)
         val subscriber: ResultSubscriber<String> =
                 object : ResultSubscriber<String>() {
                     override fun onSuccess(result: ResponseResult<String>) {
@@ -149,7 +149,7 @@ class AccountViewModel(application: Application) : CoreViewModel(application) {
 
     fun setKeyValue(key: String, value: String) {
         AppMethodBeat.i(8581)
-        val observable = UserRepository.INSTANCE.updateSetting(key, value)
+        val observable = UserRepository.updateSetting(key, value)
         val subscriber: ResultSubscriber<Boolean> = object : ResultSubscriber<Boolean>(true) {
             override fun onSuccesses(model: Boolean?) {
                 AppMethodBeat.i(8566)

@@ -15,9 +15,9 @@ import app.media2.ImageSaver
 import app.viewmodel2.CoreViewModel
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.elralix.net.lift.RxSchedulers
-import et.Observable
-import j1.MutableLiveData
-import kt.Consumer
+import io.reactivex.Flowable as Observable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.util.concurrent.Callable
 import ui.util.toFloatValue

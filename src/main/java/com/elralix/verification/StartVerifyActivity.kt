@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.elralix.net.util.JsonUtil
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.JvmField
 import app.util8.VerifyService
 import ui.util.StatusBarUtils
