@@ -12,3 +12,6 @@ val Number.dp2px: Int
 
 val Number.px: Int
     get() = ScreenUtils.dpToPx(toFloat())
+
+@JvmName("floatValueOf")
+fun toFloatValue(value: Number) = value.toFloatValue()

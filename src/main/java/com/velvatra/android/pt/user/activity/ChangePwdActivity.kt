@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.toast.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import app.tracker.AutoTrackerHelper
 import app.ui.res.BadgeResKeys
 import app.ui.res.ColorRes2
@@ -40,11 +40,11 @@ class ChangePwdActivity(private val layoutId: Int = R.layout.activity_change_pwd
     override fun initPresenters() {
         AppMethodBeat.i(7830)
         super.initPresenters()
-        getToolbar()?.enableLeftBack(this)
+        this.toolbar?.enableLeftBack(this)
         if (hasPassword) {
             tvTitle.text = getStringById(BadgeResKeys.changePasswordTitle)
             groupViewHasPwd.visibility = View.VISIBLE
-            val toolbar = getToolbar()
+            val toolbar = this.toolbar
             if (toolbar != null) {
                 val toolbarItem = ToolbarItem(0, BadgeResKeys.forgetPassword)
                 toolbarItem.setClickListener(ForgetPasswordClickListener)

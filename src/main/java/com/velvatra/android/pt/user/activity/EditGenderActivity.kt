@@ -124,7 +124,7 @@ class EditGenderActivity(private val layoutId: Int = R.layout.activity_edit_gend
     override fun initData() {
         AppMethodBeat.i(7850)
         super.initData()
-        val toolbar = getToolbar()
+        val toolbar = this.toolbar
         if (toolbar != null) {
             toolbar.enableLeftBack(this)
             toolbar.setTitle(BadgeResKeys.genderTitle)
@@ -139,7 +139,7 @@ class EditGenderActivity(private val layoutId: Int = R.layout.activity_edit_gend
                     // "1" or "0".
                     if (isGenderChanged()) {
                         val newGender = if (genderSelected) 1 else 0
-                        viewModel?.updateKeyValue("gender", newGender.toString())
+                        viewModel?.setKeyValue("gender", newGender.toString())
                     }
                     AutoTrackerHelper.onViewClick(view)
                     AppMethodBeat.o(7844)

@@ -80,8 +80,8 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
         })
         val editText = findCachedView(R.id.etNickname) as EditText
         val builder = LuxShapeBuilder()
-        builder.cornerRadius(radius = toFloatValue(8))
-        builder.solid(getColorCompat(R.color.edit_text_background))
+        builder.setCornerRadius(pxValue = toFloatValue(8))
+        builder.setSolidColor(getColorCompat(R.color.edit_text_background))
         editText.background = builder.build()
         val editText2 = findCachedView(R.id.etNickname) as EditText
         // The same 16 budget drives the counter, so the counter reaches 0 exactly when the filter
@@ -91,7 +91,7 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
             override fun afterTextChanged(editable: Editable?) {
                 AppMethodBeat.i(7867)
                 // Remaining length budget out of 16
-                val remaining = (16 - LengthLimitFilter.calculateLength(editable.toString())).toString()
+                val remaining = (16 - LengthLimitFilter.countWeightedLength(editable.toString())).toString()
                 val tvLastCharCount = findCachedView(R.id.tvLastCharCount) as TextView
                 tvLastCharCount.text = remaining
                 (findCachedView(R.id.tvLastCharCount) as TextView)
@@ -116,10 +116,9 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
         AppMethodBeat.o(7884)
     }
 
-    override fun initObservers() {
+    private fun initObservers() {
         AppMethodBeat.i(7886)
-        super.initObservers()
-        viewModel?.updateResult()?.observe(this, object : Observer<Boolean> {
+        viewModel?.keyValueResult?.observe(this, object : Observer<Boolean> {
             override fun onChanged(success: Boolean?) {
                 AppMethodBeat.i(7870)
                 // Only an explicit true closes the screen; false or null keep it open for another
@@ -145,6 +144,7 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
         // Populates nickname from the route extras; it has to run before nickname is read.
         ARouter.getInstance().inject(this)
         viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
+        initObservers()
         AppMethodBeat.o(7882)
     }
 
@@ -155,11 +155,11 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
     override fun initData() {
         AppMethodBeat.i(7878)
         super.initData()
-        val toolbar = getToolbar()
+        val toolbar = this.toolbar
         if (toolbar != null) {
             toolbar.enableLeftBack(this)
         }
-        val toolbar2 = getToolbar()
+        val toolbar2 = this.toolbar
         if (toolbar2 != null) {
             toolbar2.setTitle(R.string.edit_nickname)
         }
@@ -179,7 +179,7 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
                 val newNickname = editText.text.toString()
                 // A whitespace-only nickname is not sent.
                 if (newNickname.isNotBlank()) {
-                    viewModel?.updateUserInfo("nickname", newNickname)
+                    viewModel?.setKeyValue("nickname", newNickname)
                 }
                 AutoTrackerHelper.trackViewOnClick(view)
                 AppMethodBeat.o(7860)
@@ -187,7 +187,7 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
         })
         // Kept so the text watcher can recolor the save item.
         this.toolbarItem = toolbarItem
-        val toolbar3 = getToolbar()
+        val toolbar3 = this.toolbar
         if (toolbar3 != null) {
             toolbar3.addRightItem(toolbarItem)
         }
