@@ -8,4 +8,6 @@ public final class LayoutRes {
     public static final int activity_video_cover = R.layout.luxalbum_activity_video_cover;
     public static final int item_video_thumbnail = R.layout.luxalbum_item_video_thumbnail;
     public static final int activity_message_notify = R.layout.activity_message_notify;
+    public static final int activitySetting = R.layout.activity_setting;
+    public static final int dialogLoading = R.layout.dialog_loading;
 }

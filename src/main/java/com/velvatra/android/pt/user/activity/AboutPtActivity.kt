@@ -30,7 +30,7 @@ import com.velvatra.android.pt.commonbiz.base.PtBaseActivity
 import com.velvatra.android.pt.user.net.response.AboutPtConfig
 import com.velvatra.android.pt.user.net.response.AboutPtConfigItem
 import com.velvatra.environment.EnvironmentService
-import dialog.CommonDialog
+import layout.CommonDialog
 import permission2.PermissionRequester
 import resource.AppResources
 import settings.PtConfigAdapter
@@ -63,7 +63,7 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
             bar.enableLeftBack(this)
             bar.setTitle(R.string.about_pt_title)
             // Tapping the toolbar reveals a build line in the form channel_versionCode@baseUrl.
-            bar.setSafeClickListener(afterClick = {
+            bar.setSafeClickListener(block = {
                 findViewById<TextView>(R.id.tvBuildDesc)?.setVisibleFlag(true)
                 findViewById<TextView>(R.id.tvBuildDesc).text = "${EnvironmentService.getInstance().channel}_" +
                         "${DeviceUtils.getVersionCode()}@${EnvironmentService.getInstance().baseUrl}"
@@ -97,8 +97,8 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
         findViewById<ListView>(R.id.listViewPtConfig).adapter = aboutConfigAdapter
         findViewById<ListView>(R.id.listViewPtConfig).onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
 
-            if (id >= 0 && aboutViewModel.configItems?.size ?: 0 > id) {
-                val itemInfo = aboutViewModel.configItems?.get(id.toInt())
+            if (id >= 0 && aboutViewModel.getConfigItems()?.size ?: 0 > id) {
+                val itemInfo = aboutViewModel.getConfigItems()?.get(id.toInt())
 
                 when (itemInfo?.type) {
                     "likeUs" -> {
@@ -169,10 +169,10 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
         // leaves 740px and keeps it.
         if (screenH - lvAbout.bottom >= yBottomH) {
             val tvCustomerTelDesc = findViewById<TextView>(R.id.tvServiceTip)
-            tvCustomerTelDesc.text = aboutViewModel.customerTelDescText
+            tvCustomerTelDesc.text = aboutViewModel.getCustomerTelDescText()
 
             val tvCustomerTel = findViewById<TextView>(R.id.tvServiceNum)
-            tvCustomerTel.text = aboutViewModel.customerTelText
+            tvCustomerTel.text = aboutViewModel.getCustomerTelText()
             return
         }
 
@@ -188,7 +188,7 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
 
         //服务提示
         val tvCustomerTelDesc = TextView(this)
-        tvCustomerTelDesc.text = aboutViewModel.customerTelDescText
+        tvCustomerTelDesc.text = aboutViewModel.getCustomerTelDescText()
         tvCustomerTelDesc.setTextColor(AppResources.getColor(R.color.service_tip_text))
         tvCustomerTelDesc.textSize = 12f
         tvCustomerTelDesc.gravity = Gravity.CENTER
@@ -196,9 +196,9 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        properties1.k = ConstraintLayout.LayoutParams.PARENT_ID
-        properties1.s = ConstraintLayout.LayoutParams.PARENT_ID
-        properties1.u = ConstraintLayout.LayoutParams.PARENT_ID
+        properties1.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        properties1.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        properties1.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         // Both texts are anchored to the footer's bottom. The 64dp margin here against 40dp for
         // the number puts the tip 24dp above it.
         properties1.bottomMargin = ScreenUtils.dpToPx(64f)
@@ -211,7 +211,7 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
         // static one.
         tvCustomerTel.id = R.id.tvServiceNum
         tvCustomerTel.setOnClickListener(this)
-        tvCustomerTel.text = aboutViewModel.customerTelText
+        tvCustomerTel.text = aboutViewModel.getCustomerTelText()
         tvCustomerTel.setTextColor(AppResources.getColor(R.color.service_num_text))
         tvCustomerTel.textSize = 12f
         tvCustomerTel.gravity = Gravity.CENTER
@@ -219,9 +219,9 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        properties2.k = ConstraintLayout.LayoutParams.PARENT_ID
-        properties2.s = ConstraintLayout.LayoutParams.PARENT_ID
-        properties2.u = ConstraintLayout.LayoutParams.PARENT_ID
+        properties2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        properties2.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        properties2.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         properties2.bottomMargin = ScreenUtils.dpToPx(40f)
         tvCustomerTel.layoutParams = properties2
         footerContainer.addView(tvCustomerTel)
@@ -273,7 +273,7 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
                 try {
                     val intent = Intent(
                         Intent.ACTION_DIAL,
-                        Uri.parse("tel:${aboutViewModel.customerTelText}")
+                        Uri.parse("tel:${aboutViewModel.getCustomerTelText()}")
                     )
                     startActivity(intent)
                 } catch (e: Exception) {
@@ -288,7 +288,7 @@ class AboutPtActivity(private val layoutId: Int = R.layout.activity_about_pt) : 
         // id.
         if (v?.id == R.id.tvServiceNum) {
             val dialog = CommonDialog.Builder(this)
-            dialog.setMessage(aboutViewModel.customerTelText)
+            dialog.setMessage(aboutViewModel.getCustomerTelText())
             dialog.setPositiveButton(R.string.dial.getStringById(), DialogInterface.OnClickListener { _, _ ->
                 requestDialPermission()
             })

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import alert.CommonDialog
+import layout.CommonDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bx.calmelor.trace.core.AppMethodBeat
@@ -18,12 +18,12 @@ import com.velvatra.android.pt.commonbiz.base.PtBaseActivity
 import com.velvatra.environment.EnvironmentService
 import com.velvatra.lux.widget.cell.LuxBaseCell
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
-import et.e_2
+import io.reactivex.Flowable
 import files.ExecutorHolder
 import java.io.File
 import java.text.DecimalFormat
 import java.util.concurrent.Callable
-import kt.g_2
+import io.reactivex.functions.Consumer
 import log.Logger2
 import app.ui.res.BadgeResKeys
 import res.IdRes
@@ -35,7 +35,7 @@ import ui.DialogFactory
 import app.url.UrlConfig
 import user.UserRepository
 import utils.ActivityUtils
-import widget.enableLeftBack
+import toolbar.enableLeftBack
 
 @Route(path = "/user/setting")
 class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : PtBaseActivity(), View.OnClickListener {
@@ -81,7 +81,7 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
         AppMethodBeat.i(8319)
         // The loading flag is set on the background thread and cleared only in the success
         // callback, so a click during the count shows a toast instead of the confirm dialog.
-        addDisposable(e_2.o(Callable<String> {
+        setLifecycleObserver(Flowable.fromCallable(Callable<String> {
             AppMethodBeat.i(8222)
             loading = true
             var cache: Long = 0
@@ -108,8 +108,8 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
                 AppMethodBeat.o(8222)
             }
         })
-                .c(RxSchedulers.ioToMain<String>())
-                .H(g_2({ s: String? ->
+                .compose(RxSchedulers.ioToMain<String>())
+                .subscribe(Consumer({ s: String? ->
                     AppMethodBeat.i(8224)
                     // The result can arrive after the activity is destroyed; the view is only
                     // touched while it is still alive.
@@ -125,7 +125,7 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
     @SuppressLint("CheckResult")
     private fun clearCache() {
         AppMethodBeat.i(8329)
-        e_2.o(Callable<Boolean?> {
+        Flowable.fromCallable(Callable<Boolean?> {
             AppMethodBeat.i(8231)
             try {
                 val cacheRoot = EnvironmentService.getInstance().context.cacheDir.toString()
@@ -142,8 +142,8 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
             AppMethodBeat.o(8231)
             return@Callable true
         })
-                .c(RxSchedulers.ioToMain<Boolean>())
-                .H(g_2({ aBoolean: Boolean? ->
+                .compose(RxSchedulers.ioToMain<Boolean>())
+                .subscribe(Consumer({ aBoolean: Boolean? ->
                     AppMethodBeat.i(8250)
                     if (!ActivityUtils.isDestroyed(this@SettingActivity)) {
                         dismissLoadingDialog()
@@ -153,9 +153,9 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
                     }
 
                     AppMethodBeat.o(8250)
-                }), g_2({ e: Throwable ->
+                }), Consumer({ e: Throwable ->
             AppMethodBeat.i(8256)
-            Logger2.error(TAG, "deleteCache " + e)
+            Logger2.error(simpleName, "deleteCache " + e)
             AppMethodBeat.o(8256)
         }))
         AppMethodBeat.o(8329)
@@ -268,7 +268,7 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
 
     private fun logout() {
         AppMethodBeat.i(8333)
-        addDisposable(UserRepository.instance.logout().N(LogoutSubscriber()))
+        setLifecycleObserver(UserRepository.logout().subscribeWith(LogoutSubscriber()))
         AppMethodBeat.o(8333)
     }
 
@@ -377,7 +377,7 @@ class SettingActivity(private val layoutId: Int = LayoutRes.activitySetting) : P
      * Error consumer for the cache-size count; it only prints the stack trace, so a failed count
      * leaves the subtitle unchanged.
      */
-    object ThrowableLogger : g_2<Throwable?> {
+    object ThrowableLogger : Consumer<Throwable?> {
         override fun accept(t: Throwable?) {
             AppMethodBeat.i(8225)
             logError(t)
