@@ -24,7 +24,7 @@ import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import ui.util.getStringById
 import ui.util.setVisibleFlag
 
-class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickAdapter(R.layout.settings_permission_list_view_item) {
+class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickAdapter<PermissionSetting, QuickViewHolder>(R.layout.settings_permission_list_view_item) {
     val activity: PermissionSettingActivity;
 
     init {
@@ -37,7 +37,7 @@ class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickA
     /**
      * A null item is ignored by bindItem; any other non-PermissionSetting item fails the cast.
      */
-    override fun c0(holder: QuickViewHolder, item: Any?) {
+    override fun convert(holder: QuickViewHolder, item: PermissionSetting?) {
         AppMethodBeat.i(8364);
         bindItem(holder, item as PermissionSetting?)
         AppMethodBeat.o(8364);
@@ -50,20 +50,20 @@ class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickA
             return;
         }
         val luxCell: LuxBaseCell? = holder.getView(R.id.cell_btnText);
-        luxCell?.title = item.title;
+        luxCell?.setTitle(item.title);
         val itemDesc: TextView? = holder.getView(R.id.tv_item_desc);
         // COMMON rows get a fixed subtitle and their description text isn't set here; other rows
         // show granted or denied and their desc.
         if (item.key == "COMMON") {
             luxCell?.let {
-                luxCell.subTitle = getStringById(BadgeResKeys.commonSubtitle);
+                luxCell.setSubTitle(getStringById(BadgeResKeys.commonSubtitle));
             }
         } else {
-            luxCell!!.subTitle = if (item.granted) {
+            luxCell!!.setSubTitle(if (item.granted) {
                 getStringById(BadgeResKeys.grantedSubtitle);
             } else {
                 getStringById(BadgeResKeys.deniedSubtitle);
-            };
+            });
             itemDesc?.text = item.desc;
         }
         // The description stays hidden when desc is null or blank.
@@ -81,7 +81,7 @@ class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickA
                         ARouter.getInstance().build(item.scheme).navigation();
                     }
                 } else {
-                    handleItemClick(this@PermissionSettingAdapter, item, holder.getItemPosition());
+                    handleItemClick(this@PermissionSettingAdapter, item, holder.adapterPosition);
                 }
                 AutoTrackerHelper.onViewClick(view);
                 AppMethodBeat.o(8354);
@@ -182,9 +182,9 @@ class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickA
                 if (it) {
                     // On grant the item at the captured pos is flagged in place before r() is
                     // called.
-                    val settingItem: PermissionSetting = j0()[pos] as PermissionSetting;
+                    val settingItem: PermissionSetting = getData()[pos] as PermissionSetting;
                     settingItem.granted = true;
-                    r();
+                    notifyDataSetChanged();
                 } else if (isNegativeBtnNoAsk &&
                         !activity.shouldShowRequestPermissionRationale(permission[0])) {
                     //点击了拒绝并且勾选了不再提示,帮助用户跳转到权限设置页，进行权限开启

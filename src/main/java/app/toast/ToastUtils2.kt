@@ -19,6 +19,9 @@ object ToastUtils2 {
     }
 
     @JvmStatic
+    fun showToast(text: CharSequence?) = show(text)
+
+    @JvmStatic
     @JvmOverloads
     fun show(text: CharSequence?) {
         AppMethodBeat.i(27110) //app.toast.ToastUtils2.show

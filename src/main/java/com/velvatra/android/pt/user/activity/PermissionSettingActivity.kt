@@ -48,7 +48,7 @@ class PermissionSettingActivity : PtBaseActivity() {
         super.initPresenters()
         // This is set before loading starts because the error and failure callbacks switch to the
         // empty state.
-        findViewById<StateLayout>(ViewIds.stateLayout).setEmptyState(EmptyStateView())
+        findViewById<StateLayout>(ViewIds.stateLayout).addState(EmptyStateView())
         // A layout manager is set before the adapter because RecyclerView lays out nothing without
         // one.
         findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(this)
@@ -60,7 +60,7 @@ class PermissionSettingActivity : PtBaseActivity() {
     @SuppressLint("CheckResult")
     private fun loadPermissionSettings() {
         AppMethodBeat.i(8193)
-        UserRepository.privilegeSettings
+        UserRepository.getPrivilegeSettings()
             .subscribeWith(object :
                 ResultSubscriber<List<PermissionSetting>>() {
                 // A null model passes null to setData. Otherwise, null entries and entries whose
@@ -78,7 +78,7 @@ class PermissionSettingActivity : PtBaseActivity() {
                                 setting.scheme, checkPermissionKey(setting.key)
                             )
                         }
-                    getAdapter().setData(list)
+                    getAdapter().setNewData(list)
                     AppMethodBeat.o(8177)
                 }
 
@@ -114,16 +114,16 @@ class PermissionSettingActivity : PtBaseActivity() {
     private fun checkPermissionKey(key: String?): Boolean {
         AppMethodBeat.i(8194)
         val granted = when (key) {
-            "MICROPHONE" -> getPermissionManager().hasPermission(Manifest.permission.RECORD_AUDIO)
-            "CALL" -> getPermissionManager().hasPermission(Manifest.permission.CALL_PHONE)
-            "CAMERA" -> getPermissionManager().hasPermission(Manifest.permission.CAMERA)
-            "FILE" -> getPermissionManager().hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            "LOCATION" -> getPermissionManager().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-            "PHONE" -> getPermissionManager().hasPermission(Manifest.permission.READ_PHONE_STATE)
+            "MICROPHONE" -> getPermissionManager().isGranted(Manifest.permission.RECORD_AUDIO)
+            "CALL" -> getPermissionManager().isGranted(Manifest.permission.CALL_PHONE)
+            "CAMERA" -> getPermissionManager().isGranted(Manifest.permission.CAMERA)
+            "FILE" -> getPermissionManager().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            "LOCATION" -> getPermissionManager().isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+            "PHONE" -> getPermissionManager().isGranted(Manifest.permission.READ_PHONE_STATE)
             "FLOATING_WINDOW" -> OverlayPermission.canDrawOverlays()
             "CALENDAR" ->
-                (getPermissionManager().hasPermission(Manifest.permission.WRITE_CALENDAR)
-                        && getPermissionManager().hasPermission(Manifest.permission.READ_CALENDAR))
+                (getPermissionManager().isGranted(Manifest.permission.WRITE_CALENDAR)
+                        && getPermissionManager().isGranted(Manifest.permission.READ_CALENDAR))
             else -> false
         }
         AppMethodBeat.o(8194)
@@ -144,7 +144,7 @@ class PermissionSettingActivity : PtBaseActivity() {
                 // Entries are updated in place, so the adapter must be told to redraw afterwards.
                 permissionSetting.granted = checkPermissionKey(permissionSetting.key)
             }
-            getAdapter().notifyDataChanged()
+            getAdapter().notifyDataSetChanged()
         }
         AppMethodBeat.o(8195)
     }
@@ -158,7 +158,7 @@ class PermissionSettingActivity : PtBaseActivity() {
         super.initData()
         toolbar?.run {
             enableLeftBack(this@PermissionSettingActivity)
-            titleText = getStringById(BadgeResKeys.permissionSettingTitle)
+            setTitle(getStringById(BadgeResKeys.permissionSettingTitle))
         }
         AppMethodBeat.o(8191)
     }
