@@ -4,5 +4,6 @@ package res;
  * Layouts of the help and profile screens, taken from R.
  */
 public final class LayoutIds {
+    public static final int activityEditUserInfo = R.layout.activity_edit_user_info;
     public static final int activityHelpFeedback = R.layout.activity_help_feedback;
 }

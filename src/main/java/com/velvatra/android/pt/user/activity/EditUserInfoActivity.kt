@@ -2,7 +2,7 @@ package com.velvatra.android.pt.user.activity
 
 import app.user2.UserManager
 import app.album2.AlbumPickerHelper
-import album.AsyncCallback
+import media.save.AsyncResult as AsyncCallback
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -26,7 +26,7 @@ import com.velvatra.lux.widget.dialog.LuxActionSheet
 import com.velvatra.lux.widget.dialog.actionsheet.ActionSheetModel
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import com.elralix.net.bean.ResponseResult
-import dialog.MessageDialog
+import layout.CommonDialog as MessageDialog
 import app.ui.res.BadgeResKeys
 import res.LayoutIds
 import res.ViewIds
@@ -102,7 +102,7 @@ class EditUserInfoActivity @JvmOverloads constructor(
                     this.handleUploadResult(it)
                     AppMethodBeat.o(7912)
                 })
-        viewModel?.keyValueResult?.observe(this,
+        viewModel?.photoKeyResult?.observe(this,
                 Observer<ResponseResult<String>> {
                     AppMethodBeat.i(7914)
                     this.handleKeyValueResult(it)
@@ -189,7 +189,7 @@ class EditUserInfoActivity @JvmOverloads constructor(
         AppMethodBeat.o(7915)
     }
 
-    private fun showAvatarError(errorMsg: String) {
+    private fun showAvatarError(errorMsg: String?) {
         AppMethodBeat.i(7925)
         findViewById<EditAvatarView>(ViewIds.editAvatarView).setErrorTip(errorMsg)
         // After 4000 ms the profile is reloaded, so the view is refreshed from server data after

@@ -5,7 +5,7 @@ import app.toast.ToastUtils2
 import res.StringRes
 import media.save.AsyncResult
 
-class SaveQrCodeCallback : AsyncResult.Callback2<String> {
+class SaveQrCodeCallback : AsyncResult.Callback<String> {
     override fun onError(e: Throwable?) {
         AppMethodBeat.i(7988);
         // The same fixed toast is shown whatever the throwable is.
