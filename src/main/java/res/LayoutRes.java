@@ -10,4 +10,6 @@ public final class LayoutRes {
     public static final int activity_message_notify = R.layout.activity_message_notify;
     public static final int activitySetting = R.layout.activity_setting;
     public static final int dialogLoading = R.layout.dialog_loading;
+    public static final int activity_invite_qr_code = R.layout.activity_invite_qr_code;
+    public static final int view_h5_error = R.layout.view_h5_error;
 }

@@ -18,6 +18,7 @@ import com.velvatra.lux.utils.LuxShapeBuilder
 import com.velvatra.lux.widget.toolbar.LuxToolbar
 import com.velvatra.lux.widget.toolbar.ToolbarItem
 import com.velvatra.share.share.SharePanel
+import com.velvatra.share.share.model.ShareItemBean
 import com.velvatra.share.share.model.ShareModel
 import com.velvatra.tracker.annotation.PageId
 import app.analytics.AnalyticsHelper
@@ -124,7 +125,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
             }
             // pageLoaded is checked again inside the callback because the page may reload while
             // the permission request is pending.
-            PermissionRequester.instance.requestStorageDefault(this, "bxNormal") {
+            PermissionRequester.requestStorageDefault(this, "bxNormal") {
                 if (it) {
                     if (pageLoaded) {
                         // The capture runs 500 ms later on the main looper, not inside the
@@ -164,7 +165,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
         // isToolbarShown is false, so the toolbar declared in this layout is set up here instead.
         findViewById<LuxToolbar>(ResIds.toolbar)?.apply {
             setImmersionType(1)
-            defaultFontName = "fonts/penta_iconfont.ttf"
+            setDefaultFontName("fonts/penta_iconfont.ttf")
             val leftItem = ToolbarItem(1, StringRes.ui_back_icon)
             leftItem.setClickListener {
                 onBackPressed()
@@ -183,7 +184,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
     private fun saveQrCodeToAlbum(view: View) {
         AppMethodBeat.i(8060);
         viewModel?.saveShareImage(this, view)
-        viewModel?.getShareFileResult()?.observe(this, Observer {
+        viewModel?.shareFileResult?.observe(this, Observer {
             if (it != null) {
                 ImageSaver.saveImageWithPermission(this, it).setCallback(SaveQrCodeCallback())
             } else {
@@ -196,7 +197,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
     private fun shareQrCode(view: View) {
         AppMethodBeat.i(8061);
         viewModel?.saveShareImage(this, view)
-        viewModel?.getShareFileResult()?.observe(this, Observer {
+        viewModel?.shareFileResult?.observe(this, Observer {
             if (it != null) {
                 openSharePanel(it)
             } else {
@@ -216,9 +217,9 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
             qqType = 107
             qqZoneType = 109
         }
-        val items = arrayListOf<Any>()
+        val items = arrayListOf<ShareItemBean>()
         items.addAll(ShareItemFactory.getSocialShareItems())
-        val fragment = SharePanel.Builder(shareModel).setItems(items).setItemListener(ShareItemClickListener()).build2()
+        val fragment = SharePanel.Builder(shareModel).setItems(items).setItemListener(ShareItemClickListener()).build()
         // The panel is not shown when ActivityUtils reports the activity invalid, so no dialog is
         // attached to it.
         if (!ActivityUtils.isActivityInvalid(this)) {
