@@ -7,4 +7,9 @@ public final class LayoutRes {
     public static final int luxalbum_layout_album_grid = R.layout.luxalbum_layout_album_grid;
     public static final int activity_video_cover = R.layout.luxalbum_activity_video_cover;
     public static final int item_video_thumbnail = R.layout.luxalbum_item_video_thumbnail;
+    public static final int activity_message_notify = R.layout.activity_message_notify;
+    public static final int activitySetting = R.layout.activity_setting;
+    public static final int dialogLoading = R.layout.dialog_loading;
+    public static final int activity_invite_qr_code = R.layout.activity_invite_qr_code;
+    public static final int view_h5_error = R.layout.view_h5_error;
 }

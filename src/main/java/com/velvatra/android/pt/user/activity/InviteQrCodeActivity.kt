@@ -18,6 +18,7 @@ import com.velvatra.lux.utils.LuxShapeBuilder
 import com.velvatra.lux.widget.toolbar.LuxToolbar
 import com.velvatra.lux.widget.toolbar.ToolbarItem
 import com.velvatra.share.share.SharePanel
+import com.velvatra.share.share.model.ShareItemBean
 import com.velvatra.share.share.model.ShareModel
 import com.velvatra.tracker.annotation.PageId
 import app.analytics.AnalyticsHelper
@@ -60,7 +61,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
         super.onCreate(savedInstanceState)
         // Both extras must be in the intent before the fragment copies intent.extras as its
         // arguments below.
-        intent.putExtra("url", "${UrlConfig.instance.getWebUrl()}/bixinInviteQr")
+        intent.putExtra("url", "${UrlConfig.webUrl}/bixinInviteQr")
         intent.putExtra("yppHideNavBar", "1")
         // On recreation the fragment manager restores the fragment itself, so a new one is only
         // added on first creation.
@@ -77,7 +78,11 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
         AppMethodBeat.o(8050);
     }
 
-    override fun isToolbarShown() = false
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {
+            super.isToolbarShown = value
+        }
 
     override fun isStateLayoutEnabled() = true
 
@@ -120,7 +125,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
             }
             // pageLoaded is checked again inside the callback because the page may reload while
             // the permission request is pending.
-            PermissionRequester.instance.requestStorageDefault(this, "bxNormal") {
+            PermissionRequester.requestStorageDefault(this, "bxNormal") {
                 if (it) {
                     if (pageLoaded) {
                         // The capture runs 500 ms later on the main looper, not inside the
@@ -160,7 +165,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
         // isToolbarShown is false, so the toolbar declared in this layout is set up here instead.
         findViewById<LuxToolbar>(ResIds.toolbar)?.apply {
             setImmersionType(1)
-            defaultFontName = "fonts/penta_iconfont.ttf"
+            setDefaultFontName("fonts/penta_iconfont.ttf")
             val leftItem = ToolbarItem(1, StringRes.ui_back_icon)
             leftItem.setClickListener {
                 onBackPressed()
@@ -179,7 +184,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
     private fun saveQrCodeToAlbum(view: View) {
         AppMethodBeat.i(8060);
         viewModel?.saveShareImage(this, view)
-        viewModel?.getShareFileResult()?.observe(this, Observer {
+        viewModel?.shareFileResult?.observe(this, Observer {
             if (it != null) {
                 ImageSaver.saveImageWithPermission(this, it).setCallback(SaveQrCodeCallback())
             } else {
@@ -192,7 +197,7 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
     private fun shareQrCode(view: View) {
         AppMethodBeat.i(8061);
         viewModel?.saveShareImage(this, view)
-        viewModel?.getShareFileResult()?.observe(this, Observer {
+        viewModel?.shareFileResult?.observe(this, Observer {
             if (it != null) {
                 openSharePanel(it)
             } else {
@@ -212,9 +217,9 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
             qqType = 107
             qqZoneType = 109
         }
-        val items = arrayListOf<Any>()
+        val items = arrayListOf<ShareItemBean>()
         items.addAll(ShareItemFactory.getSocialShareItems())
-        val fragment = SharePanel.Builder(shareModel).setItems(items).setItemListener(ShareItemClickListener()).build2()
+        val fragment = SharePanel.Builder(shareModel).setItems(items).setItemListener(ShareItemClickListener()).build()
         // The panel is not shown when ActivityUtils reports the activity invalid, so no dialog is
         // attached to it.
         if (!ActivityUtils.isActivityInvalid(this)) {
