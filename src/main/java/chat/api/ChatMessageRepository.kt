@@ -34,7 +34,7 @@ object ChatMessageRepository {
             .putParam("communityId", communityId)
             .putParam("refreshRoom", 0)
             .build()
-        return service.getChatRoomInfo(map.requestBody).c(
+        return service.getChatRoomInfo(map.requestBody).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -51,7 +51,7 @@ object ChatMessageRepository {
             .putParam("msgId", msgId)
             .putParam("interactiveDomain", interactiveDomain)
             .build()
-        return service.deleteMessage(map.requestBody).c(
+        return service.deleteMessage(map.requestBody).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -74,7 +74,7 @@ object ChatMessageRepository {
             .putParam("interactiveDomain", interactiveDomain)
             .putParam("praisedUid", praisedUid)
             .build()
-        return service.addEmojiComment(map.requestBody).c(
+        return service.addEmojiComment(map.requestBody).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -91,7 +91,7 @@ object ChatMessageRepository {
             .putParam("msgId", msgId)
             .putParam("emojiId", emojiId)
             .build()
-        return service.getEmojiUserList(map.requestBody).c(
+        return service.getEmojiUserList(map.requestBody).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -107,7 +107,7 @@ object ChatMessageRepository {
             .putParam("msgId", msgId)
             .putParam("interactiveDomain", interactiveDomain)
             .build()
-        return service.getMessageDetail(map.requestBody).c(
+        return service.getMessageDetail(map.requestBody).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -132,7 +132,7 @@ object ChatMessageRepository {
             .putParam("interactiveDomain", interactiveDomain)
             .putParam("direction", direction)
             .build()
-        return service.getReplyList(map.requestBody).c(
+        return service.getReplyList(map.requestBody).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -157,7 +157,7 @@ object ChatMessageRepository {
             .build()
         return service.highlightMessage(
             map.requestBody
-        ).c(
+        ).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -178,7 +178,7 @@ object ChatMessageRepository {
             .build()
         return service.getOperationList(
             map.requestBody
-        ).c(
+        ).compose(
             RxSchedulers.ioToMain()
         )
     }
@@ -220,7 +220,7 @@ object ChatMessageRepository {
             .build()
         return service.sendComment(
             map.requestBody
-        ).c(
+        ).compose(
             RxSchedulers.ioToMain()
         )
     }

@@ -62,8 +62,8 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         AppMethodBeat.i(16319);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        int childPosition = parent.i0(view);
-        int itemCount = parent.getAdapter().m();
+        int childPosition = parent.getChildAdapterPosition(view);
+        int itemCount = parent.getAdapter().getItemCount();
 
         if (layoutManager == null) {
             AppMethodBeat.o(16319);
@@ -73,12 +73,12 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         // LinearLayoutManager and would otherwise take the linear branch.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager manager = (GridLayoutManager) layoutManager;
-            int orientation = manager.w2();
-            int spanCount = manager.f3();
+            int orientation = manager.getOrientation();
+            int spanCount = manager.getSpanCount();
             getGridOffsets(orientation, spanCount, outRect, childPosition, itemCount);
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int orientation = manager.w2();
+            int orientation = manager.getOrientation();
             getLinearOffsets(orientation, outRect, childPosition, itemCount);
         }
         AppMethodBeat.o(16319);
@@ -88,7 +88,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
      * 绘制Divider
      */
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         AppMethodBeat.i(16320);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager == null) {
@@ -103,7 +103,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         }
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int orientation = manager.w2();
+            int orientation = manager.getOrientation();
             drawDividers(orientation, c, parent);
         }
         AppMethodBeat.o(16320);
@@ -202,7 +202,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
                 final RecyclerView.LayoutParams params =
                         (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int childTop = child.getBottom() + params.bottomMargin
-                        + Math.round(ViewCompat.Q(child));
+                        + Math.round(ViewCompat.getTranslationY(child));
                 final int childBottom = childTop + spacing;
                 c.drawRect(childLeft, childTop, childRight, childBottom, paint);
             }
@@ -214,7 +214,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
                 final RecyclerView.LayoutParams params =
                         (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int childLeft = child.getRight() + params.rightMargin
-                        + Math.round(ViewCompat.P(child));
+                        + Math.round(ViewCompat.getTranslationX(child));
                 final int childRight = childLeft + spacing;
                 c.drawRect(childLeft, childTop, childRight, childBottom, paint);
             }

@@ -12,25 +12,25 @@ class PTChatH5Fragment: H5Fragment() {
     override fun dispatchInitEvents() {
         // The same id goes to i and o so the pair brackets this method.
         AppMethodBeat.i(26783)
-        h5BridgeContext.dispatch(H5Event("page_init"))
-        h5BridgeContext.dispatch(H5Event("init_title"))
+        jsBridge.dispatch(H5Event("page_init"))
+        jsBridge.dispatch(H5Event("init_title"))
         // Any value other than "1", including null, gets the default navbar.
         if (TextUtils.equals("1", hideNavBar)) {
             val navEvent = H5Event("setNavbarType").apply {
                 addParam("type", "hide")
                 addParam("statusBarType", "dark")
             }
-            h5BridgeContext.dispatch(navEvent)
+            jsBridge.dispatch(navEvent)
         } else {
             val navEvent = H5Event("setNavbarType").apply {
                 addParam("type", "default")
             }
-            h5BridgeContext.dispatch(navEvent)
+            jsBridge.dispatch(navEvent)
         }
 
         if ("1" == hideStatusBar) {
             // Assignment replaces all other system UI flags instead of adding to them.
-            h5BridgeContext.context.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+            jsBridge.activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         }
         AppMethodBeat.o(26783)
 
