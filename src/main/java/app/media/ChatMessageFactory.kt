@@ -39,7 +39,7 @@ object ChatMessageFactory {
         // In square rooms (square == 1) an explicit dto wins over the view model's classify value.
         // Other rooms use the view model's own chat id. A null view model gives null.
         msg.communityChatId = if ((viewModel?.roomInfo?.value as? PTChatRoomInfo)?.square == 1) {
-            (dto ?: (viewModel.classify?.value as? ChatClassifyDTO))?.communityChatId
+            (dto ?: (viewModel.getClassify()?.value as? ChatClassifyDTO))?.communityChatId
         } else {
             (viewModel?.communityChatId?.value as? String)
         }
@@ -54,8 +54,8 @@ object ChatMessageFactory {
 
         // Each message takes the current shared counter value, then the counter is advanced. If it
         // is 5, this message gets 5 and the next one gets 6.
-        val localId = PTChatMsg.localChatMsgId
-        PTChatMsg.localChatMsgId = localId + 1
+        val localId = PTChatMsg.getLocalChatMsgId()
+        PTChatMsg.setLocalChatMsgId(localId + 1)
         msg.localId = localId
         // 只有文字消息才去设置引用消息
         if (textType == 1) {
@@ -68,7 +68,7 @@ object ChatMessageFactory {
 
         // The room title is set only in square rooms and comes from classify, never from dto.
         if ((viewModel?.roomInfo?.value as? PTChatRoomInfo)?.square == 1) {
-            msg.roomTitle = (viewModel.classify?.value as? ChatClassifyDTO)?.name
+            msg.roomTitle = (viewModel.getClassify()?.value as? ChatClassifyDTO)?.name
         }
 
         // A new random id for every message, independent of localId.

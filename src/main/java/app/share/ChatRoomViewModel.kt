@@ -16,110 +16,110 @@ import com.velvatra.android.pt.chatroom.main.model.PTChatRoomInfo
 import com.velvatra.android.pt.chatroom.main.model.PTChatUser
 import com.velvatra.android.pt.chatroom.main.model.PTSubscribeDTO
 import eventbus.EventManager
-import j1.o_2
+import androidx.lifecycle.MutableLiveData
 
 class ChatRoomViewModel(application: Application) : CoreViewModel(application) {
 
-    private val communityId: o_2<String> = o_2("")
+    @JvmField val communityId: MutableLiveData<String> = MutableLiveData("")
 
-    private val communityChatId: o_2<String> = o_2("")
+    @JvmField val communityChatId: MutableLiveData<String> = MutableLiveData("")
 
-    private val enterModel: o_2<CommunityEnterModel> = o_2()
+    @JvmField val enterModel: MutableLiveData<CommunityEnterModel> = MutableLiveData()
 
-    private val loadingFlag: o_2<Boolean> = o_2()
+    @JvmField val loadingFlag: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val micOnFlag: o_2<Boolean> = o_2()
+    @JvmField val micOnFlag: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val chatMessage: o_2<PTChatMsg> = o_2()
+    @JvmField val chatMessage: MutableLiveData<PTChatMsg> = MutableLiveData()
 
-    private val chatUser: o_2<PTChatUser> = o_2()
+    @JvmField val chatUser: MutableLiveData<PTChatUser> = MutableLiveData()
 
-    private val commonMessage: o_2<PTChatCommonMsg> = o_2()
+    @JvmField val commonMessage: MutableLiveData<PTChatCommonMsg> = MutableLiveData()
 
-    private val roomInfo: o_2<PTChatRoomInfo> = o_2()
+    @JvmField val roomInfo: MutableLiveData<PTChatRoomInfo> = MutableLiveData()
 
-    private val subscribeCount: o_2<Int> = o_2()
+    @JvmField val subscribeCount: MutableLiveData<Int> = MutableLiveData()
 
-    private val initializedFlag: o_2<Boolean> = o_2()
+    @JvmField val initializedFlag: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val hasPermission: o_2<Boolean> = o_2()
+    @JvmField val hasPermission: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val maxMemberCount: o_2<Int> = o_2()
+    @JvmField val maxMemberCount: MutableLiveData<Int> = MutableLiveData()
 
-    private val announcementShown: o_2<Boolean> = o_2()
+    @JvmField val announcementShown: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Starts at false, unlike the other flags, which start with no value.
      */
-    private val joinedFlag: o_2<Boolean> = o_2(false)
+    @JvmField val joinedFlag: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private val sendingFlag: o_2<Boolean> = o_2()
+    @JvmField val sendingFlag: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val classifyLiveData: o_2<ChatClassifyDTO> = o_2()
+    @JvmField val classifyLiveData: MutableLiveData<ChatClassifyDTO> = MutableLiveData()
 
-    private val recordingFlag: o_2<Boolean> = o_2()
+    @JvmField val recordingFlag: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val lastCommonMessage: o_2<PTChatCommonMsg> = o_2()
+    @JvmField val lastCommonMessage: MutableLiveData<PTChatCommonMsg> = MutableLiveData()
 
-    private val albumItems: o_2<ArrayList<AlbumItem>> = o_2()
+    @JvmField val albumItems: MutableLiveData<ArrayList<AlbumItem>> = MutableLiveData()
 
-    fun getMaxMemberCount(): o_2<Int> = maxMemberCount
+    fun getMaxMemberCount(): MutableLiveData<Int> = maxMemberCount
 
-    fun getCommonMessage(): o_2<PTChatCommonMsg> = commonMessage
+    fun getCommonMessage(): MutableLiveData<PTChatCommonMsg> = commonMessage
 
-    fun getRoomInfo(): o_2<PTChatRoomInfo> = roomInfo
+    fun getRoomInfo(): MutableLiveData<PTChatRoomInfo> = roomInfo
 
     fun loadRoomInfo() {
         AppMethodBeat.i(27313)
-        val observable = ChatRoomApi.getChatRoomInfo(communityId.e(), communityChatId.e()).D(2)
+        val observable = ChatRoomApi.getChatRoomInfo(communityId.value, communityChatId.value).retry(2)
         val subscriber = object : ResultSubscriber<PTChatRoomInfo>() {
             override fun onSuccesses(baseModel: PTChatRoomInfo?) {
                 AppMethodBeat.i(27285)
-                roomInfo.o(baseModel)
+                roomInfo.setValue(baseModel)
                 // A classify is chosen only for square rooms and only when none is set yet, so
                 // reloading keeps the current choice. The first entry marked default wins;
                 // otherwise the first child of the first entry that has children is used. The
                 // result can still be null.
-                if (baseModel != null && baseModel.square == 1 && classifyLiveData.e() == null) {
+                if (baseModel != null && baseModel.square == 1 && classifyLiveData.value == null) {
                     val target =
                         findDefault(baseModel.chatClassifyDTOS) ?: baseModel.chatClassifyDTOS?.firstOrNull {
                             !it.childList.isNullOrEmpty()
                         }?.childList?.getOrNull(0)
-                    classifyLiveData.o(target)
+                    classifyLiveData.setValue(target)
                 }
                 AppMethodBeat.o(27285)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 AppMethodBeat.i(27287)
-                roomInfo.o(null)
+                roomInfo.setValue(null)
                 AppMethodBeat.o(27287)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
         AppMethodBeat.o(27313)
     }
 
-    fun getSubscribeCount(): o_2<Int> = subscribeCount
+    fun getSubscribeCount(): MutableLiveData<Int> = subscribeCount
 
     fun subscribeToRoom() {
         AppMethodBeat.i(27314)
-        val observable = ChatRoomApi.subscribe(communityId.e(), 1)
+        val observable = ChatRoomApi.subscribe(communityId.value, 1)
         val subscriber = object : ResultSubscriber<PTSubscribeDTO>() {
             override fun onSuccesses(baseModel: PTSubscribeDTO?) {
                 AppMethodBeat.i(27288)
                 EventManager.post("event_chat_room_join_success")
                 // subscribe is changed in place on the current room info, and the same object is
                 // handed back so observers rerun. With no room info yet, null is handed on.
-                roomInfo.o(roomInfo.e()?.apply {
+                roomInfo.setValue(roomInfo.value?.apply {
                     communityDTO?.apply {
                         subscribe = 1
                     }
                 })
-                subscribeCount.o(baseModel?.count)
+                subscribeCount.setValue(baseModel?.count)
                 // The same classify is passed again so its observers rerun after joining.
-                classifyLiveData.o(classifyLiveData.e())
+                classifyLiveData.setValue(classifyLiveData.value)
                 AppMethodBeat.o(27288)
             }
 
@@ -128,11 +128,11 @@ class ChatRoomViewModel(application: Application) : CoreViewModel(application) {
                 ToastUtils2.show(msg)
                 // Unchanged room info is handed back so observers redraw from the state before the
                 // attempt.
-                roomInfo.o(roomInfo.e())
+                roomInfo.setValue(roomInfo.value)
                 AppMethodBeat.o(27290)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
         AppMethodBeat.o(27314)
     }
@@ -140,13 +140,13 @@ class ChatRoomViewModel(application: Application) : CoreViewModel(application) {
     fun reportClickEvent(pageId: String, elementId: String) {
         AppMethodBeat.i(27316)
         val builder = AnalyticsHelper.createParams()
-        builder.addParam("community_id", communityId.e() ?: "")
-        builder.addParam("community_name", roomInfo.e()?.communityDTO?.communityName ?: "")
+        builder.addParam("community_id", communityId.value ?: "")
+        builder.addParam("community_name", roomInfo.value?.communityDTO?.communityName ?: "")
         // subscribe goes through toString(), so a missing value is sent as the text "null" rather
         // than the empty string the other fields fall back to.
-        builder.addParam("status", roomInfo.e()?.communityDTO?.subscribe.toString())
-        builder.addParam("community_chat_id", communityChatId.e() ?: "")
-        builder.addParam("community_chat_name", roomInfo.e()?.roomTitle ?: "")
+        builder.addParam("status", roomInfo.value?.communityDTO?.subscribe.toString())
+        builder.addParam("community_chat_id", communityChatId.value ?: "")
+        builder.addParam("community_chat_name", roomInfo.value?.roomTitle ?: "")
         AnalyticsHelper.trackEvent(pageId, elementId, builder.getParams())
         AppMethodBeat.o(27316)
     }
@@ -154,11 +154,11 @@ class ChatRoomViewModel(application: Application) : CoreViewModel(application) {
     fun reportMessageClick(pageId: String, elementId: String, data: PTChatCommonMsg?) {
         AppMethodBeat.i(27317)
         val builder = AnalyticsHelper.createParams()
-        builder.addParam("community_id", communityId.e() ?: "")
-        builder.addParam("community_name", roomInfo.e()?.communityDTO?.communityName ?: "")
-        builder.addParam("status", roomInfo.e()?.communityDTO?.subscribe.toString())
-        builder.addParam("community_chat_id", communityChatId.e() ?: "")
-        builder.addParam("community_chat_name", roomInfo.e()?.roomTitle ?: "")
+        builder.addParam("community_id", communityId.value ?: "")
+        builder.addParam("community_name", roomInfo.value?.communityDTO?.communityName ?: "")
+        builder.addParam("status", roomInfo.value?.communityDTO?.subscribe.toString())
+        builder.addParam("community_chat_id", communityChatId.value ?: "")
+        builder.addParam("community_chat_name", roomInfo.value?.roomTitle ?: "")
         builder.addParam("msg_id", data?.msgId ?: "")
         // textType likewise becomes "null" when data or textType is missing.
         builder.addParam("msg_type", data?.textType.toString())
@@ -193,35 +193,35 @@ class ChatRoomViewModel(application: Application) : CoreViewModel(application) {
         return null
     }
 
-    fun getAnnouncementShown(): o_2<Boolean> = announcementShown
+    fun getAnnouncementShown(): MutableLiveData<Boolean> = announcementShown
 
-    fun getHasPermission(): o_2<Boolean> = hasPermission
+    fun getHasPermission(): MutableLiveData<Boolean> = hasPermission
 
-    fun getAlbumItems(): o_2<ArrayList<AlbumItem>> = albumItems
+    fun getAlbumItems(): MutableLiveData<ArrayList<AlbumItem>> = albumItems
 
-    fun getClassify(): o_2<ChatClassifyDTO> = classifyLiveData
+    fun getClassify(): MutableLiveData<ChatClassifyDTO> = classifyLiveData
 
-    fun getCommunityChatId(): o_2<String> = communityChatId
+    fun getCommunityChatId(): MutableLiveData<String> = communityChatId
 
-    fun getEnterModel(): o_2<CommunityEnterModel> = enterModel
+    fun getEnterModel(): MutableLiveData<CommunityEnterModel> = enterModel
 
-    fun getCommunityId(): o_2<String> = communityId
+    fun getCommunityId(): MutableLiveData<String> = communityId
 
-    fun getLastCommonMessage(): o_2<PTChatCommonMsg> = lastCommonMessage
+    fun getLastCommonMessage(): MutableLiveData<PTChatCommonMsg> = lastCommonMessage
 
-    fun getLoadingFlag(): o_2<Boolean> = loadingFlag
+    fun getLoadingFlag(): MutableLiveData<Boolean> = loadingFlag
 
-    fun getSendingFlag(): o_2<Boolean> = sendingFlag
+    fun getSendingFlag(): MutableLiveData<Boolean> = sendingFlag
 
-    fun getRecordingFlag(): o_2<Boolean> = recordingFlag
+    fun getRecordingFlag(): MutableLiveData<Boolean> = recordingFlag
 
-    fun getInitializedFlag(): o_2<Boolean> = initializedFlag
+    fun getInitializedFlag(): MutableLiveData<Boolean> = initializedFlag
 
-    fun getMicOnFlag(): o_2<Boolean> = micOnFlag
+    fun getMicOnFlag(): MutableLiveData<Boolean> = micOnFlag
 
-    fun getChatMessage(): o_2<PTChatMsg> = chatMessage
+    fun getChatMessage(): MutableLiveData<PTChatMsg> = chatMessage
 
-    fun getChatUser(): o_2<PTChatUser> = chatUser
+    fun getChatUser(): MutableLiveData<PTChatUser> = chatUser
 
-    fun getJoinedFlag(): o_2<Boolean> = joinedFlag
+    fun getJoinedFlag(): MutableLiveData<Boolean> = joinedFlag
 }
