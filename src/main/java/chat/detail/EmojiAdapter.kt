@@ -39,7 +39,7 @@ class EmojiAdapter(data: ArrayList<ChatMessageDetailEmojiBean>?) :
      * Type 0 and any unknown type inflate the praise layout; only type 1 inflates the publish
      * layout.
      */
-    override fun N0(parent: ViewGroup?, viewType: Int): QuickViewHolder {
+    override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): QuickViewHolder {
         AppMethodBeat.i(16954)
         val viewHolder = when (viewType) {
             0 -> PraiseViewHolder(
@@ -56,7 +56,7 @@ class EmojiAdapter(data: ArrayList<ChatMessageDetailEmojiBean>?) :
         return viewHolder
     }
 
-    override fun c0(helper: QuickViewHolder, item: ChatMessageDetailEmojiBean?) {
+    override fun convert(helper: QuickViewHolder, item: ChatMessageDetailEmojiBean?) {
         AppMethodBeat.i(16956)
         bindEmoji(helper, item)
         AppMethodBeat.o(16956)
@@ -99,12 +99,12 @@ class EmojiAdapter(data: ArrayList<ChatMessageDetailEmojiBean>?) :
     }
 
     /**
-     * Must agree with N0: 1 selects PublishViewHolder, 0 PraiseViewHolder.
+     * Must agree with onCreateDefViewHolder: 1 selects PublishViewHolder, 0 PraiseViewHolder.
      */
-    override fun o(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         AppMethodBeat.i(16953)
-        // position must be a valid index into j0().
-        val emojiId = j0()[position].emojiId
+        // position must be a valid index into data.
+        val emojiId = data[position].emojiId
         // Items without an emoji id use the publish layout.
         val result = if (emojiId.isNullOrEmpty()) 1 else 0
         AppMethodBeat.o(16953)
