@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvatra.android.pt.chatroom.main.dialog.PTChatSubscribeSuccDialog;
+import com.velvatra.android.pt.chatroom.main.dialog.PTChatWikiDisclaimerDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$ptchatroom implements IRouteGroup {
     // 8), and feature as boolean (kind 0).
     // Kind 9 is Serializable, so mentionModel must be Serializable; useDraft is boolean, and
     // communityId and content are Strings.
+    atlas.put("/ptchatroom/question/dialog", RouteMeta.build(RouteType.FRAGMENT, PTChatWikiDisclaimerDialog.class, "/ptchatroom/question/dialog", "ptchatroom", null, -1, Integer.MIN_VALUE));
     // selectChannel is also kind 9, a Serializable.
     // count is kind 3, an int.
     atlas.put("/ptchatroom/succ/dialog", RouteMeta.build(RouteType.FRAGMENT, PTChatSubscribeSuccDialog.class, "/ptchatroom/succ/dialog", "ptchatroom", new HashMap<String, Integer>() {{put("count", 3); }}, -1, Integer.MIN_VALUE));

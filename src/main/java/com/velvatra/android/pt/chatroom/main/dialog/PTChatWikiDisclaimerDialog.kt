@@ -16,8 +16,8 @@ import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
 import app.share.WikiDisclaimerViewModel
 import app.tracker.AutoTrackerHelper
-import j1.p_2
-import j1.v_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import ui.util.getColorCompat
 import ui.util.toFloatValue
 import java.util.HashMap
@@ -37,7 +37,7 @@ class PTChatWikiDisclaimerDialog : LuxBaseDialogFragment() {
     private val viewModelLazy: Lazy<WikiDisclaimerViewModel> = lazy {
         AppMethodBeat.i(21748);
         AppMethodBeat.i(21749);
-        val viewModelProvider = v_2(this).a(WikiDisclaimerViewModel::class.java)
+        val viewModelProvider = ViewModelProvider(this).get(WikiDisclaimerViewModel::class.java)
         AppMethodBeat.o(21749);
         AppMethodBeat.o(21748);
         viewModelProvider
@@ -52,14 +52,14 @@ class PTChatWikiDisclaimerDialog : LuxBaseDialogFragment() {
         super.onPrepareView()
         // The callback is registered before loadDisclaimer() is called below. A null disclaimer
         // returns early and leaves every view as it was.
-        viewModel.disclaimer.h(this, p_2 { data ->
+        viewModel.disclaimer.observe(this, Observer { data ->
             AppMethodBeat.i(21718)
             val disclaimer = data as PTChatWikiDisclaimer?
             AppMethodBeat.i(21720)
             if (disclaimer == null) {
                 AppMethodBeat.o(21720)
                 AppMethodBeat.o(21718)
-                return@p_2
+                return@Observer
             }
             (findCachedView(IdResources.tvWiki) as TextView).text = disclaimer.title
 
@@ -134,7 +134,7 @@ class PTChatWikiDisclaimerDialog : LuxBaseDialogFragment() {
         AppMethodBeat.o(21796);
     }
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         AppMethodBeat.i(21800)
         // Only empties the map; the map itself is kept and reused by findCachedView.
         findViewCache?.clear()
