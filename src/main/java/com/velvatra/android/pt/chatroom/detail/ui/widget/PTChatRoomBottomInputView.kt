@@ -29,7 +29,7 @@ import util.setGone
 import util.toFloatValue
 import util.toIntValue
 
-import views.ellipsisIcon
+import ui.util.setVisibleFlag as ellipsisIcon
 
 /**
  * desc : 房间输入 View
