@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvatra.android.pt.chatroom.main.dialog.PTChatSubscribeSuccDialog;
 import com.velvatra.android.pt.chatroom.main.dialog.PTChatWikiDisclaimerDialog;
+import com.velvatra.android.pt.chatroom.main.fagment.PTChatRoomWikiFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,5 +25,6 @@ public class ARouter$$Group$$ptchatroom implements IRouteGroup {
     // count is kind 3, an int.
     atlas.put("/ptchatroom/succ/dialog", RouteMeta.build(RouteType.FRAGMENT, PTChatSubscribeSuccDialog.class, "/ptchatroom/succ/dialog", "ptchatroom", new HashMap<String, Integer>() {{put("count", 3); }}, -1, Integer.MIN_VALUE));
     // scheme and title are both Strings.
+    atlas.put("/ptchatroom/wiki", RouteMeta.build(RouteType.FRAGMENT, PTChatRoomWikiFragment.class, "/ptchatroom/wiki", "ptchatroom", new HashMap<String, Integer>() {{put("scheme", 8); put("title", 8); }}, -1, Integer.MIN_VALUE));
   }
 }

@@ -47,13 +47,13 @@ class PTChatRoomWikiFragment : PTChatRoomBaseFragment() {
     var viewModel: ChatRoomViewModel? = null
 
     /**
-     * Caches the view model after the first successful lookup. While d0() yields null it returns
+     * Caches the view model after the first successful lookup. While parentFragment is null it returns
      * null without caching, so a later call tries again.
      */
     fun getViewModel(): ChatRoomViewModel? {
         AppMethodBeat.i(25791);
         if (this.viewModel == null) {
-            val fragment = d0() ?: run {
+            val fragment = parentFragment ?: run {
                 AppMethodBeat.o(25791);
                 return null
             }
@@ -80,7 +80,7 @@ class PTChatRoomWikiFragment : PTChatRoomBaseFragment() {
         AppMethodBeat.i(25797);
         requireView().findViewById<PentaIconFontView>(IdResources.iconBack).setOnClickListener {
             AppMethodBeat.i(25750);
-            J()?.finish();
+            activity?.finish();
             AppMethodBeat.o(25750);
         }
         requireView().findViewById<PentaIconFontView>(IdResources.tvQuestion).setOnClickListener {
@@ -89,7 +89,7 @@ class PTChatRoomWikiFragment : PTChatRoomBaseFragment() {
             // ignored.
             val obj = ARouter.getInstance().build("/ptchatroom/question/dialog").navigation()
             if (obj is LuxBaseDialogFragment) {
-                obj.showDialog(J()?.supportFragmentManager)
+                obj.showDialog(activity?.supportFragmentManager)
             }
             AppMethodBeat.o(25781);
         }
@@ -97,12 +97,12 @@ class PTChatRoomWikiFragment : PTChatRoomBaseFragment() {
         textView.text = this.title
         // Push the header below the status bar
         if (Build.VERSION.SDK_INT >= 19 && ScreenUtils.isImmersive(textView)) {
-            requireView().findViewById<ConstraintLayout>(IdResources.container).setPadding(0, StatusBarUtils.getStatusBarHeight(this.J()), 0, 0)
+            requireView().findViewById<ConstraintLayout>(IdResources.container).setPadding(0, StatusBarUtils.getStatusBarHeight(this.activity), 0, 0)
         }
         // With no routed scheme, scheme.toString() passes the string "null" rather than null.
         requireView().findViewById<PentaIconFontView>(IdResources.tvMenu).setOnClickListener {
             AppMethodBeat.i(25784);
-            (ARouter.getInstance().build("/chatRoom/WebPageMoreService").navigation() as IWebPageMoreService).openRemoteUrl(this.J() as? AppCompatActivity, this.scheme.toString())
+            (ARouter.getInstance().build("/chatRoom/WebPageMoreService").navigation() as IWebPageMoreService).openRemoteUrl(this.activity as? AppCompatActivity, this.scheme.toString())
             AppMethodBeat.o(25784);
         }
         AppMethodBeat.o(25797);
@@ -113,18 +113,18 @@ class PTChatRoomWikiFragment : PTChatRoomBaseFragment() {
         super.onAttach(context)
         // The transparent status bar is requested at attach time. This pairs with the top padding
         // that initViews adds in immersive mode.
-        StatusBarUtils.Companion.setTransparentStatusBar(J())
+        StatusBarUtils.setTranslucent(activity)
         AppMethodBeat.o(25794);
     }
-    override fun n1() {
+    override fun onResume() {
         AppMethodBeat.i(25795);
-        super.n1()
+        super.onResume()
         // The tag lookup keeps a repeat call from tracking again or adding a second
         // PTChatH5Fragment.
-        if (this.P().j0(PTChatH5Fragment::class.java.canonicalName) == null) {
+        if (this.childFragmentManager.findFragmentByTag(PTChatH5Fragment::class.java.canonicalName) == null) {
             // If the view model is null, the community fields are null. "status" becomes the
             // string "null" when subscribe is absent.
-            AnalyticsHelper.setPageFragmentParams(this, AnalyticsHelper.createParams().addParam("community_id", getViewModel()?.getCommunityId()?.value as String?).addParam("community_name", getViewModel()?.getRoomInfo()?.value?.roomTitle).addParam("status", getViewModel()?.getRoomInfo()?.value?.communityDTO?.subscribe.toString()).getParams(), true)
+            AnalyticsHelper.trackFragmentPage(this, AnalyticsHelper.createParams().addParam("community_id", getViewModel()?.getCommunityId()?.value as String?).addParam("community_name", getViewModel()?.getRoomInfo()?.value?.roomTitle).addParam("status", getViewModel()?.getRoomInfo()?.value?.communityDTO?.subscribe.toString()).getParams(), true)
             val fragment = PTChatH5Fragment()
             val bundle = Bundle()
             // The nav bar is hidden because this fragment's own header already supplies back,
@@ -133,11 +133,11 @@ class PTChatRoomWikiFragment : PTChatRoomBaseFragment() {
             bundle.putString("yppHideNavBar", "1")
             bundle.putString("url", this.scheme)
             bundle.putString("yppPullToRefreshEnabled", "1")
-            fragment.g2(bundle)
-            val beginTransaction = P().m()
+            fragment.arguments = bundle
+            val beginTransaction = childFragmentManager.beginTransaction()
             // It is tagged with the canonical class name so the lookup above can find it.
-            beginTransaction.r(IdResources.fragmentContainerView, fragment, PTChatH5Fragment::class.java.canonicalName)
-            beginTransaction.i()
+            beginTransaction.replace(IdResources.fragmentContainerView, fragment, PTChatH5Fragment::class.java.canonicalName)
+            beginTransaction.commit()
         }
         AppMethodBeat.o(25795);
     }
