@@ -6,4 +6,6 @@ package res;
 public final class LayoutIds {
     public static final int activityEditUserInfo = R.layout.activity_edit_user_info;
     public static final int activityHelpFeedback = R.layout.activity_help_feedback;
+ * Layouts of the chat room widgets.
+    public static final int ADMIN_TAG = R.layout.pt_chatroom_item_admin_tag;
 }

@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvatra.android.pt.chatroom.main.dialog.PTChatSubscribeSuccDialog;
+import com.velvatra.android.pt.chatroom.main.dialog.PTChatWikiDisclaimerDialog;
+import com.velvatra.android.pt.chatroom.main.fagment.PTChatRoomWikiFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +20,11 @@ public class ARouter$$Group$$ptchatroom implements IRouteGroup {
     // 8), and feature as boolean (kind 0).
     // Kind 9 is Serializable, so mentionModel must be Serializable; useDraft is boolean, and
     // communityId and content are Strings.
+    atlas.put("/ptchatroom/question/dialog", RouteMeta.build(RouteType.FRAGMENT, PTChatWikiDisclaimerDialog.class, "/ptchatroom/question/dialog", "ptchatroom", null, -1, Integer.MIN_VALUE));
     // selectChannel is also kind 9, a Serializable.
     // count is kind 3, an int.
     atlas.put("/ptchatroom/succ/dialog", RouteMeta.build(RouteType.FRAGMENT, PTChatSubscribeSuccDialog.class, "/ptchatroom/succ/dialog", "ptchatroom", new HashMap<String, Integer>() {{put("count", 3); }}, -1, Integer.MIN_VALUE));
     // scheme and title are both Strings.
+    atlas.put("/ptchatroom/wiki", RouteMeta.build(RouteType.FRAGMENT, PTChatRoomWikiFragment.class, "/ptchatroom/wiki", "ptchatroom", new HashMap<String, Integer>() {{put("scheme", 8); put("title", 8); }}, -1, Integer.MIN_VALUE));
   }
 }
