@@ -7,7 +7,7 @@ import com.elralix.net.lift.RxSchedulers
 import com.velvatra.android.pt.basecontainer.pop.model.PopActionRequest
 import com.velvatra.android.pt.basecontainer.pop.model.PopModel
 import com.velvatra.android.pt.basecontainer.pop.model.PopRequest
-import et.e_2
+import io.reactivex.Flowable
 
 /**
  * Stateless entry points for pop-up requests. Each call obtains PopService from ApiServiceManager
@@ -16,17 +16,17 @@ import et.e_2
 object PopApi {
 
     @JvmStatic
-    fun requestPop(request: PopRequest): e_2<ResponseResult<PopModel>> {
+    fun requestPop(request: PopRequest): Flowable<ResponseResult<PopModel>> {
         AppMethodBeat.i(5889);
-        val result: e_2<ResponseResult<PopModel>> = ApiServiceManager.getInstance().obtainService(PopService::class.java).getPopInfo(request).c(RxSchedulers.ioToMain())
+        val result: Flowable<ResponseResult<PopModel>> = ApiServiceManager.getInstance().obtainService(PopService::class.java).getPopInfo(request).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(5889);
         return result
     }
 
     @JvmStatic
-    fun performPopAction(request: PopActionRequest): e_2<ResponseResult<Boolean>> {
+    fun performPopAction(request: PopActionRequest): Flowable<ResponseResult<Boolean>> {
         AppMethodBeat.i(5891);
-        val result: e_2<ResponseResult<Boolean>> = ApiServiceManager.getInstance().obtainService(PopService::class.java).reportPopAction(request).c(RxSchedulers.ioToMain())
+        val result: Flowable<ResponseResult<Boolean>> = ApiServiceManager.getInstance().obtainService(PopService::class.java).reportPopAction(request).compose(RxSchedulers.ioToMain())
         AppMethodBeat.o(5891);
         return result
     }

@@ -7,6 +7,7 @@ import com.pt.notification.hm.helper.OfficialMsgProvider;
 import com.velvatra.android.pt.chatroom.services.IEmojiServiceImpl;
 import com.velvatra.android.pt.container.init.PtConfigServiceImpl;
 import com.velvatra.android.pt.container.location.LocationServiceImpl;
+import com.velvatra.android.pt.container.pop.PtDialogServiceImpl;
 import com.velvatra.android.pt.container.router.DegradeServiceImpl;
 import com.velvatra.android.pt.container.router.PathReplaceServiceImpl;
 import com.velvatra.android.pt.container.router.PretreatmentServiceImpl;
@@ -29,6 +30,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.alibaba.android.arouter.facade.service.PretreatmentService", RouteMeta.build(RouteType.PROVIDER, PretreatmentServiceImpl.class, "/bixin/pretreatment", "bixin", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.android.pt.basechatroom.service.IEmojiService", RouteMeta.build(RouteType.PROVIDER, IEmojiServiceImpl.class, "/chatRoom/PtChatRoomEmojiService", "chatRoom", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.configservice.IConfigService", RouteMeta.build(RouteType.PROVIDER, PtConfigServiceImpl.class, "/config/service", "config", null, -1, Integer.MIN_VALUE));
+    providers.put("com.velvatra.android.pt.basecontainer.pop.DialogService", RouteMeta.build(RouteType.PROVIDER, PtDialogServiceImpl.class, "/container/dialogimpl", "container", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.locationservice.ILocationService", RouteMeta.build(RouteType.PROVIDER, LocationServiceImpl.class, "/container/locationservideimpl", "container", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.environment.IEnvironmentService", RouteMeta.build(RouteType.PROVIDER, PtEnvironmentService.class, "/environment/service", "environment", null, -1, Integer.MIN_VALUE));
     providers.put("com.pt.basenotification.open.ISystemMsgProvider", RouteMeta.build(RouteType.PROVIDER, OfficialMsgProvider.class, "/notificationCenter/systemMessage/provider", "notificationCenter", null, -1, Integer.MIN_VALUE));

@@ -29,9 +29,8 @@ import app.theme2.ResLayout;
 
 import ui.util.ScreenUtils;
 
-import v4.f_2;
-
-import w4.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows a pop image built from the PopInfoConfig and scene stored by newInstance under "data_key"
@@ -51,7 +50,7 @@ public class ActivityDialog extends CommonBaseDialog {
         AppMethodBeat.i(22945);
         imageView = view.findViewById(ResId.activityImage);
         closeButton = view.findViewById(ResId.activityClose);
-        Bundle b = O();
+        Bundle b = getArguments();
         // Without a Bundle, no image is shown, nothing is reported and the close button gets no
         // listener.
         if (b == null) {
@@ -90,7 +89,7 @@ public class ActivityDialog extends CommonBaseDialog {
         dismiss();
         if (getCallback() != null) {
             // Closing reports true. Following the image's scheme reports false.
-            getCallback().onResult(true);
+            getCallback().test(true);
         }
         AppMethodBeat.o(22951);
     }
@@ -102,7 +101,7 @@ public class ActivityDialog extends CommonBaseDialog {
         if (!TextUtils.isEmpty(dto.scheme)) {
             ARouter.getInstance().build(dto.scheme).navigation();
             if (getCallback() != null) {
-                getCallback().onResult(false);
+                getCallback().test(false);
             }
         }
         AppMethodBeat.o(22952);
@@ -114,9 +113,9 @@ public class ActivityDialog extends CommonBaseDialog {
         if (formatDTO == null) {
             dismiss();
         } else {
-            imageView.addListener(new f_2<Drawable>() {
+            imageView.addListener(new RequestListener<Drawable>() {
                 @Override
-                public boolean c(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     AppMethodBeat.i(22941);
                     resizeImage(resource);
                     AppMethodBeat.o(22941);
@@ -124,7 +123,7 @@ public class ActivityDialog extends CommonBaseDialog {
                 }
 
                 @Override
-                public boolean b(@Nullable GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
             });
@@ -191,7 +190,7 @@ public class ActivityDialog extends CommonBaseDialog {
         b.putString("scene_key", scene.toString());
 
         ActivityDialog d = new ActivityDialog();
-        d.g2(b);
+        d.setArguments(b);
         AppMethodBeat.o(22944);
         return d;
     }

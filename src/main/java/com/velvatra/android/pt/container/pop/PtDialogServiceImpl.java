@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.pop.PopApiKt;
+import app.pop.PopApi;
 import app.util4.CollectionUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -23,7 +23,9 @@ import com.velvatra.android.pt.basecontainer.pop.model.PopInfoConfig;
 import com.velvatra.android.pt.basecontainer.pop.model.PopModel;
 import com.velvatra.android.pt.basecontainer.pop.model.PopRequest;
 
-import et.e_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +50,7 @@ public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.A
      * of the key is checked, never the value.
      */
     private final Map<PopScene, Boolean> loadingScenes = new HashMap<>();
-    private final ht.a subscriptions = new ht.a();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final PopActionHandler actionDispatcher = new DefaultPopActionHandler();
 
     @Override
@@ -92,9 +94,8 @@ public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.A
 
     }
 
-    @Override
     public void release() {
-        subscriptions.d();
+        subscriptions.dispose();
     }
 
     @Override
@@ -106,7 +107,7 @@ public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.A
         PopRequest request = new PopRequest();
         request.popIndexKey = scene.toString();
 
-        e_2<ResponseResult<PopModel>> observable = PopApiKt.requestPop(request);
+        Flowable<ResponseResult<PopModel>> observable = PopApi.requestPop(request);
         ResultSubscriber<PopModel> subscriber = new ResultSubscriber<PopModel>() {
             @Override
             public void onStart() {
@@ -148,24 +149,24 @@ public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.A
                 loadingScenes.remove(scene);
             }
         };
-        observable.N(subscriber);
-        subscriptions.b((ht.b) subscriber);
+        observable.subscribe(subscriber);
+        subscriptions.add((Disposable) subscriber);
     }
 
     private boolean isPopBlocked() {
-        return isDialogShowing() || !AccountService.getInstance().isLoggedIn();
+        return isDialogShowing() || !AccountService.getInstance().isLogin();
     }
 
     private boolean isDialogShowing() {
         Activity activity = AppLifecycleManager.getInstance().getTopActivity();
         if (activity instanceof FragmentActivity && !activity.isFinishing() && !activity.isDestroyed()) {
-            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().u0();
+            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
             if (CollectionUtils.isEmpty(fragments)) {
                 return false;
             }
 
             for (Fragment fragment : fragments) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).C2() != null && ((DialogFragment) fragment).C2().isShowing()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
                     return true;
                 }
             }

@@ -56,16 +56,16 @@ public class UserAgreementDialog extends CommonBaseDialog {
         args.putString("scene_key", scene.toString());
 
         UserAgreementDialog dialog = new UserAgreementDialog();
-        dialog.g2(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void M0(@Nullable Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
-        if (C2() != null) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getDialog() != null) {
             // Swallow the back key so the dialog cannot be dismissed with it.
-            C2().setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+            getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
     }
 
@@ -104,7 +104,7 @@ public class UserAgreementDialog extends CommonBaseDialog {
 
         // With no arguments, the web view gets no clients and loads no page. Only the background
         // is applied.
-        Bundle args = O();
+        Bundle args = getArguments();
         if (args == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class UserAgreementDialog extends CommonBaseDialog {
                 if (formatDto != null && TextUtils.equals(formatDto.scheme, url)) {
                     view.loadUrl(url);
                 } else {
-                    ARouter.getInstance().build(url).navigation(UserAgreementDialog.this.Q());
+                    ARouter.getInstance().build(url).navigation(UserAgreementDialog.this.getContext());
                 }
                 return true;
             }
@@ -172,7 +172,7 @@ public class UserAgreementDialog extends CommonBaseDialog {
         sendPopAction();
 
         if (getCallback() != null) {
-            getCallback().onResult(true);
+            getCallback().test(true);
         }
     }
 
@@ -187,7 +187,7 @@ public class UserAgreementDialog extends CommonBaseDialog {
         if (popConfig != null) {
             PopActionRequest request = new PopActionRequest();
             request.popSceneKeyId = popConfig.popSceneKeyId;
-            Bundle bundle = O();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 // Carries the scene string the dialog was created with in newInstance.
                 request.popIndexKey = bundle.getString("scene_key");
