@@ -15,4 +15,11 @@ public final class Ids {
     public static final int monthWheel = R.id.h5_month_wheel;
     public static final int dayWheel = R.id.h5_day_wheel;
     public static final int singleWheel = R.id.h5_single_wheel;
+    public static final int state_layout = R.id.state_layout;
+    public static final int top_bar = R.id.top_bar;
+    public static final int iv_back = R.id.iv_back;
+    public static final int group_notice_permission = R.id.group_notice_permission;
+    public static final int tv_open_permission = R.id.tv_open_permission;
+    public static final int tv_title = R.id.tv_title;
+    public static final int recycler_view = R.id.recycler_view;
 }

@@ -5,46 +5,46 @@ import app.community.CommunityRequests
 import app.viewmodel2.CoreViewModel
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basehome.repository.model.CommunityNoticeSettingDTO
-import j1.j_2
-import j1.o_2
-import j1.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class NoticeSettingViewModel(application : Application): CoreViewModel(application) {
-    private val noticeSettingsLiveData = o_2<List<CommunityNoticeSettingDTO>>()
+    private val noticeSettingsLiveData = MutableLiveData<List<CommunityNoticeSettingDTO>>()
     /**
      * Each result pairs the toggled row with whether the update succeeded.
      */
-    private val switchResultLiveData = o_2<Pair<CommunityNoticeSettingDTO, Boolean>>()
+    private val switchResultLiveData = MutableLiveData<Pair<CommunityNoticeSettingDTO, Boolean>>()
 
     fun loadNoticeSettings(communityId : String?) {
         val request = CommunityRequests.fetchNoticeSettings(communityId?: "")
         val subscriber = object : ResultSubscriber<List<CommunityNoticeSettingDTO>>() {
                 override fun onSuccesses(model : List<CommunityNoticeSettingDTO>?) {
                     super.onSuccesses(model)
-                    noticeSettingsLiveData.o(model)
+                    noticeSettingsLiveData.setValue(model)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    noticeSettingsLiveData.o(null)
+                    noticeSettingsLiveData.setValue(null)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
                     super.onFailure(code, msg)
-                    noticeSettingsLiveData.o(null)
+                    noticeSettingsLiveData.setValue(null)
                 }
 
             }
-        request.N(subscriber)
-        addDisposable(subscriber)
+        request.subscribe(subscriber)
+        addListener(subscriber)
     }
 
-    fun observeNoticeSettings(owner : j_2, observer : p_2<List<CommunityNoticeSettingDTO>?>) {
-        noticeSettingsLiveData.h(owner, observer)
+    fun observeNoticeSettings(owner : LifecycleOwner, observer : Observer<List<CommunityNoticeSettingDTO>?>) {
+        noticeSettingsLiveData.observe(owner, observer)
     }
 
-    fun observeSwitchResult(owner : j_2, observer: p_2<Pair<CommunityNoticeSettingDTO, Boolean?>?>) {
-        switchResultLiveData.h(owner, observer)
+    fun observeSwitchResult(owner : LifecycleOwner, observer: Observer<Pair<CommunityNoticeSettingDTO, Boolean>>) {
+        switchResultLiveData.observe(owner, observer)
     }
 
     /**
@@ -62,28 +62,28 @@ class NoticeSettingViewModel(application : Application): CoreViewModel(applicati
             override fun onSuccesses(model : Boolean?) {
                 super.onSuccesses(model)
                 item.isRequesting = false
-                item.setErrorMsg("")
+                item.errorMsg = ""
                 // A null response counts as failure.
-                switchResultLiveData.o(Pair(item, model == true))
+                switchResultLiveData.setValue(Pair(item, model == true))
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 super.onFailure(code, msg)
                 item.isRequesting = false
                 // Only a failure keeps the server message; success and error clear it.
-                item.setErrorMsg(msg)
-                switchResultLiveData.o(Pair(item, false))
+                item.errorMsg = msg
+                switchResultLiveData.setValue(Pair(item, false))
             }
 
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 item.isRequesting = false
-                item.setErrorMsg("")
-                switchResultLiveData.o(Pair(item, false))
+                item.errorMsg = ""
+                switchResultLiveData.setValue(Pair(item, false))
             }
         }
-        request.N(subscriber)
-        addDisposable(subscriber)
+        request.subscribe(subscriber)
+        addListener(subscriber)
     }
 }

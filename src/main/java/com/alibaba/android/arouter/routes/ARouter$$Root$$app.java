@@ -19,6 +19,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("config", ARouter$$Group$$config.class);
     routes.put("container", ARouter$$Group$$container.class);
     routes.put("environment", ARouter$$Group$$environment.class);
+    routes.put("home", ARouter$$Group$$home.class);
     routes.put("login", ARouter$$Group$$login.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("notificationCenter", ARouter$$Group$$notificationCenter.class);

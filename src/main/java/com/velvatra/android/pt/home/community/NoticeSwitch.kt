@@ -51,7 +51,7 @@ class NoticeSwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
                 addState(intArrayOf(android.R.attr.state_checked),
                         LuxShapeBuilder().apply {
                             setSolidColor(getColorCompat(ColorRes2.checkedColor))
-                            setCorner(radius = 15f.toFloatValue())
+                            setCornerRadius(pxValue = 15f.toFloatValue())
                         }.build().apply {
                             setSize(51.0f.toIntValue(), 31.0f.toIntValue())
                         }
@@ -59,7 +59,7 @@ class NoticeSwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
                 addState(intArrayOf(-android.R.attr.state_checked),
                         LuxShapeBuilder().apply {
                             setSolidColor(getColorCompat(ColorRes2.uncheckedColor))
-                            setCorner(radius = 15f.toFloatValue())
+                            setCornerRadius(pxValue = 15f.toFloatValue())
                         }.build().apply {
                             setSize(51.0f.toIntValue(), 31.0f.toIntValue())
                         })

@@ -16,11 +16,11 @@ import com.velvatra.android.pt.commonbiz.base.PtBaseActivity
 import com.velvatra.android.statemanager.StateLayout
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import app.analytics.SettingsJumpUtils
-import common.setSafeClickListener
+import app.analytics.setSafeClickListener
 import eventbus.EventManager
-import j1.p_2
-import j1.v_2
-import listener.ClickListener
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import stateevent.ClickListener
 import chat.announce.NoticeSettingAdapter
 import chat.announce.NoticeSettingViewModel
 import res.Ids
@@ -28,7 +28,7 @@ import res.Layouts
 import res.Strings
 import app.toast.ToastUtils2
 import app.tracker.AutoTrackerHelper
-import u1.t_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import ui.util.ScreenUtils
 import ui.util.StatusBarUtils
 import util.getStringById
@@ -40,12 +40,14 @@ class PtCommunityNoticeListActivity : PtBaseActivity() {
     @JvmField
     var communityId: String? = null
 
-    private val viewModel: NoticeSettingViewModel by lazy { AppMethodBeat.i(4642); AppMethodBeat.i(4643); val returnViewModel = v_2(this).a(NoticeSettingViewModel::class.java); AppMethodBeat.o(4643); returnViewModel.also { AppMethodBeat.o(4642) } }
+    private val viewModel: NoticeSettingViewModel by lazy { AppMethodBeat.i(4642); AppMethodBeat.i(4643); val returnViewModel = ViewModelProvider(this).get(NoticeSettingViewModel::class.java); AppMethodBeat.o(4643); returnViewModel.also { AppMethodBeat.o(4642) } }
     private var adapter: NoticeSettingAdapter? = null
 
     override fun getLayoutId(): Int = Layouts.activity_community_notice_list
 
-    override fun isToolbarShown(): Boolean = false
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) { super.isToolbarShown = value }
 
     override fun isStateLayoutEnabled(): Boolean = true
 
@@ -96,8 +98,8 @@ class PtCommunityNoticeListActivity : PtBaseActivity() {
     override fun detachPresenters() {
         AppMethodBeat.i(4659)
         super.detachPresenters()
-        viewModel.observeNoticeSettings(this, p_2 { updateNotices(it) })
-        viewModel.observeSwitchResult(this, p_2 { handleSwitchResult(it) })
+        viewModel.observeNoticeSettings(this, Observer { updateNotices(it) })
+        viewModel.observeSwitchResult(this, Observer { handleSwitchResult(it) })
         AppMethodBeat.o(4659)
     }
 
@@ -135,7 +137,7 @@ class PtCommunityNoticeListActivity : PtBaseActivity() {
         AppMethodBeat.i(4661)
         findViewById<RecyclerView>(Ids.recycler_view)?.apply {
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
-            (itemAnimator as? t_2)?.R(false)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Starts empty, and rows arrive through updateNotices. The adapter field stays null if
             // the recycler view is missing, so later updates are then dropped.
             adapter = NoticeSettingAdapter(emptyList()).also {
@@ -164,7 +166,7 @@ class PtCommunityNoticeListActivity : PtBaseActivity() {
                 findViewById<StateLayout>(Ids.state_layout)?.showState("LuxEmptyState")
             } else {
                 findViewById<StateLayout>(Ids.state_layout)?.showState("CoreState")
-                adapter?.dataSources = list
+                adapter?.setNewData(list)
             }
         } else {
             findViewById<StateLayout>(Ids.state_layout)?.showState("LuxNetErrorState")
@@ -178,7 +180,7 @@ class PtCommunityNoticeListActivity : PtBaseActivity() {
         // the request succeeded.
         if (result.second) {
             result.first.updateSwitchStatus()
-            adapter?.updateItemBean(result.first)
+            adapter?.applyItemChange(result.first)
         }
         if (!result.first.errorMsg.isNullOrEmpty()) {
             ToastUtils2.showIconFont(result.first.errorMsg)

@@ -1,0 +1,15 @@
+package res;
+
+import com.velbevio.penta.R;
+
+/** View ids of the community list items. */
+public final class ChatViewIds {
+    public static final int community_notice_item_arrow = R.id.community_notice_item_arrow;
+    public static final int community_notice_item_rtm = R.id.community_notice_item_rtm;
+    public static final int community_notice_item_ghost = R.id.community_notice_item_ghost;
+    public static final int community_notice_item_all = R.id.community_notice_item_all;
+    public static final int community_notice_item_divider = R.id.community_notice_item_divider;
+    public static final int community_notice_item_desc = R.id.community_notice_item_desc;
+    public static final int community_notice_item_name = R.id.community_notice_item_name;
+    public static final int community_notice_item_switch = R.id.community_notice_item_switch;
+}

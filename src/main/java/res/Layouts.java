@@ -1,0 +1,8 @@
+package res;
+
+import com.velbevio.penta.R;
+
+/** Layouts of the community screens. */
+public final class Layouts {
+    public static final int activity_community_notice_list = R.layout.activity_community_notice_list;
+}
