@@ -70,7 +70,7 @@ class ChatAnnounceAdapter(private val communityId: String?, data: List<ChatAnnou
             getStringById(R.string.announce_time_prefix) + " " + (c.chatMessage?.standardTime ?: "")
         holder.getView<View?>(R.id.item_root)?.setSafeClickListener {
             ARouter.getInstance().build("/chatRoom/detail")
-                .withString("msgId", c.chatMessage?.realMsgId ?: "")
+                .withString("msgId", c.chatMessage?.getRealMsgId() ?: "")
                 .withString("communityId", getCommunityId() ?: "")
                 .withString("communityChatId", c.chatMessage?.communityChatId ?: "").navigation()
         }
@@ -152,7 +152,7 @@ class ChatAnnounceAdapter(private val communityId: String?, data: List<ChatAnnou
                 // External links use the link color, and every other mention uses the value from
                 // VersionConfig for all three span colors.
                 val localColor =
-                    if (item.isExternalLink()) R.color.link_color.getColorCompat() else VersionConfig.instance.getVersion()
+                    if (item.isExternalLink()) R.color.link_color.getColorCompat() else VersionConfig.version
                 val mentionSpan = MentionSpan(
                     item, localColor,
                     localColor,
@@ -194,7 +194,7 @@ class ChatAnnounceAdapter(private val communityId: String?, data: List<ChatAnnou
         updateExpandState(tvExpand, tvText, c)
         tvExpand.setSafeClickListener {
             ARouter.getInstance().build("/chatRoom/detail")
-                .withString("msgId", c.chatMessage?.realMsgId ?: "")
+                .withString("msgId", c.chatMessage?.getRealMsgId() ?: "")
                 .withString("communityId", getCommunityId() ?: "")
                 .withString("communityChatId", c.chatMessage?.communityChatId ?: "").navigation()
         }
@@ -207,7 +207,7 @@ class ChatAnnounceAdapter(private val communityId: String?, data: List<ChatAnnou
         text: String,
         announce: ChatAnnounceDTO, val view: ChatMeesageDetailSpanTouchFixTextView
     ) : ActionSpan(bgColor, downColor) {
-        override fun onLinkClick(widget: View, content: String) {
+        override fun onClick(widget: View?, content: String) {
             AppMethodBeat.i(4056);
             if (mention.isExternalLink()) {
                 // The clicked content is used directly as the route path for external links.
@@ -216,7 +216,7 @@ class ChatAnnounceAdapter(private val communityId: String?, data: List<ChatAnnou
                 (view.context as? AppCompatActivity)?.let { activity ->
                     ARouter.getInstance().build("/home/PtCommunityDetailService")
                         .navigation().let { service ->
-                            (service as? IPtCommunityDetailService)?.openUserPage(
+                            (service as? IPtCommunityDetailService)?.openMemberCard(
                                 activity,
                                 adapter.getCommunityId(),
                                 mention.uid

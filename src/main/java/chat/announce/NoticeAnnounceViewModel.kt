@@ -6,16 +6,16 @@ import app.viewmodel2.CoreViewModel
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basehome.repository.model.ChatAnnounceDTO
 import com.velvatra.android.pt.basehome.repository.model.PageModel
-import j1.j_2
-import j1.o_2
-import j1.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 /**
  * Pages chat announcements with a server-returned anchor. The loading flag keeps at most one fetch
  * in flight.
  */
 class NoticeAnnounceViewModel(application: Application) : CoreViewModel(application) {
-    private val announceLiveData = o_2<List<ChatAnnounceDTO>>()
+    private val announceLiveData = MutableLiveData<List<ChatAnnounceDTO>>()
     private var loading = false
     private var anchor = ""
     private var hasMore = false
@@ -44,23 +44,23 @@ class NoticeAnnounceViewModel(application: Application) : CoreViewModel(applicat
                     }
                     // Null is published on failure, error, or a null model, so observers must
                     // handle it.
-                    announceLiveData.o(model?.list)
+                    announceLiveData.setValue(model?.list)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
                     loading = false
                     super.onFailure(code, msg)
-                    announceLiveData.o(null)
+                    announceLiveData.setValue(null)
                 }
 
                 override fun onError(e: Throwable) {
                     loading = false
                     super.onError(e)
-                    announceLiveData.o(null)
+                    announceLiveData.setValue(null)
                 }
             }
-        request.N(subscriber)
-        addDisposable(subscriber)
+        request.subscribe(subscriber)
+        addListener(subscriber)
     }
 
     fun isHasMore(): Boolean {
@@ -78,8 +78,8 @@ class NoticeAnnounceViewModel(application: Application) : CoreViewModel(applicat
         fetchAnnounces(communityId, communityChatId)
     }
 
-    fun observeAnnounces(owner: j_2, observer: p_2<List<ChatAnnounceDTO>?>) {
-        announceLiveData.h(owner, observer)
+    fun observeAnnounces(owner: LifecycleOwner, observer: Observer<List<ChatAnnounceDTO>?>) {
+        announceLiveData.observe(owner, observer)
     }
 
     fun setHasMore(hasMore: Boolean) {

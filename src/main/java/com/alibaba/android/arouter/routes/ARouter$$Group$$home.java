@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.velvatra.android.pt.home.community.PtCommunityAllTopMsgActivity;
 import com.velvatra.android.pt.home.community.PtCommunityNoticeListActivity;
 
 import java.util.HashMap;
@@ -16,6 +17,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     // communityChatId and communityId both travel as Strings (kind 8).
+    atlas.put("/home/communityAllTopMsg", RouteMeta.build(RouteType.ACTIVITY, PtCommunityAllTopMsgActivity.class, "/home/communityalltopmsg", "home", new HashMap<String, Integer>() {{put("communityChatId", 8); put("communityId", 8); }}, -1, Integer.MIN_VALUE));
     // The black list and notice list routes take only communityId, as a String.
     atlas.put("/home/communityNoticeList", RouteMeta.build(RouteType.ACTIVITY, PtCommunityNoticeListActivity.class, "/home/communitynoticelist", "home", new HashMap<String, Integer>() {{put("communityId", 8); }}, -1, Integer.MIN_VALUE));
     // Kind 8 is String and 3 is int, so only enterType is read as an int here.

@@ -20,7 +20,7 @@ public interface IPtCommunityDetailService extends IProvider {
      * @param contentId 详情id
      * @param spm       spm
      */
-    void N(@Nullable AppCompatActivity context, @Nullable String contentId, @Nullable String spm);
+    void openMemberCard(@Nullable AppCompatActivity context, @Nullable String contentId, @Nullable String spm);
 
 
 }

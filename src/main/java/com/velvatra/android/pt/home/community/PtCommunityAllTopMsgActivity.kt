@@ -21,12 +21,15 @@ import com.velvatra.android.statemanager.StateLayout
 import com.velvatra.refresh.layout.SmartRefreshLayout
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import app.tracker.AutoTrackerHelper
-import j1.p_2
-import j1.v_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.JvmField
 import state.EmptyStateView
-import u1.t_2
-import util.ResourceUtils
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.util4.ResourceUtils
+import refresh.RefreshLayout
+import refreshlistener.OnLoadMoreListener
+import refreshlistener.OnRefreshListener
 import ui.util.ScreenUtils
 import ui.util.StatusBarUtils
 
@@ -48,7 +51,7 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
         // reverse order, as 4096 inside 4095.
         AppMethodBeat.i(4095)
         AppMethodBeat.i(4096)
-        val vm = v_2(this).a(NoticeAnnounceViewModel::class.java)
+        val vm = ViewModelProvider(this).get(NoticeAnnounceViewModel::class.java)
         AppMethodBeat.o(4096)
         AppMethodBeat.o(4095)
         vm
@@ -71,7 +74,7 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
         // The loading state stays up until the announce observer switches to content, empty or
         // network error.
         getCachedView(R.id.stateLayout)?.let {
-            (it as StateLayout).e("LuxLoadingState")
+            (it as StateLayout).showState("LuxLoadingState")
         }
         initTitleBar()
 
@@ -98,19 +101,19 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
         super.detachPresenters()
         // A null list counts as a failed request. Each of the first and later pages has its own
         // branch for failure, empty and filled results.
-        getViewModel().observeAnnounces(this, p_2 { announceList: List<ChatAnnounceDTO>? ->
+        getViewModel().observeAnnounces(this, Observer { announceList: List<ChatAnnounceDTO>? ->
             AppMethodBeat.i(4093)
             AppMethodBeat.i(4094)
             if (announceList != null) {
                 if (getViewModel().isFirstPage()) {
                     getCachedView(R.id.smartRefresh)?.let {
-                        (it as SmartRefreshLayout).z()
+                        (it as SmartRefreshLayout).finishRefresh()
                     }
                     // An empty first page shows the empty message and turns load-more off, so
                     // paging stops there.
                     if (announceList.isEmpty()) {
                         getCachedView(R.id.stateLayout)?.let {
-                            (it as StateLayout).d(EmptyStateView.EmptyStateModel(ResourceUtils.getStringById(R.string.ppt_home_chat_empty_msg), 0))
+                            (it as StateLayout).showState(EmptyStateView.EmptyStateModel(ResourceUtils.getString2(R.string.ppt_home_chat_empty_msg), 0))
                         }
                         // The empty image is looked up after the empty state is set, and its
                         // background is cleared to transparent.
@@ -118,52 +121,52 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
                         emptyView?.setBackgroundColor(Color.TRANSPARENT)
                         hasMore = false
                         getCachedView(R.id.smartRefresh)?.let {
-                            (it as SmartRefreshLayout).J(false)
+                            (it as SmartRefreshLayout).setEnableLoadMore(false)
                         }
                     } else {
                         getCachedView(R.id.stateLayout)?.let {
-                            (it as StateLayout).e("CoreState")
+                            (it as StateLayout).showState("CoreState")
                         }
-                        adapter?.W0(announceList)
+                        adapter?.setNewData(announceList)
 
                         if (getViewModel().isHasMore()) {
                             getCachedView(R.id.smartRefresh)?.let {
-                                (it as SmartRefreshLayout).J(false)
+                                (it as SmartRefreshLayout).setEnableLoadMore(false)
                             }
                             hasMore = false
                         } else {
                             getCachedView(R.id.smartRefresh)?.let {
-                                (it as SmartRefreshLayout).J(true)
+                                (it as SmartRefreshLayout).setEnableLoadMore(true)
                             }
                             hasMore = true
                         }
                     }
                 } else {
                     getCachedView(R.id.smartRefresh)?.let {
-                        (it as SmartRefreshLayout).u()
+                        (it as SmartRefreshLayout).finishLoadMore()
                     }
                     // An empty later page keeps the rows already shown and ends paging.
                     if (announceList.isNotEmpty()) {
                         getCachedView(R.id.stateLayout)?.let {
-                            (it as StateLayout).e("CoreState")
+                            (it as StateLayout).showState("CoreState")
                         }
-                        adapter?.T(announceList)
+                        adapter?.addData(announceList)
 
                         if (getViewModel().isHasMore()) {
                             getCachedView(R.id.smartRefresh)?.let {
-                                (it as SmartRefreshLayout).J(false)
+                                (it as SmartRefreshLayout).setEnableLoadMore(false)
                             }
                             hasMore = false
                         } else {
                             getCachedView(R.id.smartRefresh)?.let {
-                                (it as SmartRefreshLayout).J(true)
+                                (it as SmartRefreshLayout).setEnableLoadMore(true)
                             }
                             hasMore = true
                         }
                     } else {
                         hasMore = false
                         getCachedView(R.id.smartRefresh)?.let {
-                            (it as SmartRefreshLayout).J(false)
+                            (it as SmartRefreshLayout).setEnableLoadMore(false)
                         }
                     }
                 }
@@ -172,20 +175,20 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
                 // disables load-more.
                 if (getViewModel().isFirstPage()) {
                     getCachedView(R.id.smartRefresh)?.let {
-                        (it as SmartRefreshLayout).z()
+                        (it as SmartRefreshLayout).finishRefresh()
                     }
                     hasMore = false
                     getCachedView(R.id.smartRefresh)?.let {
-                        (it as SmartRefreshLayout).J(false)
+                        (it as SmartRefreshLayout).setEnableLoadMore(false)
                     }
                     getCachedView(R.id.stateLayout)?.let {
-                        (it as StateLayout).e("LuxNetErrorState")
+                        (it as StateLayout).showState("LuxNetErrorState")
                     }
                     getCachedView(R.id.stateLayout)?.findViewById<View>(R.id.netErrorImage)?.setBackgroundColor(Color.TRANSPARENT)
                 } else {
                     // A failed later page keeps the current rows, state and hasMore.
                     getCachedView(R.id.smartRefresh)?.let {
-                        (it as SmartRefreshLayout).u()
+                        (it as SmartRefreshLayout).finishLoadMore()
                     }
                 }
             }
@@ -213,7 +216,7 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
             }
         })
         (getCachedView(R.id.titleName) as TextView?)?.let {
-            it.text = ResourceUtils.getStringById(R.string.ppt_home_chat_all_top_msg)
+            it.text = ResourceUtils.getString2(R.string.ppt_home_chat_all_top_msg)
         }
         AppMethodBeat.o(4102)
     }
@@ -221,8 +224,8 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
     private fun initRefreshAndList() {
         AppMethodBeat.i(4101)
         getCachedView(R.id.smartRefresh)?.let {
-            (it as SmartRefreshLayout).M(object : rq.b {
-                override fun d(refreshLayout: nq.j_2) {
+            (it as SmartRefreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     AppMethodBeat.i(4090)
                     // Load-more and pull-to-refresh pass the same ids as the first request.
                     getViewModel().loadMore(communityId, communityChatId)
@@ -232,8 +235,8 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
         }
 
         getCachedView(R.id.smartRefresh)?.let {
-            (it as SmartRefreshLayout).N(object : rq.d_2 {
-                override fun a(refreshLayout: nq.j_2) {
+            (it as SmartRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     AppMethodBeat.i(4091)
                     getViewModel().refresh(communityId, communityChatId)
                     AppMethodBeat.o(4091)
@@ -245,7 +248,7 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
             (it as RecyclerView).apply {
                 val layoutManager = LinearLayoutManager(this.context)
                 this.layoutManager = layoutManager
-                (this.itemAnimator as? t_2)?.R(false)
+                (this.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
                 // Inside apply, `adapter` means RecyclerView.adapter, not the activity field. The
                 // list starts empty and is filled only by the observer.
                 adapter = ChatAnnounceAdapter(communityId, emptyList())
@@ -267,7 +270,9 @@ class PtCommunityAllTopMsgActivity : PtBaseActivity() {
 
     override fun getLayoutId(): Int = layoutId
 
-    override fun isToolbarShown() = false
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) { super.isToolbarShown = value }
 
     override fun isStateLayoutEnabled() = true
 
