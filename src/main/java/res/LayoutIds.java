@@ -1,11 +1,10 @@
 package res;
 
 /**
- * Layouts of the help and profile screens, taken from R.
+ * Layouts of the help and profile screens and of the chat room widgets, taken from R.
  */
 public final class LayoutIds {
     public static final int activityEditUserInfo = R.layout.activity_edit_user_info;
     public static final int activityHelpFeedback = R.layout.activity_help_feedback;
- * Layouts of the chat room widgets.
     public static final int ADMIN_TAG = R.layout.pt_chatroom_item_admin_tag;
 }
