@@ -16,6 +16,8 @@ class KeyValueStore(val name: String) : ConfigStore {
 
     override fun getString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
+    fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
+
     override fun put(key: String, value: Any?) {
         val editor = prefs.edit()
         when (value) {

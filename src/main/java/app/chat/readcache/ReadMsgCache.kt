@@ -2,7 +2,7 @@ package app.chat.readcache
 
 import app.user2.UserManager
 import app.util4.StringHasher
-import es.KeyValueStore
+import app.store.KeyValueStore
 
 /**
  * 当前用户在某会话的已读锚点缓存。

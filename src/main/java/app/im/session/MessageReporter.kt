@@ -26,7 +26,7 @@ object MessageReporter {
         if (map == null || map["report"] != true) return
         val reportObject = JSONObject()
         // A missing messageId is sent as an empty string, not left out.
-        reportObject.put("clientMsgId", MapStringReader.getString(map, "messageId") ?: "")
+        reportObject.put("clientMsgId", MapStringReader.getString(map as Map<String, Any>, "messageId") ?: "")
         reportObject.put("timestamp", System.currentTimeMillis())
         reportObject.put("source", 1)
         val canonicalJson = reportObject.toJsonString()
