@@ -23,7 +23,7 @@ import com.velvatra.hermes.db.entity.HSessionBaseInfo
 import com.velvatra.hermes.db.entity.HSessionEntity
 import im.session.SessionCenter
 import org.json.JSONObject
-import unnamed.CollectionUtils
+import app.util4.CollectionUtils
 import account.UserManager
 import app.log2.HermesLogger
 

@@ -35,7 +35,7 @@ object SessionApi {
     @SuppressLint("CheckResult")
     @WorkerThread
     fun syncBatchSessions(
-        request: SyncBatchSessionRequest, callback: KeyedCallback<SyncBatchSessionRequest, PageResult<SessionIncr?>>
+        request: SyncBatchSessionRequest, callback: KeyedCallback<SyncBatchSessionRequest, PageResult<SessionIncr>>
     ) {
         AppMethodBeat.i(14377);
         // The tag string labels this call in info logs and HM_NET_ERROR events.
@@ -88,7 +88,7 @@ object SessionApi {
     @SuppressLint("CheckResult")
     @WorkerThread
     fun getSessionInfo(
-        request: SessionBaseInfoRequest, callback: KeyedCallback<SessionBaseInfoRequest, MutableList<SessionVersionInfo?>?>
+        request: SessionBaseInfoRequest, callback: KeyedCallback<SessionBaseInfoRequest, List<SessionVersionInfo>>
     ) {
         AppMethodBeat.i(14383);
         SessionRepository.getSessionVersionInfo(request)
@@ -104,7 +104,7 @@ object SessionApi {
     @WorkerThread
     fun getVirtualCollectionConfig(request: Any, callback: KeyedCallback<Any, SessionConfigInfo?>) {
         AppMethodBeat.i(14380);
-        SessionRepository.sessionConfig
+        SessionRepository.getSessionConfig()
             .subscribeOn(IoScheduler.io())
             .subscribeWith(ResponseSubscriber(request, callback, SessionConfigConverter(), "getVirtualCollectionConfig"))
         AppMethodBeat.o(14380);
