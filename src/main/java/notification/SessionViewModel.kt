@@ -8,7 +8,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.pt.notification.repository.service.OpenPushTip
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.imservice.constant.SessionTypeEnum
-import j1.o_2
+import androidx.lifecycle.MutableLiveData
 import unread.UnreadListener
 import unread.UnreadManager
 import unread.model.SessionUnread
@@ -19,13 +19,13 @@ import unread.model.SessionUnread
 class SessionViewModel(application: Application) : CoreViewModel(application), UnreadListener {
 
     // 消息免打扰
-    private val _stateNoDisturb = o_2<Pair<String, Boolean>>()
+    private val _stateNoDisturb = MutableLiveData<Pair<String, Boolean>>()
 
     // 会话列表
-    private val _statusList = o_2<ArrayList<SessionUnread>>()
+    private val _statusList = MutableLiveData<ArrayList<SessionUnread>>()
 
     // 开启推送提醒引导
-    private val _openPushTip = o_2<OpenPushTip?>()
+    private val _openPushTip = MutableLiveData<OpenPushTip?>()
 
     /**
      * This registers with UnreadManager for the lifetime of the instance. It is undone only in
@@ -42,7 +42,7 @@ class SessionViewModel(application: Application) : CoreViewModel(application), U
      */
     override fun onUnreadChanged(statusList: ArrayList<SessionUnread>) {
         AppMethodBeat.i(2737)
-        _statusList.l(statusList)
+        _statusList.setValue(statusList)
         AppMethodBeat.o(2737)
     }
 
@@ -67,10 +67,10 @@ class SessionViewModel(application: Application) : CoreViewModel(application), U
         AppMethodBeat.o(2735)
     }
 
-    val statusList: o_2<ArrayList<SessionUnread>>
+    val statusList: MutableLiveData<ArrayList<SessionUnread>>
         get() = _statusList
 
-    val openPushTip: o_2<OpenPushTip?>
+    val openPushTip: MutableLiveData<OpenPushTip?>
         get() = _openPushTip
 
     /**
@@ -79,11 +79,11 @@ class SessionViewModel(application: Application) : CoreViewModel(application), U
     fun fetchOpenPushTip() {
         AppMethodBeat.i(2738)
         OpenPushTipRepository.getOpenPushTips()
-            .N(object : ResultSubscriber<OpenPushTip>() {
+            .subscribeWith(object : ResultSubscriber<OpenPushTip>() {
                 override fun onSuccesses(t: OpenPushTip?) {
                     AppMethodBeat.i(2670)
                     super.onSuccesses(t)
-                    _openPushTip.l(t)
+                    _openPushTip.setValue(t)
                     AppMethodBeat.o(2670)
                 }
 
@@ -92,7 +92,7 @@ class SessionViewModel(application: Application) : CoreViewModel(application), U
                 override fun onError(e: Throwable) {
                     AppMethodBeat.i(2675)
                     super.onError(e)
-                    _openPushTip.l(null)
+                    _openPushTip.setValue(null)
                     AppMethodBeat.o(2675)
                 }
 
@@ -100,7 +100,7 @@ class SessionViewModel(application: Application) : CoreViewModel(application), U
                 override fun onFailure(code: String?, msg: String?) {
                     AppMethodBeat.i(2674)
                     super.onFailure(code, msg)
-                    _openPushTip.l(null)
+                    _openPushTip.setValue(null)
                     AppMethodBeat.o(2674)
                 }
             }).also(::addListener)
@@ -121,11 +121,11 @@ class SessionViewModel(application: Application) : CoreViewModel(application), U
         // paired with the session id.
         if (isNoDisturb) {
             RecentContactManager.deleteSession(sessionId, SessionTypeEnum.P2P) {
-                _stateNoDisturb.l(sessionId to it)
+                _stateNoDisturb.setValue(sessionId to it)
             }
         } else {
             RecentContactManager.queryStatus(sessionId, SessionTypeEnum.P2P) {
-                _stateNoDisturb.l(sessionId to it)
+                _stateNoDisturb.setValue(sessionId to it)
             }
         }
         AppMethodBeat.o(2736)

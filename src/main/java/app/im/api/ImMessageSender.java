@@ -10,4 +10,6 @@ public interface ImMessageSender {
      * The result arrives through the callback; success carries no value.
      */
     void sendMessage(IMessage message, boolean needResend, boolean removeLastTipMessage, SendCallback<Void> callback);
+
+    void saveMessageToLocal(IMessage message, boolean notify, boolean updateRecent, SendCallback<Void> callback);
 }
