@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.os.SystemClock
 import com.velvatra.hermes.channel.repository.model.IMClientId
 import com.velvatra.hermes.channel.repository.model.Response
-import et.e_2
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.log2.HermesLogger
 import app.util.MsgIdGenerator
@@ -48,15 +49,15 @@ object MsgClientIdManager {
         HermesLogger.info("MsgClientIdManager", "retry: $retryCount")
         retryCount--
 
-        e_2.O(3000, TimeUnit.MILLISECONDS)
-            .G(RetryTrigger::onRetryTick)
+        Flowable.timer(3000, TimeUnit.MILLISECONDS)
+            .subscribe(RetryTrigger::onRetryTick)
     }
 
     @SuppressLint("CheckResult")
     private fun scheduleSync() {
-        e_2.v(true)
-            .L(tu.a.b())
-            .G(SyncTrigger::onSyncTrigger)
+        Flowable.just(true)
+            .subscribeOn(Schedulers.io())
+            .subscribe(SyncTrigger::onSyncTrigger)
     }
 
     private object RetryTrigger {
@@ -71,7 +72,7 @@ object MsgClientIdManager {
             HermesLogger.info("MsgClientIdManager", "syncClientPrefixId: $retryCount")
             val startTime = SystemClock.elapsedRealtime()
             SessionRepository.getClientId()
-                .H(
+                .subscribe(
                     ClientIdResponseHandler(startTime)::handleResponse,
                     ErrorLogHandler::handleError
                 )
@@ -79,7 +80,7 @@ object MsgClientIdManager {
 
         private class ClientIdResponseHandler(val startTime: Long) {
             fun handleResponse(idResponse: Response<IMClientId?>?) {
-                val clientId = idResponse?.getResult()
+                val clientId = idResponse?.result
                 if (clientId == null) {
                     HermesLogger.error("MsgClientIdManager", "null data")
                     scheduleRetry()

@@ -10,7 +10,7 @@ import com.velvatra.imservice.sdk.RecentContact
  * 定义和会话消息操作
  *
  */
-internal interface RecentContactManager {
+internal interface RecentContactService {
 
     /**
      * 查询会话列表
