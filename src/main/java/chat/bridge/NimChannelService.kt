@@ -21,6 +21,8 @@ import notification2.NotificationCenter
  *  网易IM
  */
 internal object NimChannelService : StateHolder() {
+    // Callers reach this object as NimChannelService.instance.
+    val instance: NimChannelService get() = this
 
     /**
      * IM本地数据库消息ID与在线消息ID缓存

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.chat.session.SessionInfo2
 import app.log2.HermesLogger
 import chat.bridge.MessageConverter
-import chat.bridge.NimAttachmentConverter
+import chat.bridge.toHmAttachment
 import chat.bridge.NimChannelService
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.netease.nimlib.sdk.NIMClient
@@ -22,7 +22,7 @@ import com.netease.nimlib.sdk.msg.model.AttachmentProgress
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.MessageReceipt
-import connstate.ChannelProtocol
+import connstate.ChannelNim
 import im.message.MessageCenter
 import java.util.concurrent.ConcurrentHashMap
 
@@ -113,7 +113,7 @@ object NimManager {
                     return@forEach
                 }
                 // The NIM session type is passed as its raw int value.
-                val sessionInfo = SessionInfo2(messageInstant.sessionId, ChannelProtocol.ChannelNim, messageInstant, sessionType)
+                val sessionInfo = SessionInfo2(messageInstant.sessionId, ChannelNim, messageInstant, sessionType)
                 NimChannelService.instance.sendWrapper(sessionInfo)
             }
             AppMethodBeat.o(15384)
@@ -228,18 +228,19 @@ object NimManager {
             when (message.msgType) {
                 MsgTypeEnum.image, MsgTypeEnum.audio, MsgTypeEnum.video -> {
                     message.attachment?.let {
-                        val attachment = NimAttachmentConverter.toHmAttachment(it)
+                        val attachment = toHmAttachment(it)
                         if (attachment != null) {
                             MessageCenter.instance.dispatchMessageUpdate(message.sessionId, clientMsgId, attachment)
                         }
                     }
                 }
+                else -> {}
             }
             // Statuses other than success and fail dispatch nothing.
             if (status == MsgStatusEnum.success) {
-                MessageCenter.instance.dispatchMessageStatus(ChannelProtocol.ChannelNim, message.sessionId, clientMsgId, true, message.time)
+                MessageCenter.instance.dispatchMessageStatus(ChannelNim, message.sessionId, clientMsgId, true, message.time)
             } else if (status == MsgStatusEnum.fail) {
-                MessageCenter.instance.dispatchMessageStatus(ChannelProtocol.ChannelNim, message.sessionId, clientMsgId, false, message.time)
+                MessageCenter.instance.dispatchMessageStatus(ChannelNim, message.sessionId, clientMsgId, false, message.time)
             }
             AppMethodBeat.o(15501)
         }
@@ -271,7 +272,7 @@ object NimManager {
                     val userId = sessionId
 
                     HermesLogger.info("NimManager", "receipt time=${receipt.time}")
-                    MessageCenter.instance.dispatchReadReceipt(ChannelProtocol.ChannelNim, userId, 0, receipt.time)
+                    MessageCenter.instance.dispatchReadReceipt(ChannelNim, userId, 0, receipt.time)
                 }
             }
             AppMethodBeat.o(15482)
@@ -294,8 +295,7 @@ object NimManager {
 
         private fun onProgress(progress: AttachmentProgress) {
             AppMethodBeat.i(15554)
-            // A zero total is returned early because the Long division below would throw
-            // ArithmeticException on it.
+            // A zero total is returned early: there is no fraction of it to report.
             if (progress.total == 0L) {
                 AppMethodBeat.o(15554)
                 return
@@ -309,10 +309,9 @@ object NimManager {
                 if (progress.transferred == progress.total) {
                     channelService.removeMsgId(id)
                 }
-                // Long integer division, so this is 0 or 1 rather than a fraction: 512 of 1024
-                // bytes gives 0, and only a finished transfer (1024 of 1024) gives 1.
-                val percent = progress.transferred / progress.total
-                MessageCenter.instance.dispatchAttachProgress(ChannelProtocol.ChannelNim, id, percent, progress.total)
+                // The fraction sent so far: 512 of 1024 bytes gives 0.5.
+                val percent = progress.transferred.toDouble() / progress.total
+                MessageCenter.instance.dispatchAttachProgress(ChannelNim, id, percent, progress.total)
             }
             AppMethodBeat.o(15554)
         }
