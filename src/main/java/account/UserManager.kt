@@ -10,7 +10,7 @@ import im.control.IMManager
 import im.message.MessageCenter
 import java.util.concurrent.atomic.AtomicBoolean
 import session.SessionManager
-import xu.m1_2
+import kotlinx.coroutines.Job
 
 object UserManager {
     // Callers reach this object as UserManager.instance.
@@ -18,7 +18,7 @@ object UserManager {
 
     private var appContext: Context? = null
     private var currentAccount: AccountInfo? = null
-    private var job: m1_2? = null
+    private var job: Job? = null
 
     private val loggedIn = AtomicBoolean(false)
 
@@ -110,7 +110,7 @@ object UserManager {
     }
 
     private fun cancelJob() {
-        job?.let { m1_2.a.a(it, null, 1, null) }
+        job?.cancel()
         job = null
     }
 

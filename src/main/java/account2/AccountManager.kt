@@ -29,7 +29,7 @@ object AccountManager {
      * This returns "10" when HermesSdk has no config or no appId.
      */
     fun getChannelId(): String {
-        return HermesSdk.instance.getConfig()?.appId ?: "10"
+        return HermesSdk.instance.config?.appId ?: "10"
     }
 
     /**

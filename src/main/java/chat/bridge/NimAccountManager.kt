@@ -40,6 +40,8 @@ object NimAccountManager {
                     is LoggedOut -> {
                         onAccountLogout()
                     }
+
+                    else -> {}
                 }
             }
 

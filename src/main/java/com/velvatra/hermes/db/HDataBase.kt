@@ -93,7 +93,6 @@ abstract class HDataBase : RoomDatabase() {
                 .also { builder ->
                     HermesMigrations.addMigrations(builder)
                 }
-                .build()
 
             // 本地库不存在而旧IM库存在时，以旧库文件为初始数据建库
             val roomDb = if (!localDBFile.exists() && imDBFile.exists()) {
