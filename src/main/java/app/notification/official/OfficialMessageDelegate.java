@@ -20,7 +20,7 @@ import com.elralix.ui.widget.yppmageview.YppImageView;
 import com.velvatra.lux.widget.button.LuxButton;
 import com.velvatra.tracker.annotation.TrackerDataInstrumented;
 
-import app.adapter.ItemDelegate;
+import app.delegate.ItemDelegate;
 import app.adapter.QuickViewHolder;
 import app.notifycenter.DrawableResIds;
 import app.notifycenter.IdRes2;
@@ -34,7 +34,7 @@ import util.TextViewUtils;
  * Binds one official notification item: an optional banner image and a reusable list of message
  * rows. A click on either reports the model, link and title stored as tags on the clicked view.
  */
-public class OfficialMessageDelegate implements ItemDelegate, View.OnClickListener {
+public class OfficialMessageDelegate implements ItemDelegate<OfficialMessageModel>, View.OnClickListener {
     public final OnLinkClickListener listener;
     public final Context context;
     public final int itemWidth, itemHeight;
@@ -51,12 +51,12 @@ public class OfficialMessageDelegate implements ItemDelegate, View.OnClickListen
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return LayoutRes2.officialMessage;
     }
 
     @Override
-    public void bindItem(QuickViewHolder helper, TypedItem item, int position) {
+    public void bind(QuickViewHolder helper, OfficialMessageModel item, int position) {
         AppMethodBeat.i(539);
         bindOfficialMessage(helper, (OfficialMessageModel) item, position);
         AppMethodBeat.o(539);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.adapter.ItemDelegate;
+import app.delegate.ItemDelegate;
 import app.adapter.QuickViewHolder;
 import app.notifycenter.DrawableResIds;
 import app.notifycenter.IdRes2;
@@ -34,7 +34,7 @@ import util.TextViewUtils;
  * Binds a message's Pattern into a card; an empty section is hidden and, for business, title and
  * link, a placeholder view is shown instead.
  */
-public class PatternCardDelegate implements ItemDelegate, View.OnClickListener {
+public class PatternCardDelegate implements ItemDelegate<OfficialMessageModel>, View.OnClickListener {
     public final int itemHeight;
     public final int itemWidth;
     public final OnLinkClickListener listener;
@@ -57,14 +57,14 @@ public class PatternCardDelegate implements ItemDelegate, View.OnClickListener {
      * The item must be an OfficialMessageModel, or the cast throws ClassCastException.
      */
     @Override
-    public void bind(QuickViewHolder quickViewHolder, TypedItem typedItem, int i) {
+    public void bind(QuickViewHolder quickViewHolder, OfficialMessageModel typedItem, int i) {
         AppMethodBeat.i(508);
         bindPattern(quickViewHolder, (OfficialMessageModel) typedItem, i);
         AppMethodBeat.o(508);
     }
 
     @Override
-    public int getItemViewType() {
+    public int getLayoutResId() {
         return LayoutRes2.itemOfficialPattern;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.adapter.ItemDelegate;
+import app.delegate.ItemDelegate;
 import app.adapter.QuickViewHolder;
 import app.notifycenter.DrawableResIds;
 import app.notifycenter.IdRes2;
@@ -31,7 +31,7 @@ import util.TextViewUtils;
  * Same card as PatternCardDelegate plus a message icon and a tag; the title has no placeholder
  * view.
  */
-public class PatternTagCardDelegate implements ItemDelegate, View.OnClickListener {
+public class PatternTagCardDelegate implements ItemDelegate<OfficialMessageModel>, View.OnClickListener {
     public final int itemHeight;
     public final int itemWidth;
     public final OnLinkClickListener listener;
@@ -54,14 +54,14 @@ public class PatternTagCardDelegate implements ItemDelegate, View.OnClickListene
      * The item must be an OfficialMessageModel, or the cast throws ClassCastException.
      */
     @Override
-    public void bind(@NonNull QuickViewHolder quickViewHolder, TypedItem typedItem, int i) {
+    public void bind(@NonNull QuickViewHolder quickViewHolder, OfficialMessageModel typedItem, int i) {
         AppMethodBeat.i(514);
         bindPattern(quickViewHolder, (OfficialMessageModel) typedItem, i);
         AppMethodBeat.o(514);
     }
 
     @Override
-    public int getItemViewType() {
+    public int getLayoutResId() {
         return LayoutRes2.itemOfficialPatternTag;
     }
 
