@@ -1,6 +1,9 @@
 package ext
 
 import android.view.View
+import app.analytics.isNotEmpty as analyticsIsNotEmpty
+import app.analytics.runAsync as analyticsRunAsync
+import app.analytics.setSafeClickListener as analyticsSetSafeClickListener
 import ui.util.getColorCompat as uiGetColorCompat
 import ui.util.orDefault as uiOrDefault
 import ui.util.getDrawableCompat as uiGetDrawableCompat
@@ -23,3 +26,10 @@ fun Number.toFloatValue(): Float = uiToFloatValue()
 fun Number.toIntValue(): Int = uiToIntValue()
 
 fun <T> orDefault(value: T?, default: T): T = value.uiOrDefault(default)
+
+fun <T : View> T.setSafeClickListener(block: T.() -> Unit) = analyticsSetSafeClickListener(block)
+
+fun String?.isNotEmpty(): Boolean = analyticsIsNotEmpty()
+
+fun <T> runAsync(block: () -> T, res: (T) -> Unit, error: (Throwable) -> Unit = {}): io.reactivex.disposables.Disposable =
+    analyticsRunAsync(block, res, error)

@@ -5,7 +5,8 @@ import android.text.TextUtils
 import androidx.annotation.WorkerThread
 import com.bx.calmelor.trace.core.AppMethodBeat
 import java.io.File
-import image.ImageFormatUtils
+import android.net.Uri
+import media.save.ImageSaver
 
 object ImageFileChecker {
     /**
@@ -30,7 +31,7 @@ object ImageFileChecker {
             // Either check is enough; `or` never short-circuits, so the path check always runs
             // too.
             isGif = (TextUtils.equals("image/gif", options.outMimeType)
-                    or ImageFormatUtils.isGif(path))
+                    or ImageSaver.isGifFile(Uri.fromFile(file)))
         }
         AppMethodBeat.o(961)
         return isGif

@@ -36,7 +36,7 @@ class PicturePagerAdapter(fragmentManager: FragmentManager, mData: List<PictureM
         if (CollectionUtils.isValidIndex(pictures, position)) {
             bundle.putParcelable("photoViewerModel", pictures[position])
         }
-        val fragment = PtPicturePreviewItemFragment.factory.newInstance(bundle)
+        val fragment = PtPicturePreviewItemFragment.newInstance(bundle)
         AppMethodBeat.o(1275)
         return fragment
     }

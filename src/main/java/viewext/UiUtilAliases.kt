@@ -1,6 +1,10 @@
 package viewext
 
+import android.app.Activity
+import android.content.Context
 import android.view.View
+import app.analytics.setSafeClickListener as analyticsSetSafeClickListener
+import ui.util.ScreenUtils
 import ui.util.setBottomMargin as uiSetBottomMargin
 import ui.util.setEndMargin as uiSetEndMargin
 import ui.util.setGone as uiSetGone
@@ -23,3 +27,7 @@ fun View.setStartMargin(value: Int) = uiSetStartMargin(value)
 fun View.setTopMargin(value: Int) = uiSetTopMargin(value)
 
 fun <T : View> T.setVisible(value: Boolean, block: (T.() -> Unit)? = null): T = uiSetVisible(value, block)
+
+val Context.activity: Activity? get() = ScreenUtils.findActivity(this)
+
+fun <T : View> T.setSafeClickListener(block: (T) -> Unit) = analyticsSetSafeClickListener { block(this) }

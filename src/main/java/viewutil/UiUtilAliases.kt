@@ -1,6 +1,7 @@
 package viewutil
 
 import android.view.View
+import ui.util.bindView as uiBindView
 import ui.util.setVisibleFlag as uiSetVisibleFlag
 
 /*
@@ -8,3 +9,5 @@ import ui.util.setVisibleFlag as uiSetVisibleFlag
  */
 
 fun View.setVisibleFlag(visible: Boolean) = uiSetVisibleFlag(visible)
+
+fun <V : View> androidx.fragment.app.Fragment.bindView(id: Int): kotlin.properties.ReadOnlyProperty<androidx.fragment.app.Fragment, V> = uiBindView(id)

@@ -14,6 +14,15 @@ import android.view.WindowManager;
  */
 public class StatusBarUtils {
 
+    /** The status bar setup that a screen binds to itself: translucent, the content under it. */
+    public static final Presenter presenters = new Presenter();
+
+    public static final class Presenter {
+        public void bind(Activity activity) {
+            setTranslucent(activity);
+        }
+    }
+
     public static int getStatusBarHeight(Context context) {
         Resources resources = context != null ? context.getResources() : Resources.getSystem();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");

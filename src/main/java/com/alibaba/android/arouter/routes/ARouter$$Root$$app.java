@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("account", ARouter$$Group$$account.class);
+    routes.put("album", ARouter$$Group$$album.class);
     routes.put("bixin", ARouter$$Group$$bixin.class);
     routes.put("chatRoom", ARouter$$Group$$chatRoom.class);
     routes.put("config", ARouter$$Group$$config.class);

@@ -31,7 +31,7 @@ public class PtDragViewPager extends ViewPager {
     public int dragState=DRAG_STATE_IDLE;
     public boolean firstMove=true;
 
-    public DragCloseListener closeListener;
+    public IAnimClose closeListener;
     public View dragView;
     public View backgroundView;
 
@@ -48,19 +48,19 @@ public class PtDragViewPager extends ViewPager {
     public void init(Context context) {
         screenHeight= ScreenUtils.getScreenHeight();
         // currentPage is updated from this callback; onTouchEvent reads it.
-        this.d(new ViewPager.h_2() {
+        this.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void f(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
 
             @Override
-            public void g(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -302,7 +302,7 @@ public class PtDragViewPager extends ViewPager {
      * onDragMove is called during a drag, onClose on a release past the threshold, and onRestore
      * just before the return animation.
      */
-    public static interface DragCloseListener{
+    public static interface IAnimClose{
         void onClose();
         void onDragMove();
         void onRestore();
@@ -311,7 +311,7 @@ public class PtDragViewPager extends ViewPager {
     /**
      * 设置关闭拖动监听
      */
-    public void setIAnimClose(DragCloseListener close){
+    public void setIAnimClose(IAnimClose close){
 
         this.closeListener=close;
     }

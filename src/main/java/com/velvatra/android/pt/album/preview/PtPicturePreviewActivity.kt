@@ -39,7 +39,9 @@ class PtPicturePreviewActivity : PtBaseActivity(), TaskCallback {
         showPictures(intent.getParcelableArrayListExtra("data"), intent.getIntExtra("position", 0))
     }
 
-    override fun isToolbarShown(): Boolean = false
+    override var isToolbarShown: Boolean
+        get() = false
+        set(_) {}
 
     override fun isStateLayoutEnabled(): Boolean = true
 
@@ -70,7 +72,7 @@ class PtPicturePreviewActivity : PtBaseActivity(), TaskCallback {
         indicator.setVisibleFlag(true)
         indicator.background = LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(ColorRes2.INDICATOR_BACKGROUND))
-            setCornerRadius(radius = 14.toFloatValue)
+            setCornerRadius(pxValue = 14.toFloatValue())
         }.build()
         viewPager.let { pager ->
             pager.adapter = PicturePagerAdapter(supportFragmentManager, data)

@@ -13,14 +13,14 @@ import android.view.View
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.elralix.ui.widget.yppmageview.YppImageView
 import media.save.ImageSaver
-import com.velvatra.android.amumu.cache2.album.Result
+import media.save.AsyncResult as Result
 import com.velvatra.android.pt.album.R
 import com.velvatra.android.pt.commonbiz.base.PtBaseFragment
 import com.velvatra.android.pt.ui.widget.BxProgressBar
 import com.velvatra.lux.widget.dialog.LuxActionSheet
-import com.velvatra.lux.widget.dialog.actionsheet.ActionSheetListener
+import sheet.ActionSheetListener
 import com.velvatra.lux.widget.photoview.LuxPhotoView
-import com.velvatra.lux.widget.subscaleview.ImageViewState
+import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.velvatra.lux.widget.subscaleview.LuxSubsamplingScaleImageView
 import ext.isNotEmpty
 import ext.runAsync
@@ -29,13 +29,14 @@ import permission2.PermissionRequester
 import preview.ImageFileChecker
 import preview.TaskCallback
 import preview.VoidProxyHandler
-import subscale.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageSource
 import app.toast.ToastUtils2
 import ui.util.ScreenUtils
 import viewutil.bindView
 import viewutil.setVisibleFlag
-import w4.g_2
-import x4.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -71,7 +72,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
 
     private val thumbnaiView: YppImageView by bindView(R.id.thumbnailView)
 
-    private val disposables2 = ht.a()
+    private val disposables2 = io.reactivex.disposables.CompositeDisposable()
 
     init {
         AppMethodBeat.i(2378)
@@ -82,13 +83,12 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
         return layoutId
     }
 
-    override fun getDisposables(): ht.a {
-        return this.disposables2
-    }
+    override val disposables: io.reactivex.disposables.CompositeDisposable
+        get() = this.disposables2
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(_) {}
 
     override fun isStateLayoutForced(): Boolean {
         return false
@@ -254,7 +254,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
     }
 
     @SuppressLint("CheckResult")
-    private fun downloadToFile(url: String, block: (file: File?) -> Unit) {
+    private fun downloadToFile(url: String?, block: (file: File?) -> Unit) {
         AppMethodBeat.i(2371)
         // An empty url calls back synchronously with null, without starting a load.
         if (!url.isNotEmpty()) {
@@ -263,14 +263,14 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
             return
         }
 
-        x3.a.c(this).x(url).o0(FileLoadTarget(block))
+        Glide.with(this).download(url).into(FileLoadTarget(block))
         AppMethodBeat.o(2371)
     }
 
     private fun checkFileAsync(file: File, block: (isGif: Boolean) -> Unit) {
         AppMethodBeat.i(2372)
 
-        val disposables = getDisposables()
+        val disposables = this.disposables
         val job = runAsync(
             {
                 AppMethodBeat.i(1433)
@@ -292,7 +292,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
 
         // The job is held in the same container that getDisposables returns, so it shares that
         // container's lifetime.
-        disposables.b(job)
+        disposables.add(job)
 
         AppMethodBeat.o(2372)
     }
@@ -369,7 +369,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
             return
         }
 
-        x3.a.c(this).M(uri).c0(true).w0(gifView)
+        Glide.with(this).load(uri).skipMemoryCache(true).into(gifView)
         AppMethodBeat.o(2366)
     }
 
@@ -386,7 +386,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
             return
         }
 
-        x3.a.c(this).N(file).c0(true).w0(gifView)
+        Glide.with(this).load(file).skipMemoryCache(true).into(gifView)
         AppMethodBeat.o(2365)
     }
 
@@ -522,18 +522,21 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
     /**
      * g hands over the loaded file and i hands over null, so block sees both outcomes.
      */
-    class FileLoadTarget(private val block: (File?) -> Unit) : g_2<File>() {
-        override fun g(resource: File, transition: d_2<in File>?) {
+    class FileLoadTarget(private val block: (File?) -> Unit) : CustomTarget<File>() {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             AppMethodBeat.i(1300)
             block.invoke(resource)
             AppMethodBeat.o(1300)
         }
 
-        override fun i(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             AppMethodBeat.i(1302)
-            super.i(errorDrawable)
+            super.onLoadFailed(errorDrawable)
             block.invoke(null)
             AppMethodBeat.o(1302)
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 
@@ -576,7 +579,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
                     // Saving happens only when the permission callback's Boolean receiver is true.
                     PermissionRequester.requestStorageDefault(ac, "ptNormal") {
                         AppMethodBeat.i(1319)
-                        if (this) fragment.saveToAlbum(file)
+                        if (it) fragment.saveToAlbum(file)
                         AppMethodBeat.o(1319)
                     }
                 }
