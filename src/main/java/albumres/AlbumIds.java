@@ -12,4 +12,5 @@ public final class AlbumIds {
     public static final int albumCount = R.id.album_count;
     public static final int selectedIndicator = R.id.album_selected_indicator;
     public static final int LOADING_IMAGE = R.id.album_loading_image;
+    public static final int video_texture_view = R.id.video_texture_view;
 }

@@ -2,9 +2,9 @@ package app.image.file;
 
 import java.io.File;
 
-import l4.b;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-public class FileDataFetcher extends b<File> {
+public class FileDataFetcher extends SimpleResource<File> {
     /**
      * Hands the File to the base class unchanged.
      */

@@ -2,25 +2,25 @@ package app.image.file;
 
 import androidx.annotation.NonNull;
 
-import c4.e_2;
-import c4.f_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import f4.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-public class FileModelLoader implements f_2<File, File> {
+public class FileModelLoader implements ResourceDecoder<File, File> {
 
     /**
      * Accepts every File, whatever the options.
      */
     @Override
-    public boolean a(@NonNull File file, @NonNull e_2 options) {
+    public boolean handles(@NonNull File file, @NonNull Options options) {
         return true;
     }
 
     @Override
-    public u_2<File> b(@NonNull File file, int i, int i2, @NonNull e_2 options) {
+    public Resource<File> decode(@NonNull File file, int i, int i2, @NonNull Options options) {
         return new FileDataFetcher(file);
     }
 }

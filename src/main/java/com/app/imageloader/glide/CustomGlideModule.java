@@ -12,9 +12,10 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
-import h4.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
-import j4.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.InputStream;
 
@@ -37,7 +38,7 @@ public class CustomGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         //设置磁盘缓存目录名和大小
-        builder.setDiskCache(new f_2(context, "image-cache", 500000000L));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image-cache", 500000000L));
         //设置默认解码格式，RGB_565表示低质量
         builder.setDefaultRequestOptions(
                 new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
@@ -46,6 +47,6 @@ public class CustomGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         super.registerComponents(context, glide, registry);
-        registry.t(g_2.class, InputStream.class, new x3.f_2.a());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }
