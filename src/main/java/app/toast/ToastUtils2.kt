@@ -29,10 +29,6 @@ object ToastUtils2 {
         AppMethodBeat.o(27110) //app.toast.ToastUtils2.show (Ljava/lang/CharSequence;)V
     }
 
-    /** [show] under the name that the preview and permission screens call. */
-    @JvmStatic
-    fun showToast(text: CharSequence?) = show(text)
-
     /**
      * msg defaults to an empty string. The returned Dialog is the caller's to show and dismiss.
      */
