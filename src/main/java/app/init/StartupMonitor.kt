@@ -18,6 +18,7 @@ object StartupMonitor : InitModuleManager() {
      * Modules are registered in this order.
      */
     init {
+        register(AppUtilInit())
         register(FastModuleInit())
         register(ShumeiModuleInitializer())
         register(H5Init())

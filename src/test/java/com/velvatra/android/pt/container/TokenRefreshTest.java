@@ -13,10 +13,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import app.deeplink.DeepLinkHandler;
+import app.init.ApplicationInitHelper;
 import app.user2.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -53,9 +55,13 @@ public class TokenRefreshTest {
         assertTrue(driver.waitFor(() -> fresh.equals(server.lastToken("/community/subscribe/list/all")), Duration.ofSeconds(10)));
     }
 
-    /** Saves the account the way LoginActivity stores a successful log-in. */
+    /**
+     * Saves the account the way LoginActivity stores a successful log-in, with the agreement
+     * accepted; the modules start as PtApplication starts them once it was accepted.
+     */
     static void logIn(String uid, String token) {
         DeepLinkHandler.markAgreementAccepted();
+        ApplicationInitHelper.initIfEnabled(RuntimeEnvironment.getApplication());
         LoginResponseModel model = new LoginResponseModel();
         model.accessToken = token;
         model.uid = uid;
