@@ -19,6 +19,7 @@ object StartupMonitor : InitModuleManager() {
      * Modules are registered in this order.
      */
     init {
+        register(AppUtilInit())
         register(FastModuleInit())
         register(AppUtilInit())
         register(AsyncSharedPreferenceInitializer())
