@@ -1,6 +1,9 @@
 package com.velvatra.android.pt.login;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velbevio.penta.R;
 import com.velvatra.android.pt.container.AppDriver;
@@ -18,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A5: a new number logs in by code where the server asks for an invite code; the invite screen
- * takes the code, the server activates the account and the app goes on to complete the profile.
+ * refuses an unknown code with the server's message, takes the issued one, the server activates
+ * the account and the app goes on to complete the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest {
@@ -60,11 +65,26 @@ public class InviteCodeTest {
 
         Activity invite = driver.follow(login);
         assertTrue(String.valueOf(invite), invite instanceof InputInviteCodeActivity);
+        AppDriver.type("请输入邀请码", "WELCOME8");
+        AppDriver.findByText("激活").performClick();
+        assertTrue(driver.waitFor(() -> toastShows("邀请码无效"), Duration.ofSeconds(10)));
+        assertFalse(invite.isFinishing());
         AppDriver.type("请输入邀请码", "WELCOME7");
         AppDriver.findByText("激活").performClick();
         assertTrue(driver.waitFor(() -> invite.isFinishing() && started(), Duration.ofSeconds(10)));
         Activity next = driver.follow(invite);
         assertTrue(String.valueOf(next), next instanceof PerfectInfoActivity);
+    }
+
+    /** Whether a toast was shown whose view (the app's own toast layout) holds the text. */
+    private static boolean toastShows(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.messageText);
+            if (message instanceof TextView && text.contentEquals(((TextView) message).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
