@@ -109,7 +109,7 @@ public class PTChatContentTextView extends ChatMeesageDetailSpanTouchFixTextView
         setTextColor(ResourcesKt.getColorCompat(ColorIds.chatContentText));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 16sp.
         setTextSize(2, 16f);
-        setForegroundClickable();
+        enableSpanTouchFix();
         setNeedForceEventToParent(true);
         // buildStaticLayout reads this setting back, so the measured line count matches what is
         // drawn.
