@@ -2,36 +2,36 @@ package app.init
 
 import android.app.Application
 import android.util.Log
-import au.a
+import io.reactivex.plugins.RxJavaPlugins
 import app.toast.ToastUtils2
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.environment.EnvironmentService
 import startup.InitModule
-import kt.g_2
+import io.reactivex.functions.Consumer
 
 class RxJavaInitTask: InitModule() {
     override fun tag(): String {
         return "RxJava"
     }
 
-    override fun initialize(application: Application?) {
+    override fun init(application: Application?) {
         AppMethodBeat.i(24753)
         registerRxErrorHandler()
         AppMethodBeat.o(24753)
     }
 
-    override fun initializeExtra(application: Application?) {
+    override fun lateInit(application: Application?) {
 
     }
 
     fun registerRxErrorHandler() {
         AppMethodBeat.i(24754)
         // 设置RxJava全局错误处理
-        a.A(RxErrorHandler)
+        RxJavaPlugins.setErrorHandler(RxErrorHandler)
         AppMethodBeat.o(24754)
     }
 
-    private object RxErrorHandler : g_2<Throwable> {
+    private object RxErrorHandler : Consumer<Throwable> {
         /**
          * Errors surface only in debug builds, as a printed stack trace and a toast; otherwise
          * they are swallowed without output.

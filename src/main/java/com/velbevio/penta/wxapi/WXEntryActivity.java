@@ -25,7 +25,7 @@ import app.log.Logger2;
 
 import app.share5.ShareServices;
 
-import iw.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI api;
@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Intent intent = new Intent();
         try {
             String optString = JsonUtils.toJsonObject(mediaObject.extInfo).optString("scheme", "");
-            Logger2.info("WXEntryActivity", "onReq processShowMessageFromWX getSchema: " + optString);
+            Logger2.Companion.info("WXEntryActivity", "onReq processShowMessageFromWX getSchema: " + optString);
             intent.setData(Uri.parse(optString));
         } catch (Throwable th) {
             Logger2.error("WXEntryActivity", "onReq processShowMessageFromWX getSchema error", th);
@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         AppMethodBeat.i(22645);
         super.onCreate(bundle);
         // handleIntent dispatches back into onReq or onResp on this activity.
-        this.api = WXAPIFactory.createWXAPI(this, ShareServices.getShareService().getWeChatAppId(), false);
+        this.api = WXAPIFactory.createWXAPI(this, ShareServices.getShareService().getWechatAppId(), false);
         this.api.handleIntent(getIntent(), this);
         AppMethodBeat.o(22645);
     }
@@ -119,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         yppShareResultEvent.isSuccess = z ? 1 : 0;
         yppShareResultEvent.reason = str;
         yppShareResultEvent.channel = "wechatFriends";
-        c.c().l(yppShareResultEvent);
+        EventBus.getDefault().post(yppShareResultEvent);
         // The activity finishes after each response so it does not stay on the back stack.
         finish();
         AppMethodBeat.o(22648);
