@@ -10,21 +10,18 @@ import java.io.Serializable
 class CommunityAppListResponse<F> : TypedItem, Serializable, MultiLevelItem<F> {
     var type:Int = 0
     var data: F? = null
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     /**
      * The level reported to the tree defaults to 1.
      */
     var mlevel: Int = 1
 
-    override val subItems: List<F>?
-        get() = null
+    override fun getSubItems(): List<F>? = null
 
-    override var isExpanded: Boolean
-        get() = false
-        set(value) {}
+    override fun isExpanded(): Boolean = false
 
-    override val level: Int
-        get() = mlevel
+    override fun setExpanded(expanded: Boolean) {}
+
+    override fun getLevel(): Int = mlevel
 }

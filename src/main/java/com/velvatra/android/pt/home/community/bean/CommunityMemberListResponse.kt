@@ -24,8 +24,7 @@ class CommunityMemberListResponse<F> : TypedItem, Serializable  {
             AppMethodBeat.o(4714);
         }
     var data: F? = null
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     /**
      * True only for the end-of-list marker row.
