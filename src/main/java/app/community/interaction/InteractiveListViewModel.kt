@@ -6,13 +6,13 @@ import app.viewmodel2.CoreViewModel
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basehome.repository.model.InteractiveDTO
 import com.velvatra.android.pt.basehome.repository.model.PageModel
-import j1.j_2
-import j1.o_2
-import j1.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class InteractiveListViewModel(application: Application) : CoreViewModel(application) {
 
-    private val interactiveList = o_2<List<InteractiveDTO>>()
+    private val interactiveList = MutableLiveData<List<InteractiveDTO>>()
 
     /**
      * Paging cursor. An empty value requests the first page, and each page that arrives replaces
@@ -28,8 +28,8 @@ class InteractiveListViewModel(application: Application) : CoreViewModel(applica
      */
     private var loading = false
 
-    fun observeInteractiveList(owner: j_2, observer: p_2<List<InteractiveDTO>>) {
-        interactiveList.h(owner, observer)
+    fun observeInteractiveList(owner: LifecycleOwner, observer: Observer<List<InteractiveDTO>>) {
+        interactiveList.observe(owner, observer)
     }
 
     fun isEnd(): Boolean {
@@ -81,24 +81,24 @@ class InteractiveListViewModel(application: Application) : CoreViewModel(applica
                     }
                     // A null list is posted both for a missing body and on failure. In both cases
                     // anchor and end stay unchanged.
-                    interactiveList.o(t?.list)
+                    interactiveList.setValue(t?.list)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
                     loading = false
                     super.onFailure(code, msg)
-                    interactiveList.o(null)
+                    interactiveList.setValue(null)
                 }
 
                 override fun onError(e: Throwable) {
                     loading = false
                     super.onError(e)
-                    interactiveList.o(null)
+                    interactiveList.setValue(null)
                 }
             }
         CommunityRequests.fetchInteractives(communityId ?: "", anchor)
-            .N(subscriber)
-        addToRxManager(subscriber)
+            .subscribe(subscriber)
+        addListener(subscriber)
     }
 
 }

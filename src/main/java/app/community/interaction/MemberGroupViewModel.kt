@@ -5,50 +5,50 @@ import app.community.CommunityRequests
 import app.viewmodel2.CoreViewModel
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basehome.repository.model.MemberGroupQueryDTO
-import j1.j_2
-import j1.o_2
-import j1.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class MemberGroupViewModel(application: Application) : CoreViewModel(application) {
 
     /**
      * On failure or error this gets false. A successful call with no body gets null.
      */
-    private val followResult = o_2<Boolean>()
+    private val followResult = MutableLiveData<Boolean>()
 
-    private val memberGroupResult = o_2<MemberGroupQueryDTO>()
+    private val memberGroupResult = MutableLiveData<MemberGroupQueryDTO>()
 
-    fun observeMemberGroup(owner: j_2, observer: p_2<MemberGroupQueryDTO>) {
-        memberGroupResult.h(owner, observer)
+    fun observeMemberGroup(owner: LifecycleOwner, observer: Observer<MemberGroupQueryDTO>) {
+        memberGroupResult.observe(owner, observer)
     }
 
-    fun observeFollowResult(owner: j_2, observer: p_2<Boolean>) {
-        followResult.h(owner, observer)
+    fun observeFollowResult(owner: LifecycleOwner, observer: Observer<Boolean>) {
+        followResult.observe(owner, observer)
     }
 
     fun queryMemberGroup(communityId: String?){
         val subscriber = object : ResultSubscriber<MemberGroupQueryDTO>(){
                 override fun onSuccesses(t: MemberGroupQueryDTO?) {
                     super.onSuccesses(t)
-                    memberGroupResult.o(t)
+                    memberGroupResult.setValue(t)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
                     super.onFailure(code, msg)
                     // Null signals a failed query, which observers cannot tell apart from a
                     // successful call with an empty body.
-                    memberGroupResult.o(null)
+                    memberGroupResult.setValue(null)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    memberGroupResult.o(null)
+                    memberGroupResult.setValue(null)
                 }
 
             }
         CommunityRequests.fetchMemberGroupQuery(communityId?:"")
-            .N(subscriber)
-        addToRxManager(subscriber)
+            .subscribe(subscriber)
+        addListener(subscriber)
     }
 
 
@@ -59,23 +59,23 @@ class MemberGroupViewModel(application: Application) : CoreViewModel(application
         val subscriber = object : ResultSubscriber<Boolean>(){
                 override fun onSuccesses(t: Boolean?) {
                     super.onSuccesses(t)
-                    followResult.o(t)
+                    followResult.setValue(t)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
                     super.onFailure(code, msg)
-                    followResult.o(false)
+                    followResult.setValue(false)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    followResult.o(false)
+                    followResult.setValue(false)
                 }
 
             }
         CommunityRequests.updateMemberOperation(communityId?:"", uid?:"", showType, extra)
-            .N(subscriber)
-        addToRxManager(subscriber)
+            .subscribe(subscriber)
+        addListener(subscriber)
     }
 
 }

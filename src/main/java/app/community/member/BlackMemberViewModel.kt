@@ -7,9 +7,9 @@ import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basehome.repository.model.CommunityBlackMemberDTO
 import com.velvatra.android.pt.basehome.repository.model.CommunityMemberCardDTO
 import com.velvatra.android.pt.basehome.repository.model.PageModel
-import j1.j_2
-import j1.o_2
-import j1.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 /**
  * Holds the paged blocked-member list, member cards and relation-change results for one screen.
@@ -17,12 +17,12 @@ import j1.p_2
 class BlackMemberViewModel(application: Application) : CoreViewModel(application) {
 
     // 黑名单Community
-    private val blackMembers = o_2<List<CommunityBlackMemberDTO>?>()
+    private val blackMembers = MutableLiveData<List<CommunityBlackMemberDTO>?>()
 
     /**
      * First value is the uid on success, the failure message on failure, and "" on thrown errors.
      */
-    private val relationResult = o_2<Pair<String, Boolean?>>()
+    private val relationResult = MutableLiveData<Pair<String, Boolean?>>()
 
     /**
      * Paging cursor. "" asks for the first page, and each successful page replaces it with the
@@ -37,7 +37,7 @@ class BlackMemberViewModel(application: Application) : CoreViewModel(application
     private var refreshing = true
     private var loading = false
 
-    private val memberCard = o_2<Pair<String, CommunityMemberCardDTO?>>()
+    private val memberCard = MutableLiveData<Pair<String, CommunityMemberCardDTO?>>()
 
     // 远端同步最新的黑名单数据
     fun reload(communityId: String?) {
@@ -80,23 +80,23 @@ class BlackMemberViewModel(application: Application) : CoreViewModel(application
                     this@BlackMemberViewModel.anchor = it.anchor
                     this@BlackMemberViewModel.setEndFlag(it.end)
                 }
-                blackMembers.o(model?.list)
+                blackMembers.setValue(model?.list)
             }
 
             override fun onError(e: Throwable) {
                 // Anchor is left unchanged, so the next loadNextPage asks for the same page again.
                 this@BlackMemberViewModel.loading = false
                 super.onError(e)
-                blackMembers.o(null)
+                blackMembers.setValue(null)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 this@BlackMemberViewModel.loading = false
                 super.onFailure(code, msg)
-                blackMembers.o(null)
+                blackMembers.setValue(null)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -111,15 +111,15 @@ class BlackMemberViewModel(application: Application) : CoreViewModel(application
                 super.onSuccesses(model)
                 // Only on success is the card handed to the passed member, before observers are
                 // told.
-                member?.setMemberInfo(model)
+                member?.memberInfo = model
                 val result = Pair<String, CommunityMemberCardDTO?>("", model)
-                memberCard.o(result)
+                memberCard.setValue(result)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 val result = Pair<String, CommunityMemberCardDTO?>("", null)
-                memberCard.o(result)
+                memberCard.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -129,10 +129,10 @@ class BlackMemberViewModel(application: Application) : CoreViewModel(application
                 } else {
                     Pair<String, CommunityMemberCardDTO?>("", null)
                 }
-                memberCard.o(result)
+                memberCard.setValue(result)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -148,13 +148,13 @@ class BlackMemberViewModel(application: Application) : CoreViewModel(application
                 super.onSuccesses(model)
                 // A null result is reported as false.
                 val result = Pair<String, Boolean?>(uid ?: "", model == true)
-                relationResult.o(result)
+                relationResult.setValue(result)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 val result = Pair<String, Boolean?>("", false)
-                relationResult.o(result)
+                relationResult.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -164,10 +164,10 @@ class BlackMemberViewModel(application: Application) : CoreViewModel(application
                 } else {
                     Pair<String, Boolean?>("", false)
                 }
-                relationResult.o(result)
+                relationResult.setValue(result)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
@@ -175,16 +175,16 @@ class BlackMemberViewModel(application: Application) : CoreViewModel(application
         return refreshing
     }
 
-    fun observeBlackMembers(owner: j_2, observer: p_2<List<CommunityBlackMemberDTO>?>) {
-        blackMembers.h(owner, observer)
+    fun observeBlackMembers(owner: LifecycleOwner, observer: Observer<List<CommunityBlackMemberDTO>?>) {
+        blackMembers.observe(owner, observer)
     }
 
-    fun observeRelationResult(owner: j_2, observer: p_2<Pair<String, Boolean?>>) {
-        relationResult.h(owner, observer)
+    fun observeRelationResult(owner: LifecycleOwner, observer: Observer<Pair<String, Boolean?>>) {
+        relationResult.observe(owner, observer)
     }
 
-    fun observeMemberCard(owner: j_2, observer: p_2<Pair<String, CommunityMemberCardDTO?>>) {
-        memberCard.h(owner, observer)
+    fun observeMemberCard(owner: LifecycleOwner, observer: Observer<Pair<String, CommunityMemberCardDTO?>>) {
+        memberCard.observe(owner, observer)
     }
 
     fun isEnd(): Boolean {

@@ -6,14 +6,14 @@ import app.viewmodel2.CoreViewModel
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basehome.repository.model.CommunityMemberCardDTO
 import com.velvatra.android.pt.basehome.repository.model.CommunityMemberMoreOperationDTO
-import j1.j_2
-import j1.o_2
-import j1.p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class MemberMoreViewModel(application: Application) : CoreViewModel(application) {
 
     // 成员更多操作的数据
-    private val moreOperations = o_2<Pair<String, List<CommunityMemberMoreOperationDTO>?>>()
+    private val moreOperations = MutableLiveData<Pair<String, List<CommunityMemberMoreOperationDTO>?>>()
 
     /**
      * Emits a pair of (error message, operations). The message is "" on success and on thrown
@@ -30,7 +30,7 @@ class MemberMoreViewModel(application: Application) : CoreViewModel(application)
                 super.onSuccesses(model)
                 // The list may be null even on success.
                 val result = Pair<String, List<CommunityMemberMoreOperationDTO>?>("", model)
-                moreOperations.o(result)
+                moreOperations.setValue(result)
             }
 
             // Thrown errors carry no message, so observers see the same thing as a failure with a
@@ -38,7 +38,7 @@ class MemberMoreViewModel(application: Application) : CoreViewModel(application)
             override fun onError(e: Throwable) {
                 super.onError(e)
                 val result = Pair<String, List<CommunityMemberMoreOperationDTO>?>("", null)
-                moreOperations.o(result)
+                moreOperations.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -48,14 +48,14 @@ class MemberMoreViewModel(application: Application) : CoreViewModel(application)
                 } else {
                     Pair<String, List<CommunityMemberMoreOperationDTO>?>("", null)
                 }
-                moreOperations.o(result)
+                moreOperations.setValue(result)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
     }
 
-    fun observeMoreOperations(owner: j_2, observer: p_2<Pair<String, List<CommunityMemberMoreOperationDTO>?>>) {
-        moreOperations.h(owner, observer)
+    fun observeMoreOperations(owner: LifecycleOwner, observer: Observer<Pair<String, List<CommunityMemberMoreOperationDTO>?>>) {
+        moreOperations.observe(owner, observer)
     }
 }
