@@ -20,6 +20,5 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/communityAllTopMsg", RouteMeta.build(RouteType.ACTIVITY, PtCommunityAllTopMsgActivity.class, "/home/communityalltopmsg", "home", new HashMap<String, Integer>() {{put("communityChatId", 8); put("communityId", 8); }}, -1, Integer.MIN_VALUE));
     // The black list and notice list routes take only communityId, as a String.
     atlas.put("/home/communityNoticeList", RouteMeta.build(RouteType.ACTIVITY, PtCommunityNoticeListActivity.class, "/home/communitynoticelist", "home", new HashMap<String, Integer>() {{put("communityId", 8); }}, -1, Integer.MIN_VALUE));
-    // Kind 8 is String and 3 is int, so only enterType is read as an int here.
   }
 }
