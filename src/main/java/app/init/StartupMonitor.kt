@@ -20,8 +20,8 @@ object StartupMonitor : InitModuleManager() {
      */
     init {
         register(AppUtilInit())
+        register(RxJavaInitTask())
         register(FastModuleInit())
-        register(AppUtilInit())
         register(AsyncSharedPreferenceInitializer())
         register(CommonbizInit())
         register(ShumeiModuleInitializer())
