@@ -1,0 +1,68 @@
+package com.velvatra.android.pt.user;
+
+import android.app.Activity;
+
+import com.velvatra.accountservice.AccountService;
+import com.velvatra.accountservice.LoginType;
+import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo;
+import com.velvatra.android.pt.commonbiz.repo.login.LoginResponseModel;
+import com.velvatra.android.pt.container.AppDriver;
+import com.velvatra.android.pt.container.home.MainActivity;
+import com.velvatra.android.pt.user.activity.MineActivity;
+import com.velvatra.android.pt.user.activity.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.deeplink.DeepLinkHandler;
+import app.ui.res.ViewIds;
+import app.user2.UserManager;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logged in, the avatar on the main screen opens the mine page through its /user route, and its
+ * settings cell opens the settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void avatarOpensMineAndItsSettings() throws Exception {
+        DeepLinkHandler.markAgreementAccepted();
+        LoginResponseModel model = new LoginResponseModel();
+        model.accessToken = "token-1";
+        model.uid = "10001";
+        model.userId = "10001";
+        model.accId = "acc-10001";
+        UserManager.getInstance().setLoginResponse(model);
+        UserManager.getInstance().saveAccessToken(model.accessToken);
+        AccountService.getInstance().login(AccountService.getInstance().findService(BaseUserInfo.class), LoginType.Login);
+
+        Activity splash = driver.launch();
+        driver.idle(Duration.ofSeconds(3));
+        Activity main = driver.follow(splash);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        driver.idle(Duration.ofSeconds(1));
+
+        // ARouter runs its interceptors on a background thread before it starts the screen.
+        main.findViewById(ViewIds.ivAvatar).performClick();
+        driver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        Activity mine = driver.follow(main);
+        assertTrue(String.valueOf(mine), mine instanceof MineActivity);
+        driver.idle(Duration.ofSeconds(1));
+
+        mine.findViewById(ViewIds.cellSetting).performClick();
+        driver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        Activity setting = driver.follow(mine);
+        assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
+        driver.idle(Duration.ofSeconds(1));
+        assertTrue(AppDriver.visibleTexts().toString(), AppDriver.visibleTexts().contains("退出登录"));
+    }
+}
