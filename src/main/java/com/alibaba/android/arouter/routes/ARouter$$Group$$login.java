@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvatra.android.pt.login.activity.LoginActivity;
 import com.velvatra.android.pt.login.activity.PerfectInfoActivity;
+import com.velvatra.android.pt.login.activity.ResetPasswordActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,5 +20,6 @@ public class ARouter$$Group$$login implements IRouteGroup {
     atlas.put("/login/perfectInfo", RouteMeta.build(RouteType.ACTIVITY, PerfectInfoActivity.class, "/login/perfectinfo", "login", null, -1, Integer.MIN_VALUE));
     // The phone field here is mobileNumber, not mobile as in forgetPassword; inputType is again an
     // int.
+    atlas.put("/login/resetPassword", RouteMeta.build(RouteType.ACTIVITY, ResetPasswordActivity.class, "/login/resetpassword", "login", new HashMap<String, Integer>() {{put("authCode", 8); put("mobileNumber", 8); put("inputType", 3); }}, -1, Integer.MIN_VALUE));
   }
 }

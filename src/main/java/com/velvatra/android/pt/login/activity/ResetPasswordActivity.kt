@@ -19,9 +19,10 @@ import kotlinx.android.synthetic.main.activity_reset_password.*
 import res.R
 import toast.ToastUtils
 import app.tracker.AutoTrackerHelper
-import app.resources.views.ToolbarUtils
+import toolbar.enableLeftBack
 import ui.util.PhoneMaskUtils
-import util.ResourceUtils
+import util.getColorCompat
+import util.getStringById
 import app.login.LoginViewModel
 
 /**
@@ -76,7 +77,7 @@ class ResetPasswordActivity(private val layoutId: Int = R.layout.activity_reset_
     override fun initPresenters() {
         AppMethodBeat.i(17996)
         super.initPresenters()
-        toolbar?.let { ToolbarUtils.enableLeftBack(it, this) }
+        toolbar?.let { it.enableLeftBack(this) }
         addPasswordWatcher()
         tvIconClearPwd.setOnClickListener(this)
         tvIconChangePwdStatus.setOnClickListener(this)
@@ -142,7 +143,7 @@ class ResetPasswordActivity(private val layoutId: Int = R.layout.activity_reset_
     private fun updateConfirmButton(isEnable: Boolean) {
         AppMethodBeat.i(18000)
         btnConfirm.isEnabled = isEnable
-        btnConfirm.setTextColor(ResourceUtils.getColorCompat(if (isEnable) R.color.colorEnabled else R.color.colorDisabled))
+        btnConfirm.setTextColor(getColorCompat(if (isEnable) R.color.colorEnabled else R.color.colorDisabled))
         AppMethodBeat.o(18000)
     }
 
@@ -162,7 +163,7 @@ class ResetPasswordActivity(private val layoutId: Int = R.layout.activity_reset_
                 } else {
                     etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
                 }
-                tvIconChangePwdStatus.text = ResourceUtils.getStringById(if (tvIconChangePwdStatus.isSelected) R.string.iconEyeOpen else R.string.iconEyeClosed)
+                tvIconChangePwdStatus.text = getStringById(if (tvIconChangePwdStatus.isSelected) R.string.iconEyeOpen else R.string.iconEyeClosed)
                 // Swapping the transformation method resets the cursor, so it is moved back to the
                 // end.
                 etPassword.setSelection(etPassword.text.length)
