@@ -21,6 +21,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("container", ARouter$$Group$$container.class);
     routes.put("environment", ARouter$$Group$$environment.class);
     routes.put("login", ARouter$$Group$$login.class);
+    routes.put("luxalbum", ARouter$$Group$$luxalbum.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("notificationCenter", ARouter$$Group$$notificationCenter.class);
     routes.put("ptchatroom", ARouter$$Group$$ptchatroom.class);
