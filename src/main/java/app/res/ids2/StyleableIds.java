@@ -202,4 +202,15 @@ public final class StyleableIds {
 	public static final int IDS_9_INDEX_5 = 5;
 	public static final int IDS_9_INDEX_6 = 6;
 	public static final int IDS_9_INDEX_7 = 7;
+
+	/** Attributes of DrawableCenterTextView: the size of each compound drawable. */
+	public static final int[] DrawableCenterTextView = com.velbevio.penta.R.styleable.DrawableCenterTextView;
+	public static final int DrawableCenterTextView_bottomHeight = com.velbevio.penta.R.styleable.DrawableCenterTextView_bottomHeight;
+	public static final int DrawableCenterTextView_bottomWidth = com.velbevio.penta.R.styleable.DrawableCenterTextView_bottomWidth;
+	public static final int DrawableCenterTextView_leftHeight = com.velbevio.penta.R.styleable.DrawableCenterTextView_leftHeight;
+	public static final int DrawableCenterTextView_leftWidth = com.velbevio.penta.R.styleable.DrawableCenterTextView_leftWidth;
+	public static final int DrawableCenterTextView_rightHeight = com.velbevio.penta.R.styleable.DrawableCenterTextView_rightHeight;
+	public static final int DrawableCenterTextView_rightWidth = com.velbevio.penta.R.styleable.DrawableCenterTextView_rightWidth;
+	public static final int DrawableCenterTextView_topHeight = com.velbevio.penta.R.styleable.DrawableCenterTextView_topHeight;
+	public static final int DrawableCenterTextView_topWidth = com.velbevio.penta.R.styleable.DrawableCenterTextView_topWidth;
 }
