@@ -37,4 +37,5 @@ public final class ColorIds {
     public static final int theme = R.color.chatroom_theme;
     public static final int topBarBackground = R.color.chatroom_topBarBackground;
     public static final int windowBackground = R.color.chatroom_windowBackground;
+    public static final int solidColor = R.color.album_photo_delete_background;
 }

@@ -467,4 +467,8 @@ public final class IdResources {
   public static final int vpTabs = R.id.vpTabs;
   public static final int vp_pt_chatroom_timeline_detail_container = R.id.vp_pt_chatroom_timeline_detail_container;
   public static final int writeComment = R.id.writeComment;
+  // the publish screen's photo tiles (app.album3.AlbumAdapter)
+  public static final int ivPhoto = R.id.album_photo_image;
+  public static final int tvDelete = R.id.album_photo_delete_icon;
+  public static final int flDelete = R.id.album_photo_delete;
 }

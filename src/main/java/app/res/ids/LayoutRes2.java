@@ -36,4 +36,6 @@ public final class LayoutRes2 {
     public static final int shareDialog = R.layout.chatroom_share_dialog;
     public static final int strategyDetail = R.layout.chatroom_strategy_detail;
     public static final int textMsgItem = R.layout.chatroom_text_msg_item;
+    public static final int photoAdd = R.layout.album_photo_add_item;
+    public static final int photoItem = R.layout.album_photo_item;
 }
