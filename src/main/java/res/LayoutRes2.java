@@ -15,4 +15,5 @@ public final class LayoutRes2 {
     public static final int activity_preview_image = R.layout.luxalbum_activity_preview_image;
     public static final int layout_preview_toolbar = R.layout.luxalbum_layout_preview_toolbar;
     public static final int PREVIEW_LAYOUT = R.layout.luxalbum_activity_preview;
+    public static final int activity_edit_single_image = R.layout.luxalbum_activity_edit_single_image;
 }

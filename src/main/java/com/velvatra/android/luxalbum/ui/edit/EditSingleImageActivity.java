@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.elralix.ui.base.BaseAppCompatActivity;
 import com.velvatra.lux.widget.photoview.LuxPhotoView;
@@ -71,20 +73,20 @@ public class EditSingleImageActivity extends BaseAppCompatActivity {
         // Requested size is the screen width by the width divided by the aspect ratio. For
         // example, 1080 / 1.5 gives 720, and the int cast truncates any fraction. It decodes as
         // ARGB_8888 at high priority.
-        z3.c.w(this)
-                .c()
-                .D0(path)
-                .a(
-                        new v4.g_2()
-                                .S(
+        Glide.with(this)
+                .asBitmap()
+                .load(path)
+                .apply(
+                        new RequestOptions()
+                                .override(
                                         ScreenUtils.getScreenWidth(),
                                         (int) (ScreenUtils.getScreenWidth() / PathUtils.getAspectRatio(path, this))
                                 )
-                                .j(DecodeFormat.PREFER_ARGB_8888)
-                                .U(Priority.HIGH)
-                                .i()
+                                .format(DecodeFormat.PREFER_ARGB_8888)
+                                .priority(Priority.HIGH)
+                                .fitCenter()
                 )
-                .w0(photoView);
+                .into(photoView);
         // The icon and the text label trigger the same delete.
         ivDelete.setOnClickListener(this::onDeleteIconClick);
         tvDelete.setOnClickListener(this::onDeleteTextClick);
