@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.velvatra.accountservice.AccountService;
-import com.velvatra.accountservice.LoginType;
 import com.velvatra.android.pt.album.preview.PictureModel;
 import com.velvatra.android.pt.album.preview.PtPicturePreviewActivity;
-import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo;
-import com.velvatra.android.pt.commonbiz.repo.login.LoginResponseModel;
 import com.velvatra.android.pt.container.AppDriver;
 
 import org.junit.Test;
@@ -18,9 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
-
-import app.deeplink.DeepLinkHandler;
-import app.user2.UserManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +28,7 @@ public class PicturePreviewTest {
 
     @Test
     public void previewRouteShowsThePictureAtTheGivenPosition() throws Exception {
-        DeepLinkHandler.markAgreementAccepted();
-        LoginResponseModel model = new LoginResponseModel();
-        model.accessToken = "token-1";
-        model.uid = "10001";
-        model.userId = "10001";
-        model.accId = "acc-10001";
-        UserManager.getInstance().setLoginResponse(model);
-        UserManager.getInstance().saveAccessToken(model.accessToken);
-        AccountService.getInstance().login(AccountService.getInstance().findService(BaseUserInfo.class), LoginType.Login);
+        AppDriver.logIn("10001", "token-1");
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(3));
         Activity main = driver.follow(splash);

@@ -13,6 +13,11 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velvatra.accountservice.AccountService;
+import com.velvatra.accountservice.LoginType;
+import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo;
+import com.velvatra.android.pt.commonbiz.repo.login.LoginResponseModel;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +29,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.deeplink.DeepLinkHandler;
+import app.init.ApplicationInitHelper;
+import app.user2.UserManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,5 +241,22 @@ public final class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Saves the account the way LoginActivity stores a successful log-in, with the agreement
+     * accepted; then the modules start as PtApplication starts them on a start with both saved.
+     */
+    public static void logIn(String uid, String token) {
+        DeepLinkHandler.markAgreementAccepted();
+        LoginResponseModel model = new LoginResponseModel();
+        model.accessToken = token;
+        model.uid = uid;
+        model.userId = uid;
+        model.accId = uid;
+        UserManager.getInstance().setLoginResponse(model);
+        UserManager.getInstance().saveAccessToken(token);
+        AccountService.getInstance().login(AccountService.getInstance().findService(BaseUserInfo.class), LoginType.Login);
+        ApplicationInitHelper.initIfEnabled(RuntimeEnvironment.getApplication());
     }
 }

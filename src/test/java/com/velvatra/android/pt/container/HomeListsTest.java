@@ -43,7 +43,7 @@ public class HomeListsTest {
         server.joinCommunity(uid, hikers);
         server.postMessage(hikers, "Meet at nine");
         server.setLogoTag("Beta");
-        TokenRefreshTest.logIn(uid, server.issueToken(uid));
+        AppDriver.logIn(uid, server.issueToken(uid));
 
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(1));

@@ -34,7 +34,7 @@ public class SessionExpiredTest {
     public void unknownSavedTokenLeadsBackToLogIn() throws Exception {
         server = ServerSetup.start();
         String uid = server.addAccount("13800000004", "secret4", "Di");
-        TokenRefreshTest.logIn(uid, "token-the-server-never-issued");
+        AppDriver.logIn(uid, "token-the-server-never-issued");
 
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(1));

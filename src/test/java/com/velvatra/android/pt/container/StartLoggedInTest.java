@@ -2,24 +2,16 @@ package com.velvatra.android.pt.container;
 
 import android.app.Activity;
 
-import com.velvatra.accountservice.AccountService;
-import com.velvatra.accountservice.LoginType;
-import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo;
-import com.velvatra.android.pt.commonbiz.repo.login.LoginResponseModel;
 import androidx.fragment.app.Fragment;
 
 import com.velvatra.android.pt.container.home.HomeFragment;
 import com.velvatra.android.pt.container.home.MainActivity;
-import com.velvatra.android.pt.login.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-
-import app.deeplink.DeepLinkHandler;
-import app.user2.UserManager;
 
 import static org.junit.Assert.assertTrue;
 
@@ -34,16 +26,7 @@ public class StartLoggedInTest {
 
     @Test
     public void loggedInStartOpensTheMainScreen() throws Exception {
-        DeepLinkHandler.markAgreementAccepted();
-        // A saved account, stored the way LoginActivity stores a successful log-in.
-        LoginResponseModel model = new LoginResponseModel();
-        model.accessToken = "token-1";
-        model.uid = "10001";
-        model.userId = "10001";
-        model.accId = "acc-10001";
-        UserManager.getInstance().setLoginResponse(model);
-        UserManager.getInstance().saveAccessToken(model.accessToken);
-        AccountService.getInstance().login(AccountService.getInstance().findService(BaseUserInfo.class), LoginType.Login);
+        AppDriver.logIn("10001", "token-1");
 
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(3));

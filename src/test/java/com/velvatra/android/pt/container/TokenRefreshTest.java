@@ -3,9 +3,7 @@ package com.velvatra.android.pt.container;
 import android.app.Activity;
 
 import com.velvatra.accountservice.AccountService;
-import com.velvatra.accountservice.LoginType;
 import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo;
-import com.velvatra.android.pt.commonbiz.repo.login.LoginResponseModel;
 import com.velvatra.android.pt.container.home.MainActivity;
 import com.velvatra.apiserver.ApiServer;
 
@@ -13,12 +11,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.deeplink.DeepLinkHandler;
-import app.init.ApplicationInitHelper;
 import app.user2.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +36,7 @@ public class TokenRefreshTest {
         server = ServerSetup.start();
         String uid = server.addAccount("13800000002", "secret2", "Bo");
         String saved = server.issueToken(uid);
-        logIn(uid, saved);
+        AppDriver.logIn(uid, saved);
 
         Activity splash = driver.launch();
         assertTrue(driver.waitFor(() -> !saved.equals(UserManager.getInstance().getAccessToken()), Duration.ofSeconds(10)));
@@ -53,22 +48,5 @@ public class TokenRefreshTest {
         Activity main = driver.follow(splash);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertTrue(driver.waitFor(() -> fresh.equals(server.lastToken("/community/subscribe/list/all")), Duration.ofSeconds(10)));
-    }
-
-    /**
-     * Saves the account the way LoginActivity stores a successful log-in, with the agreement
-     * accepted; the modules start as PtApplication starts them once it was accepted.
-     */
-    static void logIn(String uid, String token) {
-        DeepLinkHandler.markAgreementAccepted();
-        ApplicationInitHelper.initIfEnabled(RuntimeEnvironment.getApplication());
-        LoginResponseModel model = new LoginResponseModel();
-        model.accessToken = token;
-        model.uid = uid;
-        model.userId = uid;
-        model.accId = uid;
-        UserManager.getInstance().setLoginResponse(model);
-        UserManager.getInstance().saveAccessToken(token);
-        AccountService.getInstance().login(AccountService.getInstance().findService(BaseUserInfo.class), LoginType.Login);
     }
 }

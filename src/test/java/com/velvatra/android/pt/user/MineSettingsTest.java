@@ -2,10 +2,6 @@ package com.velvatra.android.pt.user;
 
 import android.app.Activity;
 
-import com.velvatra.accountservice.AccountService;
-import com.velvatra.accountservice.LoginType;
-import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo;
-import com.velvatra.android.pt.commonbiz.repo.login.LoginResponseModel;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.home.MainActivity;
 import com.velvatra.android.pt.user.activity.MineActivity;
@@ -18,9 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.deeplink.DeepLinkHandler;
 import app.ui.res.ViewIds;
-import app.user2.UserManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +29,7 @@ public class MineSettingsTest {
 
     @Test
     public void avatarOpensMineAndItsSettings() throws Exception {
-        DeepLinkHandler.markAgreementAccepted();
-        LoginResponseModel model = new LoginResponseModel();
-        model.accessToken = "token-1";
-        model.uid = "10001";
-        model.userId = "10001";
-        model.accId = "acc-10001";
-        UserManager.getInstance().setLoginResponse(model);
-        UserManager.getInstance().saveAccessToken(model.accessToken);
-        AccountService.getInstance().login(AccountService.getInstance().findService(BaseUserInfo.class), LoginType.Login);
+        AppDriver.logIn("10001", "token-1");
 
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(3));
