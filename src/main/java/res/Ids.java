@@ -15,6 +15,8 @@ public final class Ids {
     public static final int monthWheel = R.id.h5_month_wheel;
     public static final int dayWheel = R.id.h5_day_wheel;
     public static final int singleWheel = R.id.h5_single_wheel;
+    public static final int provinceWheel = R.id.h5_province_wheel;
+    public static final int cityWheel = R.id.h5_city_wheel;
     public static final int state_layout = R.id.state_layout;
     public static final int top_bar = R.id.top_bar;
     public static final int iv_back = R.id.iv_back;
@@ -22,4 +24,8 @@ public final class Ids {
     public static final int tv_open_permission = R.id.tv_open_permission;
     public static final int tv_title = R.id.tv_title;
     public static final int recycler_view = R.id.recycler_view;
+    public static final int tv_content = R.id.tv_content;
+    public static final int tv_cancel = R.id.tv_cancel;
+    public static final int tv_ensure = R.id.tv_ensure;
+    public static final int view_line = R.id.view_line;
 }

@@ -12,9 +12,9 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.audioservice.ActionType;
 
 import audioservice.AudioActionCallback;
-import audioservice.AudioService;
+import audio.AudioServiceLocator.AudioService;
 import audioservice.AudioServiceImpl;
-import audioservice.AudioServiceLocator;
+import audio.AudioServiceLocator;
 
 /**
  * 音频焦点管理类.
@@ -144,7 +144,7 @@ public class AudioFocusManager {
 
     public static boolean dispatchAction(ActionType action, @Nullable FocusCallback callback){
         AppMethodBeat.i(6029);
-        AudioService audioService = AudioServiceLocator.getInstance().getService();
+        AudioService audioService = AudioServiceLocator.getInstance().currentService();
         if (audioService instanceof AudioServiceImpl){
 
             handler.post(()-> {

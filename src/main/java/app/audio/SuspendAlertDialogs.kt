@@ -2,7 +2,7 @@ package app.audio
 
 import android.content.DialogInterface
 
-import app.lifecycle.AppLifecycleManager
+import lifecycle.AppLifecycleManager
 import layout.SimpleDialog
 
 object SuspendAlertDialogs {

@@ -51,7 +51,7 @@ class ObdeRixView : FrameLayout, H5PageFragment.Callback2 {
 
     var jsInjected = false
 
-    override fun onJsInjected() {
+    override fun onCallback() {
         jsInjected = true
     }
 

@@ -23,6 +23,8 @@ class ConfirmDialog() : BaseDialogFragment() {
   }
 
 
+  private val mRootView: View get() = rootView
+
   private var title:String? = null
   private var content:String? = null
   private var cancelText:String? = null
