@@ -82,7 +82,7 @@ public class UIWindowInsetLayout extends FrameLayout implements WindowInsetHandl
     public void onAttachedToWindow() {
         AppMethodBeat.i(6573);
         super.onAttachedToWindow();
-        ViewCompat.t0(this);
+        ViewCompat.requestApplyInsets(this);
         AppMethodBeat.o(6573);
     }
 
@@ -90,7 +90,7 @@ public class UIWindowInsetLayout extends FrameLayout implements WindowInsetHandl
     public void onConfigurationChanged(Configuration newConfig) {
         AppMethodBeat.i(6574);
         super.onConfigurationChanged(newConfig);
-        ViewCompat.t0(this);
+        ViewCompat.requestApplyInsets(this);
         AppMethodBeat.o(6574);
     }
 
