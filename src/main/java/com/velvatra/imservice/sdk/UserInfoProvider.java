@@ -1,0 +1,7 @@
+package com.velvatra.imservice.sdk;
+
+/**
+ * Gives the IM SDK users' nicknames and avatars (SDKOptions.userInfoProvider); nothing calls it yet.
+ */
+public interface UserInfoProvider {
+}
