@@ -25,9 +25,14 @@ import com.velvatra.android.pt.home.community.bean.CommunityAppListResponse
 import com.velvatra.android.pt.home.community.bean.CommunityDetailTransitModel
 import com.velvatra.android.pt.home.community.bean.CommunityMemberListResponse
 import eventbus.EventManager
-import j1.j_2
-import j1.o_2
-import j1.p_2
+import androidx.lifecycle.LifecycleOwner as j_2
+import androidx.lifecycle.MutableLiveData as o_2
+import androidx.lifecycle.Observer as p_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import observer.CountdownObserver
 import java.util.concurrent.TimeUnit
 
 class CommunityMemberViewModel(application: Application) : CoreViewModel(application) {
@@ -48,8 +53,8 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
     var groupExpandedStates: MutableMap<String, Boolean> = mutableMapOf()
 
     private var chatRoomIndexLoading = false
-    private var refreshTimer: os.e_2<Long>? = null
-    private var shareRefreshTimer: os.e_2<Long>? = null
+    private var refreshTimer: CountdownObserver<Long>? = null
+    private var shareRefreshTimer: CountdownObserver<Long>? = null
     /**
      * Holds either a ChatClassifyDTO or a BlockModel. The channel list rebuild swaps in the
      * freshly built object with the same identity, so the selection follows the rows on screen.
@@ -60,8 +65,8 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
     val loadingState: o_2<Boolean> = o_2()
     val memberLoadingState: o_2<Boolean> = o_2()
     val memberListData: o_2<MutableList<CommunityMemberListResponse<Any?>>> = o_2()
-    private val disposables = ht.a()
-    private val shareDisposables = ht.a()
+    private val disposables = CompositeDisposable()
+    private val shareDisposables = CompositeDisposable()
     private var shareRefreshing = false
     val memberCardData: o_2<Pair<String, CommunityMemberCardDTO?>> = o_2()
     private val shareData: o_2<Pair<Boolean, CmShareModel?>> = o_2()
@@ -75,37 +80,37 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
 
     fun observeChannelList(owner: j_2, observer: p_2<MutableList<TypedItem>>) {
         AppMethodBeat.i(4595)
-        channelListData.h(owner, observer)
+        channelListData.observe(owner, observer)
         AppMethodBeat.o(4595)
     }
 
     fun observeLoadingState(owner: j_2, observer: p_2<Boolean>) {
         AppMethodBeat.i(4597)
-        loadingState.h(owner, observer)
+        loadingState.observe(owner, observer)
         AppMethodBeat.o(4597)
     }
 
     fun observeMemberList(owner: j_2, observer: p_2<MutableList<CommunityMemberListResponse<Any?>>>) {
         AppMethodBeat.i(4598)
-        memberListData.h(owner, observer)
+        memberListData.observe(owner, observer)
         AppMethodBeat.o(4598)
     }
 
     fun observeMemberLoadingState(owner: j_2, observer: p_2<Boolean>) {
         AppMethodBeat.i(4599)
-        memberLoadingState.h(owner, observer)
+        memberLoadingState.observe(owner, observer)
         AppMethodBeat.o(4599)
     }
 
     fun observeMemberCard(owner: j_2, observer: p_2<Pair<String, CommunityMemberCardDTO?>>) {
         AppMethodBeat.i(4600)
-        memberCardData.h(owner, observer)
+        memberCardData.observe(owner, observer)
         AppMethodBeat.o(4600)
     }
 
     fun observeJoinedStatus(owner: j_2, observer: p_2<Boolean>) {
         AppMethodBeat.i(4601)
-        joinedStatusData.h(owner, observer)
+        joinedStatusData.observe(owner, observer)
         AppMethodBeat.o(4601)
     }
 
@@ -144,15 +149,15 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 // Before rebuilding, this walks the rows already shown. It records each group
                 // row's expanded flag by name, and which chat or block row is selected, so the new
                 // list keeps what the user had open and picked.
-                channelListData.e()?.let { list ->
+                channelListData.value?.let { list ->
                     for (item in list) {
                         // Type 3 marks an expandable group row. Its data is the group's
                         // ChatClassifyDTO.
-                        if (item.itemType == 3 && item is ListItem<*>) {
+                        if (item.itemType == 3 && item is ListItem<*, *>) {
                             val expanded = item.isExpanded
-                            val itemData = item.getData()
+                            val itemData = item.data
                             if (itemData is ChatClassifyDTO) {
-                                val groupName = itemData.getName()
+                                val groupName = itemData.name
                                 if (!groupName.isNullOrEmpty()) {
                                     groupExpandedStates[groupName!!] = expanded
                                 }
@@ -204,13 +209,13 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                         singleItem.type = 4
                         itemList.add(singleItem)
                     } else {
-                        val groupItem = ListItem<ChatClassifyDTO>().apply {
-                            this.setData(chatClassifyDTO)
+                        val groupItem = ListItem<ChatClassifyDTO, CommunityAppListResponse<Any?>>().apply {
+                            this.data = chatClassifyDTO
                             this.setItemType(3)
                         }
                         itemList.add(groupItem)
                         
-                        val groupName = chatClassifyDTO.getName()
+                        val groupName = chatClassifyDTO.name
                         if (!groupName.isNullOrEmpty()) {
                             // The expanded state recorded from the previous list wins. A group
                             // that was never recorded starts expanded.
@@ -240,8 +245,8 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 (getSelectedItem() as? ChatClassifyDTO)?.isSelected = true
                 // Runs after the loop, so the isSelected flag set on the line above lands on the
                 // newly built selected DTO.
-                channelListData.o(itemList)
-                loadingState.o(false)
+                channelListData.setValue(itemList)
+                loadingState.setValue(false)
                 AppMethodBeat.o(4520)
             }
 
@@ -263,8 +268,8 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 AppMethodBeat.o(4523)
             }
         }
-        observable.N(subscriber)
-        addListener(subscriber as ht.b)
+        observable.subscribe(subscriber)
+        addListener(subscriber as Disposable)
         // Each callback clears this flag. Until one of them runs, further calls return at the
         // guard above without sending a second request.
         chatRoomIndexLoading = true
@@ -333,8 +338,8 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                     }
                     
                     // Only this page's rows are delivered, not the rows gathered so far.
-                    memberListData.o(list)
-                    memberLoadingState.o(false)
+                    memberListData.setValue(list)
+                    memberLoadingState.setValue(false)
                 }
                 AppMethodBeat.o(4539)
             }
@@ -344,7 +349,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 loadingMembers = false
                 super.onFailure(code, msg)
                 // True here marks a failed member load. False marks a successful one.
-                memberLoadingState.o(true)
+                memberLoadingState.setValue(true)
                 AppMethodBeat.o(4541)
             }
 
@@ -352,12 +357,12 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 AppMethodBeat.i(4542)
                 loadingMembers = false
                 super.onError(e)
-                memberLoadingState.o(true)
+                memberLoadingState.setValue(true)
                 AppMethodBeat.o(4542)
             }
         }
-        observable.N(subscriber)
-        addListener(subscriber as ht.b)
+        observable.subscribe(subscriber)
+        addListener(subscriber as Disposable)
         AppMethodBeat.o(4614)
     }
 
@@ -374,26 +379,26 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 member?.memberInfo = t
                 // The first value is a message. It is empty on success and on error, and holds the
                 // server message on failure.
-                memberCardData.o(Pair("", t))
+                memberCardData.setValue(Pair("", t))
                 AppMethodBeat.o(4535)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 AppMethodBeat.i(4537)
                 super.onFailure(code, msg)
-                memberCardData.o(Pair(msg.orEmpty(), null))
+                memberCardData.setValue(Pair(msg.orEmpty(), null))
                 AppMethodBeat.o(4537)
             }
 
             override fun onError(e: Throwable) {
                 AppMethodBeat.i(4538)
                 super.onError(e)
-                memberCardData.o(Pair("", null))
+                memberCardData.setValue(Pair("", null))
                 AppMethodBeat.o(4538)
             }
         }
-        observable.N(subscriber)
-        addListener(subscriber as ht.b)
+        observable.subscribe(subscriber)
+        addListener(subscriber as Disposable)
         AppMethodBeat.o(4588)
     }
 
@@ -405,26 +410,26 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 AppMethodBeat.i(4543)
                 super.onSuccesses(t)
                 // A null result, a failure or an error all report false.
-                joinedStatusData.o(t == true)
+                joinedStatusData.setValue(t == true)
                 AppMethodBeat.o(4543)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 AppMethodBeat.i(4545)
                 super.onFailure(code, msg)
-                joinedStatusData.o(false)
+                joinedStatusData.setValue(false)
                 AppMethodBeat.o(4545)
             }
 
             override fun onError(e: Throwable) {
                 AppMethodBeat.i(4546)
                 super.onError(e)
-                joinedStatusData.o(false)
+                joinedStatusData.setValue(false)
                 AppMethodBeat.o(4546)
             }
         }
-        observable.N(subscriber)
-        addListener(subscriber as ht.b)
+        observable.subscribe(subscriber)
+        addListener(subscriber as Disposable)
         AppMethodBeat.o(4590)
     }
 
@@ -436,7 +441,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
             override fun onSuccesses(t: CommunityChatChannelDTO?) {
                 AppMethodBeat.i(4528)
                 super.onSuccesses(t)
-                chatChannelData.o(t)
+                chatChannelData.setValue(t)
                 // The online and subscriber counts are posted only when the result has a
                 // community. Other screens read them from that event.
                 t?.communityDTO?.let { communityDTO ->
@@ -451,26 +456,26 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
             override fun onFailure(code: String?, msg: String?) {
                 AppMethodBeat.i(4532)
                 super.onFailure(code, msg)
-                chatChannelData.o(null)
+                chatChannelData.setValue(null)
                 AppMethodBeat.o(4532)
             }
 
             override fun onError(e: Throwable) {
                 AppMethodBeat.i(4534)
                 super.onError(e)
-                chatChannelData.o(null)
+                chatChannelData.setValue(null)
                 AppMethodBeat.o(4534)
             }
         }
-        observable.N(subscriber)
-        addListener(subscriber as ht.b)
+        observable.subscribe(subscriber)
+        addListener(subscriber as Disposable)
         AppMethodBeat.o(4593)
     }
 
     fun cancelRefreshTimer() {
         AppMethodBeat.i(4582)
         refreshTimer?.dispose()
-        disposables.d()
+        disposables.clear()
         AppMethodBeat.o(4582)
     }
 
@@ -479,7 +484,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.i(4581)
         // Cancels any earlier timer first, so at most one reload is pending.
         cancelRefreshTimer()
-        val timerObserver = object : os.e_2<Long>() {
+        val timerObserver = object : CountdownObserver<Long>() {
             override fun onNext(value: Long) {
                 AppMethodBeat.i(4550)
                 super.onNext(value)
@@ -487,9 +492,9 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 AppMethodBeat.o(4550)
             }
         }
-        et.e_2.s(10L, TimeUnit.SECONDS).x(gt.a.a()).N(timerObserver)
+        Flowable.interval(10L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(timerObserver)
         refreshTimer = timerObserver
-        refreshTimer?.let { disposables.b(it) }
+        refreshTimer?.let { disposables.add(it) }
         AppMethodBeat.o(4581)
     }
 
@@ -498,7 +503,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.i(4585)
         // Any earlier share timer is cancelled first, so only one refresh is pending.
         cancelShareRefresh()
-        val timerObserver = object : os.e_2<Long>() {
+        val timerObserver = object : CountdownObserver<Long>() {
             override fun onNext(value: Long) {
                 AppMethodBeat.i(4552)
                 super.onNext(value)
@@ -509,9 +514,9 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 AppMethodBeat.o(4552)
             }
         }
-        et.e_2.s(20L, TimeUnit.SECONDS).x(gt.a.a()).N(timerObserver)
+        Flowable.interval(20L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(timerObserver)
         shareRefreshTimer = timerObserver
-        shareRefreshTimer?.let { shareDisposables.b(it) }
+        shareRefreshTimer?.let { shareDisposables.add(it) }
         // Stays true after the timer fires. Only cancelShareRefresh resets it.
         shareRefreshing = true
         AppMethodBeat.o(4585)
@@ -520,7 +525,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
     fun cancelShareRefresh() {
         AppMethodBeat.i(4586)
         shareRefreshTimer?.dispose()
-        shareDisposables.d()
+        shareDisposables.clear()
         shareRefreshing = false
         AppMethodBeat.o(4586)
     }
@@ -534,28 +539,28 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 super.onSuccesses(t)
                 // isRefresh is handed back with the result, so the observer can tell a refresh
                 // from a first load.
-                shareData.o(Pair(isRefresh, t))
+                shareData.setValue(Pair(isRefresh, t))
                 AppMethodBeat.o(4524)
             }
 
-            override fun onFailure(result: ResponseResult<*>?) {
+            override fun onFailure(result: ResponseResult<CmShareModel?>?) {
                 AppMethodBeat.i(4527)
                 super.onFailure(result)
                 // On failure and on error the observer gets null rather than a pair, so it has to
                 // handle null.
-                shareData.o(null)
+                shareData.setValue(null)
                 AppMethodBeat.o(4527)
             }
 
             override fun onError(e: Throwable) {
                 AppMethodBeat.i(4526)
                 super.onError(e)
-                shareData.o(null)
+                shareData.setValue(null)
                 AppMethodBeat.o(4526)
             }
         }
-        observable.N(subscriber)
-        addListener(subscriber as ht.b)
+        observable.subscribe(subscriber)
+        addListener(subscriber as Disposable)
         AppMethodBeat.o(4578)
     }
 
@@ -569,7 +574,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
     fun updateChatClassify(item: ChatClassifyDTO) {
         AppMethodBeat.i(4610)
         val current = getSelectedItem()
-        if (current is ChatClassifyDTO && TextUtils.equals(current.getCommunityChatId(), item.getCommunityChatId())) {
+        if (current is ChatClassifyDTO && TextUtils.equals(current.communityChatId, item.communityChatId)) {
             setSelectedItem(item)
         }
         AppMethodBeat.o(4610)
@@ -580,7 +585,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
     fun getCommunityChatId(): String? {
         AppMethodBeat.i(4616)
         // Null until a chat channel load succeeds, and null again after one fails.
-        return chatChannelData.e()?.communityDTO?.communityChatId
+        return chatChannelData.value?.communityDTO?.communityChatId
             .also { AppMethodBeat.o(4616) }
     }
 
@@ -589,10 +594,10 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
      */
     fun initChannelList() {
         AppMethodBeat.i(4611)
-        if (channelListData.e() == null) {
-            channelListData.o(buildItemList(0))
+        if (channelListData.value == null) {
+            channelListData.setValue(buildItemList(0))
         }
-        loadingState.o(true)
+        loadingState.setValue(true)
         AppMethodBeat.o(4611)
     }
 
