@@ -12,4 +12,9 @@ public final class ChatViewIds {
     public static final int community_notice_item_desc = R.id.community_notice_item_desc;
     public static final int community_notice_item_name = R.id.community_notice_item_name;
     public static final int community_notice_item_switch = R.id.community_notice_item_switch;
+    public static final int pt_community_iv_header = R.id.pt_community_iv_header;
+    public static final int pt_community_tv_nick_name = R.id.pt_community_tv_nick_name;
+    public static final int pt_community_tv_action = R.id.pt_community_tv_action;
+    public static final int pt_community_black_member_item_root = R.id.pt_community_black_member_item_root;
+    public static final int pt_community_black_member_iv_online = R.id.pt_community_black_member_iv_online;
 }

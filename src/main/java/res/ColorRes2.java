@@ -18,4 +18,6 @@ public final class ColorRes2 {
     public static final int strokeUnselected = R.color.album_stroke_unselected;
     public static final int textDisabled = R.color.album_paint_text_disabled;
     public static final int toolbarBackground = R.color.album_paint_toolbar_background;
+    public static final int black_member_action_bg = R.color.black_member_action_bg;
+    public static final int black_member_online = R.color.black_member_online;
 }

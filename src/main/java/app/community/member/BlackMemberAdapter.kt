@@ -31,7 +31,7 @@ class BlackMemberAdapter(data: List<CommunityBlackMemberDTO>) : BaseQuickAdapter
     private val buttonBackground: GradientDrawable by lazy {
         LuxShapeBuilder().also {
             it.setSolidColor(getColorCompat(ColorRes2.black_member_action_bg))
-            it.setCornerRadius(radius = 8f.toFloatValue())
+            it.setCornerRadius(pxValue = 8f.toFloatValue())
         }.build()
     }
 
@@ -42,7 +42,7 @@ class BlackMemberAdapter(data: List<CommunityBlackMemberDTO>) : BaseQuickAdapter
         }.build()
     }
 
-    override fun c0(holder: QuickViewHolder, item: CommunityBlackMemberDTO?) {
+    override fun convert(holder: QuickViewHolder, item: CommunityBlackMemberDTO?) {
         bindMember(holder, item)
     }
 
@@ -90,12 +90,12 @@ class BlackMemberAdapter(data: List<CommunityBlackMemberDTO>) : BaseQuickAdapter
     fun removeByUid(uid: String) {
         // With no match this is -1, getOrNull returns null and nothing is removed. With duplicate
         // uids only the last one is removed.
-        val itemIndex = j0().indexOfLast {
+        val itemIndex = data.indexOfLast {
             TextUtils.equals(it.uid, uid)
         }
-        if (j0().getOrNull(itemIndex) != null) {
-            j0().removeAt(itemIndex)
-            z(itemIndex)
+        if (data.getOrNull(itemIndex) != null) {
+            data.removeAt(itemIndex)
+            notifyItemRemoved(itemIndex)
         }
     }
 
