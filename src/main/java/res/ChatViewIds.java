@@ -17,4 +17,12 @@ public final class ChatViewIds {
     public static final int pt_community_tv_action = R.id.pt_community_tv_action;
     public static final int pt_community_black_member_item_root = R.id.pt_community_black_member_item_root;
     public static final int pt_community_black_member_iv_online = R.id.pt_community_black_member_iv_online;
+    public static final int avatar = R.id.interactive_avatar;
+    public static final int nickname = R.id.interactive_nickname;
+    public static final int interactiveType = R.id.interactive_interactiveType;
+    public static final int time = R.id.interactive_time;
+    public static final int referText = R.id.interactive_referText;
+    public static final int messageText = R.id.interactive_messageText;
+    public static final int messageImage = R.id.interactive_messageImage;
+    public static final int itemContainer = R.id.interactive_itemContainer;
 }

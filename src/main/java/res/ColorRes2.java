@@ -20,4 +20,8 @@ public final class ColorRes2 {
     public static final int toolbarBackground = R.color.album_paint_toolbar_background;
     public static final int black_member_action_bg = R.color.black_member_action_bg;
     public static final int black_member_online = R.color.black_member_online;
+    public static final int deletedMessageText = R.color.interactive_deletedMessageText;
+    public static final int messageText = R.color.interactive_messageText;
+    public static final int itemBackground = R.color.interactive_itemBackground;
+    public static final int placeholderHighlight = R.color.interactive_placeholderHighlight;
 }

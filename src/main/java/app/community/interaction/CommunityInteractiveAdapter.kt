@@ -80,7 +80,7 @@ class CommunityInteractiveAdapter(
         when {
             // The deleted check runs before the type check, so a deleted type 3 entry shows its
             // text instead of the image.
-            item.message?.isDeleted == true -> {
+            item.message?.isDeleted() == true -> {
                 holder.getView<TextView>(ChatViewIds.messageText)?.let {
                     it.movementMethod = LinkMovementMethod()
                     val itemText = "${item.message?.text} "
@@ -125,7 +125,7 @@ class CommunityInteractiveAdapter(
         holder.getView<View>(ChatViewIds.itemContainer)?.run {
             background = LuxShapeBuilder().apply {
                 setSolidColor(getColorCompat(ColorRes2.itemBackground))
-                setCornerRadius(radius = 8f.toFloatValue())
+                setCornerRadius(pxValue = 8f.toFloatValue())
             }.build()
 
             setSafeClickListener {
@@ -137,7 +137,7 @@ class CommunityInteractiveAdapter(
                     addParam("status", (communityModel?.isJoined?.compareTo(false)
                             ?: 0).toString())
                     addParam("msg_id", item.sourceMsgId ?: "")
-                }.build())
+                }.params)
 
                 //路由
                 if(item.type != 5){
