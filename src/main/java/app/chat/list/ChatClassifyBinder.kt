@@ -22,7 +22,7 @@ import ui.util.toFloatValue
 
 internal class ChatClassifyBinder(val eventListener: OnItemEventListener?) : ItemDelegate<TypedItem> {
 
-	override val layoutRes: Int = Constants.chatClassifyLayout
+	override fun getLayoutResId(): Int = Constants.chatClassifyLayout
 
 	/**
 	 * Built once on first use, then reused as the background of every selected row this binder
@@ -33,7 +33,7 @@ internal class ChatClassifyBinder(val eventListener: OnItemEventListener?) : Ite
 		LuxShapeBuilder()
 				.apply {
 					setSolidColor(ColorRes2.selectedBackgroundColor.getColorCompat())
-					setCornerRadius(radius = toFloatValue(8.0f))
+					setCornerRadius(pxValue = toFloatValue(8.0f))
 				}
 				.build()
 				.also {
@@ -43,7 +43,7 @@ internal class ChatClassifyBinder(val eventListener: OnItemEventListener?) : Ite
 
 	override fun bind(holder: QuickViewHolder, item: TypedItem?, position: Int) {
 		AppMethodBeat.i(4814)
-		val response = item as? CommunityAppListResponse ?: run {
+		val response = item as? CommunityAppListResponse<*> ?: run {
 			AppMethodBeat.o(4814)
 			return
 		}

@@ -1,0 +1,6 @@
+package app.res;
+
+/** Colour ids of the community channel list rows. */
+public final class ColorRes2 {
+    public static final int selectedBackgroundColor = R.color.chat_classify_selected_bg;
+}
