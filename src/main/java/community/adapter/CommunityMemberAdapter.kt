@@ -39,8 +39,8 @@ class CommunityMemberAdapter : ExpandableItemAdapter<CommunityMemberListResponse
     fun addLoadMoreFooter() {
         AppMethodBeat.i(4700)
         // 如果最后一个元素是完全展示，不再添加footer
-        if (!CollectionUtils.isEmpty(E)) {
-            if (E.last().isNoMoreData) {
+        if (!CollectionUtils.isEmpty(mData)) {
+            if (mData.last().isNoMoreData()) {
                 AppMethodBeat.o(4700)
                 return
             }
@@ -48,8 +48,8 @@ class CommunityMemberAdapter : ExpandableItemAdapter<CommunityMemberListResponse
         // Type 3 is the EmptyMemberBinder rule. Each call appends one more footer unless the last
         // row reports isNoMoreData; an empty list always gets one.
         val footer = CommunityMemberListResponse<Any>().apply { type = 3 }
-        E.add(footer)
-        t(E.size - 1)
+        mData.add(footer)
+        notifyItemInserted(mData.size - 1)
         AppMethodBeat.o(4700)
     }
 
@@ -59,15 +59,15 @@ class CommunityMemberAdapter : ExpandableItemAdapter<CommunityMemberListResponse
         // The last row whose uid matches is the one removed. Rows without a CommunityMemberItemDTO
         // never match. With no match the index stays -1, getOrNull returns null, and nothing is
         // removed.
-        j0().forEachIndexed { index, member ->
+        data.forEachIndexed { index, member ->
             val item = (member.data as? CommunityMemberItemDTO)
             if (TextUtils.equals(item?.uid, uid)) {
                 itemIndex = index
             }
         }
-        j0().getOrNull(itemIndex)?.let {
-            j0().removeAt(itemIndex)
-            z(itemIndex)
+        data.getOrNull(itemIndex)?.let {
+            data.removeAt(itemIndex)
+            notifyItemRemoved(itemIndex)
         }
         AppMethodBeat.o(4701)
     }
