@@ -46,8 +46,8 @@ class PtCommunityDetailRelatedToMeFragment : PtBaseFragment() {
         return R.layout.pt_fragment_community_detail_tab_msg
     }
 
-    override fun supportSwipeBack(): Boolean = false
-    override fun supportMultiTab(): Boolean = false
+    fun supportSwipeBack(): Boolean = false
+    fun supportMultiTab(): Boolean = false
 
     companion object {
 
@@ -109,7 +109,7 @@ class PtCommunityDetailRelatedToMeFragment : PtBaseFragment() {
             }
         }
 
-        EventManager.register(
+        EventManager.register<Any>(
             "event_update_online_subscriber_num_from_memberlist",
             this
         ) {
@@ -133,7 +133,7 @@ class PtCommunityDetailRelatedToMeFragment : PtBaseFragment() {
         interactiveViewModel.observeInteractiveList(this) { interactiveDTOList ->
             if (interactiveDTOList != null) {
                 // The first page replaces what is shown; later pages append to it.
-                if (interactiveViewModel.isFirstPage) {
+                if (interactiveViewModel.isFirstPage()) {
                     val refreshLayout = view?.findViewById<SmartRefreshLayout>(
                         R.id.smart_refresh_pt_fragment_community_detail_tab_msg
                     )
@@ -165,7 +165,7 @@ class PtCommunityDetailRelatedToMeFragment : PtBaseFragment() {
                         // refresh.
                         interactiveAdapter?.setNewData(interactiveDTOList)
                         // isEnd from the view model decides whether load-more stays available.
-                        if (interactiveViewModel.isEnd) {
+                        if (interactiveViewModel.isEnd()) {
                             refreshLayout?.setEnableLoadMore(false)
                             hasMore = false
                         } else {
@@ -189,7 +189,7 @@ class PtCommunityDetailRelatedToMeFragment : PtBaseFragment() {
                             ?.instantRenderStateView("CoreState")
 
                         interactiveAdapter?.addData(interactiveDTOList)
-                        if (interactiveViewModel.isEnd) {
+                        if (interactiveViewModel.isEnd()) {
                             hasMore = false
                             refreshLayout?.setEnableLoadMore(false)
                         } else {
@@ -201,7 +201,7 @@ class PtCommunityDetailRelatedToMeFragment : PtBaseFragment() {
             } else {
                 // A failed first page shows the network error state, whose retry click calls
                 // refresh again.
-                if (interactiveViewModel.isFirstPage) {
+                if (interactiveViewModel.isFirstPage()) {
                     view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh_pt_fragment_community_detail_tab_msg)
                         ?.finishRefresh()
                     view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh_pt_fragment_community_detail_tab_msg)
@@ -290,7 +290,7 @@ class PtCommunityDetailRelatedToMeFragment : PtBaseFragment() {
                 communityId, communityChatId, emptyList()
             )
             interactiveAdapter?.let {
-                it.setTransitModel(transitModel)
+                it.communityModel = transitModel
             }
             adapter = interactiveAdapter
         }
