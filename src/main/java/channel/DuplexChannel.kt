@@ -3,7 +3,7 @@ package channel
 /**
  * Outgoing and incoming messages may use different types.
  */
-internal interface DuplexChannel<SendType, ReceiveType> {
+interface DuplexChannel<SendType, ReceiveType> {
     fun send(message: SendType): Boolean
     fun receive(message: ReceiveType): Boolean
 }

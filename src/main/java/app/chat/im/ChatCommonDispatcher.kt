@@ -22,7 +22,7 @@ class ChatCommonDispatcher : MessageDispatcher2<PTChatCommonMsg, String, Message
     init {
         // This consumer returns true for every incoming message, so each one goes only to listener
         // and never reaches converters or subscribers.
-        addMessageConsumers(object : DuplexChannel {
+        addMessageConsumers(object : DuplexChannel<Any, Any> {
             override fun receive(msg: Any): Boolean {
                 return handleText((msg as String))
             }

@@ -18,8 +18,8 @@ open class MessageDispatcher2<E : Any, T : Any, K : Any, V : Any>(val imChannel:
      * Consumers run in list order, and the first one returning true stops any further handling of
      * that message.
      */
-    private val messageConsumers: MutableList<DuplexChannel> by lazy {
-        mutableListOf<DuplexChannel>()
+    private val messageConsumers: MutableList<DuplexChannel<Any, Any>> by lazy {
+        mutableListOf<DuplexChannel<Any, Any>>()
     }
 
     /**
@@ -67,7 +67,7 @@ open class MessageDispatcher2<E : Any, T : Any, K : Any, V : Any>(val imChannel:
      * @param messageConsumer 消费者对象
      * @param index 消费者插入位置， 为空时插入到末尾
      */
-    fun addMessageConsumers(messageConsumer: DuplexChannel, index: Int? = null) {
+    fun addMessageConsumers(messageConsumer: DuplexChannel<Any, Any>, index: Int? = null) {
         if (index == null) {
             messageConsumers.add(messageConsumer)
         } else {

@@ -12,7 +12,7 @@ import im.chatroom.ChatChannel
 import im.chatroom.SendCallback
 import java.util.LinkedHashMap
 import room.model.RoomCallback
-import listener.ComponentListener
+import component.ComponentListener
 
 class SonaChatChannel : ChatChannel {
 
@@ -50,7 +50,7 @@ class SonaChatChannel : ChatChannel {
      * 发送文本消息
      */
     fun sendTextMessage(message: PTChatCommonMsg, messageCallback: SendCallback?) {
-        ChatRoomApi.sendTextMessage(message).J(SendCallbackAdapter(messageCallback))
+        ChatRoomApi.sendTextMessage(message).subscribe(SendCallbackAdapter(messageCallback))
     }
 
     fun ensureRoom() {

@@ -1,0 +1,44 @@
+package com.velvatra.sona
+
+import app.plugin.PluginCallback
+import component.ComponentBinder
+import component.ComponentListener
+import java.lang.reflect.Proxy
+import room.model.RoomCallback
+
+/**
+ * Stand-in for the room SDK's room client (its room server can't be had): a local room that
+ * keeps its plugins, enters and leaves one room by id and tells the connect listener. No
+ * messages arrive, as no server sends any.
+ */
+class SonaRoom {
+
+    private val plugins = LinkedHashMap<Class<*>, Any>()
+    private val binders = LinkedHashMap<Class<*>, ComponentBinder>()
+    private var roomId: String? = null
+
+    fun addPlugin(clazz: Class<out PluginCallback<*, *>>) {
+        plugins[clazz] = Proxy.newProxyInstance(clazz.classLoader, arrayOf(clazz)) { _, method, args ->
+            if (method.name == "handle") binders[clazz] = args[0] as ComponentBinder
+            null
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getPlugin(clazz: Class<T>): T? = plugins[clazz] as T?
+
+    fun enterRoom(id: String, product: String, password: String, extra: Map<String, Any>, callback: RoomCallback?) {
+        roomId = id
+        listeners().forEach { it.onJoined() }
+        callback?.onSuccess(id)
+    }
+
+    fun leaveRoom(callback: RoomCallback?) {
+        val id = roomId ?: ""
+        roomId = null
+        listeners().forEach { it.onLeft() }
+        callback?.onSuccess(id)
+    }
+
+    private fun listeners() = binders.values.filterIsInstance<ComponentListener>()
+}
