@@ -20,7 +20,7 @@ abstract class PTChatRoomChildFragment: PTChatRoomBaseFragment() {
 
     open val panelType: PanelType?
         get() {
-            return panelController?.panelType
+            return panelController?.getPanelType()
         }
 
     open val parentHost: InfoProvider?
@@ -43,7 +43,7 @@ abstract class PTChatRoomChildFragment: PTChatRoomBaseFragment() {
             // The value is cached once found. A null result is looked up again on the next access,
             // and the same holds for controller and chatRoomViewModel.
             if (dispatcher == null) {
-                dispatcher = parentHost?.userInfo
+                dispatcher = parentHost?.getUserInfo()
             }
             return dispatcher
         }
@@ -51,7 +51,7 @@ abstract class PTChatRoomChildFragment: PTChatRoomBaseFragment() {
     open val panelController: PanelController?
         get() {
             if (controller == null) {
-                controller = parentHost?.accountInfo
+                controller = parentHost?.getAccountInfo()
             }
             return controller
         }
@@ -96,7 +96,7 @@ abstract class PTChatRoomChildFragment: PTChatRoomBaseFragment() {
     fun enableWhenReady() {
         // Only an explicit true counts. A null permission value leaves the flag unset.
         if (viewModel?.hasPermission?.value == true) {
-            viewModel?.initializedFlag?.o(true)
+            viewModel?.initializedFlag?.setValue(true)
         }
     }
 
@@ -104,8 +104,8 @@ abstract class PTChatRoomChildFragment: PTChatRoomBaseFragment() {
         // Only an explicit false triggers this. A null joinedFlag value leaves both flags
         // untouched.
         if (viewModel?.joinedFlag?.value == false) {
-            viewModel?.joinedFlag?.o(true)
-            viewModel?.sendingFlag?.o(true)
+            viewModel?.joinedFlag?.setValue(true)
+            viewModel?.sendingFlag?.setValue(true)
         }
     }
 
