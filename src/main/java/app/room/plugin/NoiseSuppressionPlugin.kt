@@ -1,11 +1,15 @@
 package app.room.plugin
 
 import app.plugin.PluginCallback
+import bean.RoomBase
+import component.ComponentBinder
 import com.velvatra.sona.component.ComponentMessage
 import com.velvatra.sona.plugin.entity.PluginEnum
 import userdata.RoomDriver
 
-class NoiseSuppressionPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback {
+class NoiseSuppressionPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback<RoomBase, ComponentBinder> {
+
+    override fun handle(callback: ComponentBinder) {}
 
     override fun getPluginType(): PluginEnum {
         return PluginEnum.TF_NOISE_SUPPRESSION

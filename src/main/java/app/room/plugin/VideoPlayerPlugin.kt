@@ -5,8 +5,12 @@ import com.velvatra.sona.component.audio.IAudioPlayer
 import com.velvatra.sona.plugin.entity.PluginEnum
 import userdata.RoomDriver
 import app.plugin.PluginCallback
+import bean.RoomBase
+import component.ComponentBinder
 
-class VideoPlayerPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback {
+class VideoPlayerPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback<RoomBase, ComponentBinder> {
+
+    override fun handle(callback: ComponentBinder) {}
 
     init {
         IAudioPlayer.Index.ONE

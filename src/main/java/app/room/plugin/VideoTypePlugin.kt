@@ -3,13 +3,16 @@ package app.room.plugin
 import com.velvatra.sona.component.ComponentMessage
 import com.velvatra.sona.plugin.entity.PluginEnum
 import app.plugin.PluginCallback
+import bean.RoomBase
+import component.ComponentBinder
 import userdata.RoomDriver
-import listener.ComponentBinder
 
 /**
  * 视频类型插件
  */
-class VideoTypePlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback, ComponentBinder {
+class VideoTypePlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback<RoomBase, ComponentBinder>, ComponentBinder {
+
+    override fun handle(callback: ComponentBinder) {}
 
     /**
      * Every message is ignored; this plugin only reports its type, PluginEnum.VIDEO_TYPE.

@@ -34,7 +34,7 @@ class PTChatRoomNonUIFragment : PTChatRoomChildFragment() {
         super.onAttach(context)
         // The instance is kept so that onDestroy can remove the same listener it added here.
         BadgeMessageListener().let {
-            NotificationHub.instance.addListener(it)
+            NotificationHub.addListener(it)
             badgeListener = it
         }
         AppMethodBeat.o(24766)
@@ -45,7 +45,7 @@ class PTChatRoomNonUIFragment : PTChatRoomChildFragment() {
         super.onCreate(savedInstanceState)
         // Registered once per onCreate and dropped by unregisterAll in onDestroy. A null payload
         // still navigates, with null remoteUrl and msgId.
-        EventManager.register("event_open_entry", this) {
+        EventManager.register<Any>("event_open_entry", this) {
             AppMethodBeat.i(24738)
             (it as ChatEntryModel?).apply {
                 ARouter.getInstance().build("/chatRoom/wiki/detail")
@@ -74,7 +74,7 @@ class PTChatRoomNonUIFragment : PTChatRoomChildFragment() {
         AppMethodBeat.i(24768)
         EventManager.unregisterAll(this)
         badgeListener?.let {
-            NotificationHub.instance.removeListener(it)
+            NotificationHub.removeListener(it)
         }
         super.onDestroy()
         AppMethodBeat.o(24768)
