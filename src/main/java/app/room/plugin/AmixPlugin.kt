@@ -1,16 +1,21 @@
 package app.room.plugin
 
-import audio.AudioMixBuffer
+import audio.mix.AudioMixBuffer
 import com.velvatra.sona.component.ComponentMessage
 import com.velvatra.sona.component.ComponentMessage.AUDIO_MIX_BUFFER
 import com.velvatra.sona.plugin.entity.PluginEnum
 import controller.AmixController
 import userdata.RoomDriver
 import app.plugin.PluginCallback
+import bean.RoomBase
 
-class AmixPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback, AmixController {
+class AmixPlugin(roomDriver: RoomDriver) : PluginBase(), PluginCallback<RoomBase, AmixController>, AmixController {
 
     var delegate: AmixController? = null
+
+    override fun handle(callback: AmixController) {
+        delegate = callback
+    }
 
     override fun getPluginType(): PluginEnum {
         return PluginEnum.AMIX
