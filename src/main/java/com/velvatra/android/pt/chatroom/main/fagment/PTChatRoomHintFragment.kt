@@ -18,7 +18,7 @@ import util.toFloatValue
  */
 class PTChatRoomHintFragment : PTChatRoomChildFragment() {
 
-    override val layoutId: Int = R.layout.pt_chatroom_fragment_hint
+    override fun getLayoutId(): Int = R.layout.pt_chatroom_fragment_hint
 
     private var hintCount = 0
 
@@ -45,8 +45,8 @@ class PTChatRoomHintFragment : PTChatRoomChildFragment() {
         clHint.setOnClickListener {
             // The count is cleared before the flags are emitted.
             clearHint()
-            viewModel?.initializedFlag?.o(true)
-            viewModel?.announcementShown?.o(true)
+            viewModel?.initializedFlag?.setValue(true)
+            viewModel?.announcementShown?.setValue(true)
         }
     }
 
