@@ -18,9 +18,14 @@ class SonaRoom {
     private var roomId: String? = null
 
     fun addPlugin(clazz: Class<out PluginCallback<*, *>>) {
-        plugins[clazz] = Proxy.newProxyInstance(clazz.classLoader, arrayOf(clazz)) { _, method, args ->
-            if (method.name == "handle") binders[clazz] = args[0] as ComponentBinder
-            null
+        plugins[clazz] = Proxy.newProxyInstance(clazz.classLoader, arrayOf(clazz)) { proxy, method, args ->
+            when (method.name) {
+                "handle" -> { binders[clazz] = args[0] as ComponentBinder; null }
+                "equals" -> proxy === args[0]
+                "hashCode" -> System.identityHashCode(proxy)
+                "toString" -> clazz.name
+                else -> null
+            }
         }
     }
 
