@@ -7,4 +7,7 @@ import app.res.R;
  */
 public final class DrawableIds {
     public static final int dialogBackground = R.color.dialogBackground;
+    public static final int titleNormal = R.color.titleNormal;
+    public static final int titleSelected = R.color.titleSelected;
+    public static final int titleBackground = R.color.titleBackground;
 }

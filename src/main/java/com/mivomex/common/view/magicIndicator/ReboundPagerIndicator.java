@@ -13,25 +13,25 @@ import android.view.animation.Interpolator;
 
 import java.util.List;
 
-import jv.b;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import kv.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-import lv.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 /**
  * 回弹动画指示器
  */
-public class ReboundPagerIndicator extends View implements c {
+public class ReboundPagerIndicator extends View implements IPagerIndicator {
     /**
-     * horizontalPadding, indicatorHeight and minWidth are set in init() from b.a with context.
+     * horizontalPadding, indicatorHeight and minWidth are set in init() from UIUtil.a with context.
      */
     public float horizontalPadding;
     public float indicatorHeight;
     public int minWidth;
     public RectF indicatorRect = new RectF();
     public Paint paint;
-    public List<a> positionDataList;
+    public List<PositionData> positionDataList;
     public Interpolator decelerateInterpolator;
     public Interpolator accelerateInterpolator;
     public float bottomMargin;
@@ -45,15 +45,15 @@ public class ReboundPagerIndicator extends View implements c {
     }
 
     @Override
-    public void b(List<a> list) {
+    public void b(List<PositionData> list) {
         this.positionDataList = list;
     }
 
 
     public final void init(Context context) {
-        horizontalPadding = b.a(context, 2);
-        indicatorHeight = b.a(context, 3);
-        minWidth = b.a(context, 15);
+        horizontalPadding = UIUtil.a(context, 2);
+        indicatorHeight = UIUtil.a(context, 3);
+        minWidth = UIUtil.a(context, 15);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
@@ -65,8 +65,8 @@ public class ReboundPagerIndicator extends View implements c {
         // Does nothing until b() has supplied a non-empty list, so the bar keeps its previous
         // rectangle.
         if (this.positionDataList != null && !this.positionDataList.isEmpty()) {
-            a current = hv.a.d(this.positionDataList, position);
-            a next = hv.a.d(this.positionDataList, position + 1);
+            PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.d(this.positionDataList, position);
+            PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.d(this.positionDataList, position + 1);
             // Each edge is pushed out by horizontalPadding, so the bar is wider than the span from
             // e to g.
             float leftX = current.e - horizontalPadding;

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.Gravity;
 
-import app.res.ResourceUtils;
+import app.util4.ResourceUtils;
 import app.res.ids2.DrawableIds;
 import app.tab.OnTabSelectListener;
 
@@ -46,7 +46,7 @@ public class UniverPagerTitleView extends SimplePagerTitleView {
         // 18 / 24 = 0.75 is the scale used for an unselected tab.
         scaleRatio = normalTextSize / selectedTextSize;
         badgeOffset = dipToPx(6);
-        backgroundColor = n0.b.b(context, DrawableIds.titleBackground);
+        backgroundColor = androidx.core.content.ContextCompat.getColor(context, DrawableIds.titleBackground);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // This is posted so that it runs after layout, because getWidth() and getHeight() are
         // still 0 in the constructor.
