@@ -90,7 +90,7 @@ public class StickyHeaderDecoration<VH extends ItemAdapter.ItemViewHolder> exten
             setHeaderShown(false);
             return;
         }
-        if (currentHolder == null || currentHolder.o() != layoutResId) {
+        if (currentHolder == null || currentHolder.getItemViewType() != layoutResId) {
             currentHolder = createHolder(parent, position, layoutResId);
         }
         // The header is bound again only when its position changes, so scrolling within one

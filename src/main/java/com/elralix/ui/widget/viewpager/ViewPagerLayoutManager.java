@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
 import pager.OnViewPagerListener;
-import u1.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * LinearLayoutManager that reports page events to listener. The listener stays silent while it is
@@ -18,7 +18,7 @@ import u1.q_2;
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
-    public q_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public OnViewPagerListener listener;
     /**
      * Distance of the last scroll; its sign gives the scroll direction.
@@ -45,25 +45,25 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      */
     public RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void b(@NonNull View view) {
+        public void onChildViewAttachedToWindow(@NonNull View view) {
             AppMethodBeat.i(24873);
             if (pendingScrollDelta >= 0) {
                 if (listener != null) {
-                    listener.onPageScrolled(true, o0(view));
+                    listener.onPageScrolled(true, getPosition(view));
                 }
             } else {
                 if (listener != null) {
-                    listener.onPageScrolled(false, o0(view));
+                    listener.onPageScrolled(false, getPosition(view));
                 }
             }
             AppMethodBeat.o(24873);
         }
 
         @Override
-        public void d(@NonNull View view) {
+        public void onChildViewDetachedFromWindow(@NonNull View view) {
             AppMethodBeat.i(24871);
-            // onPageRelease fires only while U() returns 1.
-            if (listener != null && U() == 1) {
+            // onPageRelease fires only while getChildCount() returns 1.
+            if (listener != null && getChildCount() == 1) {
                 listener.onPageRelease();
             }
             AppMethodBeat.o(24871);
@@ -72,42 +72,42 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     public final void initSnapHelper() {
         AppMethodBeat.i(24933);
-        snapHelper = new q_2();
+        snapHelper = new PagerSnapHelper();
         AppMethodBeat.o(24933);
     }
 
     public RecyclerView recyclerView;
 
     @Override
-    public int F1(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         AppMethodBeat.i(24942);
         // Set before the superclass call, so child attach callbacks made during this scroll
         // already see its direction.
         pendingScrollDelta = delta;
-        int d = super.F1(delta, recycler, state);
+        int d = super.scrollHorizontallyBy(delta, recycler, state);
         AppMethodBeat.o(24942);
         return d;
     }
 
     @Override
-    public int H1(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         AppMethodBeat.i(24941);
         pendingScrollDelta = delta;
-        int d = super.H1(delta, recycler, state);
+        int d = super.scrollVerticallyBy(delta, recycler, state);
         AppMethodBeat.o(24941);
         return d;
     }
     @Override
-    public void O0(RecyclerView view) {
+    public void onAttachedToWindow(RecyclerView view) {
 
         AppMethodBeat.i(24934);
-        super.O0(view);
-        // O0 is where the q_2 instance is bound to the view and childAttachListener is registered.
+        super.onAttachedToWindow(view);
+        // onAttachedToWindow is where the PagerSnapHelper is bound to the view and childAttachListener is registered.
         // Without this call, no page events are reported.
-        snapHelper.b(view);
+        snapHelper.attachToRecyclerView(view);
 
         recyclerView = view;
-        view.m(childAttachListener);
+        view.addOnChildAttachStateChangeListener(childAttachListener);
         AppMethodBeat.o(24934);
 
     }
@@ -124,20 +124,20 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void m1(int state) {
+    public void onScrollStateChanged(int state) {
         AppMethodBeat.i(24939);
         // Page selection is reported only once scrolling reaches SCROLL_STATE_IDLE. A null view
-        // from g ends the call without reporting.
+        // from findSnapView ends the call without reporting.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            View viewIdle = snapHelper.g(this);
+            View viewIdle = snapHelper.findSnapView(this);
             if(viewIdle==null){
                 AppMethodBeat.o(24939);
                 return;
             }
-            int positionIdle = o0(viewIdle);
-            if (listener != null && U() == 1) {
-                // The second argument is true only when positionIdle equals j0() - 1.
-                listener.onPageSelected(positionIdle, positionIdle == j0() - 1);
+            int positionIdle = getPosition(viewIdle);
+            if (listener != null && getChildCount() == 1) {
+                // The second argument is true only when positionIdle equals getItemCount() - 1.
+                listener.onPageSelected(positionIdle, positionIdle == getItemCount() - 1);
             }
 
         }
