@@ -10,4 +10,5 @@ public final class DrawableIds {
     public static final int titleNormal = R.color.titleNormal;
     public static final int titleSelected = R.color.titleSelected;
     public static final int titleBackground = R.color.titleBackground;
+    public static final int countdownRing = R.color.countdownRing;
 }

@@ -213,4 +213,8 @@ public final class StyleableIds {
 	public static final int DrawableCenterTextView_rightWidth = com.velbevio.penta.R.styleable.DrawableCenterTextView_rightWidth;
 	public static final int DrawableCenterTextView_topHeight = com.velbevio.penta.R.styleable.DrawableCenterTextView_topHeight;
 	public static final int DrawableCenterTextView_topWidth = com.velbevio.penta.R.styleable.DrawableCenterTextView_topWidth;
+	public static final int[] CountDownView = com.velbevio.penta.R.styleable.CountDownView;
+	public static final int CountDownView_ringColor = com.velbevio.penta.R.styleable.CountDownView_ringColor;
+	public static final int CountDownView_ringWidth = com.velbevio.penta.R.styleable.CountDownView_ringWidth;
+	public static final int CountDownView_ringMax = com.velbevio.penta.R.styleable.CountDownView_ringMax;
 }

@@ -21,7 +21,7 @@ import app.res.ids2.DrawableIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.ViewIds;
 
-import iw.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loading dialog with a spinning icon and an optional reminder line; touches outside it do not
@@ -61,16 +61,16 @@ public class EnterLoadingDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         // The title feature is requested before any content view exists, as the window requires.
-        C2().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        C2().setCanceledOnTouchOutside(false);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().setCanceledOnTouchOutside(false);
         View rootView = inflater.inflate(LayoutIds.dialogEnterLoading, container, false);
 
         ivLoading = rootView.findViewById(ViewIds.ivLoading);
         tvRemind = rootView.findViewById(ViewIds.tvRemind);
 
         // With no arguments there is no reminder text, so the label stays hidden.
-        if (O() != null) {
-            setRemindContent(O().getString("remindContent"));
+        if (getArguments() != null) {
+            setRemindContent(getArguments().getString("remindContent"));
         } else {
             tvRemind.setVisibility(View.GONE);
         }
@@ -80,17 +80,17 @@ public class EnterLoadingDialog extends DialogFragment {
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
-        c.c().r(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // The rotation repeats forever, so it is cleared here explicitly.
         ivLoading.clearAnimation();
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        Window win = C2().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window win = requireDialog().getWindow();
         // The window can be null; styling is then skipped.
         if (win == null) {
             return;

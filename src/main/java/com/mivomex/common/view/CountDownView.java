@@ -15,7 +15,7 @@ import app.res.ids2.DrawableIds;
 import res.ImageIds;
 import app.res.ids2.StyleableIds;
 
-import n0.b;
+import androidx.core.content.ContextCompat;
 
 public class CountDownView extends View {
 
@@ -49,7 +49,7 @@ public class CountDownView extends View {
 		// Styled without a defStyle; the array is recycled right after the reads.
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CountDownView);
 		// 初始化画笔
-		this.ringColor = a.getColor(StyleableIds.CountDownView_ringColor, b.b(context, DrawableIds.countdownRing));
+		this.ringColor = a.getColor(StyleableIds.CountDownView_ringColor, ContextCompat.getColor(context, DrawableIds.countdownRing));
 		// The default 40 is in raw pixels, not dp.
 		this.ringWidth = a.getDimensionPixelOffset(StyleableIds.CountDownView_ringWidth, 40);
 		a.getInteger(StyleableIds.CountDownView_ringMax, 10);
