@@ -7,4 +7,5 @@ import app.res.R;
  */
 public final class LayoutIds {
     public static final int dialogEnterLoading = R.layout.dialog_enter_loading;
+    public static final int view_like = R.layout.view_like;
 }

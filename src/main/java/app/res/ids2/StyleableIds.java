@@ -217,4 +217,13 @@ public final class StyleableIds {
 	public static final int CountDownView_ringColor = com.velbevio.penta.R.styleable.CountDownView_ringColor;
 	public static final int CountDownView_ringWidth = com.velbevio.penta.R.styleable.CountDownView_ringWidth;
 	public static final int CountDownView_ringMax = com.velbevio.penta.R.styleable.CountDownView_ringMax;
+	public static final int[] LikeView = com.velbevio.penta.R.styleable.LikeView;
+	public static final int LikeView_likeImageSize = com.velbevio.penta.R.styleable.LikeView_likeImageSize;
+	public static final int LikeView_iconSize = com.velbevio.penta.R.styleable.LikeView_iconSize;
+	public static final int LikeView_likeDrawable = com.velbevio.penta.R.styleable.LikeView_likeDrawable;
+	public static final int LikeView_countMarginLeft = com.velbevio.penta.R.styleable.LikeView_countMarginLeft;
+	public static final int LikeView_countTextSize = com.velbevio.penta.R.styleable.LikeView_countTextSize;
+	public static final int LikeView_groupWidth = com.velbevio.penta.R.styleable.LikeView_groupWidth;
+	public static final int LikeView_groupHeight = com.velbevio.penta.R.styleable.LikeView_groupHeight;
+	public static final int LikeView_countTextColor = com.velbevio.penta.R.styleable.LikeView_countTextColor;
 }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elralix.ui.widget.yppmageview.YppImageView;
 
-import res.DimenIds;
+import res.ids.DimenIds;
 import app.res.ids2.ViewIds;
 import app.res.ids2.LayoutIds;
 import app.res.ids2.StyleableIds;
