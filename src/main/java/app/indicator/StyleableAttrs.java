@@ -359,4 +359,13 @@ public final class StyleableAttrs {
     public final static int LuxTextFiled_textColor = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_textColor;
     public final static int LuxTextFiled_numTextSize = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_numTextSize;
     public final static int LuxTextFiled_numTextColor = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_numTextColor;
+    public static final int[] filterTabAttrs = com.velbevio.penta.R.styleable.LuxFilterTabView;
+    public static final int selectColor = com.velbevio.penta.R.styleable.LuxFilterTabView_selectColor;
+    public static final int unselectColor = com.velbevio.penta.R.styleable.LuxFilterTabView_unselectColor;
+    public static final int tabTextSize = com.velbevio.penta.R.styleable.LuxFilterTabView_tabTextSize;
+    public static final int showMask = com.velbevio.penta.R.styleable.LuxFilterTabView_showMask;
+    public static final int maskColor = com.velbevio.penta.R.styleable.LuxFilterTabView_maskColor;
+    public static final int cornerEnabled = com.velbevio.penta.R.styleable.LuxFilterTabView_cornerEnabled;
+    public static final int cornerRadius = com.velbevio.penta.R.styleable.LuxFilterTabView_cornerRadius;
+    public static final int closePopupWhenSwitch = com.velbevio.penta.R.styleable.LuxFilterTabView_closePopupWhenSwitch;
 }
