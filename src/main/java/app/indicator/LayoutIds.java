@@ -21,4 +21,5 @@ public final class LayoutIds {
     public static final int expandableText = R.layout.expandable_text;
     public static final int actionSheetDialog = R.layout.lux_action_sheet_dialog;
     public static final int actionSheetItem = R.layout.lux_action_sheet_item;
+    public static final int tagItem = R.layout.lux_filter_tag_item;
 }

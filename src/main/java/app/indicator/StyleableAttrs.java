@@ -368,4 +368,18 @@ public final class StyleableAttrs {
     public static final int cornerEnabled = com.velbevio.penta.R.styleable.LuxFilterTabView_cornerEnabled;
     public static final int cornerRadius = com.velbevio.penta.R.styleable.LuxFilterTabView_cornerRadius;
     public static final int closePopupWhenSwitch = com.velbevio.penta.R.styleable.LuxFilterTabView_closePopupWhenSwitch;
+    public static final int[] filterTagGroup = com.velbevio.penta.R.styleable.LuxFilterTagGroup;
+    public static final int type = com.velbevio.penta.R.styleable.LuxFilterTagGroup_type;
+    public static final int selectedColors = com.velbevio.penta.R.styleable.LuxFilterTagGroup_selectedColors;
+    public static final int normalColors = com.velbevio.penta.R.styleable.LuxFilterTagGroup_normalColors;
+    public static final int orientation = com.velbevio.penta.R.styleable.LuxFilterTagGroup_orientation;
+    public static final int selectedTextColor = com.velbevio.penta.R.styleable.LuxFilterTagGroup_selectedTextColor;
+    public static final int normalTextColor = com.velbevio.penta.R.styleable.LuxFilterTagGroup_normalTextColor;
+    public static final int textSize = com.velbevio.penta.R.styleable.LuxFilterTagGroup_textSize;
+    public static final int horizontalSpace = com.velbevio.penta.R.styleable.LuxFilterTagGroup_horizontalSpace;
+    public static final int verticalSpace = com.velbevio.penta.R.styleable.LuxFilterTagGroup_verticalSpace;
+    public static final int tagHeight = com.velbevio.penta.R.styleable.LuxFilterTagGroup_tagHeight;
+    public static final int tagWidth = com.velbevio.penta.R.styleable.LuxFilterTagGroup_tagWidth;
+    public static final int spanCount = com.velbevio.penta.R.styleable.LuxFilterTagGroup_spanCount;
+    public static final int justifyContent = com.velbevio.penta.R.styleable.LuxFilterTagGroup_justifyContent;
 }

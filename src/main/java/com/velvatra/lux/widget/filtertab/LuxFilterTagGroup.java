@@ -24,7 +24,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.velvatra.lux.widget.button.LuxButton;
 
 import decoration.SpaceItemDecoration;
-import divider.DividerBuilder;
+import com.google.android.flexbox.FlexboxItemDecoration;
 import log.Logger2;
 import app.model.text.TextValue;
 import app.indicator.ColorDimenRes;
@@ -338,7 +338,7 @@ public class LuxFilterTagGroup extends RecyclerView {
         drawable.setIntrinsicWidth(this.horizontalSpace);
         drawable.setIntrinsicHeight(this.verticalSpace);
         drawable.getPaint().setColor(Color.TRANSPARENT);
-        DividerBuilder decoration = new DividerBuilder(this.getContext());
+        FlexboxItemDecoration decoration = new FlexboxItemDecoration(this.getContext());
         decoration.setDrawable(drawable);
         return decoration;
     }
