@@ -22,4 +22,6 @@ public final class LayoutIds {
     public static final int actionSheetDialog = R.layout.lux_action_sheet_dialog;
     public static final int actionSheetItem = R.layout.lux_action_sheet_item;
     public static final int tagItem = R.layout.lux_filter_tag_item;
+    public static final int menuDialogLayout = R.layout.lux_menu_dialog;
+    public static final int menuDialogHeaderLayout = R.layout.lux_menu_dialog_header;
 }
