@@ -359,4 +359,27 @@ public final class StyleableAttrs {
     public final static int LuxTextFiled_textColor = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_textColor;
     public final static int LuxTextFiled_numTextSize = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_numTextSize;
     public final static int LuxTextFiled_numTextColor = com.velbevio.penta.R.styleable.LuxTextFiled_lux_field_numTextColor;
+    public static final int[] filterTabAttrs = com.velbevio.penta.R.styleable.LuxFilterTabView;
+    public static final int selectColor = com.velbevio.penta.R.styleable.LuxFilterTabView_selectColor;
+    public static final int unselectColor = com.velbevio.penta.R.styleable.LuxFilterTabView_unselectColor;
+    public static final int tabTextSize = com.velbevio.penta.R.styleable.LuxFilterTabView_tabTextSize;
+    public static final int showMask = com.velbevio.penta.R.styleable.LuxFilterTabView_showMask;
+    public static final int maskColor = com.velbevio.penta.R.styleable.LuxFilterTabView_maskColor;
+    public static final int cornerEnabled = com.velbevio.penta.R.styleable.LuxFilterTabView_cornerEnabled;
+    public static final int cornerRadius = com.velbevio.penta.R.styleable.LuxFilterTabView_cornerRadius;
+    public static final int closePopupWhenSwitch = com.velbevio.penta.R.styleable.LuxFilterTabView_closePopupWhenSwitch;
+    public static final int[] filterTagGroup = com.velbevio.penta.R.styleable.LuxFilterTagGroup;
+    public static final int type = com.velbevio.penta.R.styleable.LuxFilterTagGroup_type;
+    public static final int selectedColors = com.velbevio.penta.R.styleable.LuxFilterTagGroup_selectedColors;
+    public static final int normalColors = com.velbevio.penta.R.styleable.LuxFilterTagGroup_normalColors;
+    public static final int orientation = com.velbevio.penta.R.styleable.LuxFilterTagGroup_orientation;
+    public static final int selectedTextColor = com.velbevio.penta.R.styleable.LuxFilterTagGroup_selectedTextColor;
+    public static final int normalTextColor = com.velbevio.penta.R.styleable.LuxFilterTagGroup_normalTextColor;
+    public static final int textSize = com.velbevio.penta.R.styleable.LuxFilterTagGroup_textSize;
+    public static final int horizontalSpace = com.velbevio.penta.R.styleable.LuxFilterTagGroup_horizontalSpace;
+    public static final int verticalSpace = com.velbevio.penta.R.styleable.LuxFilterTagGroup_verticalSpace;
+    public static final int tagHeight = com.velbevio.penta.R.styleable.LuxFilterTagGroup_tagHeight;
+    public static final int tagWidth = com.velbevio.penta.R.styleable.LuxFilterTagGroup_tagWidth;
+    public static final int spanCount = com.velbevio.penta.R.styleable.LuxFilterTagGroup_spanCount;
+    public static final int justifyContent = com.velbevio.penta.R.styleable.LuxFilterTagGroup_justifyContent;
 }
