@@ -1,8 +1,8 @@
 package zxing.decode;
 
-import com.velvatra.qrcode.zxing.NotFoundException;
+import com.google.zxing.NotFoundException;
 
-import zxing.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Turns the luminance data of a {@link LuminanceSource} into a black-and-white bit matrix.

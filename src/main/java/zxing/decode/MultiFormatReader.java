@@ -1,10 +1,10 @@
 package zxing.decode;
 
 import app.qrcode.decode.QrCodeReader;
-import com.velvatra.qrcode.zxing.BarcodeFormat;
-import com.velvatra.qrcode.zxing.DecodeHintType;
-import com.velvatra.qrcode.zxing.NotFoundException;
-import com.velvatra.qrcode.zxing.ReaderException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
 
 import java.util.ArrayList;
 import java.util.Collection;

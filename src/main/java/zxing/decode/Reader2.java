@@ -1,9 +1,9 @@
 package zxing.decode;
 
-import com.velvatra.qrcode.zxing.ChecksumException;
-import com.velvatra.qrcode.zxing.DecodeHintType;
-import com.velvatra.qrcode.zxing.FormatException;
-import com.velvatra.qrcode.zxing.NotFoundException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 
 import java.util.Map;
 

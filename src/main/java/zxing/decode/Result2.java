@@ -1,7 +1,7 @@
 package zxing.decode;
 
-import com.velvatra.qrcode.zxing.BarcodeFormat;
-import com.velvatra.qrcode.zxing.ResultMetadataType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
 
 import java.util.EnumMap;
 import java.util.Map;

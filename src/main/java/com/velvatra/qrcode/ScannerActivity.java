@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvatra.qrcode.decode.ScanView;
-import com.velvatra.qrcode.zxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.velvatra.tracker.annotation.TrackerDataInstrumented;
 
 import app.camera.CameraController;
