@@ -70,6 +70,7 @@ public final class AlbumIds {
     public static final int tv_check = R.id.preview_tv_check;
     public static final int viewCheckIcon = R.id.preview_check_icon;
     public static final int album_toolbar = R.id.album_edit_toolbar;
+    public static final int view_pager = R.id.album_edit_view_pager;
     public static final int photo_view = R.id.album_edit_photo_view;
     public static final int ivDelete = R.id.album_edit_delete_icon;
     public static final int tvDelete = R.id.album_edit_delete_text;

@@ -16,4 +16,6 @@ public final class LayoutRes2 {
     public static final int layout_preview_toolbar = R.layout.luxalbum_layout_preview_toolbar;
     public static final int PREVIEW_LAYOUT = R.layout.luxalbum_activity_preview;
     public static final int activity_edit_single_image = R.layout.luxalbum_activity_edit_single_image;
+    public static final int activity_edit_image = R.layout.luxalbum_activity_edit_image;
+    public static final int toolbar_counter = R.layout.luxalbum_toolbar_counter;
 }

@@ -8,4 +8,5 @@ public final class PreviewStrings {
     public static final int BACK_ICON = R.string.font_icon_back;
     public static final int COUNT_FORMAT = R.string.picker_confirm_count;
     public static final int back_icon = R.string.font_icon_back;
+    public static final int counter_format = R.string.album_counter_format;
 }

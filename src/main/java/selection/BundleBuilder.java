@@ -166,4 +166,22 @@ public class BundleBuilder {
     public Bundle toBundle() {
         return getDataBundle();
     }
+
+    // The edit screen's names for the same picks.
+
+    public void setDefaultBundle(@Nullable Bundle bundle) {
+        setStateBundle(bundle);
+    }
+
+    public List<AlbumItem> getResultList() {
+        return asList();
+    }
+
+    public void removeSelected(AlbumItem item) {
+        remove(item);
+    }
+
+    public void clearSelection() {
+        items = new ArrayList<>();
+    }
 }

@@ -129,4 +129,19 @@ public class PreviewPagerAdapter extends FragmentStateAdapter {
         return result;
     }
 
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The caller has already taken the item out of getItems(); this only redraws the pages.
+     */
+    public void removeItem(int position) {
+        notifyDataSetChanged();
+    }
 }
