@@ -10,9 +10,11 @@ import androidx.annotation.Nullable;
 
 import com.elralix.ui.base.BaseFragment;
 
-import ht.a;
+import io.reactivex.disposables.CompositeDisposable;
 
-import iw.c;
+import org.greenrobot.eventbus.EventBus;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Base for crop screens. lazyLoad2 runs once on the first resume, and event bus registration
@@ -21,7 +23,7 @@ import iw.c;
 public abstract class BaseCropFragment extends BaseFragment {
     public boolean firstLoad = true;
 
-    public final a helper;
+    public final CompositeDisposable helper;
 
     /**
      * firstLoad is true both from its initializer and here, so every new instance loads lazily
@@ -30,7 +32,7 @@ public abstract class BaseCropFragment extends BaseFragment {
     public BaseCropFragment() {
         this.getClass().getSimpleName();
         this.firstLoad = true;
-        this.helper = new a();
+        this.helper = new CompositeDisposable();
     }
 
     // registers or unregisters this fragment with the event bus when enabled
@@ -40,24 +42,24 @@ public abstract class BaseCropFragment extends BaseFragment {
             return;
         }
         if (register) {
-            if (!c.c().j(this)) {
-                c.c().p(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
-            c.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void dispatchPause() {
         super.dispatchPause();
-        x3.a.c(this).A();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
     public void dispatchResume() {
         super.dispatchResume();
-        x3.a.c(this).B();
+        Glide.with(this).resumeRequests();
     }
 
     public void lazyLoad2() {
@@ -86,7 +88,7 @@ public abstract class BaseCropFragment extends BaseFragment {
         // Mirrors the registration in onCreate and runs before super.onDestroy, so both sides
         // follow the same useEventBus answer.
         this.updateEventBus(false);
-        helper.d();
+        helper.dispose();
         super.onDestroy();
     }
 
