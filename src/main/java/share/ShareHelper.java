@@ -8,11 +8,11 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 
 import app.share5.ShareCallback;
 import app.share5.ShareErrorListener;
-import sharelistener.ShareListener;
+import app.share5.ShareListener;
 import app.share5.SinaWeiboShare;
 
 import sharechannel.ShareChannel;
-import sharechannel.ShareSingleton;
+import sharecore.ShareSingleton;
 
 import sharetask.ShareTask;
 

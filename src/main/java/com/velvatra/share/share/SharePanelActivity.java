@@ -16,6 +16,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.share.share.model.ShareModel;
 import com.velvatra.share.share.model.YppShareResultEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -88,7 +89,7 @@ public class SharePanelActivity extends AppCompatActivity implements AppLifecycl
 
         // Must run before the channel switch, which reads shareModel.
         ARouter.getInstance().inject(this);
-        iw.c.c().p(this);
+        EventBus.getDefault().register(this);
         AppLifecycleManager.getInstance().addListener(this);
         // A missing model or an unknown channel string has nothing to share, so the page finishes
         // immediately.
@@ -293,7 +294,7 @@ public class SharePanelActivity extends AppCompatActivity implements AppLifecycl
     public void onDestroy() {
         AppMethodBeat.i(4567);
         super.onDestroy();
-        iw.c.c().r(this);
+        EventBus.getDefault().unregister(this);
         AppLifecycleManager.getInstance().removeListener(this);
         AppMethodBeat.o(4567);
     }
@@ -354,7 +355,7 @@ public class SharePanelActivity extends AppCompatActivity implements AppLifecycl
         event.isSuccess = isSuccess;
         event.reason = reason;
         event.channel = channel;
-        iw.c.c().l(event);
+        EventBus.getDefault().post(event);
         AppMethodBeat.o(4561);
     }
 

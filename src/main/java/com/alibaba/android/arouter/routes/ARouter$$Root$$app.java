@@ -26,6 +26,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("notificationCenter", ARouter$$Group$$notificationCenter.class);
     routes.put("ptchatroom", ARouter$$Group$$ptchatroom.class);
+    routes.put("share", ARouter$$Group$$share.class);
     routes.put("user", ARouter$$Group$$user.class);
     routes.put("webpage", ARouter$$Group$$webpage.class);
   }
