@@ -70,10 +70,15 @@ public class ApiServer {
         log("listening on " + getBaseUrl());
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        // Stopped outside the lock: stop waits for the dispatcher, and a request in flight takes it.
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
