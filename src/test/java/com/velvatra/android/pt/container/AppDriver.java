@@ -121,6 +121,20 @@ public final class AppDriver {
         return null;
     }
 
+    /** A first start as a person makes it: the launcher, then Agree on the privacy window; the screen it opens. */
+    public Activity agreeOnFirstStart() throws Exception {
+        Activity splash = launch();
+        idle(Duration.ofSeconds(3));
+        findByText("Agree").performClick();
+        idle(Duration.ofSeconds(3));
+        return follow(splash);
+    }
+
+    /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
+    public static boolean nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
     /** The activity that the given one started last, started as the system would; null if none. */
     public Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -13,13 +13,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A2: from a first start, Agree, phone number, the SMS code the server issued, log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +41,7 @@ public class CodeLoginTest {
 
     @Test
     public void codeLoginOpensTheHomeListOfCommunities() throws Exception {
-        Activity splash = driver.launch();
-        driver.idle(Duration.ofSeconds(3));
-        AppDriver.findByText("Agree").performClick();
-        driver.idle(Duration.ofSeconds(3));
-        Activity login = driver.follow(splash);
+        Activity login = driver.agreeOnFirstStart();
 
         AppDriver.type("请输入手机号", "13800000001");
         AppDriver.findByText("获取验证码").performClick();
@@ -55,16 +49,11 @@ public class CodeLoginTest {
         AppDriver.type("请输入验证码", server.issuedCode("13800000001", "3"));
         login.findViewById(R.id.ivIconCheck).performClick();
         AppDriver.findByText("登录").performClick();
-        assertTrue(driver.waitFor(() -> login.isFinishing() && started(), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> login.isFinishing() && AppDriver.nextStarted(), Duration.ofSeconds(10)));
 
         Activity main = driver.follow(login);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertTrue(driver.waitFor(() -> AppDriver.findByText("Hill Walkers") != null, Duration.ofSeconds(10)));
         assertNotNull(AppDriver.findByText("Night Owls"));
-    }
-
-    /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
-    private static boolean started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 }

@@ -49,11 +49,7 @@ public class InviteCodeTest {
 
     @Test
     public void newAccountIsActivatedWithAnInviteCode() throws Exception {
-        Activity splash = driver.launch();
-        driver.idle(Duration.ofSeconds(3));
-        AppDriver.findByText("Agree").performClick();
-        driver.idle(Duration.ofSeconds(3));
-        Activity login = driver.follow(splash);
+        Activity login = driver.agreeOnFirstStart();
 
         AppDriver.type("请输入手机号", "13800000005");
         AppDriver.findByText("获取验证码").performClick();
@@ -61,7 +57,7 @@ public class InviteCodeTest {
         AppDriver.type("请输入验证码", server.issuedCode("13800000005", "3"));
         login.findViewById(R.id.ivIconCheck).performClick();
         AppDriver.findByText("登录").performClick();
-        assertTrue(driver.waitFor(() -> login.isFinishing() && started(), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> login.isFinishing() && AppDriver.nextStarted(), Duration.ofSeconds(10)));
 
         Activity invite = driver.follow(login);
         assertTrue(String.valueOf(invite), invite instanceof InputInviteCodeActivity);
@@ -71,7 +67,7 @@ public class InviteCodeTest {
         assertFalse(invite.isFinishing());
         AppDriver.type("请输入邀请码", "WELCOME7");
         AppDriver.findByText("激活").performClick();
-        assertTrue(driver.waitFor(() -> invite.isFinishing() && started(), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> invite.isFinishing() && AppDriver.nextStarted(), Duration.ofSeconds(10)));
         Activity next = driver.follow(invite);
         assertTrue(String.valueOf(next), next instanceof PerfectInfoActivity);
     }
@@ -85,10 +81,5 @@ public class InviteCodeTest {
             }
         }
         return false;
-    }
-
-    /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
-    private static boolean started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 }

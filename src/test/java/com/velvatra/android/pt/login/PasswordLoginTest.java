@@ -13,12 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A3: from a first start, Agree, switch to password login, phone number and password, log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,26 +39,17 @@ public class PasswordLoginTest {
 
     @Test
     public void passwordLoginOpensTheHomeList() throws Exception {
-        Activity splash = driver.launch();
-        driver.idle(Duration.ofSeconds(3));
-        AppDriver.findByText("Agree").performClick();
-        driver.idle(Duration.ofSeconds(3));
-        Activity login = driver.follow(splash);
+        Activity login = driver.agreeOnFirstStart();
 
         AppDriver.findByText("密码登录").performClick();
         AppDriver.type("请输入手机号", "13800000003");
         AppDriver.type("请输入密码", "longpass88");
         login.findViewById(R.id.ivIconCheck).performClick();
         AppDriver.findByText("登录").performClick();
-        assertTrue(driver.waitFor(() -> login.isFinishing() && started(), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> login.isFinishing() && AppDriver.nextStarted(), Duration.ofSeconds(10)));
 
         Activity main = driver.follow(login);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertTrue(driver.waitFor(() -> AppDriver.findByText("Book Club") != null, Duration.ofSeconds(10)));
-    }
-
-    /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
-    private static boolean started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 }

@@ -42,11 +42,7 @@ public class WrongCodeLoginTest {
 
     @Test
     public void wrongCodeShowsTheErrorAndStaysOnLogin() throws Exception {
-        Activity splash = driver.launch();
-        driver.idle(Duration.ofSeconds(3));
-        AppDriver.findByText("Agree").performClick();
-        driver.idle(Duration.ofSeconds(3));
-        Activity login = driver.follow(splash);
+        Activity login = driver.agreeOnFirstStart();
 
         AppDriver.type("请输入手机号", "13800000002");
         AppDriver.findByText("获取验证码").performClick();

@@ -41,11 +41,7 @@ public class WrongPasswordLoginTest {
 
     @Test
     public void wrongPasswordOffersCodeLogin() throws Exception {
-        Activity splash = driver.launch();
-        driver.idle(Duration.ofSeconds(3));
-        AppDriver.findByText("Agree").performClick();
-        driver.idle(Duration.ofSeconds(3));
-        Activity login = driver.follow(splash);
+        Activity login = driver.agreeOnFirstStart();
 
         AppDriver.findByText("密码登录").performClick();
         AppDriver.type("请输入手机号", "13800000004");

@@ -10,14 +10,12 @@ import com.velvatra.android.pt.user.activity.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import app.ui.res.ViewIds;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Logged in, the avatar on the main screen opens the mine page through its /user route, and its
@@ -39,13 +37,13 @@ public class MineSettingsTest {
 
         // ARouter runs its interceptors on a background thread before it starts the screen.
         main.findViewById(ViewIds.ivAvatar).performClick();
-        driver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.nextStarted(), Duration.ofSeconds(5));
         Activity mine = driver.follow(main);
         assertTrue(String.valueOf(mine), mine instanceof MineActivity);
         driver.idle(Duration.ofSeconds(1));
 
         mine.findViewById(ViewIds.cellSetting).performClick();
-        driver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.nextStarted(), Duration.ofSeconds(5));
         Activity setting = driver.follow(mine);
         assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
         driver.idle(Duration.ofSeconds(1));
