@@ -36,6 +36,10 @@ public class ApiServer {
 
     private final Passport passport = new Passport();
     private final Communities communities = new Communities();
+    private final WebPages webPages = new WebPages();
+    private final Security security = new Security();
+    /** Endpoints that the app calls with GET; their query parameters stand in the body. */
+    private final Map<String, Route> getRoutes = new HashMap<>();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     /** path -> the access token that its last request carried. */
@@ -61,6 +65,14 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // web container and verification (WebPages, Security): whitelist, offline packages, OAuth,
+        // risk-control checks, OCR signature
+        routes.put("/config/whitelist", (ex, body) -> webPages.whitelist());
+        getRoutes.put("/sys/h5/query/offline/records", (ex, query) -> webPages.offlineRecords());
+        getRoutes.put("/open/oauth/authorize/code", (ex, query) -> webPages.authorizeCode(account(ex), query));
+        routes.put("/config/v1/security/check/init", (ex, body) -> security.init(account(ex), body));
+        routes.put("/config/v1/security/check/result", (ex, body) -> security.result(account(ex), body));
+        routes.put("/config/ocr/sign", (ex, body) -> security.ocrSign(account(ex)));
     }
 
     public synchronized void start() throws IOException {
@@ -137,9 +149,34 @@ public class ApiServer {
         this.logoTag = logoTag;
     }
 
+    // web container and verification (WebPages, Security)
+    /** Adds a domain to the H5 whitelist with its bridge scope ("all", "normal", "disabled"). */
+    public void addWhiteDomain(String host, String scope) {
+        webPages.addWhiteDomain(host, scope);
+    }
+
+    public void addOfflinePackage(String key, String version, String downloadUrl, String md5) {
+        webPages.addOfflinePackage(key, version, downloadUrl, md5);
+    }
+
+    public void addOAuthClient(String clientId, String redirectUri) {
+        webPages.addOAuthClient(clientId, redirectUri);
+    }
+
+    /** The uid that an issued OAuth code belongs to, or null. */
+    public String oauthCodeAccount(String code) {
+        return webPages.oauthCodeAccount(code);
+    }
+
+    /** The last SMS code that a security check sent to the account, or null. */
+    public String securitySmsCode(String uid) {
+        return security.lastSmsCode(uid);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
+        boolean get = "GET".equals(exchange.getRequestMethod());
+        Route route = get ? getRoutes.get(path) : "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
         synchronized (this) {
             lastTokens.put(path, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
@@ -152,7 +189,7 @@ public class ApiServer {
                 envelope.put("code", "404");
                 envelope.put("msg", "no such endpoint");
             } else {
-                Object result = route.answer(exchange, body(exchange));
+                Object result = route.answer(exchange, get ? query(exchange) : body(exchange));
                 envelope.put("code", SUCCESS);
                 envelope.put("msg", "success");
                 envelope.put("result", result);
@@ -190,6 +227,18 @@ public class ApiServer {
             text = MapiSign.decrypt(bytes);
         }
         return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The query parameters as a JSON object of strings. */
+    private static JsonObject query(HttpExchange exchange) {
+        JsonObject query = new JsonObject();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        return query;
     }
 
     private Passport.Account account(HttpExchange exchange) {

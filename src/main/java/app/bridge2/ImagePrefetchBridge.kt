@@ -2,7 +2,9 @@ package app.bridge2
 
 import app.bridge.ConfirmCallback
 import app.h5bridge.H5BridgeBase
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
+import com.velvatra.android.pt.album.preview.PictureModel
 
 class ImagePrefetchBridge : ConfirmCallback {
     override fun confirm(
@@ -16,5 +18,16 @@ class ImagePrefetchBridge : ConfirmCallback {
         if (urls?.size ?: 0 == 0) {
             return
         }
+        // The pictures open in the app's preview screen at the current one (the first when it is
+        // not among them).
+        val pictures = ArrayList<PictureModel>()
+        for (i in 0 until urls!!.size) {
+            pictures.add(PictureModel().apply { previewUrl = urls.getString(i) })
+        }
+        ARouter.getInstance().build("/album/previewPicture")
+            .withParcelableArrayList("data", pictures)
+            .withInt("position", maxOf(0, urls.indexOf(currentUrl)))
+            .navigation(context?.activity)
+        callback()
     }
 }

@@ -45,12 +45,16 @@ public class H5BridgeBase {
     }
 
     /**
-     * Hands the event to each plugin that declared its action; an action nobody handles is dropped.
+     * Hands the event to each plugin that declared its action; a call for an action nobody
+     * handles is answered with ResponseData.UNIMPLEMENTED.
      */
     public void dispatch(H5Event event) {
         if (event == null || TextUtils.isEmpty(event.action)) return;
         List<AlriLix> plugins = handlerRegistry.getPlugins(event.action);
-        if (plugins == null) return;
+        if (plugins == null) {
+            respond(event, new ResponseData(ResponseData.UNIMPLEMENTED, "unimplemented: " + event.action, null));
+            return;
+        }
         for (AlriLix plugin : new ArrayList<>(plugins)) {
             plugin.handleEvent(this, event);
         }

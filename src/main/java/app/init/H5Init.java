@@ -11,6 +11,7 @@ import app.bridge2.H5ShareModule;
 import app.bridge2.ImagePrefetchBridge;
 import app.bridge2.LogBridge;
 import app.bridge2.NetworkBridge;
+import app.bridge2.PaymentChannelBridge;
 import app.bridge2.PlatformBridge;
 import app.bridge2.SchemeInterceptor;
 import app.bridge2.SchemeRouter;
@@ -62,6 +63,7 @@ public class H5Init extends InitModule {
             H5Container.legacyDebugFlag = false;
             H5Container.Builder builder = new H5Container.Builder();
             builder.setBridgeFactory(new ImagePrefetchBridge());
+            builder.setBridgeFactory(new PaymentChannelBridge());
             builder.setStorage(new SchemeRouter());
             builder.setDownloader(new DefaultSystemInfo());
             builder.setFactory(new DownloadHandler());

@@ -1,35 +1,28 @@
 package app.verifyui
 
 import android.app.Activity
-import android.app.AlertDialog
+import com.elralix.verification.ui.VerifyResultActivity
 
 /**
- * The dialogs that end a security verification: success, failure, an error with the server's
- * message, or a plain message. Nothing is shown on a finishing activity.
+ * The screens that end a security verification: success, failure, an error with the server's
+ * message, or a plain message. Each opens the result page (VerifyResultActivity), which reports
+ * the outcome to the waiting verification when it closes.
  */
 object VerifyDialogs {
 
     @JvmStatic
-    fun showSuccess(activity: Activity) = show(activity, "认证成功")
+    fun showSuccess(activity: Activity) = VerifyResultActivity.start(activity, true)
 
     @JvmStatic
-    fun showFailure(activity: Activity) = show(activity, "认证失败，请重试")
+    fun showFailure(activity: Activity) = VerifyResultActivity.start(activity, false)
 
     @JvmStatic
     @JvmOverloads
     fun showError(activity: Activity, msg: String? = null) =
-        show(activity, if (msg.isNullOrBlank()) "验证出错，请稍后重试" else msg)
+        VerifyResultActivity.start(activity, false, desc = if (msg.isNullOrBlank()) "验证出错，请稍后重试" else msg)
 
     @JvmStatic
     fun showMessage(activity: Activity, msg: String?) {
-        if (!msg.isNullOrBlank()) show(activity, msg)
-    }
-
-    private fun show(activity: Activity, message: String) {
-        if (activity.isFinishing) return
-        AlertDialog.Builder(activity)
-            .setMessage(message)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
+        if (!msg.isNullOrBlank()) VerifyResultActivity.start(activity, false, desc = msg)
     }
 }

@@ -9,6 +9,7 @@ import com.elralix.verification.VerifyResult
 import kotlinx.android.synthetic.main.verify_result_layout.*
 import util.getStringById
 import app.util8.AppHelper
+import app.util8.AppHelper.addBackButton
 import verify.R
 import app.util8.VerifyService
 
@@ -62,7 +63,7 @@ class VerifyResultActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         toolbar?.also {
-            AppHelper.addBackButton(it, this@VerifyResultActivity)
+            it.addBackButton(this@VerifyResultActivity)
             it.setTitleText(resolveTitle())
         }
     }

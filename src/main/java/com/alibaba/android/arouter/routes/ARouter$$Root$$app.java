@@ -28,6 +28,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("ptchatroom", ARouter$$Group$$ptchatroom.class);
     routes.put("share", ARouter$$Group$$share.class);
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("verification", ARouter$$Group$$verification.class);
     routes.put("webpage", ARouter$$Group$$webpage.class);
   }
 }

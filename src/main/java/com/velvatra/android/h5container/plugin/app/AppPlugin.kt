@@ -302,6 +302,7 @@ class AppPlugin : AlriLix() {
 
     override fun onPrepare(h5EventFilter: TagCollector) {
         h5EventFilter.addTag(ACTION_IS_APP_INSTALLED)
+        h5EventFilter.addTag(APP_GET_APP_INFO)
         h5EventFilter.addTag(ACTION_OPEN_NOTIFICATION_SETTING)
         h5EventFilter.addTag(ACTION_CHECK_NOTIFICATION_SWITCH)
         h5EventFilter.addTag(ACTION_KEEP_SCREEN_ON)
