@@ -31,6 +31,14 @@ public final class PageDriver {
     private PageDriver() {
     }
 
+    /** Starts the app with a saved log-in of the account, as WebPageTest and the others begin; the main screen. */
+    public static Activity startLoggedIn(AppDriver driver, String uid, String token) throws Exception {
+        AppDriver.logIn(uid, token);
+        Activity splash = driver.launch();
+        driver.idle(Duration.ofSeconds(3));
+        return driver.follow(splash);
+    }
+
     /** Opens a URL at the app's own entry, /webpage/entry, from the given screen; the page's screen. */
     public static Activity open(AppDriver driver, Activity from, String url) throws Exception {
         ARouter.getInstance().build("/webpage/entry").withString("url", url).navigation(from);

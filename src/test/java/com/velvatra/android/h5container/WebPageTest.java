@@ -46,8 +46,7 @@ public class WebPageTest {
         server = ServerSetup.start();
         server.addWhiteDomain("blocked.example", "disabled");
         String uid = server.addAccount("13800000021", "secret", "Web");
-        AppDriver.logIn(uid, server.issueToken(uid));
-        Activity main = driver.follow(launchAndWait());
+        Activity main = PageDriver.startLoggedIn(driver, uid, server.issueToken(uid));
 
         // A domain of the app's whitelist has scope "all": it loads, its user agent carries the device id.
         Activity page = PageDriver.open(driver, main, "https://m.site-one.example/home");
@@ -79,11 +78,5 @@ public class WebPageTest {
         Activity dialog = driver.follow(page);
         assertTrue(String.valueOf(dialog), dialog instanceof WebViewCatptureActivity);
         assertEquals("https://m.site-one.example/card", shadowOf((WebView) PageDriver.webView(dialog)).getLastLoadedUrl());
-    }
-
-    private Activity launchAndWait() throws Exception {
-        Activity splash = driver.launch();
-        driver.idle(Duration.ofSeconds(3));
-        return splash;
     }
 }
