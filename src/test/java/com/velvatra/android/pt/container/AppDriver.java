@@ -146,13 +146,18 @@ public final class AppDriver {
         }
         Activity started = start(next);
         // As the system does, an activity that finished goes away once the next one shows.
+        destroyFinished();
+        return started;
+    }
+
+    /** Destroys the activities that finished, as the system does once the one below them shows. */
+    public void destroyFinished() {
         for (ActivityController<? extends Activity> controller : controllers) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
-        return started;
     }
 
     /** The root views shown now (activity windows, dialogs, popup windows), in z-order. */
