@@ -13,7 +13,7 @@ import com.velvatra.android.luxalbum.model.AlbumItem
 import com.velvatra.android.pt.ui.widget.PentaIconFontView
 import com.elralix.ui.widget.yppmageview.YppImageView
 import com.velvatra.lux.utils.LuxShapeBuilder
-import j1.o_2
+import androidx.lifecycle.MutableLiveData
 import ui.util.getColorCompat
 import ui.util.toFloatValue
 import ui.util.toIntValue
@@ -22,7 +22,7 @@ import ui.util.toIntValue
  * @desc 本地图片列表 Adapter
  */
 internal class AlbumPicAdapter(
-    val data: o_2<ArrayList<AlbumItem>>,
+    val data: MutableLiveData<ArrayList<AlbumItem>>,
     val onRemoveItemListener: () -> Unit,
 ) : RecyclerView.Adapter<AlbumPicViewHolder>() {
 

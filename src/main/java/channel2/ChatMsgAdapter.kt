@@ -47,8 +47,8 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
         rvMsg.canLoadBefore = hasMoreBefore(historyModel, isAnnounce)
         // Later messages can load only while end is 0; any other value turns this off.
         rvMsg.canLoadAfter = historyModel.end == 0
-        rvMsg.setBeforeMsgAnchor(historyModel.beforeMsgAnchor)
-        rvMsg.setAfterMsgAnchor(historyModel.afterMsgAnchor)
+        rvMsg.beforeMsgAnchor = historyModel.beforeMsgAnchor
+        rvMsg.afterMsgAnchor = historyModel.afterMsgAnchor
     }
 
 
@@ -68,9 +68,9 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
         val allMsgs = mutableListOf<PTChatMsg>()
         // A null list adds nothing, but the flag and anchor below are still updated.
         allMsgs.addAll(historyModel.afterMsgList ?: emptyList())
-        addItems(allMsgs)
+        addData(allMsgs)
         rvMsg.canLoadAfter = historyModel.end == 0
-        rvMsg.setAfterMsgAnchor(historyModel.afterMsgAnchor)
+        rvMsg.afterMsgAnchor = historyModel.afterMsgAnchor
         completeAfterLoad(rvMsg)
     }
 
@@ -87,9 +87,9 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
         val allMsgs = mutableListOf<PTChatMsg>()
         allMsgs.addAll(historyModel.beforeMsgList ?: emptyList())
         // Older messages go in at index 0, so they come before everything already shown.
-        insertItemsAt(0, allMsgs)
+        addData(0, allMsgs)
         rvMsg.canLoadBefore = hasMoreBefore(historyModel, isAnnounce)
-        rvMsg.setBeforeMsgAnchor(historyModel.beforeMsgAnchor)
+        rvMsg.beforeMsgAnchor = historyModel.beforeMsgAnchor
         completeBeforeLoad(rvMsg)
     }
 
@@ -104,7 +104,7 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
         isAnnounce: Boolean
     ) {
         // 如果当前列表非空，不重复抽载
-        if (historyModel == null || items.size > 0) {
+        if (historyModel == null || data.size > 0) {
             return
         }
         val allMsgs = mutableListOf<PTChatMsg>()
@@ -130,7 +130,7 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
                 )
             )
         }
-        insertItemsAt(0, allMsgs)
+        addData(0, allMsgs)
         applyLoadState(historyModel, rvMsg, isAnnounce)
     }
 
@@ -153,7 +153,7 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
             completeBeforeLoad(rvMsg)
             return
         }
-        mergeHeadItems(beforeMsgList)
+        addData(0, beforeMsgList)
         applyLoadState(historyModel, rvMsg, isAnnounce)
         completeBeforeLoad(rvMsg)
     }
@@ -174,12 +174,12 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
         val allMsgs = mutableListOf<PTChatMsg>()
         allMsgs.add(ChatMessageFactory.createWelcomeMsg(title, content))
         allMsgs.addAll(historyModel?.afterMsgList ?: emptyList())
-        mergeHeadItems(allMsgs)
+        addData(0, allMsgs)
         // A null model turns after-loading off. This differs from addAfterHistory, which keeps it
         // on.
         rvMsg?.canLoadAfter = historyModel != null && historyModel.end == 0
-        rvMsg?.setAfterMsgAnchor(historyModel?.afterMsgAnchor)
-        rvMsg?.recyclerView?.s1(0)
+        rvMsg?.afterMsgAnchor = historyModel?.afterMsgAnchor
+        rvMsg?.recyclerView?.scrollToPosition(0)
         completeAfterLoad(rvMsg)
     }
 
@@ -223,13 +223,13 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
         sharedVM: ChatRoomViewModel?
     ) {
         // Trimming runs only above 2000 items, and each pass removes exactly 1000 from one end.
-        if (items.size <= 2000) {
+        if (data.size <= 2000) {
             return
         }
         val layoutManager = rvMsg?.recyclerView?.layoutManager
         val linearLayoutManager = layoutManager as? LinearLayoutManager
         if (linearLayoutManager != null) {
-            if (linearLayoutManager.j2() > 1000) {
+            if (linearLayoutManager.findFirstVisibleItemPosition() > 1000) {
                 // Requests are disposed before the anchors change, so a reply meant for the old
                 // anchor is not merged into the trimmed list.
                 messageVM?.disposeRequests()
@@ -237,36 +237,36 @@ class ChatMsgAdapter : ExpandableItemAdapter<PTChatMsg, ChatMsgViewHolder>(null)
                 // The scan runs from 999 down to 0, so it finds the removed common message closest
                 // to the kept part. The anchor stays null if none of the 1000 is one.
                 for (i in 999 downTo 0) {
-                    if (items[i] is PTChatCommonMsg) {
-                        beforeAnchor = (items[i] as PTChatCommonMsg).msgKey
+                    if (data[i] is PTChatCommonMsg) {
+                        beforeAnchor = (data[i] as PTChatCommonMsg).msgKey
                         break
                     }
                 }
-                rvMsg?.setBeforeMsgAnchor(beforeAnchor)
-                items.subList(0, 1000).clear()
-                // The position is offset by headerCount, so it counts adapter positions, not item
+                rvMsg?.beforeMsgAnchor = beforeAnchor
+                data.subList(0, 1000).clear()
+                // The position is offset by headerLayoutCount, so it counts adapter positions, not item
                 // indices.
-                y(headerCount, 1000)
+                notifyItemRangeRemoved(headerLayoutCount, 1000)
                 // Older messages can be loaded again, starting from the new anchor.
                 rvMsg?.canLoadBefore = true
-            } else if (linearLayoutManager.l2() < 1000) {
+            } else if (linearLayoutManager.findLastVisibleItemPosition() < 1000) {
                 messageVM?.disposeRequests()
                 var afterAnchor: String? = null
                 // The scan runs forward through the last 1000 items and takes the common message
                 // nearest the kept part.
-                for (i in (items.size - 1000) until items.size) {
-                    if (items[i] is PTChatCommonMsg) {
-                        afterAnchor = (items[i] as PTChatCommonMsg).msgKey
+                for (i in (data.size - 1000) until data.size) {
+                    if (data[i] is PTChatCommonMsg) {
+                        afterAnchor = (data[i] as PTChatCommonMsg).msgKey
                         break
                     }
                 }
-                rvMsg?.setAfterMsgAnchor(afterAnchor)
+                rvMsg?.afterMsgAnchor = afterAnchor
                 // Example: with 2500 items, 0..1499 are kept and indices 1500..2499 are removed.
-                items.subList(items.size - 1000, items.size).clear()
+                data.subList(data.size - 1000, data.size).clear()
                 // the removed tail started at the current size
-                y(items.size + headerCount, 1000)
+                notifyItemRangeRemoved(data.size + headerLayoutCount, 1000)
                 rvMsg?.canLoadAfter = true
-                sharedVM?.joinedFlag?.o(false)
+                sharedVM?.joinedFlag?.setValue(false)
             }
         }
     }

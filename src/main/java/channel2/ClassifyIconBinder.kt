@@ -9,12 +9,12 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import com.elralix.ui.widget.yppmageview.YppImageView
 import com.velvatra.android.pt.chatroom.main.model.PTChannelModelWrapper
 import com.velvatra.android.pt.ui.widget.PentaIconFontView
-import delegate.ItemDelegate
+import app.delegate.ItemDelegate
 import app.resources.views.getStringById
 
-class ClassifyIconBinder : ItemDelegate {
+class ClassifyIconBinder : ItemDelegate<PTChannelModelWrapper> {
 
-    override fun bind(holder: QuickViewHolder, typedItem: TypedItem?, position: Int) {
+    override fun bind(holder: QuickViewHolder, typedItem: PTChannelModelWrapper?, position: Int) {
         AppMethodBeat.i(20326)
         // A non-wrapper item throws ClassCastException here; null passes through and is handled
         // below.
@@ -22,7 +22,7 @@ class ClassifyIconBinder : ItemDelegate {
         AppMethodBeat.o(20326)
     }
 
-    override fun getItemViewType(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.itemClassifyIcon
     }
 
@@ -31,7 +31,7 @@ class ClassifyIconBinder : ItemDelegate {
         val ivIcon = holder.getView<YppImageView>(IdResources.classifyIcon)
         // A null item or DTO passes a null URL.
         ivIcon.loadUrl(item?.chatClassifyDTO?.icon)
-        holder.setText(IdResources.classifyName,
+        holder.setText3(IdResources.classifyName,
                 item?.chatClassifyDTO?.name)
         // Selected glyph wins over the do-not-disturb glyph; otherwise cleared.
         val stateView = holder.getView<PentaIconFontView>(IdResources.classifyState)
@@ -39,7 +39,7 @@ class ClassifyIconBinder : ItemDelegate {
         // without a DTO.
         if (item != null && item.isSelected) {
             stateView.setText(getStringById(StringRes2.iconSelected))
-        } else if (item?.chatClassifyDTO?.isShowDisturb == true) {
+        } else if (item?.chatClassifyDTO?.isShowDisturb() == true) {
             stateView.setText(getStringById(StringRes2.iconDisturb))
         } else {
             // A reused holder would otherwise keep an earlier item's glyph.

@@ -6,10 +6,10 @@ import app.res.ids.LayoutRes2
 import app.tree.TypedItem
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.pt.chatroom.main.model.PTChannelModelWrapper
-import delegate.ItemDelegate
+import app.delegate.ItemDelegate
 
-class ClassifyTitleBinder : ItemDelegate {
-    override fun bind(holder: QuickViewHolder, typedItem: TypedItem?, position: Int) {
+class ClassifyTitleBinder : ItemDelegate<PTChannelModelWrapper> {
+    override fun bind(holder: QuickViewHolder, typedItem: PTChannelModelWrapper?, position: Int) {
         AppMethodBeat.i(20316)
         // Unchecked cast: a non-wrapper item throws ClassCastException, while null is passed on as
         // a null item.
@@ -17,14 +17,14 @@ class ClassifyTitleBinder : ItemDelegate {
         AppMethodBeat.o(20316)
     }
 
-    override fun getItemViewType(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.itemClassifyTitle
     }
 
     fun bindTitle(holder: QuickViewHolder, item: PTChannelModelWrapper?, position: Int) {
         AppMethodBeat.i(20315)
         // A null item or missing classify DTO sets null title text.
-        holder.setText(IdResources.classifyTitle,
+        holder.setText3(IdResources.classifyTitle,
                 item?.chatClassifyDTO?.name)
         AppMethodBeat.o(20315)
     }

@@ -62,7 +62,7 @@ import ui.util.toIntValue
 /**
  * @Description 通用消息
  */
-class CommonMsgProvider : ItemDelegate {
+class CommonMsgProvider : ItemDelegate<PTChatMsg> {
     companion object {
         val padding = 12.toIntValue()
         val smallPadding = 4.toIntValue()
@@ -73,13 +73,13 @@ class CommonMsgProvider : ItemDelegate {
      */
     val spanHelper = SpanUtils().SpanHelper(4.toIntValue(), 0)
 
-    override fun bind(holder: QuickViewHolder, item: TypedItem, position: Int) {
+    override fun bind(holder: QuickViewHolder, item: PTChatMsg?, position: Int) {
         AppMethodBeat.i(20796)
         (item as PTChatMsg).let { bindCommonMsg(holder, it, position) }
         AppMethodBeat.o(20796)
     }
 
-    override fun viewType(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.layoutCommonMsg
     }
 
@@ -222,7 +222,7 @@ class CommonMsgProvider : ItemDelegate {
                 AppMethodBeat.o(20817)
                 return
             }
-            findViewById<PTChatEmojiRecyclerView>(IdResources.emojiRecyclerView).setListener(EmojiActionListener(item, holder))
+            findViewById<PTChatEmojiRecyclerView>(IdResources.emojiRecyclerView).listener = (EmojiActionListener(item, holder))
             // Forwards emoji list touches to itemView, passed in as this. When
             // itemView.onTouchEvent returns true, the list's own onTouchEvent does not run for
             // that event.
@@ -289,9 +289,9 @@ class CommonMsgProvider : ItemDelegate {
         holder.itemView.run {
             if (!CollectionUtils.isEmpty(picMsgList)) {
                 findViewById<PicGridLayout>(IdResources.flImages).setVisibleFlag(true)
-                findViewById<PicGridLayout>(IdResources.flImages).setPicList(
+                findViewById<PicGridLayout>(IdResources.flImages).setPicData(
                     (ScreenUtils.screenWidth() - 76.toIntValue() *2),
-                    picMsgList
+                    picMsgList!!
                 ) { _, index ->
                     (holder as? ChatMsgViewHolder)?.run {
                         // A null index is reported as 0.
@@ -535,7 +535,7 @@ class CommonMsgProvider : ItemDelegate {
                 mentionVOList?.run {
                     for (mentionVO in mentionVOList) {
                         //单独处理路由和@
-                        val color = if (mentionVO.isExternalLink) ColorIds.linkColor.getColorCompat()
+                        val color = if (mentionVO.isExternalLink()) ColorIds.linkColor.getColorCompat()
                         else VersionConfig.version
                         val colorSpan =
                             MentionSpan(
@@ -548,7 +548,7 @@ class CommonMsgProvider : ItemDelegate {
                         // set only when start is not negative and the range is non-empty, so bad
                         // indices are skipped rather than throwing.
                         var endIndex =
-                            if (mentionVO.isExternalLink) mentionVO.end else mentionVO.end + 1
+                            if (mentionVO.isExternalLink()) mentionVO.end else mentionVO.end + 1
                         endIndex = if (endIndex > spanStr.length) spanStr.length else endIndex
                         if (mentionVO.start >= 0 && endIndex > mentionVO.start) {
                             spanStr.setSpan(
@@ -672,7 +672,7 @@ class CommonMsgProvider : ItemDelegate {
             AppMethodBeat.i(20552)
             // Mention spans open the user by uid, while link spans route to the clicked content
             // string.
-            if (!vo.isExternalLink) {
+            if (!vo.isExternalLink()) {
                 (holder as? ChatMsgViewHolder)?.run {
                     chatAdapter?.userClickListener?.onUserClick(vo.uid)
                 }
@@ -709,7 +709,7 @@ class CommonMsgProvider : ItemDelegate {
             mentionVOList?.run {
                 for (mentionVO in mentionVOList) {
                     //单独处理路由和@
-                    val color = if (mentionVO.isExternalLink) ColorIds.linkColor.getColorCompat()
+                    val color = if (mentionVO.isExternalLink()) ColorIds.linkColor.getColorCompat()
                     else VersionConfig.version
                     val colorSpan = MentionLinkSpan(
                         mentionVO,
@@ -720,7 +720,7 @@ class CommonMsgProvider : ItemDelegate {
                         this@MessageIconTarget,
                         resource
                     )
-                    var endIndex = if (mentionVO.isExternalLink) mentionVO.end else mentionVO.end + 1
+                    var endIndex = if (mentionVO.isExternalLink()) mentionVO.end else mentionVO.end + 1
                     endIndex = if (endIndex > spanStr.length) spanStr.length else endIndex
                     if (mentionVO.start >= 0 && endIndex > mentionVO.start) {
                         // The +2 offsets match the two-space prefix added above. The start check
@@ -781,7 +781,7 @@ class CommonMsgProvider : ItemDelegate {
                 AppMethodBeat.i(20671)
                 // Same dispatch as MentionSpan, but the holder is read through the enclosing
                 // target.
-                if (!vo.isExternalLink) {
+                if (!vo.isExternalLink()) {
                     (target.holder as? ChatMsgViewHolder)?.run {
                         chatAdapter?.userClickListener?.onUserClick(vo.uid)
                     }

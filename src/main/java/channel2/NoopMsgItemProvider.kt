@@ -1,7 +1,7 @@
 package channel2
 
 import app.adapter.QuickViewHolder
-import app.provider.ItemDelegate
+import app.delegate.ItemDelegate
 import app.res.ids.LayoutRes2
 import app.tree.TypedItem
 
@@ -11,16 +11,16 @@ import com.velvatra.android.pt.chatroom.main.model.PTChatMsg
  * 不做任何操作的消息
  *
  */
-class NoopMsgItemProvider : ItemDelegate {
+class NoopMsgItemProvider : ItemDelegate<PTChatMsg> {
 
     /**
      * Rows of this type show only what the layout holds; bindNoop sets nothing.
      */
-    override fun bind(holder: QuickViewHolder, item: TypedItem, position: Int) {
+    override fun bind(holder: QuickViewHolder, item: PTChatMsg?, position: Int) {
         bindNoop(holder, item as PTChatMsg, position)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.noopMsgItem
     }
 

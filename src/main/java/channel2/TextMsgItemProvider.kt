@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import app.adapter.QuickViewHolder
-import app.provider.ItemDelegate
+import app.delegate.ItemDelegate
 import app.res.ids.ColorIds
 import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
@@ -28,7 +28,7 @@ import ui.util.toIntValue
  * 文本消息实现
  *
  */
-class TextMsgItemProvider : ItemDelegate {
+class TextMsgItemProvider : ItemDelegate<PTChatMsg> {
     companion object {
         /**
          * Resolved once and shared by every row and by NicknameSpan.
@@ -37,11 +37,11 @@ class TextMsgItemProvider : ItemDelegate {
         private val textColor = getColorCompat(ColorIds.suffixText)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.textMsgItem
     }
 
-    override fun bind(holder: QuickViewHolder, item: TypedItem, position: Int) {
+    override fun bind(holder: QuickViewHolder, item: PTChatMsg?, position: Int) {
         bindText(holder, item as PTChatMsg, position)
     }
 

@@ -12,11 +12,11 @@ import com.velvatra.android.pt.chatroom.main.model.PTChatWelcomeMsg
 /**
  * @desc 欢迎语条目绑定
  */
-internal class WelcomeMsgDelegate : ItemDelegate {
+internal class WelcomeMsgDelegate : ItemDelegate<PTChatMsg> {
 
-    override fun viewType() = LayoutRes2.item_chat_welcome
+    override fun getLayoutResId() = LayoutRes2.item_chat_welcome
 
-    override fun bind(holder: QuickViewHolder, item: TypedItem?, position: Int) {
+    override fun bind(holder: QuickViewHolder, item: PTChatMsg?, position: Int) {
         AppMethodBeat.i(21308)
         // A non-null item that is not a PTChatMsg throws ClassCastException here. A null item
         // passes through and binds nothing.
@@ -32,8 +32,8 @@ internal class WelcomeMsgDelegate : ItemDelegate {
         (item as? PTChatWelcomeMsg)?.run {
             // Only welcome messages are bound. Any other message leaves the recycled views showing
             // their previous text.
-            holder.setText(IdResources.tv_title, title)
-            holder.setText(IdResources.tv_content, content)
+            holder.setText3(IdResources.tv_title, title)
+            holder.setText3(IdResources.tv_content, content)
         }
         AppMethodBeat.o(21307)
     }

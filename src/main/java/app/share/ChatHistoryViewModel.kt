@@ -1,8 +1,8 @@
 package app.share
 
 import android.app.Application
-import app.res.ids.StringRes
-import app.toast.ToastUtils
+import app.res.ids.StringRes2
+import app.toast.ToastUtils2
 import app.viewmodel2.CoreViewModel
 import chat.api.ChatMessageRepository
 import chatroom.api.ChatRoomApi
@@ -10,8 +10,8 @@ import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.android.pt.basehome.repository.model.PageModel
 import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
 import com.velvatra.android.pt.chatroom.main.model.PTChatHistoryModel
-import ht.b
-import j1.o_2
+import io.reactivex.disposables.Disposable
+import androidx.lifecycle.MutableLiveData
 import ui.util.getStringById
 
 /**
@@ -20,22 +20,22 @@ import ui.util.getStringById
  */
 class ChatHistoryViewModel(application: Application) : CoreViewModel(application) {
 
-    val aroundHistory = o_2<PTChatHistoryModel>()
-    val prevHistory = o_2<PTChatHistoryModel>()
-    val nextHistory = o_2<PTChatHistoryModel>()
+    val aroundHistory = MutableLiveData<PTChatHistoryModel>()
+    val prevHistory = MutableLiveData<PTChatHistoryModel>()
+    val nextHistory = MutableLiveData<PTChatHistoryModel>()
 
-    val latestHistory = o_2<PTChatHistoryModel>()
-    val newestHistory = o_2<PTChatHistoryModel>()
+    val latestHistory = MutableLiveData<PTChatHistoryModel>()
+    val newestHistory = MutableLiveData<PTChatHistoryModel>()
 
-    val lastAnchor = o_2<String>()
-    val pageResult = o_2<PageModel<PTChatCommonMsg>>()
+    val lastAnchor = MutableLiveData<String>()
+    val pageResult = MutableLiveData<PageModel<PTChatCommonMsg>>()
 
-    private var prevAnchorDisposable: b? = null
-    private var nextAnchorDisposable: b? = null
-    private var aroundDisposable: b? = null
+    private var prevAnchorDisposable: Disposable? = null
+    private var nextAnchorDisposable: Disposable? = null
+    private var aroundDisposable: Disposable? = null
 
-    private var latestDisposable: b? = null
-    private var newestDisposable: b? = null
+    private var latestDisposable: Disposable? = null
+    private var newestDisposable: Disposable? = null
 
     /**
      * Only the most recent request per direction is cancelled. Each load overwrites its field, and
@@ -57,22 +57,22 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
 
         val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
             override fun onSuccesses(result: PTChatHistoryModel?) {
-                aroundHistory.o(result)
+                aroundHistory.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                aroundHistory.o(null)
+                aroundHistory.setValue(null)
             }
 
             override fun onError(e: Throwable) {
                 // super.onError runs first so the base handling still happens before observers see
                 // null.
                 super.onError(e)
-                aroundHistory.o(null)
+                aroundHistory.setValue(null)
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         aroundDisposable = subscriber
         addListener(subscriber)
     }
@@ -82,20 +82,20 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
 
         val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
             override fun onSuccesses(result: PTChatHistoryModel?) {
-                prevHistory.o(result)
+                prevHistory.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                prevHistory.o(null)
+                prevHistory.setValue(null)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                prevHistory.o(null)
+                prevHistory.setValue(null)
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         // Replaces the reference to any earlier previous-page request without disposing it.
         prevAnchorDisposable = subscriber
         addListener(subscriber)
@@ -106,20 +106,20 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
 
         val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
             override fun onSuccesses(result: PTChatHistoryModel?) {
-                nextHistory.o(result)
+                nextHistory.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                nextHistory.o(null)
+                nextHistory.setValue(null)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                nextHistory.o(null)
+                nextHistory.setValue(null)
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         nextAnchorDisposable = subscriber
         addListener(subscriber)
     }
@@ -130,20 +130,20 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
 
         val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
             override fun onSuccesses(result: PTChatHistoryModel?) {
-                latestHistory.o(result)
+                latestHistory.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                latestHistory.o(null)
+                latestHistory.setValue(null)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                latestHistory.o(null)
+                latestHistory.setValue(null)
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         latestDisposable = subscriber
         addListener(subscriber)
     }
@@ -155,20 +155,20 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
 
         val subscriber = object : ResultSubscriber<PTChatHistoryModel>() {
             override fun onSuccesses(result: PTChatHistoryModel?) {
-                newestHistory.o(result)
+                newestHistory.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
-                newestHistory.o(null)
+                newestHistory.setValue(null)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                newestHistory.o(null)
+                newestHistory.setValue(null)
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         newestDisposable = subscriber
         addListener(subscriber)
     }
@@ -183,35 +183,35 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
         val subscriber = object : ResultSubscriber<PageModel<PTChatCommonMsg>>() {
             override fun onSuccesses(result: PageModel<PTChatCommonMsg>?) {
                 super.onSuccesses(result)
-                pageResult.o(result)
+                pageResult.setValue(result)
             }
 
             override fun onFailure(code: String?, msg: String?) {
                 super.onFailure(code, msg)
-                pageResult.o(null)
+                pageResult.setValue(null)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                pageResult.o(null)
+                pageResult.setValue(null)
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         addListener(subscriber)
     }
 
     fun markCommunityRead(communityId: String?, msgId: String?) {
         // Type 0 marks the community, and type 1 marks a single message.
-        val source = ChatMessageRepository.markMessage(communityId, msgId, 0)
+        val source = ChatMessageRepository.highlightMessage(communityId, msgId, 0)
 
         val subscriber = object : ResultSubscriber<Boolean>() {
             override fun onSuccesses(result: Boolean?) {
                 super.onSuccesses(result)
-                ToastUtils.showText(getStringById(StringRes.picker_msg))
+                ToastUtils2.show(getStringById(StringRes2.picker_msg))
                 // lastAnchor moves to msgId only after the server confirms, so a failed mark
                 // leaves it unchanged.
-                lastAnchor.o(msgId)
+                lastAnchor.setValue(msgId)
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -219,18 +219,18 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         addListener(subscriber)
     }
 
     fun markMessageRead(communityId: String?, msgId: String?) {
         // Only success gives feedback; the failure handler adds nothing beyond the base behaviour.
-        val source = ChatMessageRepository.markMessage(communityId, msgId, 1)
+        val source = ChatMessageRepository.highlightMessage(communityId, msgId, 1)
 
         val subscriber = object : ResultSubscriber<Boolean>() {
             override fun onSuccesses(result: Boolean?) {
                 super.onSuccesses(result)
-                ToastUtils.showText(getStringById(StringRes.no_message))
+                ToastUtils2.show(getStringById(StringRes2.no_message))
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -238,7 +238,7 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
             }
         }
 
-        source.N(subscriber)
+        source.subscribe(subscriber)
         addListener(subscriber)
     }
 }

@@ -106,10 +106,10 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                 var spanableStr = EmojiProcessor.spanText(chatMessageBean.text ?: "")
                 if (spanList.isNotEmpty()) {
                     for (bean in spanList) {
-                        val dompleteColor = if (bean.isExternalLink) ResUtils.getColor(R.color.external_link) else ThemeColors.mentionColor()
+                        val dompleteColor = if (bean.isExternalLink()) ResUtils.getColor(R.color.external_link) else ThemeColors.mentionColor()
                         // Non-link spans cover one extra character past endIndex: a placeholder
                         // with start 0 and end 5 spans 0..6.
-                        val endIndex = if (bean.isExternalLink) bean.endIndex else bean.endIndex + 1
+                        val endIndex = if (bean.isExternalLink()) bean.endIndex else bean.endIndex + 1
                         // A span whose end lies past the text length is skipped, because setSpan
                         // rejects out-of-range indices.
                         if (chatMessageBean.text != null && endIndex <= chatMessageBean.text!!.length) {
@@ -121,7 +121,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                                     // Link spans route the clicked span text itself. Other spans
                                     // open the profile of bean.uid, and only when the view sits in
                                     // an AppCompatActivity.
-                                    if (bean.isExternalLink) {
+                                    if (bean.isExternalLink()) {
                                         ARouter.getInstance().build(text).navigation()
                                     } else {
                                         val context = helper.itemView.context

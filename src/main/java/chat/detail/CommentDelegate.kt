@@ -150,19 +150,19 @@ class CommentDelegate(
         if (placeHolderInfoBeanList.isNotEmpty()) {
             for (bean in placeHolderInfoBeanList) {
                 val actionSpan = object : ActionSpan(
-                    if (bean.isExternalLink) {
+                    if (bean.isExternalLink()) {
                         getColorCompat(ColorIds.externalLink)
                     } else {
                         VersionConfig.version
                     },
-                    if (bean.isExternalLink) {
+                    if (bean.isExternalLink()) {
                         getColorCompat(ColorIds.externalLink)
                     } else {
                         VersionConfig.version
                     }
                 ) {
                     override fun onClick(widget: View?, content: String) {
-                        if (bean.isExternalLink) {
+                        if (bean.isExternalLink()) {
                             ARouter.getInstance().build(content).navigation()
                         } else {
                             val activity = holder.itemView.context as? AppCompatActivity
@@ -182,7 +182,7 @@ class CommentDelegate(
                 }
                 // A mention's span runs one character past endIndex, while a link's stops at
                 // endIndex. For example, a mention at 0..5 is spanned 0..6.
-                val span = if (bean.isExternalLink) {
+                val span = if (bean.isExternalLink()) {
                     bean.endIndex
                 } else {
                     //@用户

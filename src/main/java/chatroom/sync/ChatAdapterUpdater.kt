@@ -18,12 +18,12 @@ import chatroom.api.ChatRoomApi
 import channel2.ChatMsgAdapter
 import common.UploadHelper
 import common.UploadResultSubscriber
-import reactive.Observable
-import mainthread.MainScheduler
-import disposable.CompositeDisposable
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import im.chatroom.SendCallback
 import io.reactivex.BackpressureStrategy
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 更新聊天列表中消息的状态（删除、表情回应、回复、发送结果），并执行消息发送与图片上传。
@@ -102,7 +102,7 @@ class ChatAdapterUpdater {
                 list.addAll(last1?.placeHolderInfoList ?: emptyList())
                 list.addAll(msg.placeHolderInfoList ?: emptyList())
                 (chatAdapter.data[i] as? PTChatCommonMsg)?.placeHolderInfoList = list
-                chatAdapter.refreshItem(i)
+                chatAdapter.notifyItemChanged(i)
                 return
             }
         }
@@ -116,7 +116,7 @@ class ChatAdapterUpdater {
             it.available = 0
             it.text = msg.text
         }
-        chatAdapter.refreshItem(index)
+        chatAdapter.notifyItemChanged(index)
     }
 
     fun onEmojiUpdated(chatAdapter: ChatMsgAdapter, msg: PTChatEmojiMsg) {
@@ -154,7 +154,7 @@ class ChatAdapterUpdater {
             list.add(emojiDto)
             (chatAdapter.data.getOrNull(index) as? PTChatCommonMsg)?.emojiList = list
         }
-        chatAdapter.refreshItem(index)
+        chatAdapter.notifyItemChanged(index)
     }
 
     /**
@@ -174,13 +174,13 @@ class ChatAdapterUpdater {
                         it.sourceMsgId = sentMsg.sourceMsgId
                     }
                 }
-                chatAdapter.refreshItem(i)
+                chatAdapter.notifyItemChanged(i)
                 return
             }
         }
         // With no local row, only a successful message is appended. A failure is dropped.
         if (success && msg != null) {
-            chatAdapter.addMsg(msg)
+            chatAdapter.addData(msg)
         }
     }
 
@@ -191,7 +191,7 @@ class ChatAdapterUpdater {
             if (m != null && m.msgId == msg.sourceMsgId) {
                 m.lastReplyMsg = msg.textAbbr
                 m.replyCount = m.replyCount + 1
-                chatAdapter.refreshItem(i)
+                chatAdapter.notifyItemChanged(i)
                 break
             }
         }
@@ -201,7 +201,7 @@ class ChatAdapterUpdater {
 
     fun sendWithCallback(chatAdapter: ChatMsgAdapter, messenger: ChatCommonDispatcher?, msg: PTChatCommonMsg) {
         // If messenger is null, nothing is sent and the row is never marked failed.
-        messenger?.send(msg, object : SendCallback {
+        messenger?.sendMessage(msg, object : SendCallback {
             override fun onSuccess(msgId: String?) {}
             override fun onFailure(code: String?, desc: String?) {
                 ToastUtils2.showError(desc)
@@ -215,10 +215,10 @@ class ChatAdapterUpdater {
      * re-enters this method on the main scheduler.
      */
     fun sendWithImages(chatAdapter: ChatMsgAdapter, messenger: ChatCommonDispatcher?, msg: PTChatCommonMsg, addToList: Boolean = false, needCompress: Boolean = true) {
-        if (!msg.isImageSizeValid) {
-            disposables.add(Observable.create(ImageSizeEmitter(msg), BackpressureStrategy.BUFFER)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        if (!msg.isImageSizeValid()) {
+            disposables.add(Flowable.create(ImageSizeEmitter(msg), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Passes addToList through. needCompress falls back to its default of true.
                     sendWithImages(chatAdapter, messenger, msg, addToList)
@@ -226,7 +226,7 @@ class ChatAdapterUpdater {
             return
         }
         if (addToList) {
-            chatAdapter.addMsg(msg)
+            chatAdapter.addData(msg)
         }
         val localImages = msg.localImages
         if (localImages.isNullOrEmpty()) {
@@ -234,9 +234,9 @@ class ChatAdapterUpdater {
             return
         }
         if (needCompress) {
-            disposables.add(Observable.create(ImageCompressEmitter(msg), BackpressureStrategy.BUFFER)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+            disposables.add(Flowable.create(ImageCompressEmitter(msg), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Passing false, false keeps the message from being added twice and its images
                     // from being compressed again.
@@ -250,8 +250,8 @@ class ChatAdapterUpdater {
         localImages.forEach {
             uris.add(it.cropUri)
         }
-        UploadHelper.uploadUrisByType("content", uris).subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get()).subscribe(object : UploadResultSubscriber() {
+        UploadHelper.uploadUrisByType("content", uris).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : UploadResultSubscriber() {
                 // Per-file callbacks do nothing. Only the batch result and onError change the
                 // message state.
                 override fun onUploadSucceeded(uploadResult: UploadResult?) {
@@ -290,7 +290,7 @@ class ChatAdapterUpdater {
      */
     fun sendWithCropImage(chatAdapter: ChatMsgAdapter, messenger: ChatCommonDispatcher?, msg: PTChatCommonMsg, addToList: Boolean = false, needCompress: Boolean = true) {
         if (addToList) {
-            chatAdapter.addMsg(msg)
+            chatAdapter.addData(msg)
         }
         val albumItem = msg.localImages?.getOrNull(0) ?: return
         val uri = albumItem.cropUri ?: return
@@ -307,16 +307,16 @@ class ChatAdapterUpdater {
         }
         // Sizes are read only when both width and height are unknown.
         if (albumItem.width == 0 && albumItem.height == 0) {
-            disposables.add(Observable.create(ImageSizeFromUriEmitter(cropUri, albumItem), BackpressureStrategy.BUFFER)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+            disposables.add(Flowable.create(ImageSizeFromUriEmitter(cropUri, albumItem), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     sendWithCropImage(chatAdapter, messenger, msg, false, false)
                 })
             return
         }
-        UploadHelper.uploadUriByType("content", uri).subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get()).subscribe(object : UploadResultSubscriber() {
+        UploadHelper.uploadUriByType("content", uri).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : UploadResultSubscriber() {
                 override fun onUploadSucceeded(uploadResult: UploadResult?) {
                     // A null result is treated as a failed send.
                     if (uploadResult == null) {
@@ -348,7 +348,7 @@ class ChatAdapterUpdater {
     }
 
     fun addAndSend(chatAdapter: ChatMsgAdapter, messenger: ChatCommonDispatcher?, msg: PTChatCommonMsg, addToList: Boolean) {
-        if (addToList) chatAdapter.addMsg(msg)
+        if (addToList) chatAdapter.addData(msg)
         sendWithCallback(chatAdapter, messenger, msg)
     }
 
@@ -360,7 +360,7 @@ class ChatAdapterUpdater {
         for (i in chatAdapter.data.indices.reversed()) {
             if (chatAdapter.data[i].localId == localId) {
                 (chatAdapter.data[i] as? PTChatCommonMsg)?.riskStatus = 3
-                chatAdapter.refreshItem(i)
+                chatAdapter.notifyItemChanged(i)
                 break
             }
         }
@@ -376,7 +376,7 @@ class ChatAdapterUpdater {
             val index = findMsgIndex(chatAdapter, sourceMsgId) ?: return
             (chatAdapter.data.getOrNull(index) as? PTChatCommonMsg)?.let {
                 it.replyCount = it.replyCount + 1
-                chatAdapter.refreshItem(index)
+                chatAdapter.notifyItemChanged(index)
             }
         }
     }

@@ -55,6 +55,6 @@ class EmojiCommentSubscriber(
             list.add(emojiDto)
             (chatAdapter.data.getOrNull(index) as? PTChatCommonMsg)?.emojiList = list
         }
-        chatAdapter.refreshItem(index)
+        chatAdapter.notifyItemChanged(index)
     }
 }

@@ -40,4 +40,6 @@ public final class StringRes2 {
     public static final int tabDetail = R.string.chatroom_tabDetail;
     public static final int textCollapse = R.string.chatroom_textCollapse;
     public static final int textExpand = R.string.chatroom_textExpand;
+    public static final int picker_msg = R.string.chatroom_highlightRemoved;
+    public static final int no_message = R.string.chatroom_highlightSet;
 }

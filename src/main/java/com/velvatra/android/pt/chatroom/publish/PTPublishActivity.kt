@@ -744,7 +744,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                 val combinedContent = content?.let { "$it " } ?: ""
                 tvContent.text = EmojiProcessor.spanText(combinedContent).apply {
                     mentionModel?.list?.forEach { item ->
-                        val color = if (item.isExternalLink) {
+                        val color = if (item.isExternalLink()) {
                             // 外链提及使用链接颜色
                             getColorCompat(R.color.mention_link)
                         } else {
@@ -758,7 +758,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                         )
                         // Example: a plain mention at start 2, end 6 is spanned over 2..7. A span
                         // is only set when its end fits within content.
-                        val end = if (item.isExternalLink) item.end else item.end + 1  // 包含@符号
+                        val end = if (item.isExternalLink()) item.end else item.end + 1  // 包含@符号
                         // 校验位置是否有效
                         val currentContent = content
                         if (currentContent != null && end <= currentContent.length) {

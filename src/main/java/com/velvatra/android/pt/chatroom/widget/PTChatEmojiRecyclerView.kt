@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.pt.chatroom.detail.model.ChatMessageDetailEmojiBean
 import com.velvatra.android.pt.chatroom.main.model.PTChatEmojiDTO
-import detail.EmojiAdapter
+import chat.detail.EmojiAdapter
 import app.ui.recycler.DividerDecoration
-import util.toIntValue
+import ui.util.toIntValue
 
 class PTChatEmojiRecyclerView @JvmOverloads constructor(
         context: Context,
@@ -84,20 +84,19 @@ class PTChatEmojiRecyclerView @JvmOverloads constructor(
 
         emojiBeans.clear()
         emojiBeans.addAll(emojiList.map {
-            // An emojiId of "1" marks an emoji the current user reacted with (selfComment == 1).
+            // A selfComment of "1" marks an emoji the current user reacted with (selfComment == 1).
             ChatMessageDetailEmojiBean(
-                    emojiName = it.emojiId,
-                    desc = "",
-                    picUrl = it.icon,
-                    emojiId = if (it.selfComment == 1) "1" else "",
-                    num = it.count
+                    emojiId = it.emojiId,
+                    icon = it.icon,
+                    selfComment = if (it.selfComment == 1) "1" else "",
+                    count = it.count
             )
         })
         this.emojiList.addAll(emojiList)
 
         // 末尾无图标的一项作为添加入口
         if (emojiBeans.size < 20) {
-            emojiBeans.add(ChatMessageDetailEmojiBean(num = 0, emojiName = ""))
+            emojiBeans.add(ChatMessageDetailEmojiBean(count = 0, emojiId = ""))
             this.emojiList.add(PTChatEmojiDTO())
         }
 

@@ -16,9 +16,9 @@ import com.velvatra.android.pt.ui.refresh.BxRefreshFooter
 import com.velvatra.android.pt.ui.refresh.BxRefreshHeader
 import com.velvatra.refresh.layout.SmartRefreshLayout
 
-import nq.RefreshLayout
+import refresh.RefreshLayout
 
-import t0.MathClamp
+import androidx.core.math.MathUtils
 
 /**
  * Hosts its own RecyclerView filling the layout, sends refresh and load-more to listener, and
@@ -72,7 +72,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             AppMethodBeat.i(27510)
             if (value != field) {
                 field = value
-                K(value)
+                setEnableRefresh(value)
             }
             AppMethodBeat.o(27510)
         }
@@ -84,7 +84,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             AppMethodBeat.i(27511)
             if (value != field) {
                 field = value
-                J(value)
+                setEnableLoadMore(value)
             }
             AppMethodBeat.o(27511)
         }
@@ -117,11 +117,11 @@ class PTChatRefreshLayout : SmartRefreshLayout {
      */
     constructor(context: Context?) : super(context) {
         AppMethodBeat.i(27519)
-        J(true)
-        K(true)
-        Q(BxRefreshHeader(getContext()))
-        O(BxRefreshFooter(getContext()))
-        recyclerView.o(object : RecyclerView.OnScrollListener() {
+        setEnableLoadMore(true)
+        setEnableRefresh(true)
+        setRefreshHeader(BxRefreshHeader(getContext()))
+        setRefreshFooter(BxRefreshFooter(getContext()))
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 AppMethodBeat.i(27504)
                 listener?.onScrollStateChanged(recyclerView, newState)
@@ -138,12 +138,12 @@ class PTChatRefreshLayout : SmartRefreshLayout {
         })
         // -1 is MATCH_PARENT for both width and height.
         addView(recyclerView, -1, -1)
-        N({
+        setOnRefreshListener({
             AppMethodBeat.i(27506)
             handleRefresh(this@PTChatRefreshLayout)
             AppMethodBeat.o(27506)
         })
-        M { _ ->
+        setOnLoadMoreListener { _ ->
             AppMethodBeat.i(27507)
             handleLoadMore(this@PTChatRefreshLayout)
             AppMethodBeat.o(27507)
@@ -153,11 +153,11 @@ class PTChatRefreshLayout : SmartRefreshLayout {
 
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context, attributeSet) {
         AppMethodBeat.i(27520)
-        J(true)
-        K(true)
-        Q(BxRefreshHeader(getContext()))
-        O(BxRefreshFooter(getContext()))
-        recyclerView.o(object : RecyclerView.OnScrollListener() {
+        setEnableLoadMore(true)
+        setEnableRefresh(true)
+        setRefreshHeader(BxRefreshHeader(getContext()))
+        setRefreshFooter(BxRefreshFooter(getContext()))
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 AppMethodBeat.i(27504)
                 listener?.onScrollStateChanged(recyclerView, newState)
@@ -172,12 +172,12 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             }
         })
         addView(recyclerView, -1, -1)
-        N {
+        setOnRefreshListener {
             AppMethodBeat.i(27506)
             handleRefresh(this@PTChatRefreshLayout)
             AppMethodBeat.o(27506)
         }
-        M { _ ->
+        setOnLoadMoreListener { _ ->
             AppMethodBeat.i(27507)
             handleLoadMore(this@PTChatRefreshLayout)
             AppMethodBeat.o(27507)
@@ -210,13 +210,13 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             val layoutManager = recyclerView.layoutManager
             val linearLayoutManager: LinearLayoutManager? = if (layoutManager is LinearLayoutManager) layoutManager else null
             if (adapter != null && linearLayoutManager != null) {
-                if (dy <= 0 || loadingMore || linearLayoutManager.l2() < adapter.m() - preloadSize) {
+                if (dy <= 0 || loadingMore || linearLayoutManager.findLastVisibleItemPosition() < adapter.itemCount - preloadSize) {
                     AppMethodBeat.o(27512)
                     return
                 } else {
                     // Marked before s() so the next scroll event returns early.
                     loadingMore = true
-                    s()
+                    autoLoadMore()
                 }
             }
             AppMethodBeat.o(27512)
@@ -234,16 +234,16 @@ class PTChatRefreshLayout : SmartRefreshLayout {
         val bxChatAdapter = recyclerView.adapter
         val chatAdapter: ChatMsgAdapter? = if (bxChatAdapter is ChatMsgAdapter) bxChatAdapter else null
         if (chatAdapter != null) {
-            recyclerView.k(object : RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 // Sizes an empty type-2 first item so it fills the space above the first type-1 message
-                override fun k(canvas: Canvas, recyclerView: RecyclerView, state: RecyclerView.State) {
+                override fun onDraw(canvas: Canvas, recyclerView: RecyclerView, state: RecyclerView.State) {
                     AppMethodBeat.i(27508)
-                    super.k(canvas, recyclerView, state)
+                    super.onDraw(canvas, recyclerView, state)
                     val messages: Collection<Any>? = chatAdapter.data
                     if (messages == null || messages.isEmpty()) {
                         AppMethodBeat.o(27508)
                     } else if ((chatAdapter.data[0] as PTChatMsg).itemType == 2) {
-                        val firstHolder = recyclerView.c0(0)
+                        val firstHolder = recyclerView.findViewHolderForAdapterPosition(0)
                         val v = firstHolder?.itemView
                         if (v != null) {
                             val layoutParams = v.layoutParams
@@ -270,11 +270,11 @@ class PTChatRefreshLayout : SmartRefreshLayout {
                                         // 1000 px list with the type-1 item's bottom at 600 gives
                                         // 400; if that holder is not laid out, the full list
                                         // height is used.
-                                        val height = recyclerView.measuredHeight - (recyclerView.c0(index)?.itemView?.bottom ?: 0)
+                                        val height = recyclerView.measuredHeight - (recyclerView.findViewHolderForAdapterPosition(index)?.itemView?.bottom ?: 0)
                                         // Spec 0 is UNSPECIFIED, which gives the view's own
                                         // natural height.
                                         v.measure(0, 0)
-                                        MathClamp.clamp(height, v.measuredHeight, height)
+                                        MathUtils.clamp(height, v.measuredHeight, height)
                                     } else {
                                         // With no type-1 item the first item takes the whole list
                                         // height.
@@ -299,7 +299,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
 
     fun stopScroll() {
         AppMethodBeat.i(27515)
-        recyclerView.c()
+        recyclerView.stopScroll()
         AppMethodBeat.o(27515)
     }
 

@@ -34,7 +34,15 @@ class PicGridLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             image.loadUrl(pic.thumbnailUrl)
             image.setOnClickListener { onClick(it, index) }
+            image.setOnLongClickListener { longClick?.invoke(it, index); longClick != null }
             addView(image)
         }
+    }
+
+    private var longClick: ((View?, Int?) -> Unit)? = null
+
+    /** A long press on a picture hands its view and index to the callback. */
+    fun setOnLongClick(onLongClick: (View?, Int?) -> Unit) {
+        longClick = onLongClick
     }
 }
