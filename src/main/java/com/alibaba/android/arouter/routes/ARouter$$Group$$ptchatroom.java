@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvatra.android.pt.chatroom.main.dialog.PTChatSubscribeSuccDialog;
 import com.velvatra.android.pt.chatroom.main.dialog.PTChatWikiDisclaimerDialog;
+import com.velvatra.android.pt.chatroom.main.fagment.PTChatRoomVPFragment;
 import com.velvatra.android.pt.chatroom.main.fagment.PTChatRoomWikiFragment;
 
 import java.util.HashMap;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$ptchatroom implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     // chat and main declare the same parameters: communityChatId and communityId as String (kind
     // 8), and feature as boolean (kind 0).
+    atlas.put("/ptchatroom/main", RouteMeta.build(RouteType.FRAGMENT, PTChatRoomVPFragment.class, "/ptchatroom/main", "ptchatroom", new HashMap<String, Integer>() {{put("communityChatId", 8); put("feature", 0); put("communityId", 8); }}, -1, Integer.MIN_VALUE));
     // Kind 9 is Serializable, so mentionModel must be Serializable; useDraft is boolean, and
     // communityId and content are Strings.
     atlas.put("/ptchatroom/question/dialog", RouteMeta.build(RouteType.FRAGMENT, PTChatWikiDisclaimerDialog.class, "/ptchatroom/question/dialog", "ptchatroom", null, -1, Integer.MIN_VALUE));

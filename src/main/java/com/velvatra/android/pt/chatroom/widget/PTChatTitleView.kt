@@ -45,15 +45,15 @@ class PTChatTitleView @JvmOverloads constructor(context: Context, attributeSet: 
 
     override fun b(index: Int, totalCount: Int) {
         AppMethodBeat.i(27528)
-        findViewById<YppImageView>(IdResources.ivIcon).load(data?.inactiveIcon)
-        findViewById<TextView>(IdResources.tvTitle).setTextColor(PTChatBottomNavigateDTO.getInactiveTextColor())
+        findViewById<YppImageView>(IdResources.ivIcon).loadUrl(data?.inactiveIcon)
+        findViewById<TextView>(IdResources.tvTitle).setTextColor(PTChatBottomNavigateDTO.getNormalColor())
         AppMethodBeat.o(27528)
     }
 
     override fun d(index: Int, totalCount: Int) {
         AppMethodBeat.i(27527)
-        findViewById<YppImageView>(IdResources.ivIcon).load(data?.activeIcon)
-        findViewById<TextView>(IdResources.tvTitle).setTextColor(PTChatBottomNavigateDTO.getActiveTextColor())
+        findViewById<YppImageView>(IdResources.ivIcon).loadUrl(data?.activeIcon)
+        findViewById<TextView>(IdResources.tvTitle).setTextColor(PTChatBottomNavigateDTO.getSelectedColor())
         AppMethodBeat.o(27527)
     }
 

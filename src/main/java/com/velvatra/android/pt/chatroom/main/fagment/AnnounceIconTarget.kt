@@ -9,8 +9,8 @@ import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
 
 import app.emoji.CenteredImageSpan
 import app.emoji3.EmojiProcessor
-import app.image.target.SizedTarget
-import app.image.transition.ResourceTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 import kotlinx.android.synthetic.main.fragment_pt_chat_room_top_message.*
 
@@ -27,8 +27,8 @@ class AnnounceIconTarget(
     height: Int,
     private val fragment: PtChatRoomTopMessageFragment,
     msg: PTChatCommonMsg
-) : SizedTarget<Drawable>(width, height) {
-    fun showIcon(drawable: Drawable, transition: ResourceTransition<in Drawable>?) {
+) : CustomTarget<Drawable>(width, height) {
+    fun showIcon(drawable: Drawable, transition: Transition<in Drawable>?) {
         AppMethodBeat.i(26191)
         // Bounds match the 27 by 14 target size, and the span draws at these bounds.
         drawable.setBounds(0, 0, 27.toIntValue(), 14.toIntValue())
@@ -50,7 +50,7 @@ class AnnounceIconTarget(
         AppMethodBeat.o(26191)
     }
 
-    override fun onResourceReady(resource: Drawable, transition: ResourceTransition<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         AppMethodBeat.i(26192)
         showIcon(resource, transition)
         AppMethodBeat.o(26192)
@@ -60,5 +60,8 @@ class AnnounceIconTarget(
      * Left empty, so no placeholder appears while loading.
      */
     override fun onLoadStarted(placeholder: Drawable?) {
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -19,7 +19,7 @@ internal class EnterCommunitySubscriber(
     private fun handleEnterResult(communityEnterModel: CommunityEnterModel?) {
         fragment.viewModel?.enterModel?.value = communityEnterModel
         if (communityEnterModel != null && communityEnterModel.sonaRoomId != null) {
-            fragment.getChatModel().getChatChannel()
+            fragment.getChatModel().imChannel
                 .joinRoom(fragment.communityChatId ?: "", object: ActionCallback {
                     override fun onSuccess(roomId: String) {
                     }
@@ -32,7 +32,7 @@ internal class EnterCommunitySubscriber(
                         // view is null once the view is destroyed, so the state change is skipped
                         // then.
                         fragment.view?.findViewById<StateLayout>(IdResources.stateLayout)
-                            ?.changeState("LuxNetErrorState")
+                            ?.showState("LuxNetErrorState")
                     }
 
                 })
@@ -40,7 +40,7 @@ internal class EnterCommunitySubscriber(
 
         // Shown without waiting for joinRoom; a later join failure switches to the error state.
         fragment.view?.findViewById<StateLayout>(IdResources.stateLayout)
-            ?.changeState("CoreState")
+            ?.showState("CoreState")
 
         // Only fills in a default; a value already present is kept.
         if (fragment.viewModel?.recordingFlag?.value == null) {
@@ -55,13 +55,13 @@ internal class EnterCommunitySubscriber(
     override fun onFailure(code: String?, msg: String?) {
         showToast(msg)
         fragment.view?.findViewById<StateLayout>(IdResources.stateLayout)
-            ?.changeState("LuxNetErrorState")
+            ?.showState("LuxNetErrorState")
     }
 
     override fun onError(e: Throwable) {
         showToast(e.message)
         fragment.view?.findViewById<StateLayout>(IdResources.stateLayout)
-            ?.changeState("LuxNetErrorState")
+            ?.showState("LuxNetErrorState")
     }
 
 }

@@ -21,10 +21,10 @@ import app.util4.ClipboardUtils
 import dalvavik.DalvaVik
 import ui.util.getStringById
 
-class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : BaseQuickAdapter.g_2 {
+class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : BaseQuickAdapter.OnItemLongClickListener {
 
-    override fun a(
-        adapter: BaseQuickAdapter<Any, QuickViewHolder?>,
+    override fun onItemLongClick(
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ): Boolean {
@@ -33,15 +33,15 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
         AppMethodBeat.i(22631)
         // An out-of-range position or an item that is not a PTChatCommonMsg yields null here, so
         // the press is left unconsumed instead of throwing.
-        val msg = adapter.j0().getOrNull(position) as? PTChatCommonMsg ?: run {
+        val msg = adapter.data.getOrNull(position) as? PTChatCommonMsg ?: run {
             AppMethodBeat.o(22631)
             return false
         }
         if (view.id == IdResources.userAvatar) {
             // Avatar presses are consumed only when the user is subscribed and allowed to speak;
             // otherwise they return false.
-            return if (fragment.isSubscribed()) {
-                return if (!fragment.isSpeakAllowed()) {
+            return if (fragment.isSubscribed) {
+                return if (!fragment.isSpeakAllowed) {
                     AppMethodBeat.o(22631)
                     false
                 } else {
@@ -74,7 +74,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                     AnalyticsHelper.trackEvent(
                         "PageId-3FHGA3A5",
                         "ElementId-F44872F9",
-                        params.build()
+                        params.getParams()
                     )
                     fragment.setPanelType(PanelType.INPUT)
                     AppMethodBeat.o(22631)
@@ -90,19 +90,19 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                 // Any earlier popup is closed first, even when the checks below end up showing no
                 // new one.
                 fragment.dismissPopupWindow()
-                (fragment.J() ?: run {
+                (fragment.activity ?: run {
                     AppMethodBeat.o(22631)
                     return false
                 })
-                return (adapter.j0().getOrNull(position) as? PTChatCommonMsg)?.let {
+                return (adapter.data.getOrNull(position) as? PTChatCommonMsg)?.let {
                     // 显示表情弹框
                     if (it.riskStatus == 1 && it.available != 0 && it.itemType == 1) {
                         fragment.viewModel?.reportMessageClick(
                             pageId = "PageId-3FHGA3A5",
                             elementId = "ElementId-32ACCE97",
-                            message = it
+                            data = it
                         )
-                        fragment.layoutManager.N(position)?.findViewById<PTChatLinearLayout>(
+                        fragment.layoutManager.findViewByPosition(position)?.findViewById<PTChatLinearLayout>(
                             IdResources.messageLayout
                         )?.let { root ->
                             fragment.showPraisePopup(
@@ -117,9 +117,9 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                 when {
                                     dto.type == PraiseDto.typeEmoji -> {
                                         fragment.msgHelper.toggleEmojiComment(
-                                            adapter = fragment.chatAdapter,
+                                            chatAdapter = fragment.chatAdapter,
                                             position = position,
-                                            emojiInfo = PTChatEmojiDTO().apply {
+                                            model = PTChatEmojiDTO().apply {
                                                 // A local emoji comment always counts 1 and is
                                                 // marked as the user's own comment.
                                                 this.count = 1
@@ -135,8 +135,8 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                 this.nickname = UserManager.getInstance().nickname
                                             },
                                             emojiPosition = position,
-                                            description = true,
-                                            communityName = fragment.roomTitle
+                                            isSelfComment = true,
+                                            chatId = fragment.roomTitle
                                         )
                                     }
                                     dto.type == PraiseDto.typeOperation -> {
@@ -157,7 +157,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                             }
                                             6 -> {
                                                 fragment.msgHelper.sendReadReceipt(
-                                                    adapter = fragment.chatAdapter,
+                                                    chatAdapter = fragment.chatAdapter,
                                                     position = position
                                                 )
                                             }
@@ -170,18 +170,18 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                             AppHolder.getApplication(),
                                                             text
                                                         )
-                                                        ToastUtils2.showRes(StringRes2.copySuccess)
+                                                        ToastUtils2.showText(StringRes2.copySuccess)
                                                     }
                                                 }
                                             }
                                             3 -> {
-                                                if (fragment.isSubscribed()) {
+                                                if (fragment.isSubscribed) {
                                                     // While recording, or when speaking is not allowed,
                                                     // the message detail opens instead of setting up a
                                                     // reply.
-                                                    if (fragment.isRecording() || !fragment.isSpeakAllowed()) {
+                                                    if (fragment.isRecording || !fragment.isSpeakAllowed) {
                                                         fragment.openMessageDetail(
-                                                            adapter.j0()
+                                                            adapter.data
                                                                 .getOrNull(position) as? PTChatCommonMsg
                                                         )
                                                     } else {
@@ -189,7 +189,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                         // the option is chosen, so it follows the list as it
                                                         // is at that moment.
                                                         fragment.viewModel?.chatUser?.setValue(it.userInfo)
-                                                        (adapter.j0()
+                                                        (adapter.data
                                                             .getOrNull(position) as? PTChatCommonMsg)?.let { msg ->
                                                             fragment.viewModel?.commonMessage?.setValue(
                                                                 msg

@@ -103,8 +103,8 @@ class PTChatRoomMainFragment : PTChatRoomBaseFragment(), InfoProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binds the loading and network-error states that later changeState calls switch to.
-        requireView().findViewById<StateLayout>(IdResources.stateLayout).bindState(LoadingStateView())
-        requireView().findViewById<StateLayout>(IdResources.stateLayout).bindState(NetErrorStateView())
+        requireView().findViewById<StateLayout>(IdResources.stateLayout).addStateStyle(LoadingStateView())
+        requireView().findViewById<StateLayout>(IdResources.stateLayout).addStateStyle(NetErrorStateView())
         // Clicking the network error state reloads the room
         requireView().findViewById<StateLayout>(IdResources.stateLayout).setStateEventListener { code, _ ->
             if (code == "BxNetErrorState_CLICK") {
@@ -115,11 +115,11 @@ class PTChatRoomMainFragment : PTChatRoomBaseFragment(), InfoProvider {
         // CoreState.
         if (!feature) {
             requireView().findViewById<StateLayout>(IdResources.stateLayout)
-                ?.changeState("LuxLoadingState")
+                ?.showState("LuxLoadingState")
         }
     }
 
-    override fun getPanelController(): PanelController {
+    override fun getAccountInfo(): PanelController {
         return getImModel()
     }
 
@@ -207,8 +207,8 @@ class PTChatRoomMainFragment : PTChatRoomBaseFragment(), InfoProvider {
         }
 
         ChatRoomApi.enterCommunity(communityChatId ?: "")
-            .D(3)
-            .J(EnterCommunitySubscriber(this, true))
+            .retry(3)
+            .subscribe(EnterCommunitySubscriber(this, true))
     }
 
     /**
@@ -220,10 +220,10 @@ class PTChatRoomMainFragment : PTChatRoomBaseFragment(), InfoProvider {
             return
         }
         ChatRoomApi.leaveChat(communityChatId ?: "")
-            .J(ChatRoomStatusSubscriber(true))
+            .subscribe(ChatRoomStatusSubscriber(true))
 
         // leave room
-        getChatModel().getChatChannel().leaveRoom()
+        getChatModel().imChannel.leaveRoom(null)
     }
 
 }

@@ -15,14 +15,14 @@ import com.velvatra.android.pt.chatroom.main.message.PTChatEmojiMsg
 import com.velvatra.android.pt.chatroom.main.message.PTChatFrontendMsg
 import com.velvatra.android.pt.chatroom.main.message.PTChatSilenceMsg
 import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
-import messaging.RoomMessageDelegate
+import app.chat.im.ChatCommonDispatcher
 import app.toast.ToastUtils2
 import app.user2.UserManager
 
 /**
  * 聊天室消息中转站碎片
  */
-abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), RoomMessageDelegate.TextListener, Handler.Callback{
+abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), ChatCommonDispatcher.TextListener, Handler.Callback{
 
     val fragmentType :Int = -1
     val mainHandler = Handler(Looper.getMainLooper())
@@ -39,11 +39,11 @@ abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), RoomMes
 
     val chatMsgs = mutableListOf<PTChatCommonMsg>()
 
-    companion object
+    companion object {}
 
     override fun detachPresenters() {
         super.detachPresenters()
-        roomDelegate?.setListener(this)
+        roomDelegate?.listener = this
 
         // Observed messages join the same what=2 queue as socket chat messages and are flushed
         // with them.
@@ -60,8 +60,8 @@ abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), RoomMes
         }
     }
 
-    override fun startHandlerThread(savedInstanceState: Bundle?) {
-        super.startHandlerThread(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         workThread.start()
         // The looper exists only after start(), so the handler is created here and not at field
         // initialisation.
@@ -73,11 +73,11 @@ abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), RoomMes
      * The listener is detached before the thread quits, so no new text is routed to a dead looper.
      * Clearing mainHandler afterwards drops batch runnables that were already posted.
      */
-    override fun releaseHandlers() {
-        roomDelegate?.setListener(null)
+    override fun onDestroy() {
+        roomDelegate?.listener = null
         workThread.quit()
         mainHandler.removeCallbacksAndMessages(null)
-        super.releaseHandlers()
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int = fragmentType
@@ -267,12 +267,12 @@ abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), RoomMes
                             // value of 5 and a batch of 3 give 8.
                             when {
                                 lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) -> {
-                                    viewModel?.maxMemberCount?.o(listCommonMsg.size)
+                                    viewModel?.maxMemberCount?.setValue(listCommonMsg.size)
                                 }
                                 viewModel?.maxMemberCount != null -> {
                                     val maxMemberCount = viewModel?.maxMemberCount
                                     val count = (maxMemberCount!!.value ?: 0) + listCommonMsg.size
-                                    maxMemberCount.o(count)
+                                    maxMemberCount.setValue(count)
                                 }
                             }
                             AppMethodBeat.o(23638)

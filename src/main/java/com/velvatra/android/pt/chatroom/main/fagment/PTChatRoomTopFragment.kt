@@ -105,7 +105,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
             AppMethodBeat.i(25335)
             // The child states are reset from the classify list of the room info loaded at that
             // moment. That list may be null.
-            ChatSpCache().resetChildStates(viewModel?.roomInfo?.value?.chatClassifyDTOS)
+            ChatSpCache().resetChildStates(viewModel?.roomInfo?.value?.chatClassifyDTOS?.toMutableList())
             AppMethodBeat.o(25335)
             AppMethodBeat.o(25333)
         }
@@ -151,7 +151,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
                 enableWhenReady()
                 // This must run after `setChannelName(roomTitle)` so that the recording-room name
                 // replaces the room title.
-                if (isRecordingRoom()) {
+                if (isRecording) {
                     view?.findViewById<CommunityTopLayout>(IdResources.communityTopLayout)?.setChannelName(getStringById(StringIds.recordingRoomChannelName) ?: "")
                 }
                 // Member data is refreshed only when the room belongs to a community.
@@ -161,16 +161,16 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
                 // A snapshot of the room is broadcast with an empty `TopChatMessage`. Every
                 // community field is null when `communityDTO` is null.
                 EventManager.postEvent("event_chat_room_info_success", CommunityChatChannelDTO(
-                        communityChatName = roomInfo.roomTitle,
+                        roomTitle = roomInfo.roomTitle,
                         communityDTO = CommunityDTO(
                                 communityId = roomInfo.communityDTO?.communityId,
                                 communityName = roomInfo.communityDTO?.communityName,
-                                abbreviationName = roomInfo.communityDTO?.communityNameAbbr,
+                                communityNameAbbr = roomInfo.communityDTO?.communityNameAbbr,
                                 background = roomInfo.communityDTO?.background,
                                 subscribeCount = roomInfo.communityDTO?.subscribeCount,
                                 subscribe = roomInfo.communityDTO?.subscribe,
                                 onlineCount = roomInfo.communityDTO?.onlineCount,
-                                channlId = roomInfo.communityDTO?.communityChatId,
+                                communityChatId = roomInfo.communityDTO?.communityChatId,
                                 description = roomInfo.communityDTO?.description,
                                 icon = roomInfo.communityDTO?.icon),
                         topChatMessage = TopChatMessage()))
@@ -193,7 +193,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
         AppMethodBeat.i(25503)
         // `setPanelType` is called only when a panel is open. A null controller also counts as
         // open here.
-        if (panelController?.panelType != PanelType.NONE) {
+        if (panelController?.getPanelType() != PanelType.NONE) {
             setPanelType(PanelType.NONE)
         }
         AppMethodBeat.o(25503)

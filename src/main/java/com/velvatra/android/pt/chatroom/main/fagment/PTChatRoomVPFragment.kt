@@ -141,8 +141,8 @@ class PTChatRoomVPFragment : PTChatRoomBaseFragment() {
                         val chatDto = info.chatBottomNavigateList?.firstOrNull { it.isChat() }
                         // Index 0 is the chat tab added in initTabsAndPager with an empty DTO.
                         // Here it gets the real chat entry, which may be null.
-                        getPagerAdapter().updateTab(chatDto, 0)
-                        getPagerAdapter().addTab(fragment, wikiDto)
+                        getPagerAdapter().replaceNavigateModel(chatDto, 0)
+                        getPagerAdapter().addPage(fragment, wikiDto)
                         val tabLayout = requireView().findViewById<LuxTabLayout>(IdResources.tlTabs)
                         tabLayout.notifyDataSetChanged()
                         // Reveals the tab bar that initTabsAndPager hid, now that there is a
@@ -170,7 +170,7 @@ class PTChatRoomVPFragment : PTChatRoomBaseFragment() {
         requireView().findViewById<LuxTabLayout>(IdResources.tlTabs).setAdapter(object : TabAdapter() {
             override fun getCount(): Int {
                 AppMethodBeat.i(25571)
-                val count = getPagerAdapter().tabCount()
+                val count = getPagerAdapter().count
                 AppMethodBeat.o(25571)
                 return count
             }
@@ -179,7 +179,7 @@ class PTChatRoomVPFragment : PTChatRoomBaseFragment() {
                 AppMethodBeat.i(25574)
                 val ptChatTitleView = PTChatTitleView(context)
                 // getOrNull gives the title view null data when index is past the item list.
-                ptChatTitleView.setData(getPagerAdapter().tabItems().getOrNull(index))
+                ptChatTitleView.setData(getPagerAdapter().navigateModels.getOrNull(index))
                 ptChatTitleView.setOnClickListener(object : View.OnClickListener {
                     @TrackerDataInstrumented
                     override fun onClick(view: View) {
@@ -218,7 +218,7 @@ class PTChatRoomVPFragment : PTChatRoomBaseFragment() {
             requireView().findViewById<LuxViewPager>(IdResources.vpTabs)
         )
         // The chat page is always the first tab, index 0.
-        getPagerAdapter().addTab(chatFragment, PTChatBottomNavigateDTO())
+        getPagerAdapter().addPage(chatFragment, PTChatBottomNavigateDTO())
         requireView().findViewById<LuxTabLayout>(IdResources.tlTabs).notifyDataSetChanged()
         AppMethodBeat.o(25719)
     }

@@ -15,7 +15,7 @@ import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import app.res.R
 import app.tracker.AutoTrackerHelper
 import app.emoji3.EmojiProcessor
-import app.image.GlideApp
+import com.bumptech.glide.Glide
 
 import kotlinx.android.synthetic.main.fragment_pt_chat_room_top_message.*
 
@@ -26,8 +26,7 @@ import ui.util.toIntValue
 
 class PtChatRoomTopMessageFragment : PTChatRoomChildFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_pt_chat_room_top_message
+    override fun getLayoutId(): Int = R.layout.fragment_pt_chat_room_top_message
 
     override fun detachPresenters() {
         AppMethodBeat.i(26323)
@@ -84,7 +83,7 @@ class PtChatRoomTopMessageFragment : PTChatRoomChildFragment() {
         if (!title.messageIcon.isNullOrEmpty()) {
             // Only the first icon is used, and it is loaded at the same 27 by 14 size that
             // AnnounceIconTarget gives its bounds.
-            GlideApp.with(llAnnounce.context)
+            Glide.with(llAnnounce.context)
                 .load(title.messageIcon?.get(0) ?: "")
                 .into(AnnounceIconTarget( builder, 27.toIntValue(), 14.toIntValue(),
                     this@PtChatRoomTopMessageFragment, title))

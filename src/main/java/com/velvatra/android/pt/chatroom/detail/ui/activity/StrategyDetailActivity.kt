@@ -21,7 +21,7 @@ import app.res.ids.LayoutRes2
 import app.res.ids.StringRes2
 import analytics.setSafeClickListener
 import app.tab.TabAdapter
-import tab.TabBinder
+import tab.TabPagerBinder
 import app.tab.TitleTabAdapter
 import eventbus.EventManager
 import ui.util.ViewBinder
@@ -92,7 +92,7 @@ class StrategyDetailActivity : PtBaseActivity() {
 
             })
         })
-        TabBinder.bind(tabLayout, vpStrategy)
+        TabPagerBinder.bind(tabLayout, vpStrategy)
     }
 
     private fun initViewPager() {
