@@ -36,6 +36,7 @@ public class ApiServer {
 
     private final Passport passport = new Passport();
     private final Communities communities = new Communities();
+    private final Uploads uploads = new Uploads();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     /** path -> the access token that its last request carried. */
@@ -61,6 +62,9 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // Uploads (@api.example): credentials for COS / Qiniu, monitor reports; GET /storage/ serves the stored bytes.
+        routes.put("/content/v2/unify/getToken", (ex, body) -> uploads.token(account(ex), body, getBaseUrl()));
+        routes.put("/uploadMonitor/media/upload/monitor", (ex, body) -> uploads.monitor(body));
     }
 
     public synchronized void start() throws IOException {
@@ -137,8 +141,27 @@ public class ApiServer {
         this.logoTag = logoTag;
     }
 
+    /** The supplier that upload credentials are issued for: "tencent" (the default) or "qiniu". */
+    public void setUploadSupplier(String supplier) {
+        uploads.setSupplier(supplier);
+    }
+
+    /** How long the upload credentials that the server issues from now on last, in seconds. */
+    public void setUploadCredentialLifetime(long seconds) {
+        uploads.setLifetime(seconds);
+    }
+
+    /** The upload monitor entries that the app reported, oldest first. */
+    public java.util.List<JsonObject> uploadMonitors() {
+        return uploads.monitors();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(Uploads.STORAGE_PATH)) {
+            Uploads.serve(exchange);
+            return;
+        }
         Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
         synchronized (this) {

@@ -4,8 +4,12 @@
 package com.qiniu.android.http;
 
 public final class ResponseInfo {
-    /** The status of an upload that found no storage service. */
-    public static final int NO_SERVICE = -1;
+    /** The upload token is malformed or past its deadline. */
+    public static final int UNAUTHORIZED = 401;
+    /** The upload was cancelled through its cancellation signal. */
+    public static final int CANCELLED = -2;
+    /** The source could not be read or stored. */
+    public static final int IO_ERROR = -3;
 
     public final int statusCode;
     public final String error;

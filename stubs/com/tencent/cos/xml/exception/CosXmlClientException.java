@@ -4,8 +4,10 @@
 package com.tencent.cos.xml.exception;
 
 public class CosXmlClientException extends Exception {
-    /** The code the stand-in fails every upload with: there is no storage service here. */
-    public static final int NO_SERVICE = -1;
+    /** No credentials could be had from the credential provider. */
+    public static final int INVALID_CREDENTIALS = 10001;
+    /** The source could not be read or stored. */
+    public static final int IO_ERROR = 10002;
 
     public final int errorCode;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tencent COS SDK's server-side failure (not served by any registry). No server
- * answers here, so none is ever made.
+ * Stand-in for the Tencent COS SDK's server-side failure (not served by any registry): the
+ * storage refused the request (e.g. expired credentials).
  */
 package com.tencent.cos.xml.exception;
 

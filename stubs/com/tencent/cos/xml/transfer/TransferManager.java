@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tencent COS SDK's upload manager (not served by any registry). There is no
- * storage service here: every upload task it makes fails with "no upload service here".
+ * Stand-in for the Tencent COS SDK's upload manager (not served by any registry): each upload
+ * starts a task that stores the source on this machine (see COSXMLUploadTask).
  */
 package com.tencent.cos.xml.transfer;
 
@@ -18,14 +18,14 @@ public class TransferManager {
     }
 
     public COSXMLUploadTask upload(String bucket, String cosPath, byte[] data) {
-        return new COSXMLUploadTask(bucket, cosPath);
+        return new COSXMLUploadTask(service, bucket, cosPath, COSXMLUploadTask.of(data));
     }
 
     public COSXMLUploadTask upload(String bucket, String cosPath, String srcPath, String uploadId) {
-        return new COSXMLUploadTask(bucket, cosPath);
+        return new COSXMLUploadTask(service, bucket, cosPath, COSXMLUploadTask.of(srcPath));
     }
 
     public COSXMLUploadTask upload(String bucket, String cosPath, Uri uri, String uploadId) {
-        return new COSXMLUploadTask(bucket, cosPath);
+        return new COSXMLUploadTask(service, bucket, cosPath, COSXMLUploadTask.of(service, uri));
     }
 }

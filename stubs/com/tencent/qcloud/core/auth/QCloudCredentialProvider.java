@@ -3,5 +3,8 @@
  */
 package com.tencent.qcloud.core.auth;
 
+import com.tencent.qcloud.core.common.QCloudClientException;
+
 public interface QCloudCredentialProvider {
+    QCloudLifecycleCredentials getCredentials() throws QCloudClientException;
 }

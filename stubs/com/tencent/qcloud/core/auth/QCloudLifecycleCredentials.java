@@ -4,4 +4,6 @@
 package com.tencent.qcloud.core.auth;
 
 public interface QCloudLifecycleCredentials {
+    /** Whether now lies in the credentials' validity window. */
+    boolean isValid();
 }

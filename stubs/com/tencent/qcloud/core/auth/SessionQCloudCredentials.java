@@ -18,4 +18,11 @@ public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
         this.startTime = startTime;
         this.expiredTime = expiredTime;
     }
+
+    /** Start and expiry are in seconds since the epoch. */
+    @Override
+    public boolean isValid() {
+        long now = System.currentTimeMillis() / 1000;
+        return now >= startTime && now < expiredTime;
+    }
 }
