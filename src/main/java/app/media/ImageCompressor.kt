@@ -76,6 +76,32 @@ object ImageCompressor {
         return out.toByteArray()
     }
 
+    /** The WeChat transaction id of one request of the given type. */
+    @JvmStatic
+    fun createTransaction(type: String): String = type + System.currentTimeMillis()
+
+    /**
+     * The image at the path, sampled down to about 500 pixels (a mini program thumbnail) or 150
+     * pixels (a web page thumbnail) on its longer side; null when it can't be decoded.
+     */
+    @JvmStatic
+    fun decodeBitmap(path: String, forMiniProgram: Boolean): Bitmap? {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        val target = if (forMiniProgram) 500 else 150
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= target) sample *= 2
+        return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+    }
+
+    /** A mini program thumbnail: at most 128 KB. */
+    @JvmStatic
+    fun compressForMiniProgram(bitmap: Bitmap): ByteArray = compress(bitmap, 128 * 1024L)
+
+    /** A web page thumbnail: at most 32 KB. */
+    @JvmStatic
+    fun compressForWebpage(bitmap: Bitmap): ByteArray = compress(bitmap, 32 * 1024L)
+
     /**
      * Returns the original uri when the input is null or when any step throws. If decoding yields
      * null, an empty file is still created and its uri is returned.

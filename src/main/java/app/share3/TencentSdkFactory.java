@@ -1,6 +1,6 @@
 package app.share3;
 
-import app.codec.IdEncoder;
+import util.IdEncoder;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.tencent.tauth.Tencent;

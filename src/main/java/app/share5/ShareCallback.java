@@ -57,4 +57,13 @@ public abstract class ShareCallback implements ShareListener {
     }
 
     public abstract void reportError(String type, String message);
+
+    /** A share that the channel could not start: the channel's own message is shown and reported. */
+    public void onChannelError(String channel, String message) {
+        if (shareModel != null) {
+            ToastUtils2.showIcon(message);
+            reportError(channel, message);
+        }
+        ShareServices.getShareService().recordShareResult(shareModel, 0);
+    }
 }

@@ -28,4 +28,9 @@ public class ShareResourceIds {
     public static final int goSettings = R.string.permission_go_settings;
     public static final int cancel = R.string.permission_cancel;
     public static final int signFailMessage = R.string.api_sign_fail_message;
+    public static final int wechatFriends = R.string.share_wechat_friends;
+    public static final int wechatMoment = R.string.share_wechat_moment;
+    public static final int qqFriends = R.string.share_qq_friends;
+    public static final int qqZone = R.string.share_qq_zone;
+    public static final int timeline = R.string.share_timeline;
 }

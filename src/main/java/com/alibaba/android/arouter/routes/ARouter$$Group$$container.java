@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvatra.android.pt.container.home.HomeFragment;
 import com.velvatra.android.pt.container.location.LocationServiceImpl;
 import com.velvatra.android.pt.container.pop.PtDialogServiceImpl;
+import com.velvatra.android.pt.container.share.ShareServiceImpl;
 import com.velvatra.android.pt.container.virtual.ActionViewWakeActivity;
 
 import java.util.Map;
@@ -22,5 +23,6 @@ public class ARouter$$Group$$container implements IRouteGroup {
     atlas.put("/container/dialogimpl", RouteMeta.build(RouteType.PROVIDER, PtDialogServiceImpl.class, "/container/dialogimpl", "container", null, -1, Integer.MIN_VALUE));
     atlas.put("/container/home", RouteMeta.build(RouteType.FRAGMENT, HomeFragment.class, "/container/home", "container", null, -1, Integer.MIN_VALUE));
     atlas.put("/container/locationservideimpl", RouteMeta.build(RouteType.PROVIDER, LocationServiceImpl.class, "/container/locationservideimpl", "container", null, -1, Integer.MIN_VALUE));
+    atlas.put("/container/shareservice", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/container/shareservice", "container", null, -1, Integer.MIN_VALUE));
   }
 }

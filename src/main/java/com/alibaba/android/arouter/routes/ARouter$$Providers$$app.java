@@ -11,6 +11,7 @@ import com.velvatra.android.pt.container.pop.PtDialogServiceImpl;
 import com.velvatra.android.pt.container.router.DegradeServiceImpl;
 import com.velvatra.android.pt.container.router.PathReplaceServiceImpl;
 import com.velvatra.android.pt.container.router.PretreatmentServiceImpl;
+import com.velvatra.android.pt.container.share.ShareServiceImpl;
 import com.velvatra.android.pt.login.account.PtAccountServiceImpl;
 import com.velvatra.android.pt.service.PtEnvironmentService;
 
@@ -31,6 +32,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.velvatra.android.pt.basechatroom.service.IEmojiService", RouteMeta.build(RouteType.PROVIDER, IEmojiServiceImpl.class, "/chatRoom/PtChatRoomEmojiService", "chatRoom", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.configservice.IConfigService", RouteMeta.build(RouteType.PROVIDER, PtConfigServiceImpl.class, "/config/service", "config", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.android.pt.basecontainer.pop.DialogService", RouteMeta.build(RouteType.PROVIDER, PtDialogServiceImpl.class, "/container/dialogimpl", "container", null, -1, Integer.MIN_VALUE));
+    providers.put("com.velvatra.share.share.callback.IShareService", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/container/shareservice", "container", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.locationservice.ILocationService", RouteMeta.build(RouteType.PROVIDER, LocationServiceImpl.class, "/container/locationservideimpl", "container", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.environment.IEnvironmentService", RouteMeta.build(RouteType.PROVIDER, PtEnvironmentService.class, "/environment/service", "environment", null, -1, Integer.MIN_VALUE));
     providers.put("com.pt.basenotification.open.ISystemMsgProvider", RouteMeta.build(RouteType.PROVIDER, OfficialMsgProvider.class, "/notificationCenter/systemMessage/provider", "notificationCenter", null, -1, Integer.MIN_VALUE));

@@ -22,9 +22,9 @@ import com.tencent.tauth.UiError;
 import com.velvatra.share.share.common.ShareComponent;
 import com.velvatra.share.share.model.ShareModel;
 
-import tasks.TaskBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import lifecycle.LifecycleAware;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.io.File;
 
@@ -33,19 +33,19 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import channel.ShareChannel;
+import sharetask.ShareTask;
 
 /**
  * QQ friends channel. Handles qqType 107 (image) and 106 (web page). Any other qqType passes
  * checkArgs but shares nothing and fires no callback.
  */
 @ShareComponent(name = "qqFriends")
-public class QQShareComponent implements ShareChannel, LifecycleAware {
+public class QQShareComponent implements ShareTask, LifecycleObserver {
 
     public Tencent tencent;
     public ShareCallback callback;
     public IUiListener uiListener;
-    public TaskBag imageTask = new TaskBag();
+    public CompositeDisposable imageTask = new CompositeDisposable();
 
     public QQShareComponent(ShareCallback callback) {
         AppMethodBeat.i(20864);
@@ -62,7 +62,7 @@ public class QQShareComponent implements ShareChannel, LifecycleAware {
             AppMethodBeat.o(20865);
             return;
         }
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         if (!checkArgs(shareModel)) {
             AppMethodBeat.o(20865);
             return;

@@ -21,9 +21,9 @@ import com.tencent.tauth.UiError;
 import com.velvatra.share.share.common.ShareComponent;
 import com.velvatra.share.share.model.ShareModel;
 
-import tasks.TaskBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import lifecycle.LifecycleAware;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,19 +33,19 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import channel.ShareChannel;
+import sharetask.ShareTask;
 
 /**
  * Qzone channel. Handles qqZoneType 108 (web page) and 109 (image). Any other type passes
  * checkArgs but shares nothing and fires no callback.
  */
 @ShareComponent(name = "qqZone")
-public class QQZoneShareComponent implements ShareChannel, LifecycleAware {
+public class QQZoneShareComponent implements ShareTask, LifecycleObserver {
 
     public Tencent tencent;
     public ShareCallback callback;
     public IUiListener uiListener;
-    public TaskBag imageTask = new TaskBag();
+    public CompositeDisposable imageTask = new CompositeDisposable();
 
     public QQZoneShareComponent(ShareCallback callback) {
         AppMethodBeat.i(20899);
@@ -62,7 +62,7 @@ public class QQZoneShareComponent implements ShareChannel, LifecycleAware {
             AppMethodBeat.o(20903);
             return;
         }
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         if (!checkArgs(shareModel)) {
             AppMethodBeat.o(20903);
             return;

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import shareutil.BackgroundRunner;
-import shareutil.IdEncoder;
-import shareutil.ImageCompressor;
+import util.BackgroundRunner;
+import util.IdEncoder;
+import app.media.ImageCompressor;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -30,7 +30,7 @@ import app.share4.WechatApiFactory;
 import app.share5.ShareErrorListener;
 import app.share5.ShareServices;
 
-import j1.i_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.io.File;
 
@@ -38,21 +38,21 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import shareapi.ShareProvider;
+import sharetask.ShareTask;
 
 /**
  * Shares into a single WeChat chat (WXSceneSession). ShareModel.wechatType picks the image,
  * webpage or mini program path, and every error goes to callback tagged "wechatFriends".
  */
 @ShareComponent(name = "wechatFriends")
-public class WechatShareComponent implements ShareProvider, i_2 {
+public class WechatShareComponent implements ShareTask, LifecycleObserver {
 
     /**
      * Set only in share, after checkArgs passes, so it is null before the first successful share
      * call.
      */
     public IWXAPI api;
-    public final ht.a disposables = new ht.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ShareErrorListener callback;
 
     public WechatShareComponent(ShareErrorListener callback) {
@@ -63,7 +63,7 @@ public class WechatShareComponent implements ShareProvider, i_2 {
     public void share(@NotNull FragmentActivity activity, @Nullable ShareModel shareModel) {
         // A finishing or destroyed activity is ignored silently, with no callback.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            activity.getLifecycle().a(this);
+            activity.getLifecycle().addObserver(this);
             if (!checkArgs(shareModel)) return;
             // The API is created only after checkArgs passes, so a rejected model never touches
             // the WeChat SDK.
@@ -92,7 +92,7 @@ public class WechatShareComponent implements ShareProvider, i_2 {
             // Webpage and mini program shares must first fetch item.icon and turn it into
             // thumbnail bytes. The bytes go to dispatchThumb and any exception goes to
             // onThumbError.
-            disposables.b(BackgroundRunner.run(
+            disposables.add(BackgroundRunner.run(
                     () -> loadThumbData(item, activity),
                     d -> dispatchThumb(item, d),
                     e -> onThumbError(e)
@@ -108,7 +108,7 @@ public class WechatShareComponent implements ShareProvider, i_2 {
         if (!TextUtils.isEmpty(item.imgFilePath)) {
             shareLocalImage(new File(item.imgFilePath));
         } else if (!TextUtils.isEmpty(item.imgUrl)) {
-            disposables.b(BackgroundRunner.run(
+            disposables.add(BackgroundRunner.run(
                     () -> IdEncoder.fetchFile(item.imgUrl),
                     f -> shareFile(f),
                     e -> onFileError(e)
@@ -127,7 +127,7 @@ public class WechatShareComponent implements ShareProvider, i_2 {
             // decodeFile returns null for an unreadable image, so bitmap.getWidth throws inside
             // the task and the error reaches onImageError.
             final Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
-            disposables.b(BackgroundRunner.run(
+            disposables.add(BackgroundRunner.run(
                     () -> {
                         WXImageObject imgObj = new WXImageObject(bitmap);
                         WXMediaMessage msg = new WXMediaMessage();
@@ -365,7 +365,7 @@ public class WechatShareComponent implements ShareProvider, i_2 {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
         if (api != null) {
             // After detach, sendRequest turns any failing send into the "wxapi is detached" error.

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import shareutil.BackgroundRunner;
-import shareutil.IdEncoder;
-import shareutil.ImageCompressor;
+import util.BackgroundRunner;
+import util.IdEncoder;
+import app.media.ImageCompressor;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -28,7 +28,7 @@ import app.share4.WechatApiFactory;
 import app.share5.ShareErrorListener;
 import app.share5.ShareServices;
 
-import j1.i_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.io.File;
 
@@ -36,20 +36,20 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import shareapi.ShareProvider;
+import sharetask.ShareTask;
 
 /**
  * Shares to WeChat Moments (WXSceneTimeline). wechatTimelineType 105 selects image and 104 selects
  * webpage. There is no mini program path.
  */
 @ShareComponent(name = "wechatMoment")
-public class WechatTimelineShareComponent implements ShareProvider, i_2 {
+public class WechatTimelineShareComponent implements ShareTask, LifecycleObserver {
 
     public IWXAPI api;
     /**
      * Not final, unlike in the chat component, so onDestroy's null check can matter here.
      */
-    public ht.a disposables = new ht.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ShareErrorListener callback;
 
     public WechatTimelineShareComponent(ShareErrorListener callback) {
@@ -59,7 +59,7 @@ public class WechatTimelineShareComponent implements ShareProvider, i_2 {
     @Override
     public void share(@NotNull FragmentActivity activity, @Nullable ShareModel shareModel) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            activity.getLifecycle().a(this);
+            activity.getLifecycle().addObserver(this);
             if (!checkArgs(shareModel)) return;
             api = WechatApiFactory.createWxApi();
             if (!api.isWXAppInstalled()) {
@@ -94,7 +94,7 @@ public class WechatTimelineShareComponent implements ShareProvider, i_2 {
      * The icon is always compressed as a webpage thumbnail here.
      */
     public final void shareWebpage(FragmentActivity activity, ShareModel item) {
-        disposables.b(BackgroundRunner.run(
+        disposables.add(BackgroundRunner.run(
                 () -> loadThumbData(item, activity),
                 d -> sendWebpageThumb(item, d),
                 e -> onWebpageError(e)
@@ -107,7 +107,7 @@ public class WechatTimelineShareComponent implements ShareProvider, i_2 {
         if (!TextUtils.isEmpty(item.imgFilePath)) {
             shareLocalImage(item.imgFilePath);
         } else if (!TextUtils.isEmpty(item.imgUrl)) {
-            disposables.b(BackgroundRunner.run(
+            disposables.add(BackgroundRunner.run(
                     () -> {
                         File file = IdEncoder.fetchFile(item.imgUrl);
                         // A failed download becomes "", which shareLocalImage then drops silently.
@@ -141,7 +141,7 @@ public class WechatTimelineShareComponent implements ShareProvider, i_2 {
         // Unlike the chat component, the decode runs inside the task. A null bitmap throws at
         // getWidth and reaches onImageError.
         if (!TextUtils.isEmpty(imagePath)) {
-            disposables.b(BackgroundRunner.run(
+            disposables.add(BackgroundRunner.run(
                     () -> {
                         final Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                         WXImageObject imgObj = new WXImageObject(bitmap);
@@ -250,7 +250,7 @@ public class WechatTimelineShareComponent implements ShareProvider, i_2 {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
         if (api != null) {
             api.detach();

@@ -55,4 +55,19 @@ public interface IShareService extends IProvider {
     String getWechatAppId();
 
     String getQqAppId();
+
+    /** The mini program that a share opens when the share names none; null for none. */
+    default String getMiniAppUserName() {
+        return null;
+    }
+
+    /** The drawable of a web page share's thumbnail when its icon can't be had; 0 for none. */
+    default int getWebpageThumbResId() {
+        return 0;
+    }
+
+    /** The drawable of a mini program share's thumbnail when its icon can't be had; 0 for none. */
+    default int getMiniProgramThumbResId() {
+        return 0;
+    }
 }

@@ -11,7 +11,7 @@ import com.velvatra.share.share.callback.IShareService
 import com.velvatra.share.share.model.ShareItemBean
 import com.velvatra.share.share.model.ShareModel
 import ui.util.getStringById
-import component.ComponentRegistry
+import app.component.ComponentRegistry
 
 /**
  * The router resolves this service by this path, so any caller looking it up must use the same
@@ -21,6 +21,14 @@ import component.ComponentRegistry
 class ShareServiceImpl : IShareService {
 
     override fun getShareChannel(): String {
+        return ""
+    }
+
+    override fun getShareUrl(): String {
+        return ""
+    }
+
+    override fun getShareTitle(): String {
         return ""
     }
 
