@@ -68,6 +68,10 @@ public class ActivityUtils {
         fragmentManager.beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
     }
 
+    public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int containerId, String tag) {
+        fragmentManager.beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
     public static void removeFragment(FragmentManager fragmentManager, Fragment fragment) {
         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }

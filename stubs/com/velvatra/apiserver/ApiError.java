@@ -15,6 +15,8 @@ public class ApiError extends RuntimeException {
     public static final String PASSWORD_WRONG = "41209";
     public static final String INVITE_INVALID = "41210";
     public static final String BAD_REQUEST = "40";
+    /** A community action that the caller's role does not allow. */
+    public static final String NO_PERMISSION = "8403";
 
     final String code;
 

@@ -35,7 +35,7 @@ public class ApiServer {
     }
 
     private final Passport passport = new Passport();
-    private final Communities communities = new Communities();
+    private final Communities communities = new Communities(passport);
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     /** path -> the access token that its last request carried. */
@@ -61,6 +61,22 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // Community screens (@api.example, CommunityService): detail, members, moderation,
+        // blacklist, announcements, interactions, notification switches.
+        routes.put("/community/chat/room/index", (ex, body) -> communities.roomIndex(account(ex).uid, body));
+        routes.put("/community/chat/room/info", (ex, body) -> communities.roomInfo(account(ex).uid, body));
+        routes.put("/community/native/share/info", (ex, body) -> communities.shareInfo(body));
+        routes.put("/community/subscribe/v2", (ex, body) -> communities.subscribe(account(ex).uid, body));
+        routes.put("/community/member/list", (ex, body) -> communities.memberList(body));
+        routes.put("/community/member/infoCard", (ex, body) -> communities.memberCard(body));
+        routes.put("/community/member/showBlackRoom", (ex, body) -> communities.showBlackRoom(account(ex).uid, body));
+        routes.put("/community/member/moreOpt", (ex, body) -> communities.moreOperations(account(ex).uid, body));
+        routes.put("/community/member/operation", (ex, body) -> communities.operate(account(ex).uid, body));
+        routes.put("/community/member/blacklist", (ex, body) -> communities.blacklist(account(ex).uid, body));
+        routes.put("/community/chat/v1/announce/history", (ex, body) -> communities.announceHistory(body));
+        routes.put("/community/chat/room/interactive/list", (ex, body) -> communities.interactions(account(ex).uid, body));
+        routes.put("/community/notice/list", (ex, body) -> communities.noticeList(account(ex).uid, body));
+        routes.put("/community/notice/update", (ex, body) -> communities.noticeUpdate(account(ex).uid, body));
     }
 
     public synchronized void start() throws IOException {
@@ -127,6 +143,43 @@ public class ApiServer {
 
     public void postMessage(String communityId, String text) {
         communities.post(communityId, text);
+    }
+
+    // Community screens: seeding and what the server holds.
+
+    /** Makes the account a member with the role "owner" or "admin". */
+    public void setCommunityRole(String communityId, String uid, String role) {
+        communities.setRole(communityId, uid, role);
+    }
+
+    public void pinAnnouncement(String communityId, String text) {
+        communities.pin(communityId, text);
+    }
+
+    /** An interaction (a reply or mention) from one account that concerns another. */
+    public void addInteraction(String communityId, String toUid, String fromUid, String text) {
+        communities.addInteraction(communityId, toUid, fromUid, text);
+    }
+
+    public void blacklistMember(String communityId, String uid) {
+        communities.block(communityId, uid);
+    }
+
+    public boolean isMember(String communityId, String uid) {
+        return communities.isMember(communityId, uid);
+    }
+
+    public boolean isMuted(String communityId, String uid) {
+        return communities.isMuted(communityId, uid);
+    }
+
+    public boolean isBlacklisted(String communityId, String uid) {
+        return communities.isBlacklisted(communityId, uid);
+    }
+
+    /** A member's notification switch of a type ("0" community, "1" related to me, "2" all): "1" on, "0" off. */
+    public String noticeSwitch(String communityId, String uid, String noticeType) {
+        return communities.notice(communityId, uid, noticeType);
     }
 
     public synchronized void putConfig(String key, Object value) {

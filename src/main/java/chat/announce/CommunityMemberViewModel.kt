@@ -120,7 +120,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         selectedItem = item
     }
 
-    fun isHasMoreMembers(): Boolean = hasMoreMembers
+    val isHasMoreMembers: Boolean get() = hasMoreMembers
 
     fun setRelationCount(count: Int) {
         relationCount = count
@@ -276,7 +276,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.o(4580)
     }
 
-    fun loadMembers(communityId: String?) {
+    fun reloadMembers(communityId: String?) {
         AppMethodBeat.i(4583)
         if (loadingMembers) {
             AppMethodBeat.o(4583)
@@ -510,7 +510,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 // Passes 1 as refreshAll. The member reload is skipped if a member page is still
                 // loading.
                 loadChatChannel(communityId, communityChatId, 1)
-                loadMembers(communityId)
+                reloadMembers(communityId)
                 AppMethodBeat.o(4552)
             }
         }
@@ -564,7 +564,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.o(4578)
     }
 
-    fun isShareRefreshing(): Boolean = shareRefreshing
+    val isShareRefreshing: Boolean get() = shareRefreshing
 
     /**
      * Swaps the selection to the new DTO when both share a communityChatId. Without this, the
@@ -580,7 +580,7 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.o(4610)
     }
 
-    fun isFirstPage(): Boolean = firstPage
+    val isFirstPage: Boolean get() = firstPage
 
     fun getCommunityChatId(): String? {
         AppMethodBeat.i(4616)

@@ -26,7 +26,11 @@ import app.tree.TypedItem
 class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(null),
     OnItemEventListener {
     var selectedItem: Any? = null
-    var itemClickListener: ((String?, Any?) -> Unit)? = null
+    private var itemClickListener: ((String?, Any?) -> Unit)? = null
+
+    fun setItemClickListener(listener: ((String?, Any?) -> Unit)?) {
+        itemClickListener = listener
+    }
 
     init {
         AppMethodBeat.i(4698)
@@ -62,9 +66,9 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
         // With no id, only position 1 is checked, and it is selected only if it holds a square
         // ChatClassifyDTO; otherwise -1 is returned.
         if (chatId == null) {
-            val first = j0().getOrNull(1)
+            val first = data.getOrNull(1)
 
-            (first as? CommunityAppListResponse)?.data?.let {
+            (first as? CommunityAppListResponse<*>)?.data?.let {
                 if (it is ChatClassifyDTO) {
                     if (it.isSquare) {
                         it.isSelected = true
@@ -73,11 +77,11 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
                 }
             }
         } else {
-            val list = j0()
+            val list = data
             // Every entry with a matching id is flagged selected, so with duplicate ids the last
             // index is returned.
             list.forEachIndexed { i, item ->
-                if (item is CommunityAppListResponse) {
+                if (item is CommunityAppListResponse<*>) {
                     (item.data as? ChatClassifyDTO)?.apply {
                         if (TextUtils.equals(chatId, communityChatId)) {
                             isSelected = true
@@ -97,8 +101,8 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
     fun indexOfItem(item: ChatClassifyDTO): Int {
         AppMethodBeat.i(4696)
         var itemIndex = -1
-        j0().forEachIndexed { index, typedItem ->
-            if (typedItem is CommunityAppListResponse && typedItem.data === item) {
+        data.forEachIndexed { index, typedItem ->
+            if (typedItem is CommunityAppListResponse<*> && typedItem.data === item) {
                 itemIndex = index
             }
         }
@@ -121,11 +125,11 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
                     }
                 }
 
-                val response = j0().getOrNull(0) as? CommunityAppListResponse
+                val response = data.getOrNull(0) as? CommunityAppListResponse<*>
                 response?.apply {
                     if (data is BlockModel) {
                         clearPreviousSelection(this)
-                        s(0)
+                        notifyItemChanged(0)
                         selectedItem = this
                     }
                 }
@@ -143,11 +147,11 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
                 // selectChatIndex already flags the match as selected. An index of -1 makes
                 // getOrNull return null, so the step below is skipped.
                 val index = selectChatIndex(id)
-                val response = j0().getOrNull(index) as? CommunityAppListResponse
+                val response = data.getOrNull(index) as? CommunityAppListResponse<*>
                 response?.apply {
                     if (data is ChatClassifyDTO) {
                         clearPreviousSelection(this.data)
-                        s(index)
+                        notifyItemChanged(index)
                         selectedItem = this.data
                     }
                 }
@@ -176,7 +180,7 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
                 (selectedItem as ChatClassifyDTO).apply {
                     isSelected = false
                     indexOfItem(this).takeIf { it != -1 }?.let {
-                        s(it)
+                        notifyItemChanged(it)
                     }
                 }
             }
@@ -186,7 +190,7 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
             when (selectedItem) {
                 is BlockModel -> {
                     // 更新上一个左ITEM
-                    s(0)
+                    notifyItemChanged(0)
                 }
 
             }
@@ -197,8 +201,8 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
 
     fun bindItemClick() {
         AppMethodBeat.i(4694)
-        a1(object : BaseQuickAdapter.h_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 AppMethodBeat.i(4684)
                 // Taps that come within the default throttle interval are ignored.
                 if (ActionThrottle.isWithinDefaultInterval()) {
@@ -206,14 +210,14 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
                     return
                 }
 
-                val item = r0(position)
+                val item = getItem(position)
                 // Only ExpandableNode rows toggle. The tapped position is offset by p0() before it
                 // is passed to h0 or Z.
-                if (item is ExpandableNode) {
+                if (item is ExpandableNode<*>) {
                     if (!item.isExpanded) {
-                        h0(position + p0())
+                        expand(position + headerLayoutCount)
                     } else {
-                        Z(position + p0())
+                        collapse(position + headerLayoutCount)
                     }
                 }
 

@@ -18,7 +18,11 @@ import app.util4.CollectionUtils
  * @Description：群组成员的Adapter
  */
 class CommunityMemberAdapter : ExpandableItemAdapter<CommunityMemberListResponse<Any>, QuickViewHolder>(null), OnItemEventListener {
-    var memberClickListener:((CommunityMemberItemDTO)->Unit)? = null
+    private var memberClickListener:((CommunityMemberItemDTO)->Unit)? = null
+
+    fun setMemberClickListener(listener: ((CommunityMemberItemDTO) -> Unit)?) {
+        memberClickListener = listener
+    }
     init {
         AppMethodBeat.i(4704)
         addExpandRule(1, MemberNameBinder())

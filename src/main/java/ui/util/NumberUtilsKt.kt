@@ -15,3 +15,6 @@ val Number.px: Int
 
 @JvmName("floatValueOf")
 fun toFloatValue(value: Number) = value.toFloatValue()
+
+@JvmName("intValueOf")
+fun toIntValue(value: Number) = value.toIntValue()

@@ -26,12 +26,12 @@ import ui.util.toIntValue
 
 internal class CommunityAppListBinder(private val eventListener: OnItemEventListener?) : ItemDelegate<TypedItem> {
 
-	override val layoutRes: Int = Constants.communityAppListLayout
+	override fun getLayoutResId(): Int = Constants.communityAppListLayout
 
 	override fun bind(holder: QuickViewHolder, item: TypedItem?, position: Int) {
 		AppMethodBeat.i(4776)
 		// Items that are not a CommunityAppListResponse holding a BlockModel are left unbound.
-		val response = item as? CommunityAppListResponse ?: run {
+		val response = item as? CommunityAppListResponse<*> ?: run {
 			AppMethodBeat.o(4776)
 			return
 		}

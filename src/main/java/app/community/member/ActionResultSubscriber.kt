@@ -70,11 +70,11 @@ class ActionResultSubscriber(
         if (type == "2" || type == "6") {
             val item = uid
             if (activity is PtCommunityDetailActivity) {
-                activity.removeMember(item ?: "")
+                activity.onMemberRemoved(item ?: "")
             }
         } else if (type == "7" || type == "8" || type == "10") {
             if (activity is PtCommunityDetailActivity) {
-                activity.refreshMembers()
+                activity.reloadCommunityMembers()
             }
         }
     }

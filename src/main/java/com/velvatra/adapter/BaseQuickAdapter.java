@@ -145,6 +145,55 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         return item instanceof MultiLevelItem ? position : -1;
     }
 
+    /**
+     * Opens the multi-level item at the adapter position: its sub-items are put in the list right
+     * below it. Returns how many rows were added (0 when the item is no multi-level item or is
+     * open already).
+     */
+    @SuppressWarnings("unchecked")
+    public int expand(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = index >= 0 && index < mData.size() ? mData.get(index) : null;
+        if (!(item instanceof MultiLevelItem) || ((MultiLevelItem<?>) item).isExpanded()) {
+            return 0;
+        }
+        MultiLevelItem<?> node = (MultiLevelItem<?>) item;
+        node.setExpanded(true);
+        List<T> subItems = (List<T>) node.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        if (count > 0) {
+            mData.addAll(index + 1, subItems);
+            notifyItemRangeInserted(position + 1, count);
+        }
+        notifyItemChanged(position);
+        return count;
+    }
+
+    /**
+     * Closes the multi-level item at the adapter position: the rows of its sub-items go from the
+     * list. Returns how many rows were removed.
+     */
+    public int collapse(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = index >= 0 && index < mData.size() ? mData.get(index) : null;
+        if (!(item instanceof MultiLevelItem) || !((MultiLevelItem<?>) item).isExpanded()) {
+            return 0;
+        }
+        MultiLevelItem<?> node = (MultiLevelItem<?>) item;
+        node.setExpanded(false);
+        List<?> subItems = node.getSubItems();
+        int count = 0;
+        while (subItems != null && index + 1 < mData.size() && subItems.contains(mData.get(index + 1))) {
+            mData.remove(index + 1);
+            count++;
+        }
+        if (count > 0) {
+            notifyItemRangeRemoved(position + 1, count);
+        }
+        notifyItemChanged(position);
+        return count;
+    }
+
     /** This adapter has no header rows, so item positions equal adapter positions. */
     public int getHeaderLayoutCount() {
         return 0;

@@ -11,6 +11,7 @@ import com.velvatra.android.pt.container.pop.PtDialogServiceImpl;
 import com.velvatra.android.pt.container.router.DegradeServiceImpl;
 import com.velvatra.android.pt.container.router.PathReplaceServiceImpl;
 import com.velvatra.android.pt.container.router.PretreatmentServiceImpl;
+import com.velvatra.android.pt.home.community.service.PtCommunityDetailServiceImpl;
 import com.velvatra.android.pt.login.account.PtAccountServiceImpl;
 import com.velvatra.android.pt.service.PtEnvironmentService;
 
@@ -28,6 +29,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.alibaba.android.arouter.facade.service.DegradeService", RouteMeta.build(RouteType.PROVIDER, DegradeServiceImpl.class, "/bixin/degrade", "bixin", null, -1, Integer.MIN_VALUE));
     providers.put("com.alibaba.android.arouter.facade.service.PathReplaceService", RouteMeta.build(RouteType.PROVIDER, PathReplaceServiceImpl.class, "/bixin/pathreplace", "bixin", null, -1, Integer.MIN_VALUE));
     providers.put("com.alibaba.android.arouter.facade.service.PretreatmentService", RouteMeta.build(RouteType.PROVIDER, PretreatmentServiceImpl.class, "/bixin/pretreatment", "bixin", null, -1, Integer.MIN_VALUE));
+    providers.put("com.velvatra.android.pt.basehome.service.IPtCommunityDetailService", RouteMeta.build(RouteType.PROVIDER, PtCommunityDetailServiceImpl.class, "/home/PtCommunityDetailService", "home", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.android.pt.basechatroom.service.IEmojiService", RouteMeta.build(RouteType.PROVIDER, IEmojiServiceImpl.class, "/chatRoom/PtChatRoomEmojiService", "chatRoom", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.configservice.IConfigService", RouteMeta.build(RouteType.PROVIDER, PtConfigServiceImpl.class, "/config/service", "config", null, -1, Integer.MIN_VALUE));
     providers.put("com.velvatra.android.pt.basecontainer.pop.DialogService", RouteMeta.build(RouteType.PROVIDER, PtDialogServiceImpl.class, "/container/dialogimpl", "container", null, -1, Integer.MIN_VALUE));

@@ -155,6 +155,45 @@ public final class AppDriver {
         return started;
     }
 
+    /**
+     * Back pressed on the newest activity; when that finishes it goes away and the one below it
+     * comes to the front again (paused, stopped, restarted and resumed, as the system does).
+     * Returns the activity in front.
+     */
+    public Activity pressBack() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        top.get().onBackPressed();
+        idle(Duration.ZERO);
+        return top.get().isFinishing() ? closeFinished() : top.get();
+    }
+
+    /** The newest activity has finished: it goes away and the one below comes to the front. */
+    public Activity closeFinished() {
+        ActivityController<? extends Activity> top = controllers.remove(controllers.size() - 1);
+        top.pause().stop().destroy();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> below = controllers.get(i);
+            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
+                below.pause().stop().restart().start().resume().visible();
+                idle(Duration.ZERO);
+                return below.get();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row (the direct child of a RecyclerView) that shows the given text. */
+    public static void tapRow(String text) {
+        View view = findByText(text);
+        if (view == null) {
+            throw new IllegalStateException("no row shows " + text);
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The root views shown now (activity windows, dialogs, popup windows), in z-order. */
     @SuppressWarnings("unchecked")
     public static List<View> rootViews() {

@@ -28,6 +28,7 @@ import com.velvatra.android.pt.commonbiz.base.PtBaseActivity
 import com.velvatra.android.pt.home.community.bean.BlockModel
 import com.velvatra.android.pt.home.community.bean.CommunityAppListResponse
 import com.velvatra.android.pt.home.community.bean.CommunityDetailTransitModel
+import com.velvatra.android.pt.home.community.bean.CommunityMemberListResponse
 import com.velvatra.android.pt.home.community.fragment.PtCommunityDetailCardFragment
 import com.velvatra.android.pt.home.community.fragment.PtCommunityDetailRelatedToMeFragment
 import com.velvatra.android.pt.home.member.PtCommunityDetailMemberCardFragment
@@ -37,11 +38,11 @@ import com.velvatra.refresh.layout.SmartRefreshLayout
 import app.ui.dialog.LayoutCallback
 import app.ui.dialog.PopupBuilder
 import app.ui.dialog.PopupHost
-import nq.j_2
-import rq.b
-import extensions.setSafeClickListener
-import extensions.navigateTo
-import formatter.formatWan
+import refresh.RefreshLayout
+import refreshlistener.OnLoadMoreListener
+import viewext.setSafeClickListener
+import app.analytics.navigateTo
+import app.common.formatWan
 import app.toast.ToastUtils2
 import app.util4.CollectionUtils
 import util.CommunityIdParser
@@ -113,9 +114,9 @@ class PtCommunityDetailActivity : PtBaseActivity() {
         return layoutId
     }
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {}
 
     override fun isStateLayoutEnabled(): Boolean {
         return true
@@ -181,7 +182,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                 transitModel.communityName = it.communityName
                 transitModel.description = it.description
                 transitModel.icon = it.icon
-                transitModel.isJoined = it.isJoin
+                transitModel.isJoined = it.isJoin()
                 transitModel.onlineCount = it.onlineCount ?: 0
                 transitModel.subscribeCount = it.subscribeCount ?: 0
                 if (popupHost?.obtainView(true) != null) {
@@ -295,7 +296,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                     .withString("communityId", communityId)
                     .navigation()
             } else {
-                ToastUtils2.showMessage(getStringById(R.string.community_not_joined_tip))
+                ToastUtils2.show(getStringById(R.string.community_not_joined_tip))
             }
         }
         findViewById<View>(R.id.community_card_entry)?.setSafeClickListener { _ ->
@@ -324,8 +325,8 @@ class PtCommunityDetailActivity : PtBaseActivity() {
             AppMethodBeat.i(4149)
             findViewById<View>(R.id.channel_loading)?.setVisibility(View.GONE)
             items?.let {
-                chatClassifyAdapter?.W0(it)
-                chatClassifyAdapter?.setSelectedItem(viewModel.selectedItem)
+                chatClassifyAdapter?.setNewData(it)
+                chatClassifyAdapter?.selectedItem = viewModel.getSelectedItem()
 
                 // The flag is never reset, so enterType selection happens only for the first list
                 // this instance receives; later lists restore viewModel.selectedItem.
@@ -344,7 +345,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
             if (isLoading) {
                 // The error view shows only when the flag is true and the adapter holds exactly
                 // one item; a false flag always hides it.
-                if ((chatClassifyAdapter?.j0()?.size ?: 0) == 1) {
+                if ((chatClassifyAdapter?.data?.size ?: 0) == 1) {
                     findViewById<View>(R.id.channel_error)?.setVisibility(View.VISIBLE)
                 }
             } else {
@@ -452,10 +453,10 @@ class PtCommunityDetailActivity : PtBaseActivity() {
         }
 
         // 配置上拉加载功能
-        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.K(false)
+        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableRefresh(false)
         // Load-more results come back through observeMemberList with isFirstPage false.
-        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.M(object : b {
-            override fun d(refreshLayout: j_2) {
+        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 AppMethodBeat.i(4201)
                 viewModel.loadMoreMembers(communityId)
                 AppMethodBeat.o(4201)
@@ -473,38 +474,38 @@ class PtCommunityDetailActivity : PtBaseActivity() {
             AppMethodBeat.i(4216)
             findViewById<View>(R.id.member_loading)?.setVisibility(View.GONE)
             list?.let {
-                findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.J(true)
+                findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(true)
                 // A first page replaces the adapter contents and adds the footer only when more
                 // members remain; later pages append a non-empty list, and an empty one adds the
                 // footer instead.
                 if (viewModel.isFirstPage) {
                     // 首次加载，直接替换数据
-                    memberAdapter?.W0(it.toMutableList())
+                    memberAdapter?.setNewData(it.toMutableList() as MutableList<CommunityMemberListResponse<Any>>)
                     if (viewModel.isHasMoreMembers) {
-                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.J(false)
+                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(false)
                         memberAdapter?.addLoadMoreFooter()
                         memberHasMore = false
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.J(true)
+                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(true)
                         memberHasMore = true
                     }
                 } else {
                     // 上拉加载更多，追加数据
-                    findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.u()
+                    findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.finishLoadMore()
                     if (it.isNotEmpty()) {
-                        memberAdapter?.T(it)
+                        memberAdapter?.addData(it as List<CommunityMemberListResponse<Any>>)
                         if (viewModel.isHasMoreMembers) {
-                            findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.J(false)
+                            findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(false)
                             memberHasMore = false
                         } else {
-                            findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.J(true)
+                            findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(true)
                             memberHasMore = true
                         }
                     } else {
                         // 没有更多数据了，添加加载更多footer
                         memberAdapter?.addLoadMoreFooter()
                         memberHasMore = false
-                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.J(false)
+                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(false)
                     }
                 }
             }
@@ -512,15 +513,15 @@ class PtCommunityDetailActivity : PtBaseActivity() {
         }
 
         // 监听刷新状态
-        viewModel.observeRefreshState(this) { isLoading ->
+        viewModel.observeMemberLoadingState(this) { isLoading ->
             AppMethodBeat.i(4224)
             isLoading?.let {
-                findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.u()
+                findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.finishLoadMore()
                 // The error view can appear only on the first page, with an empty adapter and a
                 // true flag; every other case leaves the views as they are.
-                if (CollectionUtils.isEmpty(memberAdapter?.j0()) && it && viewModel.isFirstPage) {
+                if (CollectionUtils.isEmpty(memberAdapter?.data) && it && viewModel.isFirstPage) {
                     if (it) {
-                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.J(false)
+                        findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(false)
                         memberHasMore = false
                         findViewById<View>(R.id.member_loading)?.setVisibility(View.GONE)
                         findViewById<View>(R.id.member_error)?.setVisibility(View.VISIBLE)
@@ -541,7 +542,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
             }
             // 显示 Toast 提示
             if (pair.first.isNotEmpty()) {
-                ToastUtils2.showMessage(pair.first)
+                ToastUtils2.show(pair.first)
             }
             AppMethodBeat.o(4229)
         }
@@ -646,15 +647,15 @@ class PtCommunityDetailActivity : PtBaseActivity() {
             AppMethodBeat.i(4195)
             if (count != null) {
                 // 同步聊天室列表首项的消息数
-                val data = chatClassifyAdapter?.j0()
+                val data = chatClassifyAdapter?.data
                 val firstItem = data?.getOrNull(0)
                 // The count applies only when the first row is a CommunityAppListResponse holding
                 // a BlockModel; it is also kept in viewModel.relationCount, which channel clicks
                 // later post.
-                if ((firstItem is CommunityAppListResponse) && firstItem.data is BlockModel) {
+                if ((firstItem is CommunityAppListResponse<*>) && firstItem.data is BlockModel) {
                     (firstItem.data as BlockModel).relationCount = count
-                    viewModel.relationCount = count
-                    chatClassifyAdapter?.s(0)
+                    viewModel.setRelationCount(count)
+                    chatClassifyAdapter?.notifyItemChanged(0)
                 }
             }
             AppMethodBeat.o(4195)
@@ -675,7 +676,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                 AppMethodBeat.i(4249)
                 when (type ?: return@setItemClickListener) {
                     "select_related_to_me" -> {
-                        popupHost?.hide()
+                        popupHost?.reset()
                         viewModel.trackIconClick(
                             communityId,
                             getStringById(R.string.related_to_me),
@@ -688,7 +689,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                             supportFragmentManager,
                             PtCommunityDetailRelatedToMeFragment.newInstance(
                                 communityId,
-                                viewModel.communityChatId2,
+                                viewModel.getCommunityChatId(),
                                 viewModel.shareLiveData.value?.second,
                                 transitModel
                             ), R.id.fragment_container, "RelatedToMe"
@@ -698,7 +699,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                     }
 
                     "select_featured_msg" -> {
-                        popupHost?.hide()
+                        popupHost?.reset()
                         viewModel.trackIconClick(
                             communityId,
                             getStringById(R.string.featured_msg),
@@ -717,22 +718,22 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                         if (obj is ChatClassifyDTO) {
                             // Non-link items open a chat room in place; link items only navigate
                             // to their scheme and leave the popup as it is.
-                            if (!obj.isLink) {
+                            if (!obj.isLink()) {
                                 // 这个聊天的点击
-                                popupHost?.hide()
+                                popupHost?.reset()
                                 viewModel.trackChatClickWithModel(communityId, transitModel, obj)
                                 openChatRoom(obj.communityChatId)
                                 // 通知频道列表红点变化
                                 chatList.post(Runnable {
                                     EventManager.postEvent(
                                         "event_channel_list_red_dot_change",
-                                        viewModel.relationCount
+                                        viewModel.getRelationCount()
                                     )
                                 })
                             } else {
                                 // 这个聊天的点击链接
                                 viewModel.trackChatSchemeClick(communityId, transitModel, obj)
-                                navigateTo(obj.scheme)
+                                obj.scheme.navigateTo()
                             }
                         }
                     }
@@ -829,7 +830,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
         AppMethodBeat.i(4502)
         findViewById<TextView>(R.id.subscribe_count)?.let { view ->
             val ssbSub = SpannableStringBuilder()
-            val str = formatWan(transitModel.subscribeCount)
+            val str = transitModel.subscribeCount.formatWan()
             ssbSub.append(str + " " + getStringById(R.string.subscriber_suffix))
             // The size span covers only the number, indices 0 until str.length; the space and the
             // suffix keep the view's own size. A four-character number spans 0 to 4.
@@ -839,7 +840,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
 
         findViewById<TextView>(R.id.online_count)?.let { view ->
             val ssbSub = SpannableStringBuilder()
-            val str = formatWan(transitModel.onlineCount)
+            val str = transitModel.onlineCount.formatWan()
             ssbSub.append(str + " " + getStringById(R.string.online_suffix))
             ssbSub.setSpan(AbsoluteSizeSpan(14.0f.toIntValue()), 0, str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             view.text = ssbSub

@@ -22,7 +22,7 @@ import app.analytics.setSafeClickListener
 import app.community.CommunityRequests
 import app.community.member.ActionResultSubscriber
 import app.community.member.MemberMoreViewModel
-import app.indicator.Lux
+import app.indicator.AppHolder
 import app.toast.ToastUtils2
 import app.user2.UserManager
 import app.util4.BundleUtils
@@ -99,7 +99,7 @@ class PtCommunityDetailMemberCardFragment : LuxBaseDialogFragment() {
         AnalyticsHelper.createParams().apply {
             addParam("uid", memberCard?.uid ?: "")
         }.let {
-            AnalyticsHelper.trackFragment(this, it.build())
+            AnalyticsHelper.trackFragment(this, it.params)
         }
         bindMemberCard()
     }
@@ -117,7 +117,7 @@ class PtCommunityDetailMemberCardFragment : LuxBaseDialogFragment() {
         return DIALOG_STYLE
     }
 
-    override fun canceledOnTouchOutside(): Boolean = true
+    override fun isCanceledOnTouchOutside(): Boolean = true
 
     private fun Pair<String, List<CommunityMemberMoreOperationDTO>?>.handleMoreOperations() {
         // A non-null list opens the operation panel on the host activity and then closes this
@@ -151,10 +151,10 @@ class PtCommunityDetailMemberCardFragment : LuxBaseDialogFragment() {
             view?.findViewById<PtAvatarView>(R.id.avatar)?.loadAvatar(it.avatar)
             view?.findViewById<View>(R.id.avatarStatusDot)?.apply {
                 background = solidBackground
-                isVisible = it.isOnline
+                isVisible = it.isOnline()
             }
             view?.findViewById<TextView>(R.id.tvName)?.text = it.nickName
-            view?.findViewById<ImageView>(R.id.ivGender)?.setImageResource(if (it.isMale) R.drawable.ptbase_member_card_ic_male else R.drawable.ptbase_member_card_ic_female)
+            view?.findViewById<ImageView>(R.id.ivGender)?.setImageResource(if (it.isMale()) R.drawable.ptbase_member_card_ic_male else R.drawable.ptbase_member_card_ic_female)
             view?.findViewById<LinearLayout>(R.id.flIcons)?.apply {
                 if (it.icons.isNullOrEmpty()) {
                     setVisibleFlag(false)
@@ -311,7 +311,7 @@ class PtCommunityDetailMemberCardFragment : LuxBaseDialogFragment() {
                     ext?.let {
                         val name = it["groupName"].toString()
                         title =
-                            Lux.getAppContext().getString(R.string.ptbase_member_card_cancel_member_hint, name)
+                            AppHolder.getApplication().getString(R.string.ptbase_member_card_cancel_member_hint, name)
                     }
                     cancelContext = getStringById(R.string.ptbase_member_card_more_operation_remove_group_title)
                     confirmContext = getStringById(R.string.ptbase_member_card_more_operation_remove_group_confirm)

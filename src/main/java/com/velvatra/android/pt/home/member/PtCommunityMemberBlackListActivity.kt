@@ -23,9 +23,9 @@ import com.velvatra.android.pt.basehome.repository.model.CommunityMemberCardDTO
 import com.velvatra.android.pt.commonbiz.base.PtBaseActivity
 import com.velvatra.android.statemanager.StateLayout
 import com.velvatra.refresh.layout.SmartRefreshLayout
-import refreshcore.RefreshContainer
-import refreshlistener.LoadMoreListener
-import refreshlistener.RefreshListener
+import refresh.RefreshLayout
+import refreshlistener.OnLoadMoreListener
+import refreshlistener.OnRefreshListener
 import res.Constants
 import res.StringRes2
 import res.ViewIds
@@ -49,9 +49,9 @@ class PtCommunityMemberBlackListActivity : PtBaseActivity() {
     @JvmField
     var communityId: String? = null
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(value) {}
 
     override fun isStateLayoutEnabled(): Boolean {
         return true
@@ -99,13 +99,13 @@ class PtCommunityMemberBlackListActivity : PtBaseActivity() {
     override fun detachPresenters() {
         AppMethodBeat.i(6814);
         super.detachPresenters()
-        viewModel.observeBlackMembers(this, Observer<List<CommunityBlackMemberDTO>> {
+        viewModel.observeBlackMembers(this, Observer<List<CommunityBlackMemberDTO>?> {
             handleMembers(it)
         })
-        viewModel.observeRelationResult(this, Observer<Pair<String, Boolean>> {
+        viewModel.observeRelationResult(this, Observer<Pair<String, Boolean?>> {
             handleRelation(it)
         })
-        viewModel.observeMemberCard(this, Observer<Pair<String, CommunityMemberCardDTO>> {
+        viewModel.observeMemberCard(this, Observer<Pair<String, CommunityMemberCardDTO?>> {
             handleCard(it)
         })
         AppMethodBeat.o(6814);
@@ -115,7 +115,7 @@ class PtCommunityMemberBlackListActivity : PtBaseActivity() {
      * The pair's first element is a message to toast when it is not empty. The second is the card,
      * opened with false as in the list's own click path.
      */
-    private fun handleCard(entity: Pair<String, CommunityMemberCardDTO>) {
+    private fun handleCard(entity: Pair<String, CommunityMemberCardDTO?>) {
         AppMethodBeat.i(6766);
         val info = entity.second
         if (info is CommunityMemberCardDTO) {
@@ -131,14 +131,14 @@ class PtCommunityMemberBlackListActivity : PtBaseActivity() {
      * On success, first is the uid of the member taken off the list. On failure, first is a
      * message to toast, and an empty one shows nothing.
      */
-    private fun handleRelation(entity: Pair<String, Boolean>) {
+    private fun handleRelation(entity: Pair<String, Boolean?>) {
         AppMethodBeat.i(6746);
-        if (entity.second && entity.first.isNotEmpty()) {
+        if (entity.second == true && entity.first.isNotEmpty()) {
             ToastUtils2.show(getStringById(StringRes2.removeSuccess))
             adapter?.removeByUid(entity.first)
             // Removing the last row switches to the empty state locally, without reloading.
             if (CollectionUtils.isEmpty(adapter?.data)) {
-                findViewById<StateLayout>(ViewIds.stateLayout)?.showEmpty(EmptyStateView.EmptyStateModel(getStringById(StringRes2.blackListEmpty), 0))
+                findViewById<StateLayout>(ViewIds.stateLayout)?.showState(EmptyStateView.EmptyStateModel(getStringById(StringRes2.blackListEmpty), 0))
             }
             AppMethodBeat.o(6746);
             return
@@ -162,7 +162,7 @@ class PtCommunityMemberBlackListActivity : PtBaseActivity() {
                 findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.finishRefresh()
                 // An empty first page shows the empty state and turns load-more off.
                 if (data.isEmpty()) {
-                    findViewById<StateLayout>(ViewIds.stateLayout)?.showEmpty(EmptyStateView.EmptyStateModel(getStringById(StringRes2.blackListEmpty), 0))
+                    findViewById<StateLayout>(ViewIds.stateLayout)?.showState(EmptyStateView.EmptyStateModel(getStringById(StringRes2.blackListEmpty), 0))
                     hasMore = false
                     findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setEnableLoadMore(false)
                 } else {
@@ -216,16 +216,16 @@ class PtCommunityMemberBlackListActivity : PtBaseActivity() {
 
     private fun initRecyclerView() {
         AppMethodBeat.i(6815);
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener(object : RefreshListener {
-            override fun onRefresh(refreshLayout: RefreshContainer) {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 AppMethodBeat.i(6653);
                 viewModel.reload(communityId)
                 AppMethodBeat.o(6653);
             }
         })
 
-        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnLoadMoreListener(object : LoadMoreListener {
-            override fun onLoadMore(refreshLayout: RefreshContainer) {
+        findViewById<SmartRefreshLayout>(ViewIds.refreshLayout)?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 AppMethodBeat.i(6672);
                 viewModel.loadNextPage(communityId)
                 AppMethodBeat.o(6672);
@@ -238,7 +238,7 @@ class PtCommunityMemberBlackListActivity : PtBaseActivity() {
             // On a detail click, a cached memberInfo opens the card at once; otherwise the card is
             // fetched and arrives in handleCard. Any other click updates the relation for a
             // non-empty uid, and the result arrives in handleRelation.
-            this@PtCommunityMemberBlackListActivity.adapter?.setClickListener { isDetail, pos ->
+            this@PtCommunityMemberBlackListActivity.adapter?.setOnMemberClickListener { isDetail, pos ->
                 AppMethodBeat.i(6640);
                 if (isDetail) {
                     if (pos?.memberInfo != null) {

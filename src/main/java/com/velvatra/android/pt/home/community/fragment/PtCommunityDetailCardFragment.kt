@@ -24,9 +24,9 @@ import com.velvatra.android.pt.ui.widget.PtAvatarView
 import com.velvatra.lux.base.LuxBaseDialogFragment
 import com.velvatra.lux.utils.LuxShapeBuilder
 import com.elralix.ui.widget.yppmageview.YppImageView
-import analytics.setSafeClickListener
+import viewext.setSafeClickListener
 import app.util4.BundleUtils
-import common.formatWan
+import app.common.formatWan
 import eventbus.EventManager
 import pageutil.ActivityUtils
 import res.R
@@ -73,14 +73,14 @@ class PtCommunityDetailCardFragment : LuxBaseDialogFragment() {
     private val roundedShape11Drawable: GradientDrawable by lazy {
         LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(R.color.join_button_background))
-            setRadius(radius = 11f.toFloatValue())
+            setCornerRadius(pxValue = 11f.toFloatValue())
         }.build()
     }
 
     private val roundedShape8Drawable: GradientDrawable by lazy {
         LuxShapeBuilder().apply {
             setSolidColor(getColorCompat(R.color.chat_button_background))
-            setRadius(radius = 8f.toFloatValue())
+            setCornerRadius(pxValue = 8f.toFloatValue())
         }.build()
     }
 
@@ -162,7 +162,7 @@ class PtCommunityDetailCardFragment : LuxBaseDialogFragment() {
                         (activity as PtCommunityDetailActivity).finish()
                     }
                 } else {
-                    (activity as PtCommunityDetailActivity).o0(data.preStatus == 1)
+                    (activity as PtCommunityDetailActivity).updateJoinState(data.preStatus == 1)
                 }
             }
 
@@ -171,7 +171,7 @@ class PtCommunityDetailCardFragment : LuxBaseDialogFragment() {
             dismiss()
         } else {
             if (data is String) {
-                ToastUtils2.showMessage(data)
+                ToastUtils2.show(data)
             }
         }
     }
@@ -233,7 +233,7 @@ class PtCommunityDetailCardFragment : LuxBaseDialogFragment() {
             topRoundedShapeDrawable
         view?.findViewById<YppImageView>(R.id.ivBackground)?.apply {
             loadUrl(transitModel?.background)
-            placeholderDrawable = solidShapeDrawable
+            placeholder = solidShapeDrawable
             setCorners(16f.toFloatValue(), 3)
         }
         view?.findViewById<View>(R.id.groupAvatar)?.background = strokeShapeDrawable
@@ -279,7 +279,7 @@ class PtCommunityDetailCardFragment : LuxBaseDialogFragment() {
             // The host activity's k0 runs before the card dismisses. It runs only when the host is
             // PtCommunityDetailActivity.
             if (activity is PtCommunityDetailActivity) {
-                (activity as PtCommunityDetailActivity).k0()
+                (activity as PtCommunityDetailActivity).loadCommunityInfo()
             }
             dismiss()
         }

@@ -19,7 +19,7 @@ import com.velvatra.android.pt.home.R
 import com.velvatra.android.pt.home.community.PtCommunityDetailActivity
 import com.velvatra.lux.base.LuxBaseDialogFragment
 import com.velvatra.lux.widget.button.LuxButton
-import j1.v_2
+import androidx.lifecycle.ViewModelProvider
 import util.getColorCompat
 import util.getStringById
 
@@ -29,7 +29,7 @@ class PtCommunitySetUserMemberDialogFragment(
 
 	private val layoutId = R.layout.dialog_pt_community_set_user_member_layout
 
-	private val viewModel by lazy { v_2(this).a(MemberGroupViewModel::class.java) }
+	private val viewModel by lazy { ViewModelProvider(this).get(MemberGroupViewModel::class.java) }
 
 	private val adapter by lazy { MemberGroupAdapter() }
 
@@ -50,8 +50,8 @@ class PtCommunitySetUserMemberDialogFragment(
 	}
 
 	@SuppressLint("MissingSuperCall")
-	override fun M0(savedInstanceState: Bundle?) {
-		super.M0(savedInstanceState)
+	override fun onActivityCreated(savedInstanceState: Bundle?) {
+		super.onActivityCreated(savedInstanceState)
 		val parent = view?.parent
 		if (parent is View) {
 			// This clears the bottom-sheet container background so that only the layout's own
@@ -65,8 +65,8 @@ class PtCommunitySetUserMemberDialogFragment(
 	override fun getLayoutResId(): Int = layoutId
 
 	@SuppressLint("MissingSuperCall")
-	override fun S0(savedInstanceState: Bundle?) {
-		super.S0(savedInstanceState)
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
 		// The Builder is held only as a constructor argument and is not saved in the Bundle, so a
 		// restored instance would have no ids. It closes instead of showing.
 		if (savedInstanceState != null) {
@@ -79,11 +79,11 @@ class PtCommunitySetUserMemberDialogFragment(
 
 		viewModel.observeFollowResult(this) { b ->
 			ToastUtils2.show(getStringById(if (b) R.string.pt_community_success_following else R.string.pt_community_failure_following))
-			(activity as? PtCommunityDetailActivity)?.refresh()
+			(activity as? PtCommunityDetailActivity)?.reloadCommunityMembers()
 			dismiss()
 		}
 		viewModel.observeMemberGroup(this) { dto ->
-			adapter.W0(dto.memberGroupList)
+			adapter.setNewData(dto.memberGroupList)
 		}
 	}
 
@@ -123,14 +123,14 @@ class PtCommunitySetUserMemberDialogFragment(
 		(findCachedView(R.id.rvAddMemberContent) as RecyclerView).apply {
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 			adapter = this@PtCommunitySetUserMemberDialogFragment.adapter
-			this@PtCommunitySetUserMemberDialogFragment.adapter.a1(object : BaseQuickAdapter.h_2 {
-				override fun a(
-					adapter: BaseQuickAdapter<Any, QuickViewHolder>,
-					v: View,
+			this@PtCommunitySetUserMemberDialogFragment.adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+				override fun onItemClick(
+					adapter: BaseQuickAdapter<*, *>?,
+					v: View?,
 					position: Int
 				) {
 					this@PtCommunitySetUserMemberDialogFragment.adapter?.apply {
-						setSelectedGroup(r0(position) as MemberGroupInfoDTO?)
+						setSelectedGroup(getItem(position) as MemberGroupInfoDTO?)
 						(findCachedView(R.id.btn_submit) as LuxButton).isEnabled = true
 						(findCachedView(R.id.btn_submit) as LuxButton).setTextColor(getColorCompat(R.color.colorWhite))
 					}
@@ -149,7 +149,7 @@ class PtCommunitySetUserMemberDialogFragment(
 		private var selectedName = ""
 		private var selectedGroup: MemberGroupInfoDTO? = null
 
-		override fun c0(holder: QuickViewHolder, item: MemberGroupInfoDTO?) {
+		override fun convert(holder: QuickViewHolder, item: MemberGroupInfoDTO?) {
 			if (item == null) return
 			item.let {
 				// Selection is matched by name and key rather than by object identity. A reloaded
@@ -157,10 +157,10 @@ class PtCommunitySetUserMemberDialogFragment(
 				val isSelect = (selectedName == it.groupName) && (selectedKey == it.groupKey)
 				val textColor: Int = getColorCompat(if (isSelect) R.color.ppColorSecondTextOnMain else R.color.ppColorMainTextOnMain)
 				val isVisible: Boolean = (selectedName == it.groupName) && (selectedKey == it.groupKey)
-				val isNeedToMask = (j0().indexOf(it) != 0)
+				val isNeedToMask = (data.indexOf(it) != 0)
 				with(holder) {
-					setText(R.id.tvAddMemberContentName, it.groupName)
-					setTextColor(R.id.tvAddMemberContentName, textColor)
+					setText3(R.id.tvAddMemberContentName, it.groupName)
+					setTextColor3(R.id.tvAddMemberContentName, textColor)
 					setVisible(R.id.ivBtnSetUserMemberContent, isVisible)
 					setVisible(R.id.ivAddMemberContentLine, isNeedToMask)
 				}
@@ -173,7 +173,7 @@ class PtCommunitySetUserMemberDialogFragment(
 				this@MemberGroupAdapter.selectedGroup = it
 				selectedKey = it.groupKey.toString()
 				selectedName = it.groupName.toString()
-				r()
+				notifyDataSetChanged()
 			}
 		}
 
@@ -229,7 +229,7 @@ class PtCommunitySetUserMemberDialogFragment(
 		}
 	}
 
-	override fun clearCache() {
+	fun clearCache() {
 		viewCache?.clear()
 	}
 
