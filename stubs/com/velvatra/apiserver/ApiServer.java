@@ -36,6 +36,7 @@ public class ApiServer {
 
     private final Passport passport = new Passport();
     private final Communities communities = new Communities(passport);
+    private final Popups popups = new Popups();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     /** path -> the access token that its last request carried. */
@@ -77,6 +78,12 @@ public class ApiServer {
         routes.put("/community/chat/room/interactive/list", (ex, body) -> communities.interactions(account(ex).uid, body));
         routes.put("/community/notice/list", (ex, body) -> communities.noticeList(account(ex).uid, body));
         routes.put("/community/notice/update", (ex, body) -> communities.noticeUpdate(account(ex).uid, body));
+        // Home pop-ups (@api.example, PopService) and the update prompt (@api.service.example,
+        // PopupService).
+        routes.put("/pop/info", (ex, body) -> popups.info(account(ex).uid, body));
+        routes.put("/pop/action", (ex, body) -> popups.action(account(ex).uid, body));
+        routes.put("/content/v1/common/popup", (ex, body) -> popups.updatePopup(body));
+        routes.put("/content/v1/common/popup/report", (ex, body) -> popups.updateShown(body));
     }
 
     public synchronized void start() throws IOException {
@@ -175,6 +182,22 @@ public class ApiServer {
 
     public boolean isBlacklisted(String communityId, String uid) {
         return communities.isBlacklisted(communityId, uid);
+    }
+
+    // Home pop-ups and the update prompt: seeding and what the server holds.
+
+    /** Adds a pop-up to a scene ("HOME"): type 1 user agreement, 2 activity image. Returns its key id. */
+    public String addPopup(String scene, int type, String imgUrl, String scheme) {
+        return popups.add(scene, type, imgUrl, scheme);
+    }
+
+    /** Whether the account has reported the pop-up shown. */
+    public boolean popupShown(String uid, String keyId) {
+        return popups.wasShown(uid, keyId);
+    }
+
+    public void publishUpdate(String versionName, String versionCode, String desc, String downloadUrl, String fileName) {
+        popups.publishUpdate(versionName, versionCode, desc, downloadUrl, fileName);
     }
 
     /** A member's notification switch of a type ("0" community, "1" related to me, "2" all): "1" on, "0" off. */

@@ -182,6 +182,14 @@ public final class AppDriver {
         return null;
     }
 
+    /** The app goes to the background and comes back: the activity in front is stopped and resumed. */
+    public Activity reopen() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        top.pause().stop().restart().start().resume();
+        idle(Duration.ZERO);
+        return top.get();
+    }
+
     /** Taps the list row (the direct child of a RecyclerView) that shows the given text. */
     public static void tapRow(String text) {
         View view = findByText(text);

@@ -78,7 +78,7 @@ class MainActivity : PtBaseActivity(), AppLifecycleManager.Listener, PopPageCall
         val config = ConfigService.getInstance().getBoolean("yepDomainOutDate", false)
 
         // 如果过期了，弹一个框提示下载apk
-        if (config && !domainExpired && !ActivityUtils.isActivityAlive(this)) {
+        if (config && !domainExpired && ActivityUtils.isActivityAlive(this)) {
             val builder = CommonDialog.Builder(this)
             builder.setTitle("提示")
             builder.setMessage("安装包已过期，请重新下载安装")
