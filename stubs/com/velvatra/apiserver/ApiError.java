@@ -14,6 +14,7 @@ public class ApiError extends RuntimeException {
     /** LoginActivity answers this code with a dialog that offers code login. */
     public static final String PASSWORD_WRONG = "41209";
     public static final String INVITE_INVALID = "41210";
+    public static final String NICKNAME_TAKEN = "8070";
     public static final String BAD_REQUEST = "40";
 
     final String code;

@@ -36,6 +36,7 @@ public class ApiServer {
 
     private final Passport passport = new Passport();
     private final Communities communities = new Communities();
+    private final Users users = new Users(passport);
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     /** path -> the access token that its last request carried. */
@@ -61,11 +62,24 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // Users and account (the "me" pages, profile, password, log-out): @gateway.example,
+        // @gateway.host-two.example, @api.host-one.example
+        routes.put("/commonUser/user/nickname/is/exists", (ex, body) -> users.nicknameExists(account(ex), body));
+        routes.put("/commonUser/query/recommended/userInfo", (ex, body) -> users.recommendedUser(body, getBaseUrl()));
+        routes.put("/commonUser/user/create", (ex, body) -> users.create(account(ex), body, getBaseUrl()));
+        routes.put("/commonUser/query/user/profile", (ex, body) -> users.profile(account(ex)));
+        routes.put("/commonUser/avatar/update", (ex, body) -> users.updateAvatar(account(ex), body, getBaseUrl()));
+        routes.put("/commonUser/profile/update", (ex, body) -> users.updateProfile(account(ex), body));
+        routes.put("/commonUser/setting/aboutUs", (ex, body) -> users.aboutUs());
+        routes.put("/commonUser/privacy/privilege/settings", (ex, body) -> users.privileges());
+        routes.put("/passport/account/v2/edit", (ex, body) -> passport.editPassword(account(ex), body));
+        routes.put("/passport/v1/user/logout", (ex, body) -> passport.logout(ex.getRequestHeaders().getFirst(TOKEN_HEADER)));
     }
 
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext(Users.DEFAULT_AVATARS, users::serveDefaultAvatar);
         server.start();
         log("listening on " + getBaseUrl());
     }
@@ -105,6 +119,21 @@ public class ApiServer {
     /** The access token that the last request to a path carried, or null. */
     public synchronized String lastToken(String path) {
         return lastTokens.get(path);
+    }
+
+    // Users and account: what the server holds of a profile; the "about" page's hotline.
+
+    /** An account's profile as the server holds it: nickname, gender ("1" male), avatar URL; null if none. */
+    public String[] profile(String uid) {
+        Passport.Account account = passport.byUid(uid);
+        synchronized (passport) {
+            return account == null ? null : new String[] {account.nickname, account.gender, account.avatar};
+        }
+    }
+
+    /** The hotline and its caption that the "about" page shows. */
+    public void setServiceHotline(String tel, String desc) {
+        users.setServiceHotline(tel, desc);
     }
 
     public void addInviteCode(String code) {

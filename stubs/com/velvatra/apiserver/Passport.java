@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's REST servers (see ApiServer): the passport service on
  * in-memory data. It issues SMS codes per phone and scene (bizType) that expire, turns a checked
  * code into a one-time verify ticket (checkResult / authToken), logs in by ticket or password
- * (checked against the MD5 of the password it holds, as the app sends it),
- * resets passwords, activates accounts with invite codes and refreshes access tokens.
+ * (it holds the MD5 of each password, the form in which the app sends it to log in), resets and
+ * changes passwords, activates accounts with invite codes, refreshes access tokens and ends
+ * sessions on log-out.
  */
 package com.velvatra.apiserver;
 
@@ -35,6 +36,7 @@ class Passport {
         String showNo;
         String nationCode;
         String mobile;
+        /** The MD5 of the password as 32 lowercase hex digits; null when the account has none. */
         String password;
         String nickname;
         String avatar;
@@ -73,7 +75,7 @@ class Passport {
 
     synchronized String addAccount(String nationCode, String mobile, String password, String nickname) {
         Account account = create(phone(nationCode, mobile), nationCode, mobile);
-        account.password = password;
+        account.password = password == null ? null : md5Hex(password);
         account.nickname = nickname;
         return account.uid;
     }
@@ -97,6 +99,16 @@ class Passport {
 
     synchronized Account byUid(String uid) {
         return accountsByUid.get(uid);
+    }
+
+    /** Whether an account other than the given one goes by the nickname. */
+    synchronized boolean nicknameTaken(String nickname, Account except) {
+        for (Account account : accountsByUid.values()) {
+            if (account != except && nickname.equals(account.nickname)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     synchronized String issueToken(String uid) {
@@ -167,7 +179,7 @@ class Passport {
             throw new ApiError(ApiError.NOT_REGISTERED, "该手机号未注册");
         }
         // The app sends the MD5 of the password as 32 lowercase hex digits.
-        if (account.password == null || !md5Hex(account.password).equals(ApiServer.str(body, "password", ""))) {
+        if (account.password == null || !account.password.equals(ApiServer.str(body, "password", ""))) {
             throw new ApiError(ApiError.PASSWORD_WRONG, "密码错误，可使用验证码登录");
         }
         return login(account);
@@ -185,8 +197,35 @@ class Passport {
         if (password.isEmpty()) {
             throw new ApiError(ApiError.BAD_REQUEST, "请输入新密码");
         }
-        account.password = password;
+        // The reset screen sends the new password as typed.
+        account.password = md5Hex(password);
         return true;
+    }
+
+    // POST /passport/account/v2/edit @gateway.host-two  (ChangePwdRequest: both passwords as MD5;
+    // type 1 changes the password, type 0 sets a first one)
+    synchronized Object editPassword(Account account, JsonObject body) {
+        String newPassword = ApiServer.str(body, "newPassword", "");
+        if (newPassword.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请输入新密码");
+        }
+        if ("1".equals(ApiServer.str(body, "type", ""))) {
+            if (account.password == null || !account.password.equals(ApiServer.str(body, "oldPassword", ""))) {
+                throw new ApiError(ApiError.PASSWORD_WRONG, "原密码错误");
+            }
+        } else if (account.password != null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "已设置过密码");
+        }
+        account.password = newPassword;
+        return true;
+    }
+
+    // POST /passport/v1/user/logout @api.host-one: ends the session of the access token it carries.
+    synchronized Object logout(String token) {
+        if (accountsByToken.remove(token) == null) {
+            throw new ApiError(ApiError.LOGIN_EXPIRED, "登录已失效，请重新登录");
+        }
+        return "";
     }
 
     // POST /passport/account/inviteCode/activateAccount  ({"inviteCode": ...})
@@ -309,6 +348,10 @@ class Passport {
     private static String phone(String nation, String mobile) {
         if (mobile.isEmpty()) {
             throw new ApiError(ApiError.BAD_REQUEST, "请输入手机号");
+        }
+        // A number may come with its country code in front (+86...).
+        if (mobile.startsWith("+" + nation)) {
+            mobile = mobile.substring(nation.length() + 1);
         }
         return nation + "|" + mobile;
     }

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.velvatra.android.pt.login.activity.ForgetPasswordActivity;
 import com.velvatra.android.pt.login.activity.InputInviteCodeActivity;
 import com.velvatra.android.pt.login.activity.LoginActivity;
 import com.velvatra.android.pt.login.activity.PerfectInfoActivity;
@@ -15,6 +16,7 @@ public class ARouter$$Group$$login implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     // inputType is kind 3, an int; mobile and nationCode are kind 8, Strings.
+    atlas.put("/login/forgetPassword", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/login/forgetpassword", "login", new HashMap<String, Integer>() {{put("mobile", 8); put("inputType", 3); put("nationCode", 8); }}, -1, Integer.MIN_VALUE));
     // Kind 0 is boolean, so userInfoAbsence is read as a boolean extra.
     atlas.put("/login/inputInviteCode", RouteMeta.build(RouteType.ACTIVITY, InputInviteCodeActivity.class, "/login/inputinvitecode", "login", new HashMap<String, Integer>() {{put("userInfoAbsence", 0); }}, -1, Integer.MIN_VALUE));
     // The login and perfectInfo routes declare no parameters.

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.pt.notification.hm.helper.OfficialMsgProvider;
+import com.pt.notification.message.OfficialMessageSettingActivity;
 
 import java.util.Map;
 
@@ -17,5 +18,6 @@ public class ARouter$$Group$$notificationCenter implements IRouteGroup {
     // Uses the activity's path as a prefix but is a separate key, and a PROVIDER rather than an
     // ACTIVITY.
     atlas.put("/notificationCenter/systemMessage/provider", RouteMeta.build(RouteType.PROVIDER, OfficialMsgProvider.class, "/notificationcenter/systemmessage/provider", "notificationcenter", null, -1, Integer.MIN_VALUE));
+    atlas.put("/notificationCenter/systemMessage/setting", RouteMeta.build(RouteType.ACTIVITY, OfficialMessageSettingActivity.class, "/notificationcenter/systemmessage/setting", "notificationcenter", null, -1, Integer.MIN_VALUE));
   }
 }

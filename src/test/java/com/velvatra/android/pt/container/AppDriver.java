@@ -103,6 +103,17 @@ public final class AppDriver {
         throw new IllegalStateException("no field with hint " + hint);
     }
 
+    /** Types the text into the field with the given hint on one activity's screen. */
+    public static EditText typeIn(Activity activity, String hint, String text) {
+        EditText field = findByHint(activity.getWindow().getDecorView(), hint);
+        if (field == null) {
+            throw new IllegalStateException("no field with hint " + hint + " on " + activity);
+        }
+        field.requestFocus();
+        field.setText(text);
+        return field;
+    }
+
     private static EditText findByHint(View view, String hint) {
         if (!view.isShown()) {
             return null;
@@ -128,6 +139,18 @@ public final class AppDriver {
         findByText("Agree").performClick();
         idle(Duration.ofSeconds(3));
         return follow(splash);
+    }
+
+    /** Whether a toast was shown whose text, or the message of the app's own toast layout, is the given one. */
+    public static boolean toastShows(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View message = toast.getView() == null ? null : toast.getView().findViewById(com.velbevio.penta.R.id.messageText);
+            if (message instanceof TextView && text.contentEquals(((TextView) message).getText())
+                    || text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */

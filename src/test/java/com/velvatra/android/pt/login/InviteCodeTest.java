@@ -1,9 +1,6 @@
 package com.velvatra.android.pt.login;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.velbevio.penta.R;
 import com.velvatra.android.pt.container.AppDriver;
@@ -17,13 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A5: a new number logs in by code where the server asks for an invite code; the invite screen
@@ -63,23 +58,12 @@ public class InviteCodeTest {
         assertTrue(String.valueOf(invite), invite instanceof InputInviteCodeActivity);
         AppDriver.type("请输入邀请码", "WELCOME8");
         AppDriver.findByText("激活").performClick();
-        assertTrue(driver.waitFor(() -> toastShows("邀请码无效"), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> AppDriver.toastShows("邀请码无效"), Duration.ofSeconds(10)));
         assertFalse(invite.isFinishing());
         AppDriver.type("请输入邀请码", "WELCOME7");
         AppDriver.findByText("激活").performClick();
         assertTrue(driver.waitFor(() -> invite.isFinishing() && AppDriver.nextStarted(), Duration.ofSeconds(10)));
         Activity next = driver.follow(invite);
         assertTrue(String.valueOf(next), next instanceof PerfectInfoActivity);
-    }
-
-    /** Whether a toast was shown whose view (the app's own toast layout) holds the text. */
-    private static boolean toastShows(String text) {
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View message = toast.getView() == null ? null : toast.getView().findViewById(R.id.messageText);
-            if (message instanceof TextView && text.contentEquals(((TextView) message).getText())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

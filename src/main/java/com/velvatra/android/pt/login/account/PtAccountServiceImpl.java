@@ -77,6 +77,8 @@ public class PtAccountServiceImpl implements IAccountService {
   @Override
   public void logout() {
     AppMethodBeat.i(17511); this.setUserInfo(null); UserPreference.getInstance().remove("user_info"); AppMethodBeat.o(17511);
+    // The counterpart of login's setLoggedIn(TRUE): a restart after logging out goes to log-in.
+    PrefsHelper.setLoggedIn(Boolean.FALSE);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.velvatra.android.pt.login.net.request.GetVerifyCode
 import app.login.VerifyCodeViewModel
 import app.util2.CommonUtils
 import app.util4.DeviceUtils
-import strings.isNotEmpty
+import ext.isNotEmpty
 
 import kotlinx.android.synthetic.main.login_activity_forget_password.*
 
@@ -34,7 +34,8 @@ import utils.getColorCompat
 import utils.getStringById
 import keyboard.KeyboardUtils
 
-import et.w_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -87,7 +88,7 @@ class ForgetPasswordActivity(@LayoutRes private val layoutId: Int = R.layout.log
     override fun initPresenters() {
         super.initPresenters()
         this.toolbar?.run {
-            enableLeftBack(this, this@ForgetPasswordActivity)
+            enableLeftBack(this@ForgetPasswordActivity)
         }
 
         // Only inputType 0 lets the user edit the number; for other types the routed mobile is the
@@ -113,16 +114,16 @@ class ForgetPasswordActivity(@LayoutRes private val layoutId: Int = R.layout.log
         super.detachPresenters()
 
         // Each tick shows "Ns" and keeps the button disabled; at zero the countdown is cancelled
-        // and the text, colour and enabled state are restored inside the f callback.
-        viewModel?.countdown?.observe(this, Observer { countdown ->
+        // and the text, colour and enabled state are restored by a one-second timer.
+        viewModel?.countdownSeconds?.observe(this, Observer { countdown ->
             tvGetVerifyCode.text = StringBuffer("${countdown}s")
             tvGetVerifyCode.setTextColor(getColorCompat(R.color.common_text_gray))
             tvGetVerifyCode.isEnabled = false
             if (countdown == 0L) {
                 viewModel?.cancelCountdown()
-                setLifecycleObserver(w_2.i(1, TimeUnit.SECONDS)
-                    .e(gt.a.a())
-                    .f {
+                setLifecycleObserver(Single.timer(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { _ ->
                         tvGetVerifyCode.text = getStringById(R.string.login_get_auth_code)
                         tvGetVerifyCode?.setTextColor(getColorCompat(R.color.colorPrimary))
                         tvGetVerifyCode.isEnabled = true
@@ -229,7 +230,7 @@ class ForgetPasswordActivity(@LayoutRes private val layoutId: Int = R.layout.log
             }
 
             R.id.btnReset -> {
-                KeyboardUtils.hideSoftKeyboard(etMobileNumber)
+                KeyboardUtils.hideSoftInput(etMobileNumber)
                 val checkVerifyCode = CheckVerifyCode(etVerifyCode.text.toString(), "1",
                     CommonUtils.trimAndRemoveSpaces(etMobileNumber.text.toString()).addCountryCode())
 
@@ -240,7 +241,7 @@ class ForgetPasswordActivity(@LayoutRes private val layoutId: Int = R.layout.log
 
     class ShowKeyboardTask(val text: EditText) : Runnable {
         override fun run() {
-            KeyboardUtils.showSoftKeyboard(text)
+            KeyboardUtils.showSoftInput(text)
         }
     }
 }

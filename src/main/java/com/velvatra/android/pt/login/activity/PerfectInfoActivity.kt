@@ -20,8 +20,8 @@ import login.network.LoginApi
 
 /**
  * 完善资料: a new account picks a gender, takes the nickname and avatar the server suggests for it
- * (or types its own nickname) and creates its profile; then it is logged in as registered and the
- * main screen opens.
+ * (or types its own nickname, which must not be taken) and creates its profile; then it is logged
+ * in as registered and the main screen opens.
  */
 @Route(path = "/login/perfectInfo")
 class PerfectInfoActivity : PtBaseActivity(), RegInfoView.RegInfoListener {
@@ -73,6 +73,27 @@ class PerfectInfoActivity : PtBaseActivity(), RegInfoView.RegInfoListener {
             ToastUtils2.showIconFont(getString(R.string.login_nickname_empty))
             return
         }
+        // The nickname must be free before the profile is created.
+        val check = object : ResultSubscriber<String>() {
+            override fun onSuccesses(model: String?) {
+                super.onSuccesses(model)
+                if ("true" == model) {
+                    ToastUtils2.showIconFont(getString(R.string.login_nickname_exists))
+                } else {
+                    create(nickname)
+                }
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                super.onFailure(code, msg)
+                ToastUtils2.showIconFont(msg)
+            }
+        }
+        LoginApi.checkNicknameExists(nickname).subscribe(check)
+        setLifecycleObserver(check)
+    }
+
+    private fun create(nickname: String) {
         val user = UserManager.getInstance()
         val request = CreateUserInfo(user.uid, user.userId, nickname, avatar, gender.toString())
         val subscriber = object : ResultSubscriber<CreateInfoModel>() {
