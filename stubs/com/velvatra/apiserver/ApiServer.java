@@ -131,6 +131,16 @@ public class ApiServer {
         }
     }
 
+    /** Whether an access token still opens a session (log-out ends it). */
+    public boolean signedIn(String token) {
+        return passport.byToken(token) != null;
+    }
+
+    /** Whether the account of a phone (nation code 86) has this password now. */
+    public boolean passwordIs(String mobile, String password) {
+        return passport.passwordIs("86", mobile, password);
+    }
+
     /** The hotline and its caption that the "about" page shows. */
     public void setServiceHotline(String tel, String desc) {
         users.setServiceHotline(tel, desc);
@@ -245,6 +255,8 @@ public class ApiServer {
         result.put("isAudit", false);
         result.put("showNo", account.showNo);
         result.put("gender", account.gender);
+        result.put("inviteText", "邀请好友");
+        result.put("inviteScheme", "/user/inviteFriend");
         return result;
     }
 

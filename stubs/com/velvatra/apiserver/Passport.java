@@ -101,6 +101,11 @@ class Passport {
         return accountsByUid.get(uid);
     }
 
+    synchronized boolean passwordIs(String nationCode, String mobile, String password) {
+        Account account = accountsByPhone.get(phone(nationCode, mobile));
+        return account != null && account.password != null && account.password.equals(md5Hex(password));
+    }
+
     /** Whether an account other than the given one goes by the nickname. */
     synchronized boolean nicknameTaken(String nickname, Account except) {
         for (Account account : accountsByUid.values()) {

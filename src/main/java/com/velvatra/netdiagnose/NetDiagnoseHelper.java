@@ -265,7 +265,7 @@ public class NetDiagnoseHelper implements LifecycleObserver {
                 @Override
                 public void onResult(String result) {
                     AppMethodBeat.i(7525);
-                    DiagnoseTask.publishHttp(DiagnoseTask.this, new String[]{});
+                    DiagnoseTask.publishHttp(DiagnoseTask.this, new String[]{result});
                     AppMethodBeat.o(7525);
                 }
 

@@ -153,6 +153,19 @@ public final class AppDriver {
         return false;
     }
 
+    /** Taps the view and returns the activity that the tap starts (after ARouter's interceptors ran); null if none. */
+    public Activity open(Activity from, View view) throws Exception {
+        view.performClick();
+        waitFor(AppDriver::nextStarted, Duration.ofSeconds(5));
+        return follow(from);
+    }
+
+    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
+    public void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(Duration.ZERO);
+    }
+
     /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
     public static boolean nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -219,6 +232,21 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * The view that a finger on the shown text reaches: the text's own view when it takes clicks,
+     * else the first view holding it that does (a toolbar item's text sits in its clickable tab).
+     */
+    public static View touchTarget(String text) {
+        View target = findByText(text);
+        if (target == null) {
+            throw new IllegalStateException("no text " + text + " on screen");
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        return target;
     }
 
     /** The texts that a person sees now, all windows, top window last; hints in brackets. */
