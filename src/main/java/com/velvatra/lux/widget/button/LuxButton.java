@@ -6,13 +6,13 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Rounded button: its background is a pill in the normal colours (one colour, or a left-to-right
  * gradient of several).
  */
-public class LuxButton extends AppCompatTextView {
+public class LuxButton extends AppCompatButton {
     private final GradientDrawable background = new GradientDrawable();
 
     public LuxButton(Context context) {
