@@ -103,6 +103,17 @@ public final class AppDriver {
         throw new IllegalStateException("no field with hint " + hint);
     }
 
+    /** Types the text into the field with the given hint on one activity's screen. */
+    public static EditText typeIn(Activity activity, String hint, String text) {
+        EditText field = findByHint(activity.getWindow().getDecorView(), hint);
+        if (field == null) {
+            throw new IllegalStateException("no field with hint " + hint + " on " + activity);
+        }
+        field.requestFocus();
+        field.setText(text);
+        return field;
+    }
+
     private static EditText findByHint(View view, String hint) {
         if (!view.isShown()) {
             return null;
@@ -128,6 +139,31 @@ public final class AppDriver {
         findByText("Agree").performClick();
         idle(Duration.ofSeconds(3));
         return follow(splash);
+    }
+
+    /** Whether a toast was shown whose text, or the message of the app's own toast layout, is the given one. */
+    public static boolean toastShows(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View message = toast.getView() == null ? null : toast.getView().findViewById(com.velbevio.penta.R.id.messageText);
+            if (message instanceof TextView && text.contentEquals(((TextView) message).getText())
+                    || text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the view and returns the activity that the tap starts (after ARouter's interceptors ran); null if none. */
+    public Activity open(Activity from, View view) throws Exception {
+        view.performClick();
+        waitFor(AppDriver::nextStarted, Duration.ofSeconds(5));
+        return follow(from);
+    }
+
+    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
+    public void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(Duration.ZERO);
     }
 
     /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
@@ -243,6 +279,21 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * The view that a finger on the shown text reaches: the text's own view when it takes clicks,
+     * else the first view holding it that does (a toolbar item's text sits in its clickable tab).
+     */
+    public static View touchTarget(String text) {
+        View target = findByText(text);
+        if (target == null) {
+            throw new IllegalStateException("no text " + text + " on screen");
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        return target;
     }
 
     /** The texts that a person sees now, all windows, top window last; hints in brackets. */
