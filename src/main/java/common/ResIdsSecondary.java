@@ -5,6 +5,6 @@ public final class ResIdsSecondary {
     /**
      * Compile-time constant: javac copies the value into classes that use it.
      */
-    public static final int resId = 2131558437;
+    public static final int uploadDemoLayout = 2131558437;
 
 }

@@ -6,6 +6,8 @@
  * (com.elralix.net.helper.MockHelper keeps path and query and sends Mock-Host), so requests are
  * routed by path. Answers use the app's envelope {"code", "msg", "result", "ext"}; "8000" is
  * success. Requests that need a session carry the access token in the X-AccessToken header.
+ * A client that takes this server as its HTTP proxy (a fixed address that the code names) is
+ * answered the same way, by the path of its absolute request target.
  */
 package com.velvatra.apiserver;
 
@@ -21,9 +23,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ApiServer {
@@ -38,6 +42,10 @@ public class ApiServer {
     private final Communities communities = new Communities();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> getRoutes = new HashMap<>();
+    private final DebugTools debugTools = new DebugTools();
+    /** path -> the Mock-Uid header that its last request carried. */
+    private final Map<String, String> lastMockUids = new HashMap<>();
     /** path -> the access token that its last request carried. */
     private final Map<String, String> lastTokens = new HashMap<>();
     private String logoTag;
@@ -61,6 +69,11 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // debug tools: the authority @api.app.example, the mock URL's registration, and the
+        // monkey platform (its fixed address reached through this server as the HTTP proxy)
+        getRoutes.put("/resource/v1/debug/authority", (ex, body) -> debugTools.authority(passport.byToken(ex.getRequestHeaders().getFirst(TOKEN_HEADER))));
+        routes.put("/mock/register", (ex, body) -> debugTools.registerMock(ex.getRequestURI().getRawQuery()));
+        routes.put("/monkey_web/android/main", (ex, body) -> debugTools.submitMonkey(body));
     }
 
     public synchronized void start() throws IOException {
@@ -137,12 +150,39 @@ public class ApiServer {
         this.logoTag = logoTag;
     }
 
+    /** Lets the account open the debug panel. */
+    public void grantDebugAuthority(String uid) {
+        debugTools.grant(uid);
+    }
+
+    /** A mock URL that registers the device as the given mock user, e.g. http://127.0.0.1:41234/mock/register?uid=7. */
+    public String mockUrl(String uid) {
+        return getBaseUrl() + "/mock/register?uid=" + uid;
+    }
+
+    /** The uids that devices registered with the mock server, in order. */
+    public List<String> mockRegistrations() {
+        return debugTools.mockUids();
+    }
+
+    /** The Mock-Uid header that the last request to a path carried, or null. */
+    public synchronized String lastMockUid(String path) {
+        return lastMockUids.get(path);
+    }
+
+    /** The monkey runs queued, each the form's fields, in order. */
+    public List<Map<String, String>> monkeyRuns() {
+        return debugTools.monkeyRuns();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
+        Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path)
+                : "GET".equals(exchange.getRequestMethod()) ? getRoutes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
         synchronized (this) {
             lastTokens.put(path, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+            lastMockUids.put(path, exchange.getRequestHeaders().getFirst("Mock-Uid"));
         }
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
@@ -185,6 +225,16 @@ public class ApiServer {
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            JsonObject form = new JsonObject();
+            for (String pair : text.split("&")) {
+                String[] field = pair.split("=", 2);
+                form.addProperty(URLDecoder.decode(field[0], StandardCharsets.UTF_8),
+                        field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
+            }
+            return form;
         }
         if (!text.startsWith("{")) {
             text = MapiSign.decrypt(bytes);

@@ -29,12 +29,12 @@ import java.util.List;
 public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.RequestViewHolder> {
 
     /**
-     * Replaced wholesale by setRequests. It may be null, which m() reports as zero items.
+     * Replaced wholesale by setRequests. It may be null, which getItemCount() reports as zero items.
      */
     public List<RequestItem> requests;
     public Activity activity;
 
-    public static class RequestViewHolder extends RecyclerView.y_2 {
+    public static class RequestViewHolder extends RecyclerView.ViewHolder {
         public final TextView urlText;
         public final TextView codeText;
         public final TextView delayText;
@@ -86,11 +86,11 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
 
     public void setRequests(final List<RequestItem> requests) {
         this.requests = requests;
-        r();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void B(@NonNull final RequestViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final RequestViewHolder holder, final int position) {
         holder.urlText.setText(extractPath(requests.get(position).url));
         // Numbers are turned into strings because setText(int) would treat the value as a resource
         // id.
@@ -100,12 +100,12 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         holder.delayText.setText(requests.get(position).delay + "");
         // A new listener is built on every bind, so it holds the item at this position at bind
         // time.
-        holder.a_4.setOnClickListener(new ItemClickListener(position));
+        holder.itemView.setOnClickListener(new ItemClickListener(position));
     }
 
     @NonNull
     @Override
-    public RequestViewHolder D(@NonNull final ViewGroup parent, final int viewType) {
+    public RequestViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.requestItem, parent, false);
         return new RequestViewHolder(view);
     }
@@ -123,7 +123,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
     }
 
     @Override
-    public int m() {
+    public int getItemCount() {
         if (requests == null) {
             return 0;
         }

@@ -1,5 +1,7 @@
 package com.elralix.net.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.yupaopao.mapisign.MapiSign;
 
 import com.elralix.net.ApiServiceManager;
@@ -12,7 +14,9 @@ import com.elralix.net.helper.RequestHelper;
 import com.elralix.net.interceptor.YppRetrofitInterceptorsStaticHolder;
 import com.elralix.net.util.ConvertUtil;
 import com.elralix.net.util.SecurityUtil;
+import com.velvatra.debugservice.DebugService;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -22,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -79,6 +84,7 @@ public class RetrofitFactory implements IRetrofitFactory {
             // Failed Mapi codes reach BaseApiConfig.onResponseError here (logout, update...).
             int stateCode = ConvertUtil.str2Int(RequestHelper.getCatCode(response).getCode(), response.code());
             MonitorHelper.monitor(start, System.currentTimeMillis(), request, response, stateCode);
+            recordForDebug(request, response, stateCode, System.currentTimeMillis() - start);
             return response;
         });
         if (SecurityUtil.needEncrypt(host)) {
@@ -95,6 +101,28 @@ public class RetrofitFactory implements IRetrofitFactory {
             builder.addInterceptor(new CacheControlInterceptor(cacheConfig));
         }
         return builder.build();
+    }
+
+    /**
+     * While the debug tools are on, hands the exchange to their request log
+     * (DebugService.applyParams), on the main thread where the log's screen reads it.
+     */
+    private static void recordForDebug(Request request, Response response, int code, long delay) throws IOException {
+        if (!DebugService.getInstance().isEnabled()) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", request.url().toString());
+        params.put("code", code);
+        params.put("delay", delay);
+        params.put("header", request.headers().toString());
+        if (request.body() != null) {
+            Buffer body = new Buffer();
+            request.body().writeTo(body);
+            params.put("request", body.readUtf8());
+        }
+        params.put("response", response.peekBody(1024 * 1024).string());
+        new Handler(Looper.getMainLooper()).post(() -> DebugService.getInstance().applyParams(params));
     }
 
     private Request addHeaders(Request request, String applicationId) {

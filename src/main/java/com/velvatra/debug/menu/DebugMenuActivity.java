@@ -42,7 +42,7 @@ public class DebugMenuActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.instance.setStatusBar(this);
+        StatusBarUtils.INSTANCE.setStatusBar(this);
         ARouter.getInstance().inject(getApplicationContext());
         setContentView(LayoutRes2.activity_debug_menu);
         initViews();

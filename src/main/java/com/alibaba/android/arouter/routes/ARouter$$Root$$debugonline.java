@@ -12,5 +12,10 @@ public class ARouter$$Root$$debugonline implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("debug_online", ARouter$$Group$$debug_online.class);
+    // the debug tools' screens (menu, monkey registration, upload demo, image-monitor register)
+    routes.put("debug", ARouter$$Group$$debug.class);
+    routes.put("monitor", ARouter$$Group$$monitor.class);
+    routes.put("monkey", ARouter$$Group$$monkey.class);
+    routes.put("upload", ARouter$$Group$$upload.class);
   }
 }

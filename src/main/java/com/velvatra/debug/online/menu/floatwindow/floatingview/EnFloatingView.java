@@ -53,11 +53,7 @@ public class EnFloatingView extends FloatingMagnetView {
                 case MotionEvent.ACTION_DOWN:
                     lastDownTime = System.currentTimeMillis();
                     break;
-                case MotionEvent.ACTION_UP:
-                    if (isClick()) {
-                        onClick();
-                    }
-                    break;
+                // ACTION_UP: the parent's handling above already clicked, through isClick here.
             }
         }
         // Returning true consumes ACTION_DOWN, so MOVE and UP events keep arriving at this view.
