@@ -43,6 +43,8 @@ public class ApiServer {
     private final Communities communities = new Communities(passport);
     private final Popups popups = new Popups();
     private final Users users = new Users(passport);
+    private final WebPages webPages = new WebPages();
+    private final Security security = new Security();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> getRoutes = new HashMap<>();
@@ -114,6 +116,14 @@ public class ApiServer {
         getRoutes.put("/resource/v1/debug/authority", (ex, body) -> debugTools.authority(passport.byToken(ex.getRequestHeaders().getFirst(TOKEN_HEADER))));
         routes.put("/mock/register", (ex, body) -> debugTools.registerMock(ex.getRequestURI().getRawQuery()));
         routes.put("/monkey_web/android/main", (ex, body) -> debugTools.submitMonkey(body));
+        // web container and verification (WebPages, Security): whitelist, offline packages, OAuth,
+        // risk-control checks, OCR signature
+        routes.put("/config/whitelist", (ex, body) -> webPages.whitelist());
+        getRoutes.put("/sys/h5/query/offline/records", (ex, query) -> webPages.offlineRecords());
+        getRoutes.put("/open/oauth/authorize/code", (ex, query) -> webPages.authorizeCode(account(ex), query));
+        routes.put("/config/v1/security/check/init", (ex, body) -> security.init(account(ex), body));
+        routes.put("/config/v1/security/check/result", (ex, body) -> security.result(account(ex), body));
+        routes.put("/config/ocr/sign", (ex, body) -> security.ocrSign(account(ex)));
     }
 
     public synchronized void start() throws IOException {
@@ -282,6 +292,8 @@ public class ApiServer {
     /** The upload monitor entries that the app reported, oldest first. */
     public java.util.List<JsonObject> uploadMonitors() {
         return uploads.monitors();
+    }
+
     /** Lets the account open the debug panel. */
     public void grantDebugAuthority(String uid) {
         debugTools.grant(uid);
@@ -307,14 +319,38 @@ public class ApiServer {
         return debugTools.monkeyRuns();
     }
 
+    // web container and verification (WebPages, Security)
+    /** Adds a domain to the H5 whitelist with its bridge scope ("all", "normal", "disabled"). */
+    public void addWhiteDomain(String host, String scope) {
+        webPages.addWhiteDomain(host, scope);
+    }
+
+    public void addOfflinePackage(String key, String version, String downloadUrl, String md5) {
+        webPages.addOfflinePackage(key, version, downloadUrl, md5);
+    }
+
+    public void addOAuthClient(String clientId, String redirectUri) {
+        webPages.addOAuthClient(clientId, redirectUri);
+    }
+
+    /** The uid that an issued OAuth code belongs to, or null. */
+    public String oauthCodeAccount(String code) {
+        return webPages.oauthCodeAccount(code);
+    }
+
+    /** The last SMS code that a security check sent to the account, or null. */
+    public String securitySmsCode(String uid) {
+        return security.lastSmsCode(uid);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(Uploads.STORAGE_PATH)) {
             Uploads.serve(exchange);
             return;
         }
-        Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path)
-                : "GET".equals(exchange.getRequestMethod()) ? getRoutes.get(path) : null;
+        boolean get = "GET".equals(exchange.getRequestMethod());
+        Route route = get ? getRoutes.get(path) : "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
         synchronized (this) {
             lastTokens.put(path, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
@@ -328,7 +364,7 @@ public class ApiServer {
                 envelope.put("code", "404");
                 envelope.put("msg", "no such endpoint");
             } else {
-                Object result = route.answer(exchange, body(exchange));
+                Object result = route.answer(exchange, get ? query(exchange) : body(exchange));
                 envelope.put("code", SUCCESS);
                 envelope.put("msg", "success");
                 envelope.put("result", result);
@@ -376,6 +412,18 @@ public class ApiServer {
             text = MapiSign.decrypt(bytes);
         }
         return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The query parameters as a JSON object of strings. */
+    private static JsonObject query(HttpExchange exchange) {
+        JsonObject query = new JsonObject();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        return query;
     }
 
     private Passport.Account account(HttpExchange exchange) {
