@@ -2,10 +2,7 @@ package com.velvatra.android.h5container;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velvatra.android.h5container.widget.H5WebView;
@@ -21,12 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +68,7 @@ public class BridgeActionsTest {
 
         PageDriver.send(web, "ui_showToast", "{\"message\":\"Saved\",\"type\":2}");
         driver.idle(Duration.ofMillis(300));
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("Saved"));
+        assertTrue(AppDriver.toastShows("Saved"));
 
         String confirm = PageDriver.send(web, "ui_showConfirm", "{\"title\":\"Leave\",\"msg\":\"Sure?\",\"cancelButtonText\":\"No\",\"okButtonText\":\"Yes\"}");
         driver.idle(Duration.ofMillis(300));
@@ -89,6 +86,18 @@ public class BridgeActionsTest {
         assertEquals(PtPicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
         ArrayList<PictureModel> pictures = preview.getParcelableArrayListExtra("data");
         assertEquals("https://m.site-one.example/b.png", pictures.get(preview.getIntExtra("position", -1)).previewUrl);
+
+        // share_openSharePicker: the share sheet; QQ is not installed here, and the page hears so.
+        String share = PageDriver.send(web, "share_openSharePicker", "{\"title\":\"Spring\",\"desc\":\"Join\",\"link\":\"https://m.site-one.example/s\"}");
+        driver.idle(Duration.ofSeconds(1));
+        AppDriver.tapRow("QQ好友");
+        assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(10)));
+        Activity sharePage = driver.follow(page);
+        assertTrue(driver.waitFor(sharePage::isFinishing, Duration.ofSeconds(10)));
+        JSONObject shared = PageDriver.reply(driver, web, share, Duration.ofSeconds(5)).getJSONObject("result");
+        assertFalse(shared.getBooleanValue("success"));
+        assertEquals("qqFriends", shared.getString("channel"));
+        driver.destroyFinished();
 
         // pt_ plugins: the game entry opens its link, the game device info carries the device id.
         PageDriver.send(web, "pt_game_entry", "{\"entryUrl\":\"bixin://npage/webpage/entry?url=https%3A%2F%2Fm.site-one.example%2Fgame\"}");
@@ -109,18 +118,5 @@ public class BridgeActionsTest {
 
         assertEquals(0, PageDriver.call(driver, web, "page_close", "{}").getIntValue("code"));
         assertTrue(page.isFinishing());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
-            }
-        }
-        return all.toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.velvatra.android.h5container;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.H5PayActivity;
@@ -20,7 +19,6 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G3: pay_openPayment opens the Alipay SDK's H5 pay page for the pay id; with no Alipay order
@@ -53,9 +51,7 @@ public class PaymentTest {
         assertTrue(String.valueOf(alipay), alipay instanceof H5PayActivity);
         assertEquals("pay-77", alipay.getIntent().getStringExtra("payId"));
         assertTrue(alipay.isFinishing());
-        // The system hands the finished pay page's result back to the page's activity.
-        Intent started = alipay.getIntent();
-        shadowOf(page).receiveResult(started, Activity.RESULT_CANCELED, null);
+        driver.returnResult(alipay, page);
 
         JSONObject reply = PageDriver.reply(driver, web, call, Duration.ofSeconds(3));
         assertEquals(0, reply.getIntValue("code"));
