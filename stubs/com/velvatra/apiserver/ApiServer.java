@@ -325,10 +325,6 @@ public class ApiServer {
         webPages.addWhiteDomain(host, scope);
     }
 
-    public void addOfflinePackage(String key, String version, String downloadUrl, String md5) {
-        webPages.addOfflinePackage(key, version, downloadUrl, md5);
-    }
-
     public void addOAuthClient(String clientId, String redirectUri) {
         webPages.addOAuthClient(clientId, redirectUri);
     }

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's REST servers (see ApiServer): what the H5 container fetches.
- * It keeps the domain whitelist (hosts and the bridge scope each gets), the offline-package
- * records, and the OAuth clients, and issues one-time authorization codes to a logged-in account
- * for a registered client and redirect URI.
+ * It keeps the domain whitelist (hosts and the bridge scope each gets) and the OAuth clients, and
+ * issues one-time authorization codes to a logged-in account for a registered client and redirect
+ * URI; the offline-package records list none, as none is published here.
  */
 package com.velvatra.apiserver;
 
@@ -17,7 +17,6 @@ import java.util.UUID;
 
 class WebPages {
     private final List<Map<String, Object>> whiteDomains = new ArrayList<>();
-    private final List<Map<String, Object>> offlinePackages = new ArrayList<>();
     /** client_id -> its registered redirect URI. */
     private final Map<String, String> oauthClients = new HashMap<>();
     /** issued code -> uid of the account that authorized it. */
@@ -28,16 +27,6 @@ class WebPages {
         domain.put("host", host);
         domain.put("scope", scope);
         whiteDomains.add(domain);
-    }
-
-    synchronized void addOfflinePackage(String key, String version, String downloadUrl, String md5) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("key", key);
-        item.put("version", version);
-        item.put("warmUp", false);
-        item.put("md5", md5);
-        item.put("downloadUrl", downloadUrl);
-        offlinePackages.add(item);
     }
 
     synchronized void addOAuthClient(String clientId, String redirectUri) {
@@ -53,13 +42,13 @@ class WebPages {
         return new ArrayList<>(whiteDomains);
     }
 
-    // GET /sys/h5/query/offline/records @api.service.example: H5OfflineJson; the version changes
-    // with the list.
-    synchronized Object offlineRecords() {
+    // GET /sys/h5/query/offline/records @api.service.example: H5OfflineJson. No offline package
+    // is published here, so the list is empty.
+    Object offlineRecords() {
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("version", String.valueOf(offlinePackages.hashCode()));
+        result.put("version", "0");
         result.put("opportunity", "resume");
-        result.put("list", new ArrayList<>(offlinePackages));
+        result.put("list", new ArrayList<>());
         return result;
     }
 
