@@ -9,11 +9,11 @@ import java.util.UUID;
 
 public final class Cdid {
 
-  public static LazyValue<String> cache;
+  public static CachedValue<String> cache;
 
   static {
     AppMethodBeat.i(18638);
-    cache = new LazyValue<String>() {
+    cache = new CachedValue<String>() {
       // args[0] must be the SharedPreferences. A missing or empty cdid is replaced by a new UUID
       // and written back under cdid, so later reads from those preferences get the same value.
       @Override public String create(Object[] args) {
@@ -23,7 +23,7 @@ public final class Cdid {
             "cdid", "");
         if (TextUtils.isEmpty(s)) {
           s = UUID.randomUUID().toString();
-          StringUtils.putString(sharedPreferences, "cdid", s);
+          StringUtils.putString2(sharedPreferences, "cdid", s);
         }
         AppMethodBeat.o(18637);
         return s;

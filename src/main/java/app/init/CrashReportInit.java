@@ -13,7 +13,7 @@ import com.velvatra.environment.EnvironmentService;
 import app.analytics.StorageMemoryUtils;
 import app.util4.CollectionUtils;
 import app.util4.DeviceUtils;
-import location.NetworkManager;
+import app.location.NetworkManager;
 import startup.InitModule;
 import lifecycle.AppLifecycleManager;
 import crash.CrashReporter;
@@ -86,7 +86,7 @@ public class CrashReportInit extends InitModule {
     public static class CrashInfoProvider implements CrashInfoCallback {
         @Override
         public boolean isDebug() {
-            return EnvironmentService.f().r();
+            return EnvironmentService.getInstance().isDebug();
         }
 
         @Override
@@ -100,18 +100,18 @@ public class CrashReportInit extends InitModule {
             // later key, but the partial JSON is still returned.
             JSONObject json = new JSONObject();
             try {
-                json.put("packageSource", EnvironmentService.f().H());
+                json.put("packageSource", EnvironmentService.getInstance().getChannel());
                 json.put("lat", NetworkManager.getInstance().getLastLocation().getLatitude());
                 json.put("lng", NetworkManager.getInstance().getLastLocation().getLongitude());
-                json.put("wifi", NetworkUtil.d(EnvironmentService.f().getContext()));
+                json.put("wifi", NetworkUtil.getNetworkType(EnvironmentService.getInstance().getContext()) == 10);
                 json.put("memory", StorageMemoryUtils.getMemoryInfo2());
                 putMemoryInfo(json);
                 json.put("disk", StorageMemoryUtils.getStorageInfo());
                 json.put("smId", SmAntiFraud.getDeviceId());
-                if (AudioServiceLocator.getInstance().getSession() != null) {
-                    json.put("sessionName", AudioServiceLocator.getInstance().getSession().getName());
+                if (AudioServiceLocator.getInstance().currentService() != null) {
+                    json.put("sessionName", AudioServiceLocator.getInstance().currentService().displayName());
                 }
-                BaseUserInfo baseUserInfo = AccountService.S().C(BaseUserInfo.class);
+                BaseUserInfo baseUserInfo = AccountService.getInstance().findService(BaseUserInfo.class);
                 if (baseUserInfo != null) {
                     json.put("accId", baseUserInfo.accId);
                     json.put("unionId", baseUserInfo.yppNo);
@@ -149,10 +149,10 @@ public class CrashReportInit extends InitModule {
 
         @Override
         public String resolvePath() {
-            // The first call picks "<appKey>_debug" when EnvironmentService.f().r() is true,
+            // The first call picks "<appKey>_debug" when EnvironmentService.getInstance().isDebug() is true,
             // otherwise the plain app key. Later calls reuse the stored value.
             if(TextUtils.isEmpty(getPagePath())){
-                if(EnvironmentService.f().r()){
+                if(EnvironmentService.getInstance().isDebug()){
                     setPagePath(DeviceUtils.getAppKey() + "_debug");
                 }
             }

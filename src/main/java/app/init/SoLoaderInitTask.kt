@@ -10,12 +10,12 @@ class SoLoaderInitTask: InitModule() {
         return "SoLoader"
     }
 
-    override fun initialize(application: Application?) {
+    override fun init(application: Application?) {
         AppMethodBeat.i(24789)
         // false turns off SoLoader's native exopackage mode.
         SoLoader.init(application, false)
         AppMethodBeat.o(24789)
     }
 
-    override fun initializeExtra(application: Application?) {}
+    override fun lateInit(application: Application?) {}
 }

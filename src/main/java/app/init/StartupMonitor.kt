@@ -20,7 +20,9 @@ object StartupMonitor : InitModuleManager() {
      */
     init {
         register(AppUtilInit())
+        register(CrashReportInit())
         register(RxJavaInitTask())
+        register(SoLoaderInitTask())
         register(FastModuleInit())
         register(AsyncSharedPreferenceInitializer())
         register(CommonbizInit())

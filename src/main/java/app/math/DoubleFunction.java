@@ -3,7 +3,7 @@ package app.math;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 
-import m7.m_2;
+import com.google.common.base.Preconditions;
 
 @GwtIncompatible
 @Beta
@@ -56,7 +56,7 @@ public abstract class DoubleFunction {
          * slope yields the vertical line x = this.x; NaN is rejected.
          */
         public DoubleFunction evaluateAt(double d) {
-            m_2.d(!Double.isNaN(d));
+            Preconditions.checkArgument(!Double.isNaN(d));
             return DoubleUtils.isFinite(d) ? new LinearFunction(d, this.y - (this.x * d)) : new VerticalLineFunction(this.x);
         }
     }
@@ -82,7 +82,7 @@ public abstract class DoubleFunction {
      * Slope zero, so y equals d for every x.
      */
     public static DoubleFunction constantFunction(double d) {
-        m_2.d(DoubleUtils.isFinite(d));
+        Preconditions.checkArgument(DoubleUtils.isFinite(d));
         return new LinearFunction(0.0d, d);
     }
 
@@ -90,12 +90,12 @@ public abstract class DoubleFunction {
      * Both coordinates must be finite before a line can pass through them.
      */
     public static TwoPointLine linearFunction(double d, double d2) {
-        m_2.d(DoubleUtils.isFinite(d) && DoubleUtils.isFinite(d2));
+        Preconditions.checkArgument(DoubleUtils.isFinite(d) && DoubleUtils.isFinite(d2));
         return new TwoPointLine(d, d2);
     }
 
     public static DoubleFunction verticalFunction(double d) {
-        m_2.d(DoubleUtils.isFinite(d));
+        Preconditions.checkArgument(DoubleUtils.isFinite(d));
         return new VerticalLineFunction(d);
     }
 }

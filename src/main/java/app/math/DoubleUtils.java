@@ -2,7 +2,7 @@ package app.math;
 
 import com.google.common.annotations.GwtIncompatible;
 
-import m7.m_2;
+import com.google.common.base.Preconditions;
 
 @GwtIncompatible
 public final class DoubleUtils {
@@ -14,7 +14,7 @@ public final class DoubleUtils {
     }
 
     public static long getSignificand(double d) {
-        m_2.e(isFinite(d), "not a normal value");
+        Preconditions.checkArgument(isFinite(d), "not a normal value");
         int exponent = Math.getExponent(d);
         // Keep the 52 significand bits; normal values get the implicit leading bit
         long doubleToRawLongBits = Double.doubleToRawLongBits(d) & 0xfffffffffffffL;
@@ -25,7 +25,7 @@ public final class DoubleUtils {
 
     public static double clampNonNegative(double d) {
         // NaN is rejected before Math.max; -0.0 comes back as 0.0.
-        m_2.d(!Double.isNaN(d));
+        Preconditions.checkArgument(!Double.isNaN(d));
         return Math.max(d, 0.0d);
     }
 }

@@ -2,6 +2,7 @@ package app.math;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
+import com.google.common.primitives.Ints;
 
 import app.math.f_2;
 
@@ -20,6 +21,6 @@ public final class IntArithmetic {
 
     @Beta
     public static int saturatedAdd(int i, int i2) {
-        return q7.d_2.i(((long) i) + i2);
+        return Ints.saturatedCast(((long) i) + i2);
     }
 }

@@ -5,7 +5,7 @@ import com.google.common.annotations.GwtIncompatible;
 
 import java.math.RoundingMode;
 
-import m7.m_2;
+import com.google.common.base.Preconditions;
 import app.math.f_2;
 
 @GwtCompatible(emulated = true)
@@ -13,7 +13,7 @@ public final class LongDivision {
 
     @GwtIncompatible
     public static long divideRounded(long j, long j2, RoundingMode roundingMode) {
-        m_2.o(roundingMode);
+        Preconditions.checkNotNull(roundingMode);
         // Division truncates toward zero and j4 keeps the dividend's sign; a zero divisor throws
         // ArithmeticException here.
         long j3 = j / j2;

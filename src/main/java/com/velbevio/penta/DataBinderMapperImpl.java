@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import e1.d_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         AppMethodBeat.i(7);
         new SparseIntArray(0);
@@ -17,11 +17,11 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         AppMethodBeat.i(6);
         // This gathers the binding mappers of the four library modules listed below. Each call
         // builds new instances.
-        ArrayList<d_2> arrayList = new ArrayList<>(4);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(4);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.velvatra.abtestservice.DataBinderMapperImpl());
         arrayList.add(new com.velvatra.android.luxalbum.DataBinderMapperImpl());

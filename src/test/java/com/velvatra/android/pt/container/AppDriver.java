@@ -44,6 +44,21 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppDriver {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
+    public AppDriver() {
+        installNativeLibraryDir();
+    }
+
+    /**
+     * The package installer gives every installed app a native-library folder (SoLoader reads it
+     * at start); Robolectric leaves ApplicationInfo.nativeLibraryDir unset.
+     */
+    static void installNativeLibraryDir() {
+        android.content.pm.ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
+        if (info.nativeLibraryDir == null) {
+            info.nativeLibraryDir = new java.io.File(info.dataDir, "lib").getPath();
+        }
+    }
+
     /** Starts the launcher activity that the manifest names (MAIN / LAUNCHER). */
     public Activity launch() throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -360,6 +375,7 @@ public final class AppDriver {
      * accepted; then the modules start as PtApplication starts them on a start with both saved.
      */
     public static void logIn(String uid, String token) {
+        installNativeLibraryDir();
         DeepLinkHandler.markAgreementAccepted();
         LoginResponseModel model = new LoginResponseModel();
         model.accessToken = token;
