@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.security.SecureRandom;
@@ -70,16 +71,28 @@ class Users {
         }
     }
 
-    // POST /commonUser/avatar/update {"url"}: the uploaded picture becomes the caller's avatar.
+    // POST /commonUser/avatar/update {"url"}: the uploaded picture (its storage key, or a URL)
+    // becomes the caller's avatar; answers the avatar's URL.
     Object updateAvatar(Passport.Account account, JsonObject body, String baseUrl) {
         String url = ApiServer.str(body, "url", "");
-        if (url.isEmpty()) {
-            throw new ApiError(ApiError.BAD_REQUEST, "头像地址为空");
+        if (!url.startsWith("http")) {
+            url = storedUrl(url, baseUrl);
         }
         synchronized (passport) {
-            account.avatar = url.startsWith("http") ? url : baseUrl + "/" + url;
+            account.avatar = url;
             return account.avatar;
         }
+    }
+
+    /** The URL that the upload storage serves a stored key at. */
+    private static String storedUrl(String key, String baseUrl) {
+        File[] buckets = Uploads.storageRoot().listFiles(File::isDirectory);
+        for (File bucket : buckets == null ? new File[0] : buckets) {
+            if (!key.isEmpty() && new File(bucket, key).isFile()) {
+                return baseUrl + Uploads.STORAGE_PATH + bucket.getName() + "/" + key;
+            }
+        }
+        throw new ApiError(ApiError.BAD_REQUEST, "头像文件不存在");
     }
 
     // POST /commonUser/profile/update {"key", "value"}: the nickname or the gender ("1" male, "0" female).

@@ -1,6 +1,6 @@
 package media.save;
 
-import app.executor.TaskExecutor;
+import threading.ExecutorHolder;
 
 /**
  * 异步结果集
@@ -51,12 +51,11 @@ public class AsyncResult<R> {
     }
 
     /**
-     * async posts to the shared executor; otherwise the callback runs inline on the calling
-     * thread.
+     * async posts to the main thread; otherwise the callback runs inline on the calling thread.
      */
     public void dispatch(Runnable target) {
         if (async) {
-            TaskExecutor.executor.execute(target);
+            ExecutorHolder.executor.execute(target);
         } else {
             target.run();
         }

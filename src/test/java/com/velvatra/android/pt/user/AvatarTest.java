@@ -1,0 +1,109 @@
+package com.velvatra.android.pt.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velbevio.penta.R;
+import com.velvatra.android.luxalbum.ui.ImagePickerActivity;
+import com.velvatra.android.pt.container.AppDriver;
+import com.velvatra.android.pt.user.activity.EditUserInfoActivity;
+import com.velvatra.apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D2: on the profile editor the avatar opens the album (the device's media store holds one
+ * picture); the picked picture is uploaded to the storage stand-in and the profile update makes
+ * its URL the account's avatar on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarTest {
+    private final AppDriver driver = new AppDriver();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MinePage.serverWithAccount("13800000019", "pass1919", "Sol");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "sol.png");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(0x2E, 0x7D, 0x32));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FakeMediaStore.picture = picture;
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickedPictureBecomesTheAvatar() throws Exception {
+        Activity mine = MinePage.open(driver);
+        Activity edit = driver.open(mine, AppDriver.touchTarget("✎"));
+        assertTrue(String.valueOf(edit), edit instanceof EditUserInfoActivity);
+
+        edit.findViewById(R.id.editAvatarView).performClick();
+        driver.idle(Duration.ofSeconds(1));
+        Activity picker = driver.open(edit, AppDriver.touchTarget("选择头像"));
+        assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
+        RecyclerView grid = picker.findViewById(R.id.album_rv);
+        assertTrue(driver.waitFor(() -> grid.getChildCount() > 0, Duration.ofSeconds(10)));
+        clickable(grid.getChildAt(0)).performClick();
+        assertTrue(driver.waitFor(picker::isFinishing, Duration.ofSeconds(5)));
+        driver.returnResult(picker, edit);
+
+        assertTrue(driver.waitFor(() -> server.profile("100001")[2] != null, Duration.ofSeconds(20)));
+        String avatar = server.profile("100001")[2];
+        assertTrue(avatar, avatar.startsWith(server.getBaseUrl() + "/storage/"));
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(FakeMediaStore.picture.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** The first view in the item that takes clicks (the thumbnail a finger lands on). */
+    private static View clickable(View view) {
+        if (view.isClickable()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
