@@ -39,7 +39,12 @@ public class ApiServer {
     }
 
     private final Passport passport = new Passport();
-    private final Communities communities = new Communities();
+    private final Uploads uploads = new Uploads();
+    private final Communities communities = new Communities(passport);
+    private final Popups popups = new Popups();
+    private final Users users = new Users(passport);
+    private final WebPages webPages = new WebPages();
+    private final Security security = new Security();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> getRoutes = new HashMap<>();
@@ -69,16 +74,62 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // Uploads (@api.example): credentials for COS / Qiniu, monitor reports; GET /storage/ serves the stored bytes.
+        routes.put("/content/v2/unify/getToken", (ex, body) -> uploads.token(account(ex), body, getBaseUrl()));
+        routes.put("/uploadMonitor/media/upload/monitor", (ex, body) -> uploads.monitor(body));
+        // Community screens (@api.example, CommunityService): detail, members, moderation,
+        // blacklist, announcements, interactions, notification switches.
+        routes.put("/community/chat/room/index", (ex, body) -> communities.roomIndex(account(ex).uid, body));
+        routes.put("/community/chat/room/info", (ex, body) -> communities.roomInfo(account(ex).uid, body));
+        routes.put("/community/native/share/info", (ex, body) -> communities.shareInfo(body));
+        routes.put("/community/subscribe/v2", (ex, body) -> communities.subscribe(account(ex).uid, body));
+        routes.put("/community/member/list", (ex, body) -> communities.memberList(body));
+        routes.put("/community/member/infoCard", (ex, body) -> communities.memberCard(body));
+        routes.put("/community/member/showBlackRoom", (ex, body) -> communities.showBlackRoom(account(ex).uid, body));
+        routes.put("/community/member/moreOpt", (ex, body) -> communities.moreOperations(account(ex).uid, body));
+        routes.put("/community/member/operation", (ex, body) -> communities.operate(account(ex).uid, body));
+        routes.put("/community/member/blacklist", (ex, body) -> communities.blacklist(account(ex).uid, body));
+        routes.put("/community/chat/v1/announce/history", (ex, body) -> communities.announceHistory(body));
+        routes.put("/community/chat/room/interactive/list", (ex, body) -> communities.interactions(account(ex).uid, body));
+        routes.put("/community/notice/list", (ex, body) -> communities.noticeList(account(ex).uid, body));
+        routes.put("/community/notice/update", (ex, body) -> communities.noticeUpdate(account(ex).uid, body));
+        // Home pop-ups (@api.example, PopService) and the update prompt (@api.service.example,
+        // PopupService).
+        routes.put("/pop/info", (ex, body) -> popups.info(account(ex).uid, body));
+        routes.put("/pop/action", (ex, body) -> popups.action(account(ex).uid, body));
+        routes.put("/content/v1/common/popup", (ex, body) -> popups.updatePopup(body));
+        routes.put("/content/v1/common/popup/report", (ex, body) -> popups.updateShown(body));
+        // Users and account (the "me" pages, profile, password, log-out): @gateway.example,
+        // @gateway.host-two.example, @api.host-one.example
+        routes.put("/commonUser/user/nickname/is/exists", (ex, body) -> users.nicknameExists(account(ex), body));
+        routes.put("/commonUser/query/recommended/userInfo", (ex, body) -> users.recommendedUser(body, getBaseUrl()));
+        routes.put("/commonUser/user/create", (ex, body) -> users.create(account(ex), body, getBaseUrl()));
+        routes.put("/commonUser/query/user/profile", (ex, body) -> users.profile(account(ex)));
+        routes.put("/commonUser/avatar/update", (ex, body) -> users.updateAvatar(account(ex), body, getBaseUrl()));
+        routes.put("/commonUser/profile/update", (ex, body) -> users.updateProfile(account(ex), body));
+        routes.put("/commonUser/setting/aboutUs", (ex, body) -> users.aboutUs());
+        routes.put("/commonUser/privacy/privilege/settings", (ex, body) -> users.privileges());
+        routes.put("/passport/account/v2/edit", (ex, body) -> passport.editPassword(account(ex), body));
+        routes.put("/passport/v1/user/logout", (ex, body) -> passport.logout(ex.getRequestHeaders().getFirst(TOKEN_HEADER)));
         // debug tools: the authority @api.app.example, the mock URL's registration, and the
         // monkey platform (its fixed address reached through this server as the HTTP proxy)
         getRoutes.put("/resource/v1/debug/authority", (ex, body) -> debugTools.authority(passport.byToken(ex.getRequestHeaders().getFirst(TOKEN_HEADER))));
         routes.put("/mock/register", (ex, body) -> debugTools.registerMock(ex.getRequestURI().getRawQuery()));
         routes.put("/monkey_web/android/main", (ex, body) -> debugTools.submitMonkey(body));
+        // web container and verification (WebPages, Security): whitelist, offline packages, OAuth,
+        // risk-control checks, OCR signature
+        routes.put("/config/whitelist", (ex, body) -> webPages.whitelist());
+        getRoutes.put("/sys/h5/query/offline/records", (ex, query) -> webPages.offlineRecords());
+        getRoutes.put("/open/oauth/authorize/code", (ex, query) -> webPages.authorizeCode(account(ex), query));
+        routes.put("/config/v1/security/check/init", (ex, body) -> security.init(account(ex), body));
+        routes.put("/config/v1/security/check/result", (ex, body) -> security.result(account(ex), body));
+        routes.put("/config/ocr/sign", (ex, body) -> security.ocrSign(account(ex)));
     }
 
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext(Users.DEFAULT_AVATARS, users::serveDefaultAvatar);
         server.start();
         log("listening on " + getBaseUrl());
     }
@@ -120,6 +171,31 @@ public class ApiServer {
         return lastTokens.get(path);
     }
 
+    // Users and account: what the server holds of a profile; the "about" page's hotline.
+
+    /** An account's profile as the server holds it: nickname, gender ("1" male), avatar URL; null if none. */
+    public String[] profile(String uid) {
+        Passport.Account account = passport.byUid(uid);
+        synchronized (passport) {
+            return account == null ? null : new String[] {account.nickname, account.gender, account.avatar};
+        }
+    }
+
+    /** Whether an access token still opens a session (log-out ends it). */
+    public boolean signedIn(String token) {
+        return passport.byToken(token) != null;
+    }
+
+    /** Whether the account of a phone (nation code 86) has this password now. */
+    public boolean passwordIs(String mobile, String password) {
+        return passport.passwordIs("86", mobile, password);
+    }
+
+    /** The hotline and its caption that the "about" page shows. */
+    public void setServiceHotline(String tel, String desc) {
+        users.setServiceHotline(tel, desc);
+    }
+
     public void addInviteCode(String code) {
         passport.addInviteCode(code);
     }
@@ -142,12 +218,80 @@ public class ApiServer {
         communities.post(communityId, text);
     }
 
+    // Community screens: seeding and what the server holds.
+
+    /** Makes the account a member with the role "owner" or "admin". */
+    public void setCommunityRole(String communityId, String uid, String role) {
+        communities.setRole(communityId, uid, role);
+    }
+
+    public void pinAnnouncement(String communityId, String text) {
+        communities.pin(communityId, text);
+    }
+
+    /** An interaction (a reply or mention) from one account that concerns another. */
+    public void addInteraction(String communityId, String toUid, String fromUid, String text) {
+        communities.addInteraction(communityId, toUid, fromUid, text);
+    }
+
+    public void blacklistMember(String communityId, String uid) {
+        communities.block(communityId, uid);
+    }
+
+    public boolean isMember(String communityId, String uid) {
+        return communities.isMember(communityId, uid);
+    }
+
+    public boolean isMuted(String communityId, String uid) {
+        return communities.isMuted(communityId, uid);
+    }
+
+    public boolean isBlacklisted(String communityId, String uid) {
+        return communities.isBlacklisted(communityId, uid);
+    }
+
+    // Home pop-ups and the update prompt: seeding and what the server holds.
+
+    /** Adds a pop-up to a scene ("HOME"): type 1 user agreement, 2 activity image. Returns its key id. */
+    public String addPopup(String scene, int type, String imgUrl, String scheme) {
+        return popups.add(scene, type, imgUrl, scheme);
+    }
+
+    /** Whether the account has reported the pop-up shown. */
+    public boolean popupShown(String uid, String keyId) {
+        return popups.wasShown(uid, keyId);
+    }
+
+    public void publishUpdate(String versionName, String versionCode, String desc, String downloadUrl, String fileName) {
+        popups.publishUpdate(versionName, versionCode, desc, downloadUrl, fileName);
+    }
+
+    /** A member's notification switch of a type ("0" community, "1" related to me, "2" all): "1" on, "0" off. */
+    public String noticeSwitch(String communityId, String uid, String noticeType) {
+        return communities.notice(communityId, uid, noticeType);
+    }
+
     public synchronized void putConfig(String key, Object value) {
         config.put(key, value);
     }
 
     public synchronized void setLogoTag(String logoTag) {
         this.logoTag = logoTag;
+    }
+
+    /** The supplier that upload credentials are issued for: "tencent" (the default) or "qiniu". */
+    public void setUploadSupplier(String supplier) {
+        uploads.setSupplier(supplier);
+    }
+
+    /** How long the upload credentials that the server issues from now on last, in seconds. */
+    public void setUploadCredentialLifetime(long seconds) {
+        uploads.setLifetime(seconds);
+    }
+
+    /** The upload monitor entries that the app reported, oldest first. */
+    public java.util.List<JsonObject> uploadMonitors() {
+        return uploads.monitors();
     }
 
     /** Lets the account open the debug panel. */
@@ -175,10 +319,38 @@ public class ApiServer {
         return debugTools.monkeyRuns();
     }
 
+    // web container and verification (WebPages, Security)
+    /** Adds a domain to the H5 whitelist with its bridge scope ("all", "normal", "disabled"). */
+    public void addWhiteDomain(String host, String scope) {
+        webPages.addWhiteDomain(host, scope);
+    }
+
+    public void addOfflinePackage(String key, String version, String downloadUrl, String md5) {
+        webPages.addOfflinePackage(key, version, downloadUrl, md5);
+    }
+
+    public void addOAuthClient(String clientId, String redirectUri) {
+        webPages.addOAuthClient(clientId, redirectUri);
+    }
+
+    /** The uid that an issued OAuth code belongs to, or null. */
+    public String oauthCodeAccount(String code) {
+        return webPages.oauthCodeAccount(code);
+    }
+
+    /** The last SMS code that a security check sent to the account, or null. */
+    public String securitySmsCode(String uid) {
+        return security.lastSmsCode(uid);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path)
-                : "GET".equals(exchange.getRequestMethod()) ? getRoutes.get(path) : null;
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(Uploads.STORAGE_PATH)) {
+            Uploads.serve(exchange);
+            return;
+        }
+        boolean get = "GET".equals(exchange.getRequestMethod());
+        Route route = get ? getRoutes.get(path) : "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
         synchronized (this) {
             lastTokens.put(path, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
@@ -192,7 +364,7 @@ public class ApiServer {
                 envelope.put("code", "404");
                 envelope.put("msg", "no such endpoint");
             } else {
-                Object result = route.answer(exchange, body(exchange));
+                Object result = route.answer(exchange, get ? query(exchange) : body(exchange));
                 envelope.put("code", SUCCESS);
                 envelope.put("msg", "success");
                 envelope.put("result", result);
@@ -242,6 +414,18 @@ public class ApiServer {
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
+    /** The query parameters as a JSON object of strings. */
+    private static JsonObject query(HttpExchange exchange) {
+        JsonObject query = new JsonObject();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
     private Passport.Account account(HttpExchange exchange) {
         Passport.Account account = passport.byToken(exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
         if (account == null) {
@@ -266,6 +450,8 @@ public class ApiServer {
         result.put("isAudit", false);
         result.put("showNo", account.showNo);
         result.put("gender", account.gender);
+        result.put("inviteText", "邀请好友");
+        result.put("inviteScheme", "/user/inviteFriend");
         return result;
     }
 
