@@ -36,6 +36,8 @@ class PicturePagerAdapter(fragmentManager: FragmentManager, mData: List<PictureM
         if (CollectionUtils.isValidIndex(pictures, position)) {
             bundle.putParcelable("photoViewerModel", pictures[position])
         }
+        // The viewer offers saving a downloaded picture (long press, then "保存到手机").
+        bundle.putInt("supportdownload", 1)
         val fragment = PtPicturePreviewItemFragment.newInstance(bundle)
         AppMethodBeat.o(1275)
         return fragment
