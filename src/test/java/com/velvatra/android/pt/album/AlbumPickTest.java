@@ -1,0 +1,146 @@
+package com.velvatra.android.pt.album;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvatra.android.luxalbum.model.AlbumItem;
+import com.velvatra.android.luxalbum.ui.ImagePickerActivity;
+import com.velvatra.android.luxalbum.widget.CheckView;
+import com.velvatra.android.pt.container.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.album2.AlbumPickerHelper;
+import media.save.AsyncResult;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Picking photos: the album picker lists the device's photos, two are checked and confirmed, and
+ * the caller gets both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPickTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void checkedPhotosReachTheCaller() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            photos.add(addPhoto("photo" + i + ".jpg", i));
+        }
+        AppDriver.logIn("10001", "token-1");
+        Activity splash = driver.launch();
+        driver.idle(Duration.ofSeconds(3));
+        Activity main = driver.follow(splash);
+
+        List<AlbumItem> picked = new ArrayList<>();
+        AlbumPickerHelper.pickImages(main, 2, null).setCallback(new AsyncResult.Callback<List<AlbumItem>>() {
+            @Override
+            public void onResult(List<AlbumItem> result) {
+                picked.addAll(result);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        });
+        Activity picker = driver.follow(main);
+        assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
+        List<CheckView> checks = new ArrayList<>();
+        assertTrue(driver.waitFor(() -> {
+            checks.clear();
+            collect(picker.getWindow().getDecorView(), checks);
+            return checks.size() == 3;
+        }, Duration.ofSeconds(10)));
+        // A person's taps are some time apart (the grid drops taps closer than 200 ms).
+        checks.get(0).performClick();
+        driver.idle(Duration.ofSeconds(1));
+        checks.get(1).performClick();
+        driver.idle(Duration.ofSeconds(1));
+        View confirm = AppDriver.findByText("完成(2)");
+        assertTrue(String.valueOf(AppDriver.visibleTexts()), confirm != null);
+        confirm.performClick();
+        driver.idle(Duration.ofSeconds(1));
+
+        ShadowActivity shadowPicker = shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+        assertTrue(driver.waitFor(() -> picked.size() == 2, Duration.ofSeconds(10)));
+        for (AlbumItem item : picked) {
+            assertTrue(item.path, photos.contains(item.path));
+        }
+    }
+
+    /** A photo file put into the device's MediaStore; its path. */
+    private static String addPhoto(String name, int index) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(index == 0 ? Color.RED : index == 1 ? Color.GREEN : Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put("bucket_id", "camera");
+        values.put("bucket_display_name", "Camera");
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        values.put(MediaStore.MediaColumns.WIDTH, 64);
+        values.put(MediaStore.MediaColumns.HEIGHT, 48);
+        values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, 1000 + index);
+        android.net.Uri row = RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Files.getContentUri("external"), values);
+        // The device opens the photo by its image uri.
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        android.content.ContentUris.parseId(row)), () -> {
+                    try {
+                        return new java.io.FileInputStream(file);
+                    } catch (java.io.FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+        return file.getPath();
+    }
+
+    private static void collect(View view, List<CheckView> checks) {
+        if (view instanceof CheckView && view.isShown()) {
+            checks.add((CheckView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), checks);
+            }
+        }
+    }
+}
