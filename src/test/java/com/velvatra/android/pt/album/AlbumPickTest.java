@@ -101,7 +101,7 @@ public class AlbumPickTest {
     }
 
     /** A photo file put into the device's MediaStore; its path. */
-    private static String addPhoto(String name, int index) throws Exception {
+    static String addPhoto(String name, int index) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(index == 0 ? Color.RED : index == 1 ? Color.GREEN : Color.BLUE);

@@ -368,7 +368,7 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
                     setCornerRadius(255, 2.toFloatValue())
                 }.build())
             })
-            addView(YppImageView(findViewById<LinearLayout>(AlbumIds.paintColorLl).context).apply {
+            addView(YppImageView(this@PaintActivity.findViewById<LinearLayout>(AlbumIds.paintColorLl).context).apply {
                 layoutParams = FrameLayout.LayoutParams(width, width)
                 setRadius(2.toIntValue())
                 setBorderWidth(1.toIntValue())
