@@ -3,9 +3,8 @@ package sharecore
 import sharechannel.ShareChannel
 
 /**
- * The share SDK's registry of configured social channels (WeChat, QQ, Weibo app keys). No social
- * share SDK is set up in this build, so no channel is registered and only the app's own channels
- * are offered.
+ * The share SDK's registry of configured social channels: the share components that
+ * app.component.ComponentRegistry registers (WeChat and QQ; no Weibo component is in the build).
  */
 class ShareSingleton private constructor() {
     val shareRegistry = ShareRegistry()

@@ -289,11 +289,6 @@ public class ApiServer {
         uploads.setLifetime(seconds);
     }
 
-    /** The upload monitor entries that the app reported, oldest first. */
-    public java.util.List<JsonObject> uploadMonitors() {
-        return uploads.monitors();
-    }
-
     /** Lets the account open the debug panel. */
     public void grantDebugAuthority(String uid) {
         debugTools.grant(uid);

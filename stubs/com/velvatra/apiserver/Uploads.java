@@ -50,10 +50,6 @@ class Uploads {
         lifetime = seconds;
     }
 
-    synchronized List<JsonObject> monitors() {
-        return new ArrayList<>(monitors);
-    }
-
     // POST content/v2/unify/getToken: UploadPreModel for the business type, for a signed-in caller.
     synchronized Object token(Passport.Account caller, JsonObject body, String baseUrl) {
         String businessType = ApiServer.str(body, "businessType", "");

@@ -58,6 +58,11 @@ public class H5UploadTest {
         WebView page = openPage(driver, uid, server.issueToken(uid));
 
         callBridge(page);
+        assertServedBack(driver, page, server);
+    }
+
+    /** The URL that the page got back downloads the uploaded picture from the server stand-in. */
+    static void assertServedBack(AppDriver driver, WebView page, ApiServer server) throws Exception {
         assertTrue(driver.waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("callbackToWeb"),
                 Duration.ofSeconds(20)));
         String script = shadowOf(page).getLastEvaluatedJavascript();
