@@ -14,7 +14,8 @@ import app.calmelor.CalmelorMonitor;
  * ARouter's fallback for a route that no table holds. "/bixin/route?raw=<link>" is what
  * PathReplaceServiceImpl makes of a scheme link (penta://, bixin://...): the link's path names the
  * route, and it is opened in the form that PathReplaceServiceImpl passes through,
- * bixin://npage&lt;path&gt;?&lt;query&gt;. Any other lost path is logged.
+ * bixin://npage&lt;path&gt;?&lt;query&gt;; an http(s) link opens in the web container (/webpage/entry).
+ * Any other lost path is logged.
  */
 public class DegradeServiceImpl implements DegradeService {
 
@@ -23,6 +24,10 @@ public class DegradeServiceImpl implements DegradeService {
         Uri route = postcard.getUri() != null ? postcard.getUri() : Uri.parse(String.valueOf(postcard.getPath()));
         String raw = "/bixin/route".equals(route.getPath()) ? route.getQueryParameter("raw") : null;
         Uri link = TextUtils.isEmpty(raw) ? null : Uri.parse(raw);
+        if (link != null && ("http".equals(link.getScheme()) || "https".equals(link.getScheme()))) {
+            ARouter.getInstance().build("/webpage/entry").with(postcard.getExtras()).withString("url", raw).navigation(context);
+            return;
+        }
         if (link != null && !TextUtils.isEmpty(link.getPath()) && link.getPath().lastIndexOf('/') > 0) {
             ARouter.getInstance().build(new Uri.Builder().scheme("bixin").authority("npage")
                     .encodedPath(link.getEncodedPath()).encodedQuery(link.getEncodedQuery()).build())
