@@ -36,6 +36,9 @@ public class ApiServer {
 
     private final Passport passport = new Passport();
     private final Communities communities = new Communities();
+    private final Messages messages = new Messages();
+    /** Endpoints that the app calls with GET; their query parameters stand in the body. */
+    private final Map<String, Route> getRoutes = new HashMap<>();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     /** path -> the access token that its last request carried. */
@@ -61,6 +64,9 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // messages, IM, push and the long connection (Messages)
+        getRoutes.put("/msg/yep/official", (ex, query) -> messages.officialPage(query));
+        getRoutes.put("/msg/appkit/openpush/tip/config", (ex, query) -> messages.openPushTip());
     }
 
     public synchronized void start() throws IOException {
@@ -137,9 +143,20 @@ public class ApiServer {
         this.logoTag = logoTag;
     }
 
+    // messages, IM, push and the long connection (Messages)
+    /** Adds an official message of a type (0 system, 1 activity) for everyone; returns its messageId. */
+    public String addOfficialMessage(int type, String title, String content, String linkUrl) {
+        return messages.addOfficial(type, title, content, linkUrl);
+    }
+
+    public void setOpenPushTip(String text, String pic) {
+        messages.setOpenPushTip(text, pic);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
+        boolean get = "GET".equals(exchange.getRequestMethod());
+        Route route = get ? getRoutes.get(path) : "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
         synchronized (this) {
             lastTokens.put(path, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
@@ -152,7 +169,7 @@ public class ApiServer {
                 envelope.put("code", "404");
                 envelope.put("msg", "no such endpoint");
             } else {
-                Object result = route.answer(exchange, body(exchange));
+                Object result = route.answer(exchange, get ? query(exchange) : body(exchange));
                 envelope.put("code", SUCCESS);
                 envelope.put("msg", "success");
                 envelope.put("result", result);
@@ -190,6 +207,18 @@ public class ApiServer {
             text = MapiSign.decrypt(bytes);
         }
         return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The query parameters as a JSON object of strings. */
+    private static JsonObject query(HttpExchange exchange) {
+        JsonObject query = new JsonObject();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        return query;
     }
 
     private Passport.Account account(HttpExchange exchange) {

@@ -40,4 +40,10 @@ public final class IdRes2 {
     public static final int modelTagKey = R.id.notify_model_tag_key;
     public static final int linkUrlTagKey = R.id.notify_link_url_tag_key;
     public static final int titleTagKey = R.id.notify_title_tag_key;
+    public static final int stateLayout = R.id.notify_state_layout;
+    public static final int recyclerView = R.id.notify_recycler_view;
+    public static final int refreshLayout = R.id.notify_refresh_layout;
+    public static final int headerText = R.id.notify_header_text;
+    public static final int openPushTip = R.id.notify_open_push_tip;
+    public static final int fragmentContainer = R.id.notify_fragment_container;
 }

@@ -1,5 +1,7 @@
 package app.notifycenter;
 
+import com.velbevio.penta.R;
+
 /**
  * Resource identifier constants.
  */
@@ -14,4 +16,8 @@ public final class StringResIds {
     public static final int thirdStringResId = 2131821612;
 
     public static final int fourthStringResId = 2131821619;
+
+    public static final int loadErrorTip = R.string.notify_load_error_tip;
+
+    public static final int systemMessageTitle = R.string.notify_system_message;
 }

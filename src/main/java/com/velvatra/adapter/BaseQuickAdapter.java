@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -26,12 +27,12 @@ import app.ui.recycler.BaseViewHolder;
  * Recycler adapter over a list of items with one item layout: subclasses bind an item in
  * {@link #convert}. The holder class is the adapter's second type argument (it needs a View
  * constructor), {@link QuickViewHolder} when none is given. Item and item-child clicks go to the
- * listeners set here.
+ * listeners set here. Header and footer views stand in one row each, before and after the items.
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {
-        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+        void onItemClick(BaseQuickAdapter<Object, QuickViewHolder> adapter, View view, int position);
     }
 
     public interface OnItemLongClickListener {
@@ -59,6 +60,10 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
     private SpanSizeLookup spanSizeLookup;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -145,19 +150,62 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         return item instanceof MultiLevelItem ? position : -1;
     }
 
-    /** This adapter has no header rows, so item positions equal adapter positions. */
+    /** 1 while header views are added (they share the first row), else 0. */
     public int getHeaderLayoutCount() {
-        return 0;
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public void addHeaderView(View header) {
+        mHeaderLayout = addTo(mHeaderLayout, header);
+        if (mHeaderLayout.getChildCount() == 1) {
+            notifyItemInserted(0);
+        }
+    }
+
+    public void addFooterView(View footer) {
+        mFooterLayout = addTo(mFooterLayout, footer);
+        if (mFooterLayout.getChildCount() == 1) {
+            notifyItemInserted(getItemCount() - 1);
+        }
+    }
+
+    public void removeFooterView(View footer) {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        int position = getItemCount() - 1;
+        mFooterLayout.removeView(footer);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyItemRemoved(position);
+        }
+    }
+
+    private static LinearLayout addTo(LinearLayout layout, View view) {
+        if (layout == null) {
+            layout = new LinearLayout(view.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        layout.addView(view);
+        return layout;
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        int index = position - getHeaderLayoutCount();
+        return index < mData.size() ? getDefItemViewType(index) : FOOTER_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -169,6 +217,13 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout layout = viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
+            if (layout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
+            return createBaseViewHolder(layout);
+        }
         K holder = onCreateDefViewHolder(parent, viewType);
         if (holder instanceof QuickViewHolder) {
             ((QuickViewHolder) holder).setAdapter(this);
@@ -229,7 +284,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
             view.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION && onItemClickListener != null) {
-                    onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
+                    onItemClickListener.onItemClick((BaseQuickAdapter) this, v, position - getHeaderLayoutCount());
                 }
             });
         }
@@ -244,6 +299,10 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        int type = holder.getItemViewType();
+        if (type == HEADER_VIEW || type == FOOTER_VIEW) {
+            return;
+        }
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.pt.notification.hm.helper.OfficialMsgProvider;
+import com.pt.notification.message.OfficialMessageActivity;
 
 import java.util.Map;
 
@@ -14,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$notificationCenter implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/notificationCenter/systemMessage", RouteMeta.build(RouteType.ACTIVITY, OfficialMessageActivity.class, "/notificationcenter/systemmessage", "notificationcenter", null, -1, Integer.MIN_VALUE));
     // Uses the activity's path as a prefix but is a separate key, and a PROVIDER rather than an
     // ACTIVITY.
     atlas.put("/notificationCenter/systemMessage/provider", RouteMeta.build(RouteType.PROVIDER, OfficialMsgProvider.class, "/notificationcenter/systemmessage/provider", "notificationcenter", null, -1, Integer.MIN_VALUE));

@@ -17,8 +17,8 @@ import com.velvatra.lux.base.BaseFragment
 import com.velvatra.refresh.layout.SmartRefreshLayout
 import app.adapter.QuickViewHolder
 import app.notification.list.OfficialMessageAdapter
-import listener.OnLoadMoreListener
-import listener.OnRefreshListener
+import refreshlistener.OnLoadMoreListener
+import refreshlistener.OnRefreshListener
 import log.Logger2
 import app.ui.state2.NetErrorStatePage
 import notification.OfficialMessageViewModel
@@ -27,10 +27,10 @@ import app.notifycenter.LayoutRes2
 import app.notifycenter.StringResIds
 import app.notification.official.OnLinkClickListener
 import app.chat.readcache.ReadMsgCache
-import refreshapi.RefreshLayout
+import refresh.RefreshLayout
 import app.im.session.RecentContactManager
 import stateevent.ClickListener
-import stateview.StateProperty
+import app.ui.state.StateProperty
 import app.toast.ToastUtils2
 import util.StringValidator
 
@@ -85,7 +85,7 @@ class OfficialMessageFragment : BaseFragment() {
         lastMsgId = ReadMsgCache.getLastReadMsgId(sessionId!!)
         viewModel = ViewModelProvider(this).get(OfficialMessageViewModel::class.java)
         view?.findViewById<StateLayout>(IdRes2.stateLayout)?.setStateEventListener(object : ClickListener {
-            override fun onEvent(id: String?, v: View?) {
+            override fun onStateEvent(id: String?, v: View?) {
                 AppMethodBeat.i(2472)
                 // Only the net-error state's click retries, and it reloads from the first page.
                 if (id == "BxNetErrorState_CLICK") {
@@ -94,7 +94,7 @@ class OfficialMessageFragment : BaseFragment() {
                 AppMethodBeat.o(2472)
             }
         })
-        setStateLayout(view?.findViewById<StateLayout>(IdRes2.stateLayout))
+        stateLayout = view?.findViewById<StateLayout>(IdRes2.stateLayout)
         initView()
         observeViewModel()
         AppMethodBeat.o(2515)
@@ -372,7 +372,11 @@ class OfficialMessageFragment : BaseFragment() {
         return LayoutRes2.fragmentLayout
     }
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
+        set(value) {
+            super.isToolbarShown = value
+        }
+        get() {
         return false
     }
 

@@ -1,0 +1,62 @@
+package com.pt.notification;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.pt.notification.message.OfficialMessageActivity;
+import com.velbevio.penta.R;
+import com.velvatra.android.pt.container.AppDriver;
+import com.velvatra.android.pt.container.ServerSetup;
+import com.velvatra.apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * E1: the bell on the home screen opens the system message centre, which shows the stand-in's
+ * official messages and, while notifications are off, its open-push tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessageTest {
+    private final AppDriver driver = new AppDriver();
+    private ApiServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bellOpensTheOfficialMessages() throws Exception {
+        server = ServerSetup.start();
+        String uid = server.addAccount("13800000011", null, "Eve");
+        server.addOfficialMessage(0, "Welcome aboard", "Your account is ready", "");
+        server.addOfficialMessage(0, "Maintenance tonight", "Chats pause at 2am", "");
+        server.setOpenPushTip("Turn on notifications to hear from friends", "");
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        AppDriver.logIn(uid, server.issueToken(uid));
+
+        Activity splash = driver.launch();
+        driver.idle(Duration.ofSeconds(1));
+        Activity main = driver.follow(splash);
+        main.findViewById(R.id.iconNotice).performClick();
+        assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
+        Activity centre = driver.follow(main);
+        assertTrue(String.valueOf(centre), centre instanceof OfficialMessageActivity);
+
+        assertTrue(driver.waitFor(() -> AppDriver.findByText("Maintenance tonight") != null, Duration.ofSeconds(10)));
+        assertNotNull(AppDriver.findByText("Welcome aboard"));
+        assertTrue(driver.waitFor(() -> AppDriver.findByText("Turn on notifications to hear from friends") != null, Duration.ofSeconds(5)));
+    }
+}
