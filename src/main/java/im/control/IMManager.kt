@@ -64,7 +64,7 @@ object IMManager : BaseDbManager() {
         // messageControl is read only when the lambda runs, so it must be assigned by then.
         PerfMonitor.reportLazyValue(PerfMonitor.msgCount) {
             AppMethodBeat.i(16245);
-            val count = messageControl.count()
+            val count = messageControl.count().toLong()
             AppMethodBeat.o(16245);
             count
         }

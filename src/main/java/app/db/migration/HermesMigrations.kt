@@ -108,8 +108,8 @@ object HermesMigrations {
                         // dataSource update and the dropping of the legacy tables below still run.
                         HermesLogger.reportEvent(
                             "HERMES_DB",
-                            MigrationConstants.TAG,
-                            TabCopyErrors.SESSION_TAB_COPY_ERR,
+                            MigrationConstants.tag,
+                            TabCopyErrors.sessionTabCopyErr,
                             e.toString()
                         )
                     }
@@ -133,8 +133,8 @@ object HermesMigrations {
                         // and the migration carries on.
                         HermesLogger.reportEvent(
                             "HERMES_DB",
-                            MigrationConstants.TAG,
-                            TabCopyErrors.MESSAGE_TAB_COPY_ERR,
+                            MigrationConstants.tag,
+                            TabCopyErrors.messageTabCopyErr,
                             e.toString()
                         )
                     }
@@ -165,12 +165,12 @@ object HermesMigrations {
                     // This is launched on a coroutine, so migrate returns without waiting.
                     // Sessions are read through IMManager, not through this migration's database
                     // handle.
-                    Threads.getScope().launch {
+                    Threads.createScope().launch {
                         val markList = mutableListOf<HBookmarkEntity>()
 
                         // A null session list leaves markList empty, so no insert is made and the
                         // log reports size 0.
-                        IMManager.sessionControl().allSessions()?.forEach {
+                        IMManager.sessionControl.findActive()?.forEach {
                             val lastTime = it.lastMsgTime
 
                             // Sessions whose lastMsgTime is 0 or less get no bookmark.
@@ -190,7 +190,7 @@ object HermesMigrations {
 
                         // insertBookmarks is never called with an empty list.
                         if (markList.isNotEmpty()) {
-                            IMManager.bookMarkDaoControl().insertBookmarks(markList)
+                            IMManager.bookMarkDaoControl.insertAll(markList)
                         }
 
                         HermesLogger.info(

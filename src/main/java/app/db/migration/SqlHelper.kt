@@ -79,10 +79,11 @@ internal fun buildCreateIndexSql(tableName: String, indexInfo: TableIndexInfo): 
 }
 
 //适用执行 sql 语句
-internal fun execSqls(database: SqliteDatabase, vararg sqls: String) {
+internal fun execSqls(database: SqliteDatabase, vararg sqls: String?) {
     AppMethodBeat.i(16785)
-    // Statements run in the given order, and an empty argument list runs nothing.
-    for (sql in sqls) {
+    // Statements run in the given order, and an empty argument list runs nothing; a null one (a
+    // column that buildAddColumnSql could not type) is skipped.
+    for (sql in sqls.filterNotNull()) {
         if (sqls.isNotEmpty()) {
             HermesLogger.info("HERMES_DB", "execSQL sql:$sql")
             database.execSQL(sql)

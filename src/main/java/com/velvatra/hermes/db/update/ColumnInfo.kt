@@ -14,4 +14,8 @@ data class ColumnInfo(
         val columnType: Class<*>? = null,
         val defaultValue: Any? = null, // 默认值
         val canBeNull: Boolean? = null // 是否null值
-)
+) {
+    /** The form that the migrations use: a column named name, of typeAffinity or of its default's type. */
+    constructor(name: String, typeAffinity: Class<*>? = null, defaultValue: Any? = null) :
+            this(columnName = name, columnType = typeAffinity, defaultValue = defaultValue)
+}
