@@ -78,16 +78,16 @@ object UserManager {
             IMManager.init(it, account.accid, account.uid)
             //设置SessionManager
             val listenerHolder = ListenerHolder.instance
-            if (listenerHolder.getSession() == null) {
+            if (listenerHolder.session == null) {
                 val manager = SessionManager()
-                listenerHolder.setSession(manager)
+                listenerHolder.session = manager
             }
             //开始消息侦听
-            GlobalMessageObserver.instance.registerListener()
-            val manager = listenerHolder.getSession()
-            val center = manager?.getStore();
+            GlobalMessageObserver.instance.register()
+            val manager = listenerHolder.session
+            val center = manager?.store;
             center?.start()
-            center?.attachConnection(listenerHolder.getSession())
+            center?.attachConnection(listenerHolder.session)
         } ?: let {
             HermesLogger.error("UserManager", "onAuthLoggedIn: appContext is null")
             throw Exception("Please call init first!")
@@ -104,9 +104,9 @@ object UserManager {
         GlobalMessageObserver.instance.reset()
         //清除session
         val listenerHolder = ListenerHolder.instance
-        val manager = listenerHolder.getSession()
+        val manager = listenerHolder.session
         manager?.close()
-        listenerHolder.setSession(null)
+        listenerHolder.session = null
     }
 
     private fun cancelJob() {

@@ -14,9 +14,12 @@ class SessionManager {
      */
     val sessionCenter = SessionCenter.getInstance(UserManager.instance.accId)
 
-    private val sessionHandler = SessionHandler(this)
+    val sessionHandler = SessionHandler(this)
 
     val messageHandler = MessageManager(this)
+
+    /** The account's session centre: syncs, no-disturb, session infos and bookmarks. */
+    val store: SessionCenter get() = sessionCenter
 
     init {
         // This class does not keep the created instance.

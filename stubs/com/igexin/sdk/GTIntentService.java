@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Getui push SDK's callback service (not served by any registry). No push
- * service runs here, so nothing calls these callbacks; the service binds to nobody.
+ * Stand-in for the Getui push SDK's callback service (not served by any registry). The
+ * in-process push server (GetuiServer) creates the app's subclass and calls these callbacks; the
+ * service binds to nobody.
  */
 package com.igexin.sdk;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Getui push SDK's client (not served by any registry). There is no push service
- * here: turning push on or off changes nothing, and no client id ever arrives.
+ * Stand-in for the Getui push SDK's client (not served by any registry): initialize connects to
+ * the in-process push server (GetuiServer), which gives this device a client id and delivers
+ * payloads; turning push off stops the delivery, turning it on resumes it.
  */
 package com.igexin.sdk;
 
@@ -17,11 +18,14 @@ public final class PushManager {
     }
 
     public void initialize(Context context) {
+        GetuiServer.connect(context);
     }
 
     public void turnOnPush(Context context) {
+        GetuiServer.setPushOn(true);
     }
 
     public void turnOffPush(Context context) {
+        GetuiServer.setPushOn(false);
     }
 }

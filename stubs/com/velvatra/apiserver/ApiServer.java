@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.igexin.sdk.GetuiServer;
+import com.netease.nimlib.sdk.NimServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ApiServer {
@@ -37,6 +40,7 @@ public class ApiServer {
     private final Passport passport = new Passport();
     private final Communities communities = new Communities();
     private final Messages messages = new Messages();
+    private final Im im = new Im();
     /** Endpoints that the app calls with GET; their query parameters stand in the body. */
     private final Map<String, Route> getRoutes = new HashMap<>();
     private final Map<String, Object> config = new LinkedHashMap<>();
@@ -45,6 +49,7 @@ public class ApiServer {
     private final Map<String, String> lastTokens = new HashMap<>();
     private String logoTag;
     private HttpServer server;
+    private MercuryServer mercury;
 
     public ApiServer() {
         config.put("yepDomainOutDate", false);
@@ -67,13 +72,30 @@ public class ApiServer {
         // messages, IM, push and the long connection (Messages)
         getRoutes.put("/msg/yep/official", (ex, query) -> messages.officialPage(query));
         getRoutes.put("/msg/appkit/openpush/tip/config", (ex, query) -> messages.openPushTip());
+        getRoutes.put("/msg/appkit/mercury/config", (ex, query) -> messages.mercuryConfig());
+        routes.put("/mercury-report", (ex, body) -> messages.mercuryReport(body));
+        routes.put("/push/v1/registration", (ex, body) -> messages.registerPush(account(ex).uid, body));
+        routes.put("/im/client/id", (ex, body) -> im.clientId());
+        routes.put("/im/session/offline", (ex, body) -> im.offline(account(ex).uid, body));
+        routes.put("/im/session/record/batch", (ex, body) -> im.recordBatch(account(ex).uid, body));
+        routes.put("/im/session/set/noDisturb", (ex, body) -> im.setNoDisturb(account(ex).uid, body));
+        routes.put("/im/session/config", (ex, body) -> im.config(account(ex).uid));
+        routes.put("/im/session/version/info", (ex, body) -> im.versionInfo(account(ex), body));
+        routes.put("/im/virtual/collection/config", (ex, body) -> im.virtualCollections());
+        // the NIM server takes the accounts and tokens that the passport issued
+        NimServer.setTokenCheck((accId, token) -> {
+            Passport.Account account = passport.byToken(token);
+            return account != null && account.uid.equals(accId);
+        });
+        NimServer.setInbound(im::accept);
     }
 
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        log("listening on " + getBaseUrl());
+        mercury = new MercuryServer((uid, receipt) -> im.markRead(uid, receipt.getString("sessionId")));
+        log("listening on " + getBaseUrl() + ", Mercury on port " + mercury.getPort());
     }
 
     public void stop() {
@@ -85,6 +107,9 @@ public class ApiServer {
         }
         if (running != null) {
             running.stop(0);
+        }
+        if (mercury != null) {
+            mercury.stop();
         }
     }
 
@@ -153,6 +178,58 @@ public class ApiServer {
         messages.setOpenPushTip(text, pic);
     }
 
+    /** The Mercury long-connection stand-in (its port is the app's mercury.port setting). */
+    public MercuryServer mercury() {
+        return mercury;
+    }
+
+    /** Whether the Mercury config tells the app to keep its long connection closed. */
+    public void setMercuryClosed(boolean closed) {
+        messages.setMercuryClosed(closed);
+    }
+
+    /** The tunnel error reports (Report bodies) that the app sent. */
+    public List<JsonObject> mercuryReports() {
+        return messages.mercuryReports();
+    }
+
+    /** The push registration id (Getui client id) that an account's device reported, or null. */
+    public String pushRegistration(String uid) {
+        return messages.pushRegistration(uid);
+    }
+
+    /** Pushes a JSON payload to the device that an account registered; false when none took it. */
+    public boolean pushTo(String uid, String payload) {
+        String clientId = messages.pushRegistration(uid);
+        return clientId != null && GetuiServer.push(clientId, payload.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An IM text from an account or service (from, shown as fromName) to an account. */
+    public void sendImMessage(String from, String fromName, String toUid, String text) {
+        im.send(from, fromName, toUid, text);
+    }
+
+    public void setImNoDisturb(String uid, String sessionId, boolean noDisturb) {
+        im.setNoDisturb(uid, sessionId, noDisturb);
+    }
+
+    /** The unread count of an account's IM session as the server keeps it. */
+    public int imUnread(String uid, String sessionId) {
+        return im.unread(uid, sessionId);
+    }
+
+    /** The kick-out notification ("1118") to an account's IM, for the device with that udid. */
+    public boolean kickOut(String uid, String udid, String toast) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", uid);
+        data.put("udid", udid);
+        data.put("toast", toast);
+        Map<String, Object> notification = new LinkedHashMap<>();
+        notification.put("type", "1118");
+        notification.put("data", new Gson().toJson(data));
+        return NimServer.sendCustomNotification(uid, new Gson().toJson(notification));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         boolean get = "GET".equals(exchange.getRequestMethod());
@@ -171,6 +248,7 @@ public class ApiServer {
             } else {
                 Object result = route.answer(exchange, get ? query(exchange) : body(exchange));
                 envelope.put("code", SUCCESS);
+                envelope.put("success", true);
                 envelope.put("msg", "success");
                 envelope.put("result", result);
             }

@@ -1,7 +1,10 @@
 /*
  * Part of the stand-in for the app's REST servers (see ApiServer): the message services on
  * in-memory data. Official (system) messages per type, newest first, paged by anchor (the
- * messageId of the last message of the page before); the open-push tip.
+ * messageId of the last message of the page before); the open-push tip; the Mercury long
+ * connection's config (open or closed, timings in seconds) and the tunnel error reports it gets;
+ * the push registrations (the Getui client id of each account's device), through which a payload
+ * is pushed to an account.
  */
 package com.velvatra.apiserver;
 
@@ -16,6 +19,10 @@ class Messages {
     private final Map<Integer, List<Map<String, Object>>> official = new LinkedHashMap<>();
     private Map<String, Object> openPushTip;
     private int nextMessageId = 5001;
+    private boolean mercuryClosed;
+    /** uid -> the registration id (Getui client id) that the account's device reported last. */
+    private final Map<String, String> pushRegistrations = new LinkedHashMap<>();
+    private final List<JsonObject> mercuryReports = new ArrayList<>();
 
     synchronized String addOfficial(int type, String title, String content, String linkUrl) {
         String messageId = String.valueOf(nextMessageId++);
@@ -64,6 +71,44 @@ class Messages {
     // GET /msg/appkit/openpush/tip/config: OpenPushTip, or none.
     synchronized Object openPushTip() {
         return openPushTip;
+    }
+
+    // POST push/v1/registration: JPushRegistrationRequest of the caller's device.
+    synchronized Object registerPush(String uid, JsonObject body) {
+        pushRegistrations.put(uid, ApiServer.str(body, "registrationId", null));
+        return true;
+    }
+
+    synchronized String pushRegistration(String uid) {
+        return pushRegistrations.get(uid);
+    }
+
+    synchronized void setMercuryClosed(boolean closed) {
+        mercuryClosed = closed;
+    }
+
+    // GET msg/appkit/mercury/config: ConfigBean.
+    synchronized Object mercuryConfig() {
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("c", mercuryClosed);
+        config.put("cbc", false);
+        config.put("pt", 25);
+        config.put("pi", 45);
+        config.put("ht", 25);
+        config.put("ct", 8);
+        config.put("ei", 180);
+        config.put("bpi", 90);
+        return config;
+    }
+
+    // POST mercury-report: a Report of tunnel errors.
+    synchronized Object mercuryReport(JsonObject report) {
+        mercuryReports.add(report);
+        return null;
+    }
+
+    synchronized List<JsonObject> mercuryReports() {
+        return new ArrayList<>(mercuryReports);
     }
 
     @SuppressWarnings("unchecked")

@@ -44,11 +44,11 @@ class ServiceInitializer {
         }
     }
 
-    fun init(app: Application, appId: String) {
+    fun init(application: Application, appId: String) {
         //初始化
         val appConfig = AppConfig("", connstate.ChannelSocket, true, appId)
         app.sdk2.HermesSdk.instance.init(
-            app, appConfig,
+            application, appConfig,
             TextMessageFormatter(),
             channelConfig
         )

@@ -4,7 +4,7 @@ import app.hub.ListenerHolder
 import app.log2.HermesLogger
 import app.message3.MercuryChannel
 import app.util.PerfMonitor
-import callback.ResultCallback
+import app.im2.SendCallback as ResultCallback
 import callback2.ValueCallback2
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.netease.nimlib.sdk.NIMClient
@@ -53,17 +53,17 @@ object ChannelManager {
     fun sendMessage(message: IMessage, hermes: Boolean, cb: ResultCallback<Void>?) {
         AppMethodBeat.i(8858)
         val nimStatus = NIMClient.getStatus()
-        val mercury = MercuryChannel.currentState()
+        val mercury = MercuryChannel.getState()
 
         // 根据是否使用 Mercury、Mercury 状态和云信状态选择发送通道
         val type: ChannelType = if (hermes) {
-            if (mercury.isOffline()) {
+            if (mercury.isOffline) {
                 if (nimStatus.canUse()) ChannelNim else ChannelSocket
             } else {
                 ChannelSocket
             }
         } else {
-            if (nimStatus.noCanUse() && mercury.isOnline()) ChannelSocket else ChannelNim
+            if (nimStatus.noCanUse() && mercury.isOnline) ChannelSocket else ChannelNim
         }
 
         // Only HMMessage carries a source; every other message is sent with null.
@@ -111,7 +111,7 @@ object ChannelManager {
             // when any link in the store chain is null.
             PerfMonitor.finishScene(msg.getDbMsgId(), PerfMonitor.channelStartSync)
             //发出去的同步到对话
-            ListenerHolder.sessionStore?.sessionManager?.sessionSyncer?.syncSessions(msg.getTime(), true)
+            ListenerHolder.session?.store?.sessionManager?.syncSessions(msg.getTime(), true)
 
             // The callback carries Void, so the caller always gets null.
             cb?.onSuccess(null)

@@ -8,6 +8,7 @@ import app.im.api.ImMessageSender
 import app.im.session2.MessageSendCallback
 import app.im2.SendCallback
 import app.sdk2.HermesSdk
+import app.send.MessageService
 import im.message.AttachProgressListener
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -30,6 +31,10 @@ class MessageSender :  ImMessageSender {
     override fun sendMessage(originalMessage: IMessage?, resend: Boolean, useMercury: Boolean, callback: SendCallback<Void>?) {
         // A null message is a no-op, and the callback is never invoked.
         originalMessage?.let { HermesSdk.getService(MessageSendCallback::class.java).sendMessage(it, useMercury, callback) }
+    }
+
+    override fun saveMessageToLocal(message: IMessage, notify: Boolean, updateRecent: Boolean, callback: SendCallback<Void>?) {
+        HermesSdk.getService(MessageService::class.java).saveMessageToLocal(message, callback)
     }
 
     companion object

@@ -9,6 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  *
  */
 object NotificationHub {
+    // Callers reach this object as NotificationHub.instance.
+    val instance: NotificationHub get() = this
 
     /**
      * Copy-on-write lets handlers add or remove themselves during dispatch; each dispatch iterates

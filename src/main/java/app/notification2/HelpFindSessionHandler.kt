@@ -58,7 +58,7 @@ class HelpFindSessionHandler : NotificationHandler<HelpFindMsgSession>("2020") {
             }
             // Saves nothing when every entry was skipped.
             if (entityList.isNotEmpty()) {
-                SessionCenter.getInstance(accId).bookmarkManager.save(entityList)
+                SessionCenter.getInstance(accId).bookmarkManager.saveBookmarks(entityList)
             }
         }
         AppMethodBeat.o(11845)

@@ -57,7 +57,7 @@ object HermesSdk {
 
     internal fun registerPlugin(holder: SessionInfoProvider?) {
         AppMethodBeat.i(16909);
-        ListenerHolder.instance.setListener(holder)
+        ListenerHolder.instance.listener = holder
         AppMethodBeat.o(16909);
     }
 
@@ -66,8 +66,8 @@ object HermesSdk {
      */
     fun release() {
         AppMethodBeat.i(16917);
-        GlobalMessageObserver.instance.setEvaluator(null)
-        UserManager.instance.noop()
+        GlobalMessageObserver.instance.setMessageEvaluator(null)
+        UserManager.instance.noOp()
         NimAccountManager.instance.logout()
         NotificationDispatcher.instance.removeListener(cacheStore)
         AppMethodBeat.o(16917);
@@ -107,7 +107,7 @@ object HermesSdk {
         // UserManager receives the application context, while NimAccountManager receives the
         // context as passed in.
         UserManager.instance.init(context.applicationContext)
-        GlobalMessageObserver.instance.setEvaluator(evaluator)
+        GlobalMessageObserver.instance.setMessageEvaluator(evaluator)
         NimAccountManager.instance.initSdk(context)
         NotificationDispatcher.instance.addListener(cacheStore)
         MsgClientIdManager.instance.startSync()
@@ -122,9 +122,9 @@ object HermesSdk {
         with(UserManager.instance) {
             this.login(accountInfo)
             // Taken after UserManager.login, so the timestamp follows the account switch.
-            loginTime = TimeSync.instance.currentTime()
+            loginTime = TimeSync.instance.currentTime
             val isTimeSynced = TimeSync.instance.isSynced()
-            HermesLogger.info("HermesSDK", "hermes login hasCalibrated=${isTimeSynced} loginTime=${loginTime} accId=${this.getAccId()}")
+            HermesLogger.info("HermesSDK", "hermes login hasCalibrated=${isTimeSynced} loginTime=${loginTime} accId=${this.accId}")
         }
         AppMethodBeat.o(16913);
     }

@@ -31,11 +31,11 @@ class MercurySenderImpl : MessageSendCallback {
 
     }
 
-    override fun send(message: IMessage, useMercury: Boolean, callback: SendCallback<Void>?) {
+    override fun sendMessage(message: IMessage, useMercury: Boolean, callback: SendCallback<Void>?) {
         // Returns at once. With no session or handler, nothing is sent and the callback is never
         // invoked.
         Threads.instance.createScope().launch {
-            ListenerHolder.instance.getSession()?.messageHandler?.sendMessage(message,useMercury,
+            ListenerHolder.instance.session?.messageHandler?.sendMessage(message,useMercury,
                 callback?.let { CallbackWrapper(it) })
         }
     }

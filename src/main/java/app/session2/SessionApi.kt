@@ -74,7 +74,7 @@ object SessionApi {
     /**
      * 获取IM拉取配置信息
      */
-    fun getMsgConfig(request: MsgConfigRequest, callback: KeyedCallback<MsgConfigRequest, MsgConfig?>) {
+    fun getMsgConfig(request: MsgConfigRequest, callback: KeyedCallback<MsgConfigRequest, MsgConfig>) {
         AppMethodBeat.i(14381);
         SessionRepository.getMsgConfig(request)
             .subscribeOn(IoScheduler.io())
@@ -102,7 +102,7 @@ object SessionApi {
      */
     @SuppressLint("CheckResult")
     @WorkerThread
-    fun getVirtualCollectionConfig(request: Any, callback: KeyedCallback<Any, SessionConfigInfo?>) {
+    fun getVirtualCollectionConfig(request: Any, callback: KeyedCallback<Any, SessionConfigInfo>) {
         AppMethodBeat.i(14380);
         SessionRepository.getSessionConfig()
             .subscribeOn(IoScheduler.io())

@@ -8,6 +8,8 @@ import account2.LoggedOut
 import android.content.Context
 import app.log2.HermesLogger
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
 import com.velvatra.hermes.channel.nim.NimManager
 
 object NimAccountManager {
@@ -33,7 +35,7 @@ object NimAccountManager {
                 when (status) {
                     is LoggedIn -> {
                         info?.let {
-                            onAccountLogin(it.accId)
+                            onAccountLogin(it.accId, (it as? account.AccountInfo)?.accessToken)
                         }
                     }
 
@@ -58,12 +60,14 @@ object NimAccountManager {
         NimManager.instance.registerObservers()
     }
 
-    // Nothing to do on login.
-    fun onAccountLogin(accId: String) {
+    // The NIM client logs in with the account and token of the Hermes login.
+    fun onAccountLogin(accId: String, token: String?) {
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(accId, token))
     }
 
     fun onAccountLogout() {
         HermesLogger.info("NimSdk", "logout NIM")
+        NIMClient.getService(AuthService::class.java).logout()
     }
 
     /**

@@ -13,8 +13,8 @@ class BookmarkStore(sessionCenter: SessionCenter) {
     fun loadBookmarks(): List<HBookmarkEntity> =
         AppMethodBeat.i(11888)
             .run {
-                (IMManager.getBookMarkDaoControl()
-                    .queryBookmarks(2)
+                (IMManager.bookMarkDaoControl
+                    .findPage(2)
                     ?: emptyList())
                     .let {
                         // A null result from the DAO is returned as an empty list.
@@ -27,7 +27,7 @@ class BookmarkStore(sessionCenter: SessionCenter) {
     fun saveBookmarks(bookmarks: List<HBookmarkEntity>): Boolean =
         AppMethodBeat.i(11889)
             .run {
-                IMManager.getBookMarkDaoControl().saveBookmarks(bookmarks)
+                IMManager.bookMarkDaoControl.insertAll(bookmarks)
                     .run {
                         // Reports true whenever saveBookmarks returns; its own result is not used.
                         AppMethodBeat.o(11889)

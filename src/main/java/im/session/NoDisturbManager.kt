@@ -12,7 +12,7 @@ import com.velvatra.hermes.channel.repository.model.SessionBaseInfo
 import com.velvatra.hermes.channel.repository.model.SessionConfig
 import im.control.IMManager
 import kotlinx.coroutines.launch
-import manager.SessionManager
+import app.db.holder.SessionHandler as SessionManager
 import threading.Threads
 
 /**
@@ -49,8 +49,8 @@ class NoDisturbManager(sessionCenter: SessionCenter) {
         Threads.createScope()
             .launch {
                 AppMethodBeat.i(11898)
-                IMManager.getSessionControl()
-                    .queryAllSessions()
+                IMManager.sessionControl
+                    .findAll()
                     .let { iterable ->
                         noDisturbSessionIds
                             .let { it ->
@@ -152,8 +152,8 @@ class NoDisturbManager(sessionCenter: SessionCenter) {
         Threads.createScope()
             .launch {
                 AppMethodBeat.i(11957)
-                IMManager.getSessionControl()
-                    .updateNoDisturbStatus(sessionId, status)
+                IMManager.sessionControl
+                    .updateStatus(sessionId, status)
                 val sessionHandler = ListenerHolder.session?.sessionHandler
                 when (sessionHandler) {
                     is SessionManager -> {

@@ -6,9 +6,9 @@ import app.message3.MercuryChannel
 import app.message3.PendingMessageQueue
 import com.bx.calmelor.trace.core.AppMethodBeat
 import connstate.ConnState
-import connstate.Connected
+import connstate.OnlineState as Connected
 import connstate.StateObserver
-import manager.SessionManager
+import app.db.holder.SessionHandler as SessionManager
 import session.ConnectionAdapter
 
 /**
@@ -31,6 +31,7 @@ class SessionCenter {
                     Connected -> {
                         sessionManager.startSync("ChannelStateConnected")
                     }
+                    else -> {}
                 }
                 AppMethodBeat.o(11998)
             }
@@ -47,7 +48,7 @@ class SessionCenter {
         groupManager.markClosed()
         sessionManager.reset()
         messageManager.cancel()
-        MercuryChannel.removeStateObserver(channelStateListener)
+        MercuryChannel.removeObserver(channelStateListener)
         AppMethodBeat.o(12005)
     }
 
@@ -60,7 +61,7 @@ class SessionCenter {
         // A sync can start from this hook and again from the observer each time the state becomes
         // Connected.
         ConnectionJobs.whenConnected { sessionManager.startSync("afterConnect") }
-        MercuryChannel.addStateObserver(channelStateListener)
+        MercuryChannel.addObserver(channelStateListener)
         AppMethodBeat.o(12003)
     }
 
@@ -70,7 +71,7 @@ class SessionCenter {
         if (adapter != null) {
             val sessionHandler = adapter.sessionHandler
             (sessionHandler as SessionManager).requestSessionsRefresh()
-            adapter.messageHandler.clear()
+            adapter.messageHandler.refreshMessageStates()
             AppMethodBeat.o(12004)
             return
         }

@@ -9,7 +9,7 @@ import com.velvatra.hermes.db.entity.HSessionBaseInfo
 import com.velvatra.hermes.db.entity.HSessionEntity
 import com.velvatra.imservice.constant.SessionTypeEnum
 import account.UserManager
-import app.db.holder.SessionManager
+import app.db.holder.SessionHandler as SessionManager
 import app.hub.ListenerHolder
 import app.log2.HermesLogger
 import app.session2.SessionApi
@@ -18,7 +18,7 @@ import callback2.ValueCallback2
 import connstate.ChannelType
 import im.control.IMManager
 import kotlinx.coroutines.launch
-import session.toSessionBaseInfoFromVersion
+import session.toSessionBaseInfo
 import threading.Threads
 import java.util.Collections
 import java.util.HashMap
@@ -67,7 +67,7 @@ class SessionInfoCache(sessionCenter: SessionCenter) {
         Threads.instance.createScope().launch {
             var cachedSessionInfo = sessionInfoMap[sessionId]
             if (cachedSessionInfo == null) {
-                val hmSessionInfo = IMManager.sessionControl.getSessionById(sessionId)
+                val hmSessionInfo = IMManager.sessionControl.findBySessionId(sessionId)
                 // A stored session whose info has an empty ext counts as uncached, so it is not
                 // put in the map and its version falls back to 0, which forces a sync.
                 cachedSessionInfo = if (hmSessionInfo?.imSessionInfo?.ext.isNullOrEmpty()) {
@@ -142,7 +142,7 @@ class SessionInfoCache(sessionCenter: SessionCenter) {
         SessionApi.instance.getSessionInfo(
             sessionRequest,
             object : KeyedCallback<SessionBaseInfoRequest, List<SessionVersionInfo>> {
-                override fun onSuccess(request: SessionBaseInfoRequest, list: List<SessionVersionInfo>?) {
+                override fun onSuccess(request: SessionBaseInfoRequest, list: List<SessionVersionInfo>) {
                     // After markClosed neither result is forwarded, so callers receive no callback
                     // at all, and requestSessionInfo does not release its pending id.
                     if (closed)
@@ -213,9 +213,9 @@ class SessionInfoCache(sessionCenter: SessionCenter) {
         Threads.instance.createScope().launch {
             // Only sessions that already exist in the database are updated; otherwise nothing is
             // written, although the in-memory map was already refreshed.
-            IMManager.sessionControl.getSessionById(sessionId)?.run {
+            IMManager.sessionControl.findBySessionId(sessionId)?.run {
                 this.imSessionInfo = sessionInfo
-                IMManager.sessionControl.updateSessions(this)
+                IMManager.sessionControl.update(this)
 
                 if (needNotify) {
                     // Listeners are notified only when the session handler is a SessionManager.
@@ -250,7 +250,7 @@ class SessionInfoCache(sessionCenter: SessionCenter) {
         private fun handleVersionList(t: List<SessionVersionInfo>?) {
             // Only the entry whose sessionId matches is used; if none matches, success is reported
             // with null.
-            callback?.onSuccess(t?.find { it?.sessionId == sessionId }?.toSessionBaseInfoFromVersion())
+            callback?.onSuccess(t?.find { it?.sessionId == sessionId }?.toSessionBaseInfo())
         }
     }
 

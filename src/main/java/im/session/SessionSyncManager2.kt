@@ -13,12 +13,12 @@ import com.velvatra.hermes.channel.repository.model.SessionConfigInfo
 import com.velvatra.hermes.db.entity.HSessionBaseInfo
 import com.velvatra.hermes.db.entity.HSessionEntity
 import im.control.IMManager
-import im.handler.SessionManager
+import app.db.holder.SessionHandler as SessionManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import threading.Threads
 
-internal class SessionSyncManager2(private val sessionCenter: SessionCenter) {
+class SessionSyncManager2(private val sessionCenter: SessionCenter) {
 
     @Volatile
     var requesting: Boolean = false
@@ -97,7 +97,7 @@ internal class SessionSyncManager2(private val sessionCenter: SessionCenter) {
                 }
             }
             if (sessions.isEmpty()) return@launch
-            IMManager.getInstance().saveSessionEntities(sessions)
+            IMManager.sessionControl.insertAll(sessions)
             val sessionProvider = ListenerHolder.session
             val handler = sessionProvider?.sessionHandler
             if (handler is SessionManager) {
@@ -111,7 +111,7 @@ internal class SessionSyncManager2(private val sessionCenter: SessionCenter) {
     private fun applySessionInfo(sessionId: String, info: SessionBaseInfo): HSessionEntity? {
         // Only sessions that already exist locally are updated. Unknown ids are skipped rather
         // than created.
-        val session = IMManager.getInstance().getSessionEntity(sessionId) ?: return null
+        val session = IMManager.sessionControl.findBySessionId(sessionId) ?: return null
         val sessionInfo = HSessionBaseInfo()
         sessionInfo.avatar = info.avatar
         sessionInfo.name = info.nickname

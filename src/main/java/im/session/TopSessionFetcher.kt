@@ -47,7 +47,7 @@ class TopSessionFetcher(sessionCenter: SessionCenter) {
                     return
                 }
                 Threads.createScope().launch {
-                    IMManager.getInstance().setTopSessions(list, 1)
+                    IMManager.sessionControl.updateStatusByIds(list, 1)
                 }
             }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the NetEase NIM instant-messaging SDK entry point, which no registry serves. There
- * is no NIM server here: the client never logs in, so its status stays UNLOGIN, and the services
- * it hands out keep their observers and report "not available" to every request.
+ * Stand-in for the NetEase NIM instant-messaging SDK entry point, which no registry serves. The
+ * client talks to the in-process NIM server (NimServer): its status is LOGINED while an account is
+ * logged in there, else UNLOGIN. Requests that need a login report "not available" without one.
  */
 package com.netease.nimlib.sdk;
 
@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class NIMClient {
-    /** Failure code that every request reports: no NIM server is reachable from this build. */
+    /** Failure code of a request that needs a logged-in client. */
     public static final int CODE_NOT_AVAILABLE = 1000;
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
@@ -17,12 +17,12 @@ public final class NIMClient {
     private NIMClient() {
     }
 
-    /** Nothing to set up: there is no server to connect to. */
+    /** Nothing to set up: the server is in process. */
     public static void initSDK() {
     }
 
     public static StatusCode getStatus() {
-        return StatusCode.UNLOGIN;
+        return NimServer.loggedInAccount() == null ? StatusCode.UNLOGIN : StatusCode.LOGINED;
     }
 
     /** One instance per service class, made on first request. */

@@ -1,9 +1,12 @@
 /*
  * Part of the NetEase NIM SDK stand-in: the observers that one observe...(observer, register)
- * call adds (register true) or removes (register false). Nothing here produces events, so none
- * is handed on.
+ * call adds (register true) or removes (register false); an event is handed to each of them on
+ * the main thread, as NIM does.
  */
 package com.netease.nimlib.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,5 +25,13 @@ public final class ObserverRegistry<T> {
         } else {
             observers.remove(observer);
         }
+    }
+
+    public void notify(T event) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Observer<T> observer : observers) {
+                observer.onEvent(event);
+            }
+        });
     }
 }

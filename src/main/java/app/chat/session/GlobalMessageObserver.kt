@@ -23,7 +23,7 @@ import im.message.MessageCenter
 import im.message.MessageListener
 import im.session.sync.SessionSyncListener
 import kotlinx.coroutines.launch
-import session.toHMessageEntity
+import session.convertHMessageEntity
 import threading.Threads
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -183,7 +183,7 @@ object GlobalMessageObserver : MessageListener, SessionSyncListener {
                 return@launch
             }
 
-            var hMessageEntity = message.toHMessageEntity(sessionId, wrapper.sessionType)
+            var hMessageEntity = message.convertHMessageEntity(sessionId, wrapper.sessionType)
             var hmMessage = HMMessage(hMessageEntity)
             var statusAccount =
                 NimAccountManager.instance.statusListener?.convert(channelType == ChannelNim, hmMessage)
@@ -200,7 +200,7 @@ object GlobalMessageObserver : MessageListener, SessionSyncListener {
                 )
                 return@launch
             }
-            ListenerHolder.instance.session?.messageHandler?.saveMessageWithCode(
+            ListenerHolder.instance.session?.messageHandler?.onReceiveMessage(
                 channelType,
                 hmMessage,
                 interceptCode
@@ -318,7 +318,7 @@ object GlobalMessageObserver : MessageListener, SessionSyncListener {
                 // deleted.
                 msgId = oriMsg.clientMsgId
                 sendTime = oriMsg.sendTime
-                messageControl.deleteMessages(oriMsg)
+                messageControl.delete(oriMsg)
             }
         }
         // 同步会话信息

@@ -49,7 +49,7 @@ object MessageFactory {
         entity.msgSetting = HMessageSetting()
 
         val sessionInfoExt = HmSessionInfoExt()
-        val info = SessionCenter.getInstance(UserManager.instance.accId).groupManager.baseInfo
+        val info = SessionCenter.getInstance(UserManager.instance.accId).groupManager.cachedSessionInfo
         // When sending, the own base info is the sender and the session is the recipient.
         // Otherwise the roles are swapped. siv falls back to 0 without base info.
         if (session.isSendMsg) {

@@ -2,6 +2,7 @@ package app.db.holder
 
 import androidx.annotation.WorkerThread
 import app.channel.ChannelManager
+import app.db.holder.SessionHandler as SessionManager
 import app.im.session2.MessageListener
 import app.im2.SendCallback
 import app.log2.HermesLogger
@@ -20,7 +21,7 @@ import im.message.MessageCenter
 import kotlinx.coroutines.launch
 import result.ResultCodes
 import session.ConnectionAdapter
-import session.toHMMessages
+import session.toHMMessage
 import threading.Threads
 
 /**
@@ -32,7 +33,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
     private val logTag = "HERMES_sdk_MessageManager"
 
     private val messageDao: MessageDao by lazy {
-        IMManager.getMessageControl()
+        IMManager.messageControl
     }
 
     /**
@@ -40,27 +41,27 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
      * otherwise.
      */
     private val sessionManager by lazy {
-        connectionAdapter.getSessionHandler() as SessionManager
+        connectionAdapter.sessionHandler as SessionManager
     }
 
     private val sessionListeners =
         HashMap<String, MutableList<MessageListener>>()  // 按sessionId分组的消息监听
 
     private val adapterManager by lazy {
-        AdapterManager(connectionAdapter)
+        DatabaseHolder(connectionAdapter)
     }
 
     fun updateSessionInfo(
         type: ChannelType,
         sessionId: String,
-        sessionInfoExt: HmSessionInfoExt,
+        sessionInfoExt: HmSessionInfoExt?,
         imSessionType: Int
     ) {
-        connectionAdapter.store.sessionStore.updateSession(
+        connectionAdapter.store.groupManager.syncSessionInfo(
             type,
             sessionId,
-            sessionInfoExt,
-            imSessionType
+            imSessionType,
+            sessionInfoExt
         )
     }
 
@@ -131,7 +132,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
         synchronized(sessionListeners) {
             val listConnect = sessionListeners[sessionId] ?: return@synchronized
             for (listener in listConnect) {
-                listener.onMessagesReceived(toHMMessages(messages))
+                listener.onMessagesReceived(messages.toHMMessage())
             }
         }
     }
@@ -149,7 +150,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
     fun markSessionRead(sessionId: String, time: Long) {
         Threads.instance.createScope().launch {
             messageDao.updateTime(sessionId, time)
-            val lastMessage = messageDao.findLastMessage(sessionId)
+            val lastMessage = messageDao.findByMessageId(sessionId)
             // 消息的已读
             if (lastMessage != null && lastMessage.sendTime <= time && lastMessage.msgSendState == 1) {
                 lastMessage.readState = 1
@@ -182,7 +183,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
         updateSessionInfo(
             type,
             message.sessionId,
-            message.hmSessionInfo,
+            message.getHmSessionInfo(),
             message.sessionType.value
         )
         // Received messages are stored only when persisting is enabled and flag 8 is set. Flag 64
@@ -225,7 +226,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
             // A stored timestamp is only overwritten by a positive sendTime. Listeners get 0 when
             // sendTime is null.
             if (sendTime != null && sendTime > 0) {
-                messageDao.updateTimestamp(sessionId, msgId, sendTime)
+                messageDao.updateTimeForUser(sessionId, msgId, sendTime)
             }
             synchronized(sessionListeners) {
                 val listConnect = sessionListeners[sessionId] ?: return@synchronized
@@ -238,7 +239,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
                 }
             }
             // The session is refreshed from the row as stored after the updates above.
-            val entity = messageDao.findBySessionAndMsgId(sessionId, msgId)
+            val entity = messageDao.findBySessionAndUser(sessionId, msgId)
             entity?.let {
                 sessionManager.refreshSession(sessionId, entity)
             }
@@ -247,7 +248,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
 
     @WorkerThread
     fun getLatestMessage(sessionId: String): HMessageEntity? {
-        return messageDao.findLastMessage(sessionId)
+        return messageDao.findByMessageId(sessionId)
     }
 
     fun refreshMessageStates() {
@@ -262,7 +263,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
     @WorkerThread
     fun sendMessage(message: IMessage, mercury: Boolean, callback: SendCallback<Void>?) {
         // Timing starts before the save, so the database insert counts toward the measured send.
-        PerfMonitor.startScene(message.getDbMsgId(), PerfMonitor.startSend())
+        PerfMonitor.startScene(message.getDbMsgId(), PerfMonitor.startSend)
 
         if (saveMessage(message, message.getTime())) {
             ChannelManager.sendMessage(message, mercury, callback)
@@ -283,7 +284,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
                 }
             }
             // 被修改的是会话最后一条消息时更新会话
-            val lastMessage = messageDao.findLastMessage(sessionId)
+            val lastMessage = messageDao.findByMessageId(sessionId)
             // The session is only updated when the edited message is its last one.
             if (lastMessage != null && lastMessage.msgId == msgId) {
                 this@MessageManager.sessionManager.updateLastMessage(lastMessage)

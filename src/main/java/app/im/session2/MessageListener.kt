@@ -35,4 +35,10 @@ interface MessageListener {
      */
     fun onMessageDeleted(messageId: Long)
 
+    /**
+     * 会话内消息已读
+     * @param time 读到的时间
+     */
+    fun onMessagesRead(time: Long)
+
 }

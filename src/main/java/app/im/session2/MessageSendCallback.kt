@@ -11,5 +11,5 @@ interface MessageSendCallback {
     /**
      * The callback may be null; isForward is passed through unchanged.
      */
-    fun sendMessage(message: IMessage, isForward: Boolean, callback: SendCallback<Void?>?)
+    fun sendMessage(message: IMessage, isForward: Boolean, callback: SendCallback<Void>?)
 }

@@ -3,12 +3,14 @@ package com.pt.notification;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 
 import com.pt.notification.message.OfficialMessageActivity;
 import com.velbevio.penta.R;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.apiserver.ApiServer;
+import com.velvatra.lib.reddot.view.BadgeView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +25,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1: the bell on the home screen opens the system message centre, which shows the stand-in's
- * official messages and, while notifications are off, its open-push tip.
+ * E1: the bell on the home screen counts the unread system notices and opens the system message
+ * centre, which shows the stand-in's official messages and, while notifications are off, its
+ * open-push tip; reading them clears the bell's count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest {
@@ -43,6 +46,7 @@ public class SystemMessageTest {
         server.addOfficialMessage(0, "Welcome aboard", "Your account is ready", "");
         server.addOfficialMessage(0, "Maintenance tonight", "Chats pause at 2am", "");
         server.setOpenPushTip("Turn on notifications to hear from friends", "");
+        server.sendImMessage("100_100100001", "System", uid, "Maintenance tonight");
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(false);
         AppDriver.logIn(uid, server.issueToken(uid));
@@ -50,6 +54,9 @@ public class SystemMessageTest {
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(1));
         Activity main = driver.follow(splash);
+        BadgeView badge = main.findViewById(R.id.badgeViewNotice);
+        assertTrue(driver.waitFor(() -> badge.getVisibility() == View.VISIBLE
+                && "1".contentEquals(badge.getBadgeTextView().getText()), Duration.ofSeconds(10)));
         main.findViewById(R.id.iconNotice).performClick();
         assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
         Activity centre = driver.follow(main);
@@ -58,5 +65,7 @@ public class SystemMessageTest {
         assertTrue(driver.waitFor(() -> AppDriver.findByText("Maintenance tonight") != null, Duration.ofSeconds(10)));
         assertNotNull(AppDriver.findByText("Welcome aboard"));
         assertTrue(driver.waitFor(() -> AppDriver.findByText("Turn on notifications to hear from friends") != null, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> badge.getVisibility() != View.VISIBLE
+                && server.imUnread(uid, "100_100100001") == 0, Duration.ofSeconds(5)));
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the NetEase NIM SDK's login-status observer service (not served by any registry).
+ * Stand-in for the NetEase NIM SDK's login-status observer service (not served by any registry):
+ * told each status that a log-in or log-out with the in-process server gives.
  */
 package com.netease.nimlib.sdk.auth;
 
@@ -12,5 +13,9 @@ public class AuthServiceObserver {
 
     public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
         onlineStatus.observe(observer, register);
+    }
+
+    public void onlineStatus(StatusCode status) {
+        onlineStatus.notify(status);
     }
 }

@@ -1,9 +1,11 @@
 /*
  * Part of the NetEase NIM SDK stand-in: the message that MessageBuilder makes, holding the fields
- * it was given. It is sent from no account, since nobody logs in to NIM here.
+ * it was given. A message that the client builds is from the logged-in account; one that the
+ * server delivers carries its sender.
  */
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -24,6 +26,7 @@ final class BuiltMessage implements IMMessage {
     private final String content;
     private final MsgAttachment attachment;
     MsgStatusEnum status = MsgStatusEnum.sending;
+    String fromAccount = NimServer.loggedInAccount();
     private Map<String, Object> remoteExtension;
     private Map<String, Object> localExtension;
     private CustomMessageConfig config;
@@ -89,7 +92,7 @@ final class BuiltMessage implements IMMessage {
 
     @Override
     public String getFromAccount() {
-        return null;
+        return fromAccount;
     }
 
     @Override

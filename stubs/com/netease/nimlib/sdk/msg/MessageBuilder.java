@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
@@ -24,6 +25,15 @@ import java.security.NoSuchAlgorithmException;
 
 public final class MessageBuilder {
     private MessageBuilder() {
+    }
+
+    /** A text message that the in-process server delivers: from the sender, in its session. */
+    public static IMMessage received(String from, SessionTypeEnum sessionType, String text, java.util.Map<String, Object> remoteExtension) {
+        BuiltMessage message = new BuiltMessage(from, sessionType, MsgTypeEnum.text, text, null);
+        message.fromAccount = from;
+        message.status = MsgStatusEnum.success;
+        message.setRemoteExtension(remoteExtension);
+        return message;
     }
 
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {

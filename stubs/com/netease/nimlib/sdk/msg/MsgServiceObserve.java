@@ -1,6 +1,7 @@
 /*
  * Stand-in for the NetEase NIM SDK's message observer service (not served by any registry): keeps
- * the observers registered for each kind of event.
+ * the observers registered for each kind of event, and hands them what the in-process server
+ * (NimServer) and the message service produce.
  */
 package com.netease.nimlib.sdk.msg;
 
@@ -34,6 +35,18 @@ public class MsgServiceObserve {
 
     public void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register) {
         messageReceipt.observe(observer, register);
+    }
+
+    public void received(List<IMMessage> messages) {
+        receiveMessage.notify(messages);
+    }
+
+    public void customNotification(CustomNotification notification) {
+        customNotification.notify(notification);
+    }
+
+    public void statusChanged(IMMessage message) {
+        msgStatus.notify(message);
     }
 
     public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {

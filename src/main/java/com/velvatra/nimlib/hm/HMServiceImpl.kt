@@ -14,7 +14,7 @@ import app.im.UserInfoManager
 import app.im.api.ImMessageSender
 import app.im.api.ImSessionService
 import app.im.api.ImStatusListener
-import app.im.builder.ImMessageFactory
+import app.im2.MessageFactory as ImMessageFactory
 import app.im.session2.RecentContactListener
 import app.im.session2.RecentContactService
 import app.log2.HermesLogger

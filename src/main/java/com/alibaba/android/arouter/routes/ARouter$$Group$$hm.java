@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import com.velvatra.nimlib.hm.HMServiceImpl;
+
 import java.util.Map;
 
 /**
@@ -12,5 +14,6 @@ import java.util.Map;
 public class ARouter$$Group$$hm implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/hm/service", RouteMeta.build(RouteType.PROVIDER, HMServiceImpl.class, "/hm/service", "hm", null, -1, Integer.MIN_VALUE));
   }
 }

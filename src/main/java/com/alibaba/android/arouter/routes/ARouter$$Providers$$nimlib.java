@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
+import com.velvatra.nimlib.hm.HMServiceImpl;
+
 import java.util.Map;
 
 /**
@@ -12,5 +14,6 @@ import java.util.Map;
 public class ARouter$$Providers$$nimlib implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.velvatra.imservice.IIMService", RouteMeta.build(RouteType.PROVIDER, HMServiceImpl.class, "/hm/service", "hm", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -80,167 +80,146 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
         return z;
     }
 
-    override val anotherAvatar: String
-        get() {
-            AppMethodBeat.i(9009);
-            val avatar = session.imSessionInfo?.avatar ?: "";
-            AppMethodBeat.o(9009);
-            return avatar;
-        }
-    override val anotherName: String
-        get() {
-            AppMethodBeat.i(9010);
-            val name = session.imSessionInfo?.name ?: "";
-            AppMethodBeat.o(9010);
-            return name;
-        }
-    override val attachment: MsgAttachment?
-        get() {
-            AppMethodBeat.i(9000);
-            val attachment = lastMsg?.attachment;
-            AppMethodBeat.o(9000);
-            return attachment;
-        }
-    override val contactId: String
-        get() {
-            AppMethodBeat.i(8991);
-            val sessionId = session.sessionId;
-            AppMethodBeat.o(8991);
-            return sessionId;
-        }
+    override fun getAnotherAvatar(): String {
+        AppMethodBeat.i(9009);
+        val avatar = session.imSessionInfo?.avatar ?: "";
+        AppMethodBeat.o(9009);
+        return avatar;
+    }
+    override fun getAnotherName(): String {
+        AppMethodBeat.i(9010);
+        val name = session.imSessionInfo?.name ?: "";
+        AppMethodBeat.o(9010);
+        return name;
+    }
+    override fun getAttachment(): MsgAttachment? {
+        AppMethodBeat.i(9000);
+        val attachment = lastMsg?.attachment;
+        AppMethodBeat.o(9000);
+        return attachment;
+    }
+    override fun getContactId(): String {
+        AppMethodBeat.i(8991);
+        val sessionId = session.sessionId;
+        AppMethodBeat.o(8991);
+        return sessionId;
+    }
     /**
      * Returns the parent set type; setType below returns the session's own set type.
      */
-    override val contactSetType: Int
-        get() {
-            AppMethodBeat.i(9005);
-            val parentSetType = session.parentSetType;
-            AppMethodBeat.o(9005);
-            return parentSetType;
-        }
-    override val contactType: Int
-        get() {
-            AppMethodBeat.i(9006);
-            val i: Int;
-            // A parentSetType of exactly 0 maps to Limits.minCount. Any other value, including
-            // negatives, maps to Limits.maxCount.
-            i = if (session.parentSetType == 0) RecentContact.Limits.minCount else RecentContact.Limits.maxCount;
-            AppMethodBeat.o(9006);
-            return i;
-        }
-    override val content: String
-        get() = lastContent ?: "";
-    override val extension: MutableMap<String, Any?>?
-        get() {
-            AppMethodBeat.i(9001);
-            val extension = lastMsg?.remoteExtension;
-            AppMethodBeat.o(9001);
-            return extension;
-        }
-    override val fromAccount: String
-        get() = fromAccountValue ?: "";
+    override fun getContactSetType(): Int {
+        AppMethodBeat.i(9005);
+        val parentSetType = session.parentSetType;
+        AppMethodBeat.o(9005);
+        return parentSetType;
+    }
+    override fun getContactType(): Int {
+        AppMethodBeat.i(9006);
+        val i: Int;
+        // A parentSetType of exactly 0 maps to Limits.minCount. Any other value, including
+        // negatives, maps to Limits.maxCount.
+        i = if (session.parentSetType == 0) RecentContact.Limits.minCount else RecentContact.Limits.maxCount;
+        AppMethodBeat.o(9006);
+        return i;
+    }
+    override fun getContent(): String = lastContent ?: "";
+    override fun getExtension(): Map<String, Any>? {
+        AppMethodBeat.i(9001);
+        val extension = lastMsg?.remoteExtension;
+        AppMethodBeat.o(9001);
+        return extension;
+    }
+    override fun getFromAccount(): String = fromAccountValue ?: "";
     /**
      * Same value as anotherName: the session info name, not the sender of the last message.
      */
-    override val fromNick: String
-        get() {
-            AppMethodBeat.i(8992);
-            val name = session.imSessionInfo?.name ?: "";
-            AppMethodBeat.o(8992);
-            return name;
-        }
-    override val lastMessage: IMessage?
-        get() {
-            AppMethodBeat.i(9003);
-            val lastMsg = this.lastMsg;
-            AppMethodBeat.o(9003);
-            return lastMsg;
-        }
-    override val msgSendStatus: Int
-        get() {
-            AppMethodBeat.i(9012);
-            val lastMsgSendState = session.lastMsgSendState;
-            AppMethodBeat.o(9012);
-            return lastMsgSendState;
-        }
+    override fun getFromNick(): String {
+        AppMethodBeat.i(8992);
+        val name = session.imSessionInfo?.name ?: "";
+        AppMethodBeat.o(8992);
+        return name;
+    }
+    override fun getLastMessage(): IMessage? {
+        AppMethodBeat.i(9003);
+        val lastMsg = this.lastMsg;
+        AppMethodBeat.o(9003);
+        return lastMsg;
+    }
+    override fun getMsgSendStatus(): Int {
+        AppMethodBeat.i(9012);
+        val lastMsgSendState = session.lastMsgSendState;
+        AppMethodBeat.o(9012);
+        return lastMsgSendState;
+    }
 
     /**
      * With no last message this reports success rather than null.
      */
     @Deprecated(message = "拆成两个")
-    override val msgStatus: MsgStatusEnum
-        get() {
-            AppMethodBeat.i(8996);
-            val status = lastMsg?.status ?: MsgStatusEnum.success;
-            AppMethodBeat.o(8996);
-            return status;
-        }
-    override val msgType: MsgTypeEnum
-        get() {
-            AppMethodBeat.i(8995);
-            val msgType = lastMsg?.msgType ?: MsgTypeEnum.undef;
-            AppMethodBeat.o(8995);
-            return msgType;
-        }
-    override val recentMessageId: String
-        get() {
-            AppMethodBeat.i(8994);
-            val uuid = lastMsg?.uuid ?: "";
-            AppMethodBeat.o(8994);
-            return uuid;
-        }
-    override val sessionType: SessionTypeEnum
-        get() {
-            AppMethodBeat.i(8993);
-            val ste = SessionTypeEnum.typeOfValue(session.sessionType);
-            AppMethodBeat.o(8993);
-            return ste;
-        }
-    override val setType: Int
-        get() {
-            AppMethodBeat.i(9007);
-            val setType = session.setType;
-            AppMethodBeat.o(9007);
-            return setType;
-        }
-    override val teamAtMsg: String?
-        get() {
-            AppMethodBeat.i(9014);
-            val teamAtMsg = session.teamAtMsg;
-            AppMethodBeat.o(9014);
-            return teamAtMsg;
-        }
-    override val time: Long
-        get() {
-            AppMethodBeat.i(8999);
-            val lastMsgTime = session.lastMsgTime;
-            AppMethodBeat.o(8999);
-            return lastMsgTime;
-        }
-    override val unreadCount: Int
-        get() {
-            AppMethodBeat.i(8998);
-            val unreadCount = session.unreadCount;
-            AppMethodBeat.o(8998);
-            return unreadCount;
-        }
+    override fun getMsgStatus(): MsgStatusEnum {
+        AppMethodBeat.i(8996);
+        val status = lastMsg?.status ?: MsgStatusEnum.success;
+        AppMethodBeat.o(8996);
+        return status;
+    }
+    override fun getMsgType(): MsgTypeEnum {
+        AppMethodBeat.i(8995);
+        val msgType = lastMsg?.msgType ?: MsgTypeEnum.undef;
+        AppMethodBeat.o(8995);
+        return msgType;
+    }
+    override fun getRecentMessageId(): String {
+        AppMethodBeat.i(8994);
+        val uuid = lastMsg?.uuid ?: "";
+        AppMethodBeat.o(8994);
+        return uuid;
+    }
+    override fun getSessionType(): SessionTypeEnum {
+        AppMethodBeat.i(8993);
+        val ste = SessionTypeEnum.typeOfValue(session.sessionType);
+        AppMethodBeat.o(8993);
+        return ste;
+    }
+    override fun getSetType(): Int {
+        AppMethodBeat.i(9007);
+        val setType = session.setType;
+        AppMethodBeat.o(9007);
+        return setType;
+    }
+    override fun getTeamAtMsg(): String? {
+        AppMethodBeat.i(9014);
+        val teamAtMsg = session.teamAtMsg;
+        AppMethodBeat.o(9014);
+        return teamAtMsg;
+    }
+    override fun getTime(): Long {
+        AppMethodBeat.i(8999);
+        val lastMsgTime = session.lastMsgTime;
+        AppMethodBeat.o(8999);
+        return lastMsgTime;
+    }
+    override fun getUnreadCount(): Int {
+        AppMethodBeat.i(8998);
+        val unreadCount = session.unreadCount;
+        AppMethodBeat.o(8998);
+        return unreadCount;
+    }
 
     /**
      * Builds a new ContactUser on every call, so changes to the returned object never reach the
      * session.
      */
-    override val user: ContactUser
-        get() {
-            AppMethodBeat.i(9004);
-            val user = ContactUser();
-            user.accId = session.sessionId;
-            user.avatar = session.imSessionInfo.avatar;
-            user.nickname = session.imSessionInfo.name;
-            user.ext = session.imSessionInfo.ext;
-            user.version = session.imSessionInfo.version;
-            AppMethodBeat.o(9004);
-            return user;
-        }
+    override fun getUser(): ContactUser {
+        AppMethodBeat.i(9004);
+        val user = ContactUser();
+        user.accId = session.sessionId;
+        user.avatar = session.imSessionInfo.avatar;
+        user.nickname = session.imSessionInfo.name;
+        user.ext = session.imSessionInfo.ext;
+        user.version = session.imSessionInfo.version;
+        AppMethodBeat.o(9004);
+        return user;
+    }
 
     override fun hashCode(): Int {
         AppMethodBeat.i(9019);
@@ -249,20 +228,18 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
         return hashCode;
     }
 
-    override val isNoDisturb: Boolean
-        get() {
-            AppMethodBeat.i(9008);
-            val noDisturb = session.isNoDisturb;
-            AppMethodBeat.o(9008);
-            return noDisturb;
-        }
-    override val isTop: Boolean
-        get() {
-            AppMethodBeat.i(9016);
-            val top = session.isTop;
-            AppMethodBeat.o(9016);
-            return top;
-        }
+    override fun isNoDisturb(): Boolean {
+        AppMethodBeat.i(9008);
+        val noDisturb = session.isNoDisturb;
+        AppMethodBeat.o(9008);
+        return noDisturb;
+    }
+    override fun isTop(): Boolean {
+        AppMethodBeat.i(9016);
+        val top = session.isTop;
+        AppMethodBeat.o(9016);
+        return top;
+    }
 
     /**
      * Unlike content, this returns null when nothing could be derived.
@@ -284,7 +261,7 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
     /**
      * Does nothing when the session has no last message. Otherwise it changes the cached wrapper.
      */
-    override fun setExtension(extension: MutableMap<String, Any?>?) {
+    override fun setExtension(extension: Map<String, Any>?) {
         AppMethodBeat.i(9002);
         val lastMsg = this.lastMsg;
         if (lastMsg != null) {

@@ -7,7 +7,8 @@ import app.debugenv.ApiEnvConfig;
 
 /**
  * Starts the API server stand-in and points the app's hosts at it through the app's own mock
- * setting (debug on, key_mock, key_mock_url), as the debug panel does.
+ * setting (debug on, key_mock, key_mock_url), as the debug panel does, and the Mercury long
+ * connection at its socket stand-in (mercury.host, mercury.port).
  */
 public final class ServerSetup {
     private ServerSetup() {
@@ -19,6 +20,8 @@ public final class ServerSetup {
         DebugServiceImpl.setDebugEnabled(true);
         ApiEnvConfig.set("key_mock", true);
         ApiEnvConfig.set("key_mock_url", server.getBaseUrl());
+        System.setProperty("mercury.host", "127.0.0.1");
+        System.setProperty("mercury.port", String.valueOf(server.mercury().getPort()));
         return server;
     }
 }
