@@ -32,7 +32,7 @@ import app.ui.recycler.BaseViewHolder;
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {
-        void onItemClick(BaseQuickAdapter<Object, QuickViewHolder> adapter, View view, int position);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemLongClickListener {
@@ -148,6 +148,55 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
             }
         }
         return item instanceof MultiLevelItem ? position : -1;
+    }
+
+    /**
+     * Opens the multi-level item at the adapter position: its sub-items are put in the list right
+     * below it. Returns how many rows were added (0 when the item is no multi-level item or is
+     * open already).
+     */
+    @SuppressWarnings("unchecked")
+    public int expand(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = index >= 0 && index < mData.size() ? mData.get(index) : null;
+        if (!(item instanceof MultiLevelItem) || ((MultiLevelItem<?>) item).isExpanded()) {
+            return 0;
+        }
+        MultiLevelItem<?> node = (MultiLevelItem<?>) item;
+        node.setExpanded(true);
+        List<T> subItems = (List<T>) node.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        if (count > 0) {
+            mData.addAll(index + 1, subItems);
+            notifyItemRangeInserted(position + 1, count);
+        }
+        notifyItemChanged(position);
+        return count;
+    }
+
+    /**
+     * Closes the multi-level item at the adapter position: the rows of its sub-items go from the
+     * list. Returns how many rows were removed.
+     */
+    public int collapse(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = index >= 0 && index < mData.size() ? mData.get(index) : null;
+        if (!(item instanceof MultiLevelItem) || !((MultiLevelItem<?>) item).isExpanded()) {
+            return 0;
+        }
+        MultiLevelItem<?> node = (MultiLevelItem<?>) item;
+        node.setExpanded(false);
+        List<?> subItems = node.getSubItems();
+        int count = 0;
+        while (subItems != null && index + 1 < mData.size() && subItems.contains(mData.get(index + 1))) {
+            mData.remove(index + 1);
+            count++;
+        }
+        if (count > 0) {
+            notifyItemRangeRemoved(position + 1, count);
+        }
+        notifyItemChanged(position);
+        return count;
     }
 
     /** 1 while header views are added (they share the first row), else 0. */
@@ -284,7 +333,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
             view.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION && onItemClickListener != null) {
-                    onItemClickListener.onItemClick((BaseQuickAdapter) this, v, position - getHeaderLayoutCount());
+                    onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
                 }
             });
         }

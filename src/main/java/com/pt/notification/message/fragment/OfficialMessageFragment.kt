@@ -282,7 +282,7 @@ class OfficialMessageFragment : BaseFragment() {
             }
         })
         adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, QuickViewHolder>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 AppMethodBeat.i(2449)
                 this@OfficialMessageFragment.onItemClick(position)
                 AppMethodBeat.o(2449)

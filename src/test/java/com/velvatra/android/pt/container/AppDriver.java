@@ -103,6 +103,17 @@ public final class AppDriver {
         throw new IllegalStateException("no field with hint " + hint);
     }
 
+    /** Types the text into the field with the given hint on one activity's screen. */
+    public static EditText typeIn(Activity activity, String hint, String text) {
+        EditText field = findByHint(activity.getWindow().getDecorView(), hint);
+        if (field == null) {
+            throw new IllegalStateException("no field with hint " + hint + " on " + activity);
+        }
+        field.requestFocus();
+        field.setText(text);
+        return field;
+    }
+
     private static EditText findByHint(View view, String hint) {
         if (!view.isShown()) {
             return null;
@@ -130,6 +141,31 @@ public final class AppDriver {
         return follow(splash);
     }
 
+    /** Whether a toast was shown whose text, or the message of the app's own toast layout, is the given one. */
+    public static boolean toastShows(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View message = toast.getView() == null ? null : toast.getView().findViewById(com.velbevio.penta.R.id.messageText);
+            if (message instanceof TextView && text.contentEquals(((TextView) message).getText())
+                    || text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the view and returns the activity that the tap starts (after ARouter's interceptors ran); null if none. */
+    public Activity open(Activity from, View view) throws Exception {
+        view.performClick();
+        waitFor(AppDriver::nextStarted, Duration.ofSeconds(5));
+        return follow(from);
+    }
+
+    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
+    public void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(Duration.ZERO);
+    }
+
     /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
     public static boolean nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -153,6 +189,53 @@ public final class AppDriver {
             }
         }
         return started;
+    }
+
+    /**
+     * Back pressed on the newest activity; when that finishes it goes away and the one below it
+     * comes to the front again (paused, stopped, restarted and resumed, as the system does).
+     * Returns the activity in front.
+     */
+    public Activity pressBack() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        top.get().onBackPressed();
+        idle(Duration.ZERO);
+        return top.get().isFinishing() ? closeFinished() : top.get();
+    }
+
+    /** The newest activity has finished: it goes away and the one below comes to the front. */
+    public Activity closeFinished() {
+        ActivityController<? extends Activity> top = controllers.remove(controllers.size() - 1);
+        top.pause().stop().destroy();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> below = controllers.get(i);
+            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
+                below.pause().stop().restart().start().resume().visible();
+                idle(Duration.ZERO);
+                return below.get();
+            }
+        }
+        return null;
+    }
+
+    /** The app goes to the background and comes back: the activity in front is stopped and resumed. */
+    public Activity reopen() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        top.pause().stop().restart().start().resume();
+        idle(Duration.ZERO);
+        return top.get();
+    }
+
+    /** Taps the list row (the direct child of a RecyclerView) that shows the given text. */
+    public static void tapRow(String text) {
+        View view = findByText(text);
+        if (view == null) {
+            throw new IllegalStateException("no row shows " + text);
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The root views shown now (activity windows, dialogs, popup windows), in z-order. */
@@ -196,6 +279,21 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * The view that a finger on the shown text reaches: the text's own view when it takes clicks,
+     * else the first view holding it that does (a toolbar item's text sits in its clickable tab).
+     */
+    public static View touchTarget(String text) {
+        View target = findByText(text);
+        if (target == null) {
+            throw new IllegalStateException("no text " + text + " on screen");
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        return target;
     }
 
     /** The texts that a person sees now, all windows, top window last; hints in brackets. */
