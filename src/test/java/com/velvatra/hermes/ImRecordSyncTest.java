@@ -1,0 +1,75 @@
+package com.velvatra.hermes;
+
+import com.velvatra.android.pt.container.AppDriver;
+import com.velvatra.android.pt.container.ServerSetup;
+import com.velvatra.apiserver.ApiServer;
+import com.velvatra.imservice.IMService;
+import com.velvatra.imservice.model.ContactResult;
+import com.velvatra.imservice.sdk.RecentContact;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.im2.SendCallback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * E3's session sync past one page: more sessions changed than the offline sync returns, so the
+ * client fetches the rest from the session records; all of them land in the session list, and the
+ * one the user muted stays muted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImRecordSyncTest {
+    private final AppDriver driver = new AppDriver();
+    private ApiServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sessionsBeyondTheOfflinePageComeFromTheRecords() throws Exception {
+        server = ServerSetup.start();
+        String uid = server.addAccount("13800000061", null, "Rae");
+        for (int i = 0; i < 22; i++) {
+            server.sendImMessage("friend" + i, "Friend " + i, uid, "Hello " + i);
+        }
+        server.setImNoDisturb(uid, "friend0", true);
+        AppDriver.logIn(uid, server.issueToken(uid));
+
+        AtomicReference<List<RecentContact>> contacts = new AtomicReference<>();
+        assertTrue(driver.waitFor(() -> {
+            if (server.lastToken("/im/session/record/batch") != null) {
+                IMService.getInstance().getTeamService().queryContacts("", 0, 400, new SendCallback<ContactResult>() {
+                    @Override
+                    public void onSuccess(ContactResult result) {
+                        contacts.set(result.list);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+            }
+            return contacts.get() != null && contacts.get().size() == 22;
+        }, Duration.ofSeconds(15)));
+        RecentContact muted = contacts.get().stream().filter(c -> "friend0".equals(c.getContactId())).findFirst().orElse(null);
+        assertNotNull(muted);
+        assertTrue(muted.isNoDisturb());
+        assertEquals(1, muted.getUnreadCount());
+    }
+}
