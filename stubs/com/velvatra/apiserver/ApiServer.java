@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.igexin.sdk.GetuiServer;
+import com.netease.nimlib.sdk.NimServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -45,6 +47,8 @@ public class ApiServer {
     private final Users users = new Users(passport);
     private final WebPages webPages = new WebPages();
     private final Security security = new Security();
+    private final Messages messages = new Messages();
+    private final Im im = new Im();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> getRoutes = new HashMap<>();
@@ -55,6 +59,7 @@ public class ApiServer {
     private final Map<String, String> lastTokens = new HashMap<>();
     private String logoTag;
     private HttpServer server;
+    private MercuryServer mercury;
 
     public ApiServer() {
         config.put("yepDomainOutDate", false);
@@ -124,6 +129,25 @@ public class ApiServer {
         routes.put("/config/v1/security/check/init", (ex, body) -> security.init(account(ex), body));
         routes.put("/config/v1/security/check/result", (ex, body) -> security.result(account(ex), body));
         routes.put("/config/ocr/sign", (ex, body) -> security.ocrSign(account(ex)));
+        // messages, IM, push and the long connection (Messages, Im)
+        getRoutes.put("/msg/yep/official", (ex, query) -> messages.officialPage(query));
+        getRoutes.put("/msg/appkit/openpush/tip/config", (ex, query) -> messages.openPushTip());
+        getRoutes.put("/msg/appkit/mercury/config", (ex, query) -> messages.mercuryConfig());
+        routes.put("/mercury-report", (ex, body) -> messages.mercuryReport(body));
+        routes.put("/push/v1/registration", (ex, body) -> messages.registerPush(account(ex).uid, body));
+        routes.put("/im/client/id", (ex, body) -> im.clientId());
+        routes.put("/im/session/offline", (ex, body) -> im.offline(account(ex).uid, body));
+        routes.put("/im/session/record/batch", (ex, body) -> im.recordBatch(account(ex).uid, body));
+        routes.put("/im/session/set/noDisturb", (ex, body) -> im.setNoDisturb(account(ex).uid, body));
+        routes.put("/im/session/config", (ex, body) -> im.config(account(ex).uid));
+        routes.put("/im/session/version/info", (ex, body) -> im.versionInfo(account(ex), body));
+        routes.put("/im/virtual/collection/config", (ex, body) -> im.virtualCollections());
+        // the NIM server takes the accounts and tokens that the passport issued
+        NimServer.setTokenCheck((accId, token) -> {
+            Passport.Account account = passport.byToken(token);
+            return account != null && account.uid.equals(accId);
+        });
+        NimServer.setInbound(im::accept);
     }
 
     public synchronized void start() throws IOException {
@@ -131,7 +155,8 @@ public class ApiServer {
         server.createContext("/", this::handle);
         server.createContext(Users.DEFAULT_AVATARS, users::serveDefaultAvatar);
         server.start();
-        log("listening on " + getBaseUrl());
+        mercury = new MercuryServer((uid, receipt) -> im.markRead(uid, receipt.getString("sessionId")));
+        log("listening on " + getBaseUrl() + ", Mercury on port " + mercury.getPort());
     }
 
     public void stop() {
@@ -143,6 +168,9 @@ public class ApiServer {
         }
         if (running != null) {
             running.stop(0);
+        }
+        if (mercury != null) {
+            mercury.stop();
         }
     }
 
@@ -334,6 +362,68 @@ public class ApiServer {
         return security.lastSmsCode(uid);
     }
 
+    // messages, IM, push and the long connection (Messages)
+    /** Adds an official message of a type (0 system, 1 activity) for everyone; returns its messageId. */
+    public String addOfficialMessage(int type, String title, String content, String linkUrl) {
+        return messages.addOfficial(type, title, content, linkUrl);
+    }
+
+    public void setOpenPushTip(String text, String pic) {
+        messages.setOpenPushTip(text, pic);
+    }
+
+    /** The Mercury long-connection stand-in (its port is the app's mercury.port setting). */
+    public MercuryServer mercury() {
+        return mercury;
+    }
+
+    /** Whether the Mercury config tells the app to keep its long connection closed. */
+    public void setMercuryClosed(boolean closed) {
+        messages.setMercuryClosed(closed);
+    }
+
+    /** The tunnel error reports (Report bodies) that the app sent. */
+    public List<JsonObject> mercuryReports() {
+        return messages.mercuryReports();
+    }
+
+    /** The push registration id (Getui client id) that an account's device reported, or null. */
+    public String pushRegistration(String uid) {
+        return messages.pushRegistration(uid);
+    }
+
+    /** Pushes a JSON payload to the device that an account registered; false when none took it. */
+    public boolean pushTo(String uid, String payload) {
+        String clientId = messages.pushRegistration(uid);
+        return clientId != null && GetuiServer.push(clientId, payload.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An IM text from an account or service (from, shown as fromName) to an account. */
+    public void sendImMessage(String from, String fromName, String toUid, String text) {
+        im.send(from, fromName, toUid, text);
+    }
+
+    public void setImNoDisturb(String uid, String sessionId, boolean noDisturb) {
+        im.setNoDisturb(uid, sessionId, noDisturb);
+    }
+
+    /** The unread count of an account's IM session as the server keeps it. */
+    public int imUnread(String uid, String sessionId) {
+        return im.unread(uid, sessionId);
+    }
+
+    /** The kick-out notification ("1118") to an account's IM, for the device with that udid. */
+    public boolean kickOut(String uid, String udid, String toast) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", uid);
+        data.put("udid", udid);
+        data.put("toast", toast);
+        Map<String, Object> notification = new LinkedHashMap<>();
+        notification.put("type", "1118");
+        notification.put("data", new Gson().toJson(data));
+        return NimServer.sendCustomNotification(uid, new Gson().toJson(notification));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(Uploads.STORAGE_PATH)) {
@@ -357,6 +447,7 @@ public class ApiServer {
             } else {
                 Object result = route.answer(exchange, get ? query(exchange) : body(exchange));
                 envelope.put("code", SUCCESS);
+                envelope.put("success", true);
                 envelope.put("msg", "success");
                 envelope.put("result", result);
             }
