@@ -13,4 +13,5 @@ public final class AlbumIds {
     public static final int selectedIndicator = R.id.album_selected_indicator;
     public static final int LOADING_IMAGE = R.id.album_loading_image;
     public static final int video_texture_view = R.id.video_texture_view;
+    public static final int container = R.id.container;
 }

@@ -11,4 +11,5 @@ public final class LayoutRes2 {
     public static final int albumItem = R.layout.album_list_item;
     public static final int LOADING_DIALOG = R.layout.album_loading_dialog;
     public static final int activity_video_publish = R.layout.activity_video_publish;
+    public static final int activity_record_video = R.layout.luxalbum_activity_record_video;
 }

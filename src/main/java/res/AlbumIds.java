@@ -74,4 +74,20 @@ public final class AlbumIds {
     public static final int photo_view = R.id.album_edit_photo_view;
     public static final int ivDelete = R.id.album_edit_delete_icon;
     public static final int tvDelete = R.id.album_edit_delete_text;
+    public static final int mCameraView = R.id.record_camera_view;
+    public static final int ivFlash = R.id.record_iv_flash;
+    public static final int ivFacing = R.id.record_iv_facing;
+    public static final int btnRecord = R.id.record_btn_record;
+    public static final int rlBottom = R.id.record_rl_bottom;
+    public static final int progressBar = R.id.record_progress_bar;
+    public static final int tvRecordTime = R.id.record_tv_time;
+    public static final int tvRecordHint = R.id.record_tv_hint;
+    public static final int tvLimitTimeHint = R.id.record_tv_limit_hint;
+    public static final int ivBack = R.id.record_iv_back;
+    public static final int videoPlayer = R.id.player_video_player;
+    public static final int rl_toolbar = R.id.player_rl_toolbar;
+    public static final int view_bottom = R.id.player_view_bottom;
+    public static final int iv_back = R.id.player_iv_back;
+    public static final int tv_use_video = R.id.player_tv_use_video;
+    public static final int btn_control = R.id.player_btn_control;
 }

@@ -12,4 +12,5 @@ public final class LayoutRes {
     public static final int dialogLoading = R.layout.dialog_loading;
     public static final int activity_invite_qr_code = R.layout.activity_invite_qr_code;
     public static final int view_h5_error = R.layout.view_h5_error;
+    public static final int luxalbum_fragment_video_player = R.layout.luxalbum_fragment_video_player;
 }

@@ -18,4 +18,5 @@ public final class LayoutRes2 {
     public static final int activity_edit_single_image = R.layout.luxalbum_activity_edit_single_image;
     public static final int activity_edit_image = R.layout.luxalbum_activity_edit_image;
     public static final int toolbar_counter = R.layout.luxalbum_toolbar_counter;
+    public static final int lux_album_fragment_record_video2 = R.layout.lux_album_fragment_record_video2;
 }

@@ -2,10 +2,13 @@ package app.loader;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.provider.MediaStore;
 
 import com.velvatra.android.luxalbum.helper.MimeType;
 import com.velvatra.android.luxalbum.model.Album;
+import com.velvatra.android.luxalbum.model.AlbumItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,21 +16,24 @@ import java.util.Set;
 
 /**
  * The items of one album with the given MIME types, newest first, with the columns that
- * AlbumItem.valueOf reads. isFullScreen is kept for the callers; every item is listed either way.
+ * AlbumItem.valueOf reads. With isFullScreen (the camera enabled) a capture row, the grid's camera
+ * tile, leads them.
  */
 public class MediaQueryHelper {
     private final Context context;
     private final Album album;
+    private final boolean isFullScreen;
     private final Set<MimeType> mimeTypes;
 
-    private MediaQueryHelper(Context context, Album album, Set<MimeType> mimeTypes) {
+    private MediaQueryHelper(Context context, Album album, boolean isFullScreen, Set<MimeType> mimeTypes) {
         this.context = context;
         this.album = album;
+        this.isFullScreen = isFullScreen;
         this.mimeTypes = mimeTypes;
     }
 
     public static MediaQueryHelper create(Context context, Album album, boolean isFullScreen, Set<MimeType> mimeTypes) {
-        return new MediaQueryHelper(context, album, mimeTypes);
+        return new MediaQueryHelper(context, album, isFullScreen, mimeTypes);
     }
 
     public Cursor query() {
@@ -52,8 +58,14 @@ public class MediaQueryHelper {
         String[] projection = {MediaStore.MediaColumns._ID, "bucket_id", MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE, "duration",
                 MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT};
-        return context.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
+        Cursor items = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
                 selection.length() == 0 ? null : selection.toString(), args.toArray(new String[0]),
                 MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
+        if (!isFullScreen) {
+            return items;
+        }
+        MatrixCursor capture = new MatrixCursor(projection);
+        capture.addRow(new Object[]{AlbumItem.ITEM_ID_CAPTURE, null, AlbumItem.ITEM_DISPLAY_NAME_CAPTURE, null, 0, 0, 0, 0});
+        return new MergeCursor(new Cursor[]{capture, items});
     }
 }

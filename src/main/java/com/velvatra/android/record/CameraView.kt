@@ -9,15 +9,27 @@ import android.widget.FrameLayout
 import recorder.CameraImpl
 
 /**
- * A camera preview: open() starts the front (facing 1) or back (facing 0) camera on a surface,
- * close() releases it; cameraImpl hands the open camera to the recorder.
+ * A camera preview: open() (or start()) starts the front (facing 1) or back (facing 0) camera on a
+ * surface, close() (or stop()) releases it; cameraImpl hands the open camera to the recorder.
  */
 class CameraView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
+    /** Setting it switches an open camera over at once. */
     var facing = 0
+        set(value) {
+            field = value
+            if (camera != null) open()
+        }
+
+    /** The flash as the album's record screen cycles it: 3 auto, 2 off, 0 on (the torch). */
+    var flash = 3
+        set(value) {
+            field = value
+            applyFlash()
+        }
 
     var cameraImpl: CameraImpl? = null
         private set
@@ -48,7 +60,26 @@ class CameraView @JvmOverloads constructor(
         opened.setPreviewDisplay(holder)
         opened.startPreview()
         camera = opened
+        applyFlash()
         cameraImpl = CameraImpl(opened, info.orientation, holder)
+    }
+
+    fun start() = open()
+
+    fun stop() = close()
+
+    private fun applyFlash() {
+        val opened = camera ?: return
+        val mode = when (flash) {
+            0 -> Camera.Parameters.FLASH_MODE_TORCH
+            2 -> Camera.Parameters.FLASH_MODE_OFF
+            else -> Camera.Parameters.FLASH_MODE_AUTO
+        }
+        val parameters = opened.parameters
+        if (parameters.supportedFlashModes?.contains(mode) == true) {
+            parameters.flashMode = mode
+            opened.parameters = parameters
+        }
     }
 
     fun close() {

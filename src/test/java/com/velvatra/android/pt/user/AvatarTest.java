@@ -78,8 +78,9 @@ public class AvatarTest {
         Activity picker = driver.open(edit, AppDriver.touchTarget("选择头像"));
         assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
         RecyclerView grid = picker.findViewById(R.id.album_rv);
-        assertTrue(driver.waitFor(() -> grid.getChildCount() > 0, Duration.ofSeconds(10)));
-        clickable(grid.getChildAt(0)).performClick();
+        assertTrue(driver.waitFor(() -> grid.getChildCount() > 1, Duration.ofSeconds(10)));
+        // The camera tile leads the grid; the picture follows it.
+        clickable(grid.getChildAt(1)).performClick();
         assertTrue(driver.waitFor(picker::isFinishing, Duration.ofSeconds(5)));
         driver.returnResult(picker, edit);
 

@@ -17,14 +17,14 @@ import com.velvatra.android.luxalbum.model.AlbumItem;
 import com.velvatra.android.luxalbum.video.VideoEditActivity;
 import com.velvatra.lux.base.BaseActivity;
 
-import h1.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 
 import recordutil.FileSizeUtils;
-import recordutil.MediaScanner;
+import media.MediaScanner;
 import recordutil.RecordChecker;
-import recordutil.VideoSelectListener;
+import media.VideoSelectListener;
 
 import albumres.AlbumIds;
 import albumres.LayoutRes2;
@@ -82,9 +82,9 @@ public class RecordVideoActivity extends BaseActivity implements VideoSelectList
         AppMethodBeat.i(14675);
         // Replacing rather than adding keeps one fragment in the container, so onRetake swaps the
         // player back out for a fresh recorder.
-        r_2 fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.q(AlbumIds.container, RecordVideoFragment.newInstance(fromPublish ? 60 : 30));
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(AlbumIds.container, RecordVideoFragment.newInstance(fromPublish ? 60 : 30));
+        fragmentTransaction.commit();
         AppMethodBeat.o(14675);
     }
 
@@ -108,9 +108,9 @@ public class RecordVideoActivity extends BaseActivity implements VideoSelectList
         } else {
             //开始播放
             VideoPlayerFragment fragment = VideoPlayerFragment.newInstance(cropParam);
-            r_2 fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.q(AlbumIds.container, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(AlbumIds.container, fragment);
+            fragmentTransaction.commit();
             fragmentShown = true;
         }
 

@@ -27,13 +27,13 @@ import com.velvatra.android.record.CameraView;
 import com.velvatra.environment.EnvironmentService;
 
 import app.album2.SelectConfig;
-import app.image.LuxAlbumRxKt;
+import app.image.LuxAlbumRx;
 import app.toast.ToastUtils2;
 import ui.util.ScreenUtils;
 import ui.util.StatusBarUtils;
 
 import media.VideoSelectListener;
-import media.VideoFileUtils;
+import video.verify.VideoCacheFiles;
 
 import recorder.MediaOutput;
 import recorder.MediaRecorderWrapper;
@@ -48,7 +48,7 @@ public class RecordVideoFragment extends BaseCropFragment implements MediaRecord
      * Static final, so this is read from SelectConfig once, when the class is first loaded. Later
      * changes to the config do not reach it.
      */
-    private static final int minDuration = SelectConfig.getInstance().minRecordDuration;
+    private static final int minDuration = SelectConfig.getInstance().borderWidth;
 
     @BindView(3057)
     CameraView mCameraView;
@@ -302,9 +302,9 @@ public class RecordVideoFragment extends BaseCropFragment implements MediaRecord
     }
 
     @Override
-    public void i1() {
+    public void onStop() {
         AppMethodBeat.i(14749);
-        super.i1();
+        super.onStop();
         // Stops the camera view, then releases and resets the recorder and UI.
         // resetRecorder(false) reaches the same wrapper again, because the field is not cleared.
         mCameraView.stop();
@@ -340,7 +340,7 @@ public class RecordVideoFragment extends BaseCropFragment implements MediaRecord
             // or resetUi.
             ivFacing.setEnabled(false);
             // Each recording gets a new file, and videoPath keeps it for submit or delete.
-            videoPath = VideoFileUtils.createVideoFile().getAbsolutePath();
+            videoPath = VideoCacheFiles.createVideoFile().getAbsolutePath();
             MediaOutput output = MediaOutput.create(videoPath);
             recorder = new MediaRecorderWrapper(mCameraView.getCameraImpl(), output);
             recorder.startRecording();
@@ -396,7 +396,7 @@ public class RecordVideoFragment extends BaseCropFragment implements MediaRecord
                     // screen is left.
                     mCameraView.start();
                 } catch (Exception e) {
-                    LuxAlbumRxKt.reportException("相机被占用", e.getMessage());
+                    LuxAlbumRx.reportException("相机被占用", e.getMessage());
                     handleBackPressed();
                 }
             } else {
