@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pt.notification.message.OfficialMessageActivity;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.android.pt.container.virtual.ActionViewWakeActivity;
@@ -58,5 +59,10 @@ public class PushArrivalTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(PAGE, String.valueOf(open.getData()));
         assertEquals(ActionViewWakeActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        open.setClassName(app, ActionViewWakeActivity.class.getName());
+        driver.start(open);
+        assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
+        Intent page = shadowOf(app).peekNextStartedActivity();
+        assertEquals(OfficialMessageActivity.class.getName(), page.getComponent().getClassName());
     }
 }
