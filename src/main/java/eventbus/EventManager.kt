@@ -36,6 +36,11 @@ object EventManager {
     }
 
     @JvmStatic
+    fun unregister(event: String, owner: Any) {
+        entries[event]?.removeAll { it.owner === owner }
+    }
+
+    @JvmStatic
     fun unregisterAll(owner: Any) {
         entries.values.forEach { list -> list.removeAll { it.owner === owner } }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ExposureHelper(private val recyclerView: RecyclerView, private val callback: ExposureCallback) {
 
     interface ExposureCallback {
-        fun onExposed(position: Int)
+        fun onExposed(position: Int) {}
 
         fun intercept(exposedPos: MutableList<Int>?): Boolean
     }

@@ -11,4 +11,5 @@ public final class IdRes {
     public static final int netExamCell = R.id.netExamCell;
     public static final int privacyCell = R.id.privacyCell;
     public static final int securityCell = R.id.securityCell;
+    public static final int rvChannel = R.id.rvChannel;
 }

@@ -12,4 +12,8 @@ public final class LayoutRes {
     public static final int dialogLoading = R.layout.dialog_loading;
     public static final int activity_invite_qr_code = R.layout.activity_invite_qr_code;
     public static final int view_h5_error = R.layout.view_h5_error;
+    public static final int dialog_select_channel = R.layout.chatroom_dialog_select_channel;
+    public static final int emotion_title = R.layout.chatroom_emotion_title;
+    public static final int emotion_line = R.layout.chatroom_emotion_line;
+    public static final int emotion_layout = R.layout.chatroom_emotion_layout;
 }

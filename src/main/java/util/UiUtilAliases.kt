@@ -45,6 +45,8 @@ fun Number.toFloatValue(): Float = uiToFloatValue()
 
 fun Number.toIntValue(): Int = uiToIntValue()
 
+fun Number.toPixelSize(): Int = uiToIntValue()
+
 @JvmName("floatValueOf")
 fun toFloatValue(value: Number): Float = value.toFloatValue()
 

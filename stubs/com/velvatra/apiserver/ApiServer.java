@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ApiServer {
@@ -36,6 +37,7 @@ public class ApiServer {
 
     private final Passport passport = new Passport();
     private final Communities communities = new Communities();
+    private final ChatRoom chatRoom = new ChatRoom(passport, communities);
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     /** path -> the access token that its last request carried. */
@@ -61,6 +63,15 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // Chat room (@api.example, ChatRoomApi2): entering, room info, history, sending, joining,
+        // admins.
+        routes.put("/community/chatroom/enterChatRoom", (ex, body) -> chatRoom.enter(account(ex), body));
+        routes.put("/community/chatroom/leaveChatRoom", (ex, body) -> true);
+        routes.put("/community/chatroom/getChatRoomInfo", (ex, body) -> chatRoom.info(account(ex), body));
+        routes.put("/community/chatroom/getChatHistory", (ex, body) -> chatRoom.history(body));
+        routes.put("/community/chatroom/sendText", (ex, body) -> chatRoom.send(account(ex), body));
+        routes.put("/community/chatroom/subscribe", (ex, body) -> chatRoom.subscribe(account(ex), body));
+        routes.put("/community/chatroom/getAdminList", (ex, body) -> chatRoom.admins(body));
     }
 
     public synchronized void start() throws IOException {
@@ -127,6 +138,32 @@ public class ApiServer {
 
     public void postMessage(String communityId, String text) {
         communities.post(communityId, text);
+    }
+
+    // Chat room: seeding and what the rooms hold.
+
+    /** The chat id of the community's own (square) chat room. */
+    public String chatId(String communityId) {
+        return chatRoom.squareChatId(communityId);
+    }
+
+    /** Adds a channel to the community's chat room, which then becomes a square room; returns its chat id. */
+    public String addChannel(String communityId, String name) {
+        return chatRoom.addChannel(communityId, name);
+    }
+
+    public void addChatAdmin(String communityId, String uid) {
+        chatRoom.addAdmin(communityId, uid);
+    }
+
+    /** A chat message from an account, accepted and pushed to the room as if it had sent it; its msgId. */
+    public String sendChatMessage(String chatId, String uid, String text) {
+        return chatRoom.post(chatId, uid, text);
+    }
+
+    /** The texts of the messages that the community's chat room holds, oldest first. */
+    public List<String> chatTexts(String communityId) {
+        return chatRoom.texts(communityId);
     }
 
     public synchronized void putConfig(String key, Object value) {

@@ -4,12 +4,14 @@ import app.plugin.PluginCallback
 import component.ComponentBinder
 import component.ComponentListener
 import java.lang.reflect.Proxy
+import com.velvatra.sona.plugin.entity.MessageEntity
 import room.model.RoomCallback
 
 /**
  * Stand-in for the room SDK's room client (its room server can't be had): a local room that
- * keeps its plugins, enters and leaves one room by id and tells the connect listener. No
- * messages arrive, as no server sends any.
+ * keeps its plugins, enters and leaves one room by id and tells the connect listener. While it
+ * is in a room, the messages that RoomServer delivers to that room reach the connect listener
+ * as CUSTOM entities.
  */
 class SonaRoom {
 
@@ -33,16 +35,24 @@ class SonaRoom {
     fun <T> getPlugin(clazz: Class<T>): T? = plugins[clazz] as T?
 
     fun enterRoom(id: String, product: String, password: String, extra: Map<String, Any>, callback: RoomCallback?) {
+        roomId?.let { RoomServer.leave(it, this) }
         roomId = id
+        RoomServer.enter(id, this)
         listeners().forEach { it.onJoined() }
         callback?.onSuccess(id)
     }
 
     fun leaveRoom(callback: RoomCallback?) {
         val id = roomId ?: ""
+        roomId?.let { RoomServer.leave(it, this) }
         roomId = null
         listeners().forEach { it.onLeft() }
         callback?.onSuccess(id)
+    }
+
+    /** A message that the room server pushed to the entered room. */
+    internal fun receive(content: String) {
+        listeners().forEach { it.onMessageReceived(MessageEntity(MessageEntity.MessageType.CUSTOM, content)) }
     }
 
     private fun listeners() = binders.values.filterIsInstance<ComponentListener>()

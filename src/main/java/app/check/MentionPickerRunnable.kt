@@ -22,7 +22,7 @@ class MentionPickerRunnable(private val editText: EditText?, private val communi
         // Without an edit text there is nowhere to put a mention, so no dialog opens.
         editText ?: return
         val dialog = PTChatMentionAdminDialog.newInstance(communityId)
-        dialog.setListener(object : MentionCallback {
+        dialog.listener = (object : MentionCallback {
             override fun onUserSelected(user: PTChatUser) {
 
                 dialog.dismiss()
@@ -55,7 +55,7 @@ class MentionPickerRunnable(private val editText: EditText?, private val communi
                         // Clicking the mention looks up the service by route; if none is found,
                         // the click does nothing.
                         val service = ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService
-                        service?.openCommunityMember(activity, communityId, user.uid)
+                        service?.openMemberCard(activity, communityId, user.uid)
 
                     }
                 }

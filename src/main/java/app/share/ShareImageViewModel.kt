@@ -19,12 +19,12 @@ import com.elralix.net.lift.ResultSubscriber
 import com.elralix.net.lift.RxSchedulers
 import com.velvatra.android.pt.basehome.repository.model.CmShareModel
 import io.reactivex.Flowable
-import j1.o_2
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
-import kt.g_2
-import ui.util.DensityUtils
+import io.reactivex.functions.Consumer
+import ui.util.ScreenUtils
 
 class ShareImageViewModel(application: Application) : CoreViewModel(application) {
 
@@ -39,38 +39,38 @@ class ShareImageViewModel(application: Application) : CoreViewModel(application)
             override fun onSuccesses(baseModel: CmShareModel?) {
                 AppMethodBeat.i(27266)
                 super.onSuccesses(baseModel)
-                getShareModelLiveData().o(baseModel)
+                getShareModelLiveData().postValue(baseModel)
                 AppMethodBeat.o(27266)
             }
 
             override fun onError(e: Throwable) {
                 AppMethodBeat.i(27268)
                 super.onError(e)
-                getShareModelLiveData().o(null)
+                getShareModelLiveData().postValue(null)
                 AppMethodBeat.o(27268)
             }
 
-            override fun onFailure(responseResult: ResponseResult<*>?) {
+            override fun onFailure(responseResult: ResponseResult<CmShareModel>?) {
                 AppMethodBeat.i(27269)
                 super.onFailure(responseResult)
-                getShareModelLiveData().o(null)
+                getShareModelLiveData().postValue(null)
                 AppMethodBeat.o(27269)
             }
         }
-        observable.N(subscriber)
+        observable.subscribe(subscriber)
         addListener(subscriber)
         AppMethodBeat.o(27280)
     }
 
-    private val fileLiveData = o_2<File?>()
-    private val alternateFileLiveData = o_2<File?>()
+    private val fileLiveData = MutableLiveData<File?>()
+    private val alternateFileLiveData = MutableLiveData<File?>()
     /**
      * Created on first access through getShareModelLiveData(), which the request callbacks also go
      * through.
      */
     private val shareModelLiveData = lazy {
         AppMethodBeat.i(27277)
-        val v = o_2<CmShareModel>()
+        val v = MutableLiveData<CmShareModel>()
         AppMethodBeat.o(27277)
         v
     }
@@ -88,7 +88,7 @@ class ShareImageViewModel(application: Application) : CoreViewModel(application)
         val canvas = Canvas(bitmap)
         draw(canvas)
 
-        val radius = DensityUtils.dp2px(8f)
+        val radius = ScreenUtils.dp2pxFloat(8f)
         // draw rounded corner
         val paint = Paint().apply {
             isAntiAlias = true
@@ -128,9 +128,9 @@ class ShareImageViewModel(application: Application) : CoreViewModel(application)
         }
     }
 
-    fun getFileLiveData(): o_2<File?> = fileLiveData
+    fun getFileLiveData(): MutableLiveData<File?> = fileLiveData
 
-    fun getAlternateFileLiveData(): o_2<File?> = alternateFileLiveData
+    fun getAlternateFileLiveData(): MutableLiveData<File?> = alternateFileLiveData
 
     /**
      * The bitmap is drawn on the calling thread before the save task runs. alternate picks the
@@ -141,22 +141,22 @@ class ShareImageViewModel(application: Application) : CoreViewModel(application)
         AppMethodBeat.i(27281)
         val bitmap = view.generateBitmap()
         val dir = "${view.context.externalCacheDir}/shareImgCache"
-        addListener(Flowable.o(SaveBitmapTask(bitmap, dir))
-            .c(RxSchedulers.ioToMain())
-            .H(g_2 {
+        addListener(Flowable.fromCallable(SaveBitmapTask(bitmap, dir))
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(Consumer {
                 AppMethodBeat.i(27273)
                 if (alternate) {
-                    alternateFileLiveData.o(it)
+                    alternateFileLiveData.postValue(it)
                 } else {
-                    fileLiveData.o(it)
+                    fileLiveData.postValue(it)
                 }
                 AppMethodBeat.o(27273)
-            }, g_2 {
+            }, Consumer {
                 AppMethodBeat.i(27275)
                 if (alternate) {
-                    alternateFileLiveData.o(null)
+                    alternateFileLiveData.postValue(null)
                 } else {
-                    fileLiveData.o(null)
+                    fileLiveData.postValue(null)
                 }
                 AppMethodBeat.o(27275)
             })
@@ -164,7 +164,7 @@ class ShareImageViewModel(application: Application) : CoreViewModel(application)
         AppMethodBeat.o(27281)
     }
 
-    fun getShareModelLiveData(): o_2<CmShareModel> {
+    fun getShareModelLiveData(): MutableLiveData<CmShareModel> {
         AppMethodBeat.i(27279)
         val v = shareModelLiveData.value
         AppMethodBeat.o(27279)

@@ -9,7 +9,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
  */
 open class ItemBinder<T> @JvmOverloads constructor(
     private val layoutId: Int,
-    private var binder: ((ChatViewHolder, T, Int) -> Unit)? = null
+    private var binder: (ChatViewHolder.(T, Int) -> Unit)? = null
 ) :
     ItemDelegate<T, ChatViewHolder> {
 

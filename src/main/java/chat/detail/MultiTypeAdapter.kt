@@ -50,8 +50,10 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
      * Both maps are created on first use, so an adapter that registers no types never allocates
      * them.
      */
+    @get:JvmName("lazyClassTypeMap")
     private val classTypeMap: HashMap<Class<*>, Int> by lazy(ClassTypeMapInit)
 
+    @get:JvmName("lazyTypeItemMap")
     private val typeItemMap: HashMap<Int, ItemDelegate<*, *>> by lazy(TypeItemMapInit)
 
     object ClassTypeMapInit : () -> HashMap<Class<*>, Int> {
@@ -124,7 +126,7 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
         binder: ((VH: ChatViewHolder, Any?, Int) -> Unit)? = null
     ) : this() {
         AppMethodBeat.i(17140);
-        val itemBinder = ItemBinder<Any, ChatViewHolder>(layoutId, binder)
+        val itemBinder = ItemBinder<Any?>(layoutId, binder)
         // The binder is stored under the type its own getType reports, so data must produce that
         // same view type to reach it.
         getTypeItemMap()[itemBinder.getType()] = itemBinder
@@ -269,7 +271,7 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
         itemClickListener?.run {
             // The run receiver is not used. The views come from the holder, and nothing is set
             // when the holder has none.
-            val views = holder.getClickViews()
+            val views = holder.clickViews
             if (!views.isNullOrEmpty()) {
                 val listener = object : View.OnClickListener {
                     @TrackerDataInstrumented
@@ -280,14 +282,14 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
                         AppMethodBeat.o(17078);
                     }
                 }
-                holder.getClickViews()?.forEach { view ->
+                holder.clickViews?.forEach { view ->
                     view.setOnClickListener(listener)
                 }
             }
         }
         itemLongClickListener?.run {
             //需要监听并拥有视图可点击的
-            val res = holder.getLongClickViews()
+            val res = holder.longClickViews
             if (!res.isNullOrEmpty()) {
                 val listener = object : View.OnLongClickListener {
                     override fun onLongClick(v: View): Boolean {
@@ -297,7 +299,7 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
                         return b
                     }
                 }
-                holder.getLongClickViews()?.forEach { view ->
+                holder.longClickViews?.forEach { view ->
                     view.setOnLongClickListener(listener)
                 }
             }

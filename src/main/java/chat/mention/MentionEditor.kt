@@ -27,7 +27,7 @@ class MentionEditor(val editText: EditText?) {
     }
 
     @SuppressLint("FragmentLiveDataObserve")
-    private fun initEditor() {
+    fun initEditor() {
         mentionHelper.setDelegate(DefaultMentionInserter)
         // Attaches with BLOCK_DELETION so mention spans are watched as they are edited; this
         // happens once, from init.
@@ -90,6 +90,9 @@ class MentionEditor(val editText: EditText?) {
             }
         }
     }
+
+    val mentionFriendItems: MutableList<MentionFriendItemVO>
+        @JvmName("mentionFriendItemList") get() = getMentionFriendItems()
 
     /**
      * Reads MentionUserEntity spans back into items ordered by start. A span end above 1 is

@@ -20,6 +20,9 @@ fun <T : View> T.setVisible(value: Boolean, block: (T.() -> Unit)? = null): T = 
 
 fun View.setVisibleFlag(visible: Boolean) = uiSetVisibleFlag(visible)
 
+@JvmName("setVisibleFlagOf")
+fun setVisibleFlag(view: View, visible: Boolean) = view.uiSetVisibleFlag(visible)
+
 fun Number.toFloatValue(): Float = uiToFloatValue()
 
 fun Number.toIntValue(): Int = uiToIntValue()

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -59,6 +60,9 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
     private SpanSizeLookup spanSizeLookup;
+    /** The footer row: the views added with addFooterView, one under the other. */
+    private LinearLayout mFooterLayout;
+    private static final int FOOTER_VIEW = 0x00000555;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -150,13 +154,34 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         return 0;
     }
 
+    /** Adds a view to the footer row under the items; the row appears with its first view. */
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        if (mFooterLayout.getChildCount() == 1) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
+    /** 1 while the footer row holds a view, else 0. */
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (getFooterLayoutCount() > 0 && position == getHeaderLayoutCount() + mData.size()) {
+            return FOOTER_VIEW;
+        }
         return getDefItemViewType(position);
     }
 
@@ -169,6 +194,9 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == FOOTER_VIEW) {
+            return createBaseViewHolder(mFooterLayout);
+        }
         K holder = onCreateDefViewHolder(parent, viewType);
         if (holder instanceof QuickViewHolder) {
             ((QuickViewHolder) holder).setAdapter(this);
@@ -244,6 +272,9 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        if (holder.getItemViewType() == FOOTER_VIEW) {
+            return;
+        }
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 

@@ -179,6 +179,11 @@ public final class AppDriver {
         return null;
     }
 
+    /** The first view shown under the root whose text is the given one. */
+    public static View findUnder(View root, String text) {
+        return findByText(root, text);
+    }
+
     private static View findByText(View view, String text) {
         if (!view.isShown()) {
             return null;

@@ -65,7 +65,7 @@ import chat.mention.MentionEditor
 import photo.AlbumItemTouchCallback
 import photo.PhotoItemListener
 import app.album2.AlbumPickerHelper
-import app.album2.AsyncResult
+import media.save.AsyncResult
 import app.ui.recycler.DividerDecoration
 import span.ActionSpan
 import app.analytics.ActionThrottle
@@ -198,7 +198,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                             AppMethodBeat.i(27333)
                             AppMethodBeat.i(27334)
                             (ARouter.getInstance().build("/home/PtCommunityDetailService")
-                                .navigation() as? IPtCommunityDetailService)?.showUserCard(this@PTPublishActivity, communityId, chatUser.uid)
+                                .navigation() as? IPtCommunityDetailService)?.openMemberCard(this@PTPublishActivity, communityId, chatUser.uid)
                             AppMethodBeat.o(27334)
                             AppMethodBeat.o(27333)
                         }
@@ -263,7 +263,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                 AppMethodBeat.i(27323)
                 AppMethodBeat.i(27324)
                 (ARouter.getInstance().build("/home/PtCommunityDetailService")
-                    .navigation() as? IPtCommunityDetailService)?.showUserCard(
+                    .navigation() as? IPtCommunityDetailService)?.openMemberCard(
                     this@PTPublishActivity,
                     communityId ?: "",
                     uid
@@ -529,7 +529,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
             decorationBuilder.setIncludeEdges(false)
             decorationBuilder.setDividerSize(toIntValue(8))
             decorationBuilder.setSpacing(toIntValue(8))
-            k(decorationBuilder.build())
+            addItemDecoration(decorationBuilder.build())
             adapter = photoAdapter
         }
         // Dragging items reorders them through onPhotoMoved.
@@ -560,7 +560,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                 // with the cursor at 3000. The setText call re-enters this watcher with the
                 // shortened text.
                 if (length > 3000) {
-                    ToastUtils2.showIconFontRes(R.string.content_limit_tip)
+                    ToastUtils2.showIconFont(R.string.content_limit_tip)
                     findViewById<EditText>(R.id.luxEditText).setText(
                         s?.subSequence(
                             0,
@@ -591,7 +591,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                 // Visibility of the counter follows whether more than 10 characters remain.
                 val leftCount = maxOf(3000 - s.toString().length, 0)
                 findViewById<TextView>(R.id.tvNum).setText(leftCount.toString())
-                setInvisible(findViewById<TextView>(R.id.tvNum), leftCount > 10)
+                findViewById<TextView>(R.id.tvNum).setInvisible(leftCount > 10)
                 updateSendButton()
                 AppMethodBeat.o(27332)
             }
@@ -606,7 +606,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
         // The two entries are exchanged in place in the adapter's own list before the adapter is
         // told about the move.
         Collections.swap(photoAdapter?.items, fromPosition, targetPosition)
-        photoAdapter?.u(fromPosition, targetPosition)
+        photoAdapter?.notifyItemMoved(fromPosition, targetPosition)
         AppMethodBeat.o(27367)
     }
 
@@ -664,7 +664,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                 return@postDelayed
             }
             val dialog = PTChatMentionAdminDialog.newInstance(communityId)
-            dialog.setListener(object : MentionCallback {
+            dialog.listener = (object : MentionCallback {
                 /**
                  * 用户在对话框中进行选择时调用。
                  *
@@ -680,7 +680,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                     )
                     findViewById<EditText>(R.id.luxEditText).setSelection(findViewById<EditText>(R.id.luxEditText).length())
 
-                    viewModel.chatUsers.o(user)
+                    viewModel.chatUsers.postValue(user)
                     AppMethodBeat.o(27346)
                 }
 
@@ -749,7 +749,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                             getColorCompat(R.color.mention_link)
                         } else {
                             // 普通提及使用默认颜色
-                            VersionConfig.getVersion()
+                            VersionConfig.version
                         }
                         val span = MentionClickableSpan(
                             color,
@@ -793,7 +793,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                     AppMethodBeat.i(27349)
                     AppMethodBeat.i(27350)
                     (ARouter.getInstance().build("/home/PtCommunityDetailService")
-                        .navigation() as? IPtCommunityDetailService)?.showUserCard(
+                        .navigation() as? IPtCommunityDetailService)?.openMemberCard(
                         this@PTPublishActivity,
                         communityId ?: "",
                         it
@@ -885,7 +885,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
      */
     class MentionClickableSpan(colorId: Int, normalColor: Int, pressedColor: Int) :
         ActionSpan(normalColor, pressedColor) {
-        override fun onContentClick(widget: View, content: String) {
+        override fun onClick(widget: View?, content: String) {
             AppMethodBeat.i(27353)
             AppMethodBeat.o(27353)
         }
@@ -974,7 +974,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
         AppMethodBeat.i(27363)
         // Back first closes a visible panel. Otherwise it runs the close button logic, which may
         // ask to save a draft.
-        if (panelManager.isPanelVisible()) {
+        if (panelManager.isPanelVisible) {
             panelManager.switchPanel(PanelType.NONE)
         }else{
             // 判断是否需要弹出草稿弹窗

@@ -23,7 +23,7 @@ import com.velvatra.adapter.BaseQuickAdapter
 import com.velvatra.android.pt.basehome.repository.model.ChatClassifyDTO
 import com.velvatra.android.pt.chatroom.main.model.PTChannelModelWrapper
 import com.velvatra.android.pt.chatroom.main.model.PTSelectChannel
-import e7.l_2
+import com.google.android.material.shape.ShapeAppearanceModel
 import kotlin.jvm.JvmField
 import res.ColorRes
 import res.IdRes
@@ -41,7 +41,7 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
     @JvmField
     var selectChannel: PTSelectChannel? = null
 
-    private var callback: ((ChatClassifyDTO) -> Unit)? = null
+    private var callback: ((ChatClassifyDTO?) -> Unit)? = null
     /**
      * Lazy, so the item click listener and the item decoration both reach this same adapter
      * instance.
@@ -67,22 +67,22 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
         ARouter.getInstance().inject(this);
         super.onViewCreated(view, savedInstanceState);
         view.let {
-            it.background = MaterialShapeDrawable(l_2.b().apply { C(CornerFamily.ROUNDED, 16.toFloatValue()); H(CornerFamily.ROUNDED, 16.toFloatValue()) }.m()).apply { a0(ColorStateList.valueOf(getColorCompat(ColorRes.select_channel_bg))) }
+            it.background = MaterialShapeDrawable(ShapeAppearanceModel.builder().apply { setTopLeftCorner(CornerFamily.ROUNDED, 16.toFloatValue()); setTopRightCorner(CornerFamily.ROUNDED, 16.toFloatValue()) }.build()).apply { setFillColor(ColorStateList.valueOf(getColorCompat(ColorRes.select_channel_bg))) }
             // Cleared so the rounded corners drawn on this view's own background are not hidden
             // behind a filled parent.
             val rootView = view.parent as ViewGroup
             rootView.setBackgroundColor(Color.TRANSPARENT)
             //加载频道列表
             it.findViewById<RecyclerView>(IdRes.rvChannel).apply {
-                setLayoutManager(LinearLayoutManager(this@SelectChannelDialog.Q()))
-                k(object : RecyclerView.ItemDecoration() {
+                setLayoutManager(LinearLayoutManager(this@SelectChannelDialog.requireContext()))
+                addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                         AppMethodBeat.i(27550)
                         super.getItemOffsets(outRect, view, parent, state)
-                        val position = parent.i0(view)
+                        val position = parent.getChildAdapterPosition(view)
                         // Title rows after the first get a top gap of 20.toIntValue(), so the list
                         // starts flush and each later group is set apart.
-                        if (this@SelectChannelDialog.adapter.getData()[position].isTitle && position!=0) {
+                        if (this@SelectChannelDialog.adapter.getData()[position].isTitle() && position!=0) {
                             outRect.top = 20.toIntValue()
                         } else {
                             outRect.top = 0
@@ -90,9 +90,9 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
                         AppMethodBeat.o(27550)
                     }
 
-                    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+                    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                         AppMethodBeat.i(27549);
-                        super.k(canvas, parent, state)
+                        super.onDraw(canvas, parent, state)
                         // Once the list measures taller than the cap, its height is pinned to it
                         // and relaid out; shorter lists keep their own height.
                         if (parent.measuredHeight > dialogWidth) {
@@ -121,7 +121,7 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
         private fun createAdapter(): ChannelClassifyAdapter = ChannelClassifyAdapter().apply {
             AppMethodBeat.i(27553);
             setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-                override fun onItemClick(adapter: BaseQuickAdapter<Any, QuickViewHolder>?, view: View?, position: Int) {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                     AppMethodBeat.i(27551);
                     // Title rows are group headers; tapping one neither reports a channel nor
                     // closes the dialog.
@@ -131,7 +131,7 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
                     }
                     // The callback is optional; the dialog closes after any non-title tap whether
                     // or not one was set.
-                    callback?.invoke(this@SelectChannelDialog.adapter.getData()[position].getChatClassifyDTO())
+                    callback?.invoke(this@SelectChannelDialog.adapter.getData()[position].chatClassifyDTO)
                     dismiss()
                     AppMethodBeat.o(27551);
                 }
@@ -147,20 +147,20 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
      */
     private fun buildChannelList(): List<PTChannelModelWrapper>? {
         AppMethodBeat.i(27558);
-        val data = selectChannel?.getChatClassifyDTO()?.let { safeIt->
+        val data = selectChannel?.chatClassifyDTO?.let { safeIt->
             safeIt.let { allList ->
                 val allChannelList = mutableListOf<PTChannelModelWrapper>()
                 allList.forEach {
                     PTChannelModelWrapper(it).let { wrapper ->
                         //频道类型不是1或2时，type置为0
-                        when (it.getChannelType()) {
+                        when (it.channelType) {
                             // Types 1 and 2 keep the wrapper's own type; any other channel type is
                             // shown as type 0.
                             1, 2 -> {
 
                             }
                             else -> {
-                                wrapper.setType(0)
+                                wrapper.type = 0
                             }
                         }
                         allChannelList.add(wrapper)
@@ -170,16 +170,16 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
                 val channelList = mutableListOf<PTChannelModelWrapper>()
                 //遍历所有频道，并给（type）和（选中状态）赋值
                 allChannelList.forEach { wrapper ->
-                    wrapper.setSelected(TextUtils.equals(selectChannel?.getSelectedId(), wrapper.getChatClassifyDTO()?.communityChatId))
+                    wrapper.isSelected = TextUtils.equals(selectChannel?.selectedId, wrapper.chatClassifyDTO?.communityChatId)
                     channelList.add(wrapper)
 
                     // Null children are dropped and children are always type 1; an absent or empty
                     // child list adds nothing.
-                    wrapper.getChatClassifyDTO()?.getChildList()?.filterNotNull().let {
+                    wrapper.chatClassifyDTO?.childList?.filterNotNull().let {
                         it?.map { channelDTO ->
                             PTChannelModelWrapper(channelDTO).let { wrapper ->
-                                wrapper.setType(1)
-                                wrapper.setSelected(TextUtils.equals(selectChannel?.getSelectedId(), wrapper.getChatClassifyDTO()?.communityChatId))
+                                wrapper.type = 1
+                                wrapper.isSelected = TextUtils.equals(selectChannel?.selectedId, wrapper.chatClassifyDTO?.communityChatId)
                                 return@let wrapper
                             }
                         }
@@ -198,16 +198,16 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
     /**
      * Returns this so the callback can be set in the same chain that creates the dialog.
      */
-    fun setCallback(callback: (ChatClassifyDTO) -> Unit): SelectChannelDialog {
+    fun setCallback(callback: (ChatClassifyDTO?) -> Unit): SelectChannelDialog {
         AppMethodBeat.i(27557);
         this.callback = callback
         AppMethodBeat.o(27557);
         return this
     }
 
-    override fun Z0() {
+    override fun onDestroyView() {
         AppMethodBeat.i(27563);
-        super.Z0()
+        super.onDestroyView()
         AppMethodBeat.o(27563);
     }
 }

@@ -76,7 +76,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                         "ElementId-F44872F9",
                         params.getParams()
                     )
-                    fragment.setPanelType(PanelType.INPUT)
+                    fragment.panelType = PanelType.INPUT
                     AppMethodBeat.o(22631)
                     true
                 }

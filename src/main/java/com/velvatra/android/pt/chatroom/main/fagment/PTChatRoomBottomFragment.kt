@@ -43,7 +43,7 @@ import com.velvatra.android.pt.ui.widget.PentaIconFontView
 import com.velvatra.lux.base.LuxBaseDialogFragment
 import com.velvatra.lux.utils.LuxShapeBuilder
 import app.album2.AlbumPickerHelper
-import app.album2.AsyncResult
+import media.save.AsyncResult
 import app.analytics.ActionThrottle
 import app.analytics.AnalyticsHelper
 import app.chatroom.PublishDraftStore
@@ -61,16 +61,16 @@ import chat.mention.MentionEditor
 import chat.panel.PanelListener
 import chat.settings.ChatSpCache
 import eventbus.EventManager
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import observer.BaseObserver
+import app.rx.BaseObserver
 import java.util.concurrent.TimeUnit
 import ui.util.getColorCompat
 import ui.util.getStringById
 import ui.util.setGone
 import ui.util.setVisibleFlag
-import ui.util.toFloatValue
-import ui.util.toIntValue
+import util.toFloatValue
+import util.toIntValue
 
 /**
  * 聊天室底部输入栏
@@ -102,12 +102,12 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                 // A published result always builds a type-6 message from text, images and
                 // mentions, then removes the saved draft.
                 val msg = ChatMessageFactory.createCommonMsg(viewModel, 6)
-                msg.setText(intent.getStringExtra("text"))
-                msg.setLocalImages(intent.getParcelableArrayListExtra<AlbumItem>("imageParcelableList"))
+                msg.text = intent.getStringExtra("text")
+                msg.localImages = intent.getParcelableArrayListExtra<AlbumItem>("imageParcelableList")
 
 
                 val mentionModel = intent.getSerializableExtra("mentionModel") as? MentionModel
-                msg.setPlaceHolderInfoList(mentionModel?.list?.map { info ->
+                msg.placeHolderInfoList = (mentionModel?.list?.map { info ->
                     PTPlaceHolderInfo().apply {
                         uid = info.uid
                         startIndex = info.start
@@ -159,7 +159,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
         super.detachPresenters()
         viewModel?.chatUser?.observe(this, Observer<PTChatUser> { c ->
             //@
-            if (c != null && isSubscribed() && isSpeakAllowed()) {
+            if (c != null && isSubscribed && isSpeakAllowed) {
                 val count = mentionHelper?.mentionFriendItems?.size ?: 0
                 // At most 15 mentions per message. A sixteenth pick only shows a toast.
                 if (count >= 15) {
@@ -178,7 +178,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                                 }
                             })) {
                                 (context as? AppCompatActivity)?.let { activity ->
-                                    (ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService)?.openCommunityDetail(activity, viewModel?.communityId?.value
+                                    (ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService)?.openMemberCard(activity, viewModel?.communityId?.value
                                         ?: "", c.uid)
                                 }
                             }
@@ -190,14 +190,14 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
         })
         //设置回复消息
         viewModel?.commonMessage?.observe(this, Observer<PTChatCommonMsg> { msg ->
-            if (msg != null && isSubscribed() && isSpeakAllowed()) {
+            if (msg != null && isSubscribed && isSpeakAllowed) {
                 requireView().findViewById<ConstraintLayout>(IdResources.clReply).setVisibleFlag(true)
                 requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setPicsVisible(false)
                 requireView().findViewById<ConstraintLayout>(IdResources.clChannel).setGone(true)
-                requireView().findViewById<TextView>(IdResources.tvRef).setText(msg.getTextAbbr())
+                requireView().findViewById<TextView>(IdResources.tvRef).setText(msg.textAbbr)
                 // Replies go to the replied message's own channel. This DTO carries its room title
                 // and chat id and replaces any channel chosen before.
-                selectedChannel = ChatClassifyDTO(null, 0, 0, null, msg.getRoomTitle(), null, 1, msg.getCommunityChatId(), 0)
+                selectedChannel = ChatClassifyDTO(null, 0, 0, null, msg.roomTitle, null, 1, msg.communityChatId, 0)
                 panelType = PanelType.INPUT
                 // Images are dropped while replying, because the picture row and pics button are
                 // hidden in reply mode.
@@ -227,7 +227,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                 requireView().findViewById<FrameLayout>(IdResources.flSubscribe).setVisibleFlag(true)
                 requireView().findViewById<TextView>(IdResources.tvJoin).setVisibleFlag(true)
                 requireView().findViewById<LinearLayout>(IdResources.llBottom).setBackgroundColor(getColorCompat(ColorIds.colorInputBg))
-            } else if (!isSpeakAllowed()) {
+            } else if (!isSpeakAllowed) {
                 requireView().findViewById<ConstraintLayout>(IdResources.clCanSpeak).setVisibleFlag(true)
 
                 requireView().findViewById<FrameLayout>(IdResources.flSubscribe).setVisibleFlag(false)
@@ -253,8 +253,8 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                     }
         })
         //选中的频道
-        viewModel?.classify?.observe(this, Observer<ChatClassifyDTO> { c ->
-            if (c != null && isSubscribed()) {
+        viewModel?.classifyLiveData?.observe(this, Observer<ChatClassifyDTO> { c ->
+            if (c != null && isSubscribed) {
                 requireView().findViewById<ConstraintLayout>(IdResources.clChannel).setVisibleFlag(true)
                 requireView().findViewById<PentaIconFontView>(IdResources.tvChannel).setText(c.name)
             } else {
@@ -284,9 +284,9 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
 
     //emoji面板
     private fun initEmojiPanel() {
-        panelController?.editText = requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText()
+        panelController?.setEditText(requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText())
         panelController?.addPanelListener(this)
-        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnEmojiClick { view ->
+        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnEmojiClick {
             if (ActionThrottle.isWithinDefaultInterval()) {
                 return@setOnEmojiClick
             }
@@ -391,7 +391,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                         PTSelectChannel().apply {
                             // The dialog receives the currently selected channel id and the room's
                             // channel list.
-                            selectedId = viewModel?.classify?.value?.communityChatId
+                            selectedId = viewModel?.classifyLiveData?.value?.communityChatId
                             chatClassifyDTO = viewModel?.roomInfo?.value?.chatClassifyDTOS
                         }).navigation() as? SelectChannelDialog)?.also { dialog ->
                     dialog.setCallback { classify ->
@@ -404,7 +404,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                         }.params)
                         // Setting classify lets the classify observer update the channel chip
                         // text.
-                        viewModel?.classify?.value = classify
+                        viewModel?.classifyLiveData?.value = classify
                     }
                 }?.also { dialog ->
                     dialog.show(activity.supportFragmentManager, "")
@@ -432,7 +432,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if ((s?.length ?: 0) > 500) {
-                        ToastUtils2.showIconFontRes(StringRes2.maxLengthToast)
+                        ToastUtils2.showIconFont(StringRes2.maxLengthToast)
                         // Calling setText here runs this watcher again. That second pass sees
                         // exactly 500 characters, so it does not trim again. Example: pasting to
                         // 520 characters keeps the first 500, with the cursor at 500.
@@ -450,10 +450,10 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                     val lineCount = requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText().getLineCount()
                     // Only a growing line count sets initializedFlag, and only when hasPermission
                     // is true. The stored count is refreshed on every change.
-                    if (viewModel?.hasPermission?.value == true && lineCount > requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditLineCount()) {
+                    if (viewModel?.hasPermission?.value == true && lineCount > requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).editLineCount) {
                         viewModel?.initializedFlag?.value = true
                     }
-                    requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setEditLineCount(lineCount)
+                    requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).editLineCount = lineCount
 
                     // Fires only when exactly one character was inserted, the text grew, and the
                     // whole text now ends with '@'. An '@' typed in the middle of existing text
@@ -475,7 +475,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
             })
         }
         requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).addTextWatcher(PTChatRoomBottomTextWatcher())
-        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnSendClick { view ->
+        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnSendClick {
             if (requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText().getText()?.trim().isNullOrEmpty() && viewModel?.albumItems?.value.isNullOrEmpty()) {
 
                 ToastUtils2.showIconFont(getStringById(StringRes2.inputEmptyToast))
@@ -501,9 +501,9 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                     }, selectedChannel).apply {
                         // Copied with toMutableList because the shared list is cleared right after
                         // the message is built.
-                        setLocalImages(viewModel?.albumItems?.value?.toMutableList())
-                        setText(requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText().getText().toString())
-                        setPlaceHolderInfoList(mentionInfoList)
+                        localImages = viewModel?.albumItems?.value?.toMutableList()
+                        text = requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText().getText().toString()
+                        placeHolderInfoList = mentionInfoList
                     }
                 }
                 // Cleared in place, not replaced, because AlbumPicAdapter holds the same
@@ -540,14 +540,14 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
      */
     private fun initImagePicker() {
 
-        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnImageClick { view ->
+        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnImageClick {
             val builder = AlbumConfigFactory.createAlbumConfig()
             builder.setData(viewModel?.albumItems?.value)
             builder.setNextStepString(getStringById(StringRes2.albumTitle))
             // Selection is capped at 9 images. The current selection is handed to the picker
             // through setData.
             AlbumPickerHelper
-                    .pickImagesFromFragment(this, 9, builder.build())
+                    .pickImagesFromFragment(this@PTChatRoomBottomFragment, 9, builder.build())
                     .setCallback(object : AsyncResult.Callback<List<AlbumItem>> {//处理图片数据列表信息
 
                         override fun onFinish() {
@@ -626,7 +626,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
      * 展开按钮
      */
     private fun initUnfoldDraft() {
-        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnUnFoldClick { view ->
+        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnUnFoldClick {
             if (ActionThrottle.isWithinDefaultInterval()) {
                 return@setOnUnFoldClick
             }
@@ -634,7 +634,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
             dismissPopupWindow()
             startPublish(false)
         }
-        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnDraftClick { view ->
+        requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setOnDraftClick {
             if (ActionThrottle.isWithinDefaultInterval()) {
                 return@setOnDraftClick
             }
@@ -671,7 +671,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                 return@postDelayed
             }
             val dialog = PTChatMentionAdminDialog.newInstance(viewModel?.communityId?.value)
-            dialog.setListener(object : MentionCallback {
+            dialog.listener = (object : MentionCallback {
                 override fun onUserSelected(user: PTChatUser) {
                     dialog.dismiss()
                     // Removes the trailing '@' that opened the dialog. Posting the user to
@@ -727,9 +727,9 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
         }
         // Closes the tip after 15 seconds. The observer goes to addDisposable so it belongs to
         // this fragment's disposables.
-        Observable.timer(15, TimeUnit.SECONDS)
+        Flowable.timer(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
-        addDisposable(observer)
+        disposables.add(observer)
     }
 }

@@ -40,7 +40,7 @@ class PTChatRoomPanelFragment : PTChatRoomChildFragment() {
         viewModel?.roomInfo?.observe(this) {
             AppMethodBeat.i(24882)
             it?.apply {
-                getPanelController()?.setPanelBottom(if (showBottomNavigation()) 46.toIntValue else 0)
+                panelController?.setPanelBottom(if (showBottomNavigation()) 46.toIntValue() else 0)
             }
             AppMethodBeat.o(24882)
         }
@@ -51,27 +51,27 @@ class PTChatRoomPanelFragment : PTChatRoomChildFragment() {
         AppMethodBeat.i(24950)
         super.onPause()
         // Leaving the page closes any open panel except the mention panel, which stays as it is.
-        if (getPanelType() != PanelType.MENTION) {
-            setPanelType(PanelType.NONE)
+        if (panelType != PanelType.MENTION) {
+            panelType = PanelType.NONE
         }
         AppMethodBeat.o(24950)
     }
 
     fun setupPanels() {
         AppMethodBeat.i(24952)
-        val panelController = getPanelController()
+        val panelController = panelController
         panelController?.also {
             // 表情面板
             (findCachedView(R.id.panel_emoji) as EmojiPanel)
-                .setOnShowListner {
+                .onShowListner = {
                     // The emoji grid is built on each show, using the full screen width and 298
                     // converted by toIntValue as its height.
                     AppMethodBeat.i(24814)
                     (findCachedView(R.id.et_publish_content) as ChatRoomEmotionRecyclerView)
                         .setupEmotionGrid(
-                            getPanelController()?.getEditText(),
+                            panelController?.getEditText(),
                             ScreenUtils.getScreenWidth(),
-                            298.toIntValue
+                            298.toIntValue()
                         )
                     AppMethodBeat.o(24814)
                 }
@@ -89,7 +89,7 @@ class PTChatRoomPanelFragment : PTChatRoomChildFragment() {
             AppMethodBeat.i(24848)
             // Sends a single ACTION_DOWN delete key to the edit text, so each tap removes one
             // character as backspace would.
-            getPanelController()?.getEditText()?.dispatchKeyEvent(
+            panelController?.getEditText()?.dispatchKeyEvent(
                 KeyEvent(
                     KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL
                 )

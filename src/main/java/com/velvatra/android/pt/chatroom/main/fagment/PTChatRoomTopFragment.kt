@@ -75,7 +75,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
         // This handler and the channel-list one below both write the same red dot count, so
         // whichever event arrives last sets the count. A null `param` is ignored. `requireView()`
         // throws if the event arrives while the fragment has no view.
-        EventManager.register("event_chat_room_red_dot_change", this) { param ->
+        EventManager.register("event_chat_room_red_dot_change", this) { param: Any? ->
             AppMethodBeat.i(25124)
             AppMethodBeat.i(25125)
             (param as Int?)?.let {
@@ -84,7 +84,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
             AppMethodBeat.o(25125)
             AppMethodBeat.o(25124)
         }
-        EventManager.register("event_channel_list_red_dot_change", this) { param ->
+        EventManager.register("event_channel_list_red_dot_change", this) { param: Any? ->
             AppMethodBeat.i(25193)
             AppMethodBeat.i(25195)
             (param as Int?)?.let {
@@ -109,7 +109,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
             AppMethodBeat.o(25335)
             AppMethodBeat.o(25333)
         }
-        EventManager.register("event_update_online_subscriber_num_from_memberlist", this) { param ->
+        EventManager.register("event_update_online_subscriber_num_from_memberlist", this) { param: Any? ->
             AppMethodBeat.i(25427)
             AppMethodBeat.i(25428)
             (param as NumberOfPeopleDTO?)?.let {
@@ -191,10 +191,10 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
 
     fun hidePanel() {
         AppMethodBeat.i(25503)
-        // `setPanelType` is called only when a panel is open. A null controller also counts as
+        // `panelType` is set only when a panel is open. A null controller also counts as
         // open here.
         if (panelController?.getPanelType() != PanelType.NONE) {
-            setPanelType(PanelType.NONE)
+            panelType = PanelType.NONE
         }
         AppMethodBeat.o(25503)
     }

@@ -12,7 +12,7 @@ import com.velvatra.refresh.layout.SmartRefreshLayout
 import app.analytics.ActionThrottle
 import app.analytics.AnalyticsHelper
 import exposure.ExposureHelper
-import listener.ClickListener
+import stateevent.ClickListener
 import app.res.ids.ColorIds
 import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
@@ -55,15 +55,15 @@ open class PTHighlightListFragment : PTChatRoomMessageFragment(), ExposureHelper
                 }
             })
         }
-        view?.findViewById<SmartRefreshLayout>(IdResources.refreshLayout)?.J(false)
+        view?.findViewById<SmartRefreshLayout>(IdResources.refreshLayout)?.setEnableLoadMore(false)
         // This handler continues from the stored anchor. The next handler restarts from the top
         // through refresh().
-        view?.findViewById<SmartRefreshLayout>(IdResources.refreshLayout)?.M { refreshLayout ->
+        view?.findViewById<SmartRefreshLayout>(IdResources.refreshLayout)?.setOnLoadMoreListener { refreshLayout ->
             AppMethodBeat.i(25832);
             chatViewModel.loadCommonMessages(viewModel?.communityId?.getValue(), anchor = anchor)
             AppMethodBeat.o(25832);
         }
-        view?.findViewById<SmartRefreshLayout>(IdResources.refreshLayout)?.N { refreshLayout ->
+        view?.findViewById<SmartRefreshLayout>(IdResources.refreshLayout)?.setOnRefreshListener { refreshLayout ->
             AppMethodBeat.i(25855);
             refresh()
             AppMethodBeat.o(25855);
@@ -79,30 +79,30 @@ open class PTHighlightListFragment : PTChatRoomMessageFragment(), ExposureHelper
         refresh(true)
         chatViewModel.pageResult?.observe(this) { result ->
             AppMethodBeat.i(25892);
-            requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).K(true)
+            requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).setEnableRefresh(true)
             // A null result shows the error state only on a first page; during paging it just ends
             // the pull and load indicators and keeps the current list.
             if (result == null) {
                 if (needReset) {
                     showNetErrorState()
                 }
-                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).z()
-                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).u()
+                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).finishLoadMore()
             } else {
                 // On a reset the exposure tracking is cleared and the list is replaced; on later
                 // pages the items are appended.
                 if (needReset) {
                     exposureHelper?.reset()
-                    chatAdapter.W0(result.list?.toList())
+                    chatAdapter.setNewData(result.list?.toList())
                 } else {
-                    chatAdapter.T(result.list)
+                    chatAdapter.addData(result.list)
                 }
-                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).z()
-                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).u()
+                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).finishLoadMore()
                 // The new anchor is stored before the next page can be requested, so the next
                 // request continues after this page.
                 anchor = result.anchor
-                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).J(!result.end)
+                requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).setEnableLoadMore(!result.end)
                 // The empty or content state is chosen only from the first page, and clearing
                 // needReset here means later pages never switch the state.
                 if (needReset) {
@@ -139,10 +139,10 @@ open class PTHighlightListFragment : PTChatRoomMessageFragment(), ExposureHelper
             // Scans from the end and stops at the first match, so at most one item is removed, the
             // last one whose msgId equals the emitted value. Items that are not PTChatCommonMsg
             // never match.
-            for (i in chatAdapter.j0().size - 1 downTo 0) {
-                val chatMsg = chatAdapter.j0()[i]
+            for (i in chatAdapter.getData().size - 1 downTo 0) {
+                val chatMsg = chatAdapter.getData()[i]
                 if ((chatMsg as? PTChatCommonMsg)?.msgId == it) {
-                    chatAdapter.S0(i)
+                    chatAdapter.remove(i)
                     break
                 }
             }
@@ -159,8 +159,8 @@ open class PTHighlightListFragment : PTChatRoomMessageFragment(), ExposureHelper
         AppMethodBeat.i(26039);
         // Both load directions of the inner chat layout are turned off. Paging here goes through
         // the outer SmartRefreshLayout handlers.
-        requireView().findViewById<PTChatRefreshLayout>(IdResources.chatRefreshLayout).setCanLoadBefore(false)
-        requireView().findViewById<PTChatRefreshLayout>(IdResources.chatRefreshLayout).setCanLoadAfter(false)
+        requireView().findViewById<PTChatRefreshLayout>(IdResources.chatRefreshLayout).canLoadBefore = false
+        requireView().findViewById<PTChatRefreshLayout>(IdResources.chatRefreshLayout).canLoadAfter = false
         requireView().findViewById<PTChatRefreshLayout>(IdResources.chatRefreshLayout).recyclerView.setLayoutManager(
             layoutManager
         )
@@ -180,21 +180,21 @@ open class PTHighlightListFragment : PTChatRoomMessageFragment(), ExposureHelper
 
     override fun loadNewerMessages() {
         AppMethodBeat.i(26048);
-        // Returns early while chatAdapter.n0() is positive. Otherwise the request below is sent
+        // Returns early while the adapter has a footer. Otherwise the request below is sent
         // even when there is no context to inflate the view.
-        if (chatAdapter.n0() > 0) {
+        if (chatAdapter.getFooterLayoutCount() > 0) {
             AppMethodBeat.o(26048);
             return
         }
         context?.apply {
             // 加一个footer
-            chatAdapter.U(LayoutInflater.from(this).inflate(LayoutRes2.listFooter, null))
+            chatAdapter.addFooterView(LayoutInflater.from(this).inflate(LayoutRes2.listFooter, null))
         }
         chatViewModel.loadCommonMessages(communityId = viewModel?.communityId?.value, anchor = anchor)
         AppMethodBeat.o(26048);
     }
 
-    override fun handleExposure(exposureList: MutableList<Int>?): Boolean {
+    override fun intercept(exposureList: MutableList<Int>?): Boolean {
         // Always returns false for any exposure list.
         return false
     }
@@ -203,7 +203,7 @@ open class PTHighlightListFragment : PTChatRoomMessageFragment(), ExposureHelper
         AppMethodBeat.i(26058);
         // Out-of-range positions and items that are not PTChatCommonMsg send no event. Missing
         // values are sent as empty strings, and a missing subscribe value becomes the text "null".
-        val chatMsg = chatAdapter.j0().getOrNull(position)
+        val chatMsg = chatAdapter.getData().getOrNull(position)
         if (chatMsg is PTChatCommonMsg) {
             val params = AnalyticsHelper.createParams().apply {
                 addParam("community_id", viewModel?.communityId?.value ?: "")
@@ -250,7 +250,7 @@ open class PTHighlightListFragment : PTChatRoomMessageFragment(), ExposureHelper
         needReset = true
         anchor = null
         chatViewModel.loadCommonMessages(viewModel?.communityId?.value, anchor)
-        requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).K(false)
+        requireView().findViewById<SmartRefreshLayout>(IdResources.refreshLayout).setEnableRefresh(false)
         AppMethodBeat.o(26041);
     }
 

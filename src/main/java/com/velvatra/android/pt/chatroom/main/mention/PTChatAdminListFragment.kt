@@ -12,7 +12,7 @@ import com.velvatra.android.pt.chatroom.detail.ui.fragment.PTBaseListFragment
 import com.velvatra.android.pt.chatroom.main.model.PTChatAllAdminModel
 import com.velvatra.android.pt.chatroom.main.model.PTChatUser
 import com.velvatra.android.pt.ui.widget.PtAvatarView
-import et.e
+import io.reactivex.Flowable
 
 class PTChatAdminListFragment : PTBaseListFragment<PTChatUser>() {
 
@@ -22,8 +22,8 @@ class PTChatAdminListFragment : PTBaseListFragment<PTChatUser>() {
     private val communityIdLazy = lazy { arguments?.getString(KEY_COMMUNITY_ID) }
     var listener: MentionCallback? = null
 
-    override fun createRequest(): e<*>? {
-        return ChatRoomApi.getAdminList(getCommunityId(), anchor)
+    override fun createRequest(): Flowable<*>? {
+        return ChatRoomApi.getAdminList(getCommunityId(), getAnchor())
     }
 
 
@@ -71,20 +71,20 @@ class PTChatAdminListFragment : PTBaseListFragment<PTChatUser>() {
 
     override fun initPresenters() {
         super.initPresenters()
-        bxAdapter.register(PTChatUser::class.java, ItemBinder<PTChatUser>(R.layout.pt_chatroom_item_mention_admin_list) { data, position ->
+        bxAdapter.addType(PTChatUser::class.java, ItemBinder<PTChatUser>(R.layout.pt_chatroom_item_mention_admin_list) { data, position ->
             val avatarView = itemView.findViewById<PtAvatarView>(R.id.avatarView)
             avatarView.loadAvatar(data.avatar)
             val nameTV = itemView.findViewById<TextView>(R.id.tvName)
             nameTV.text = data.nickname
         })
 
-        bxAdapter.register(PTAdminTag::class.java, ItemBinder<PTAdminTag>(R.layout.pt_chatroom_item_mention_admin_h) { data, position ->
+        bxAdapter.addType(PTAdminTag::class.java, ItemBinder<PTAdminTag>(R.layout.pt_chatroom_item_mention_admin_h) { data, position ->
             val nameTV = itemView.findViewById<TextView>(R.id.tvAdminTag)
             nameTV.text = data.text
         })
 
 
-        bxAdapter.setOnItemClickListener(object : ItemClickListener {
+        bxAdapter.setClickListener(object : ItemClickListener {
             override fun onItemClick(holder: ChatViewHolder, data: Any) {
 
                 // PTAdminTag is also a PTChatUser, so this check must come first. Otherwise
@@ -110,9 +110,9 @@ class PTChatAdminListFragment : PTBaseListFragment<PTChatUser>() {
     }
 
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(_) {}
 
     override fun isRefreshEnabled(): Boolean {
         return false

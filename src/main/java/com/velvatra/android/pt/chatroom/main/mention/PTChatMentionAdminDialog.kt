@@ -41,8 +41,8 @@ class PTChatMentionAdminDialog : LuxBaseDialogFragment() {
         val fragment = PTChatAdminListFragment.newInstance(getCommunityId())
         fragment.listener = listener
         val transaction = childFragmentManager.beginTransaction()
-        transaction.q(R.id.fl_container, fragment)
-        transaction.i()
+        transaction.replace(R.id.fl_container, fragment)
+        transaction.commit()
     }
 
     fun getCommunityId(): String? {

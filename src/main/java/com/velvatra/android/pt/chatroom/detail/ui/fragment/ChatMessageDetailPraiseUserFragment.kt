@@ -59,9 +59,9 @@ class ChatMessageDetailPraiseUserFragment : PTBaseListFragment<ChatRoomUserInfoB
     }
 
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(_) {}
 
     override fun useBxAdapter(): Boolean {
         return true

@@ -5,13 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velvatra.android.pt.chatroom.detail.model.PageModel
 import chat.api.ApiResponse
+import com.elralix.net.bean.ResponseResult
 import com.velvatra.lux.base.BaseListFragment
 import io.reactivex.Flowable
 import chat.detail.MultiTypeAdapter
 import app.chatroom3.BaseViewModel
-import viewmodel.observeResult
-import viewmodel.subscribeResult
-import kt.g_2
+import app.chatroom3.observeResult
+import app.chatroom3.subscribeResult
+import io.reactivex.functions.Consumer
 import toolbar.setBxFont
 import java.util.HashMap
 
@@ -42,8 +43,8 @@ abstract class PTBaseListFragment<T : Any?> : BaseListFragment<T>() {
         }
     }
 
-    override fun Z0() {
-        super.Z0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 
@@ -83,9 +84,9 @@ abstract class PTBaseListFragment<T : Any?> : BaseListFragment<T>() {
         if (useBxAdapter() && ::bxAdapter.isInitialized) {
             if (firstPage) {
                 // The first page replaces the list by diff, and later pages are appended.
-                bxAdapter.submitDiff(list)
+                bxAdapter.submitDiff(list as List<Any>, false)
             } else {
-                bxAdapter.addAll(list)
+                bxAdapter.addAll(list as List<Any>)
             }
         }
     }
@@ -94,38 +95,38 @@ abstract class PTBaseListFragment<T : Any?> : BaseListFragment<T>() {
         super.onStateChanged(state, targetView)
         // Only this exact state string triggers a retry.
         if (TextUtils.equals(state, "BxNetErrorState_CLICK")) {
-            showLoadingView()
+            showLoading()
             loadData()
         }
     }
 
     override fun loadData() {
-        if (A0() || !z0()) {
+        if (isDetached || !isAdded) {
             return
         }
         //请求出错时结束加载状态
         val apiObservable = createRequest()
-                ?.j(g_2<Throwable> {
+                ?.doOnError(Consumer<Throwable> {
                     setLoadingMore(false)
                 })
-        val resultLiveData = apiObservable?.subscribeResult<Any>(viewModel, "simple_list_request", false)
+        val resultLiveData = (apiObservable as Flowable<ResponseResult<Any?>>?)?.subscribeResult(viewModel, "simple_list_request", false)
         resultLiveData?.observeResult(this, {
-            onDataReceived(it)
+            onDataReceived(it!!)
         }, ::onResultError, ::onResultEmpty)
     }
 
     open fun onResultEmpty() {
         finishRefreshAndLoad()
         // Empty and error views appear only for the first page. Later pages just stop loading.
-        if (isFirstPageLoading) {
-            showEmptyView()
+        if (isFirstPageLoading()) {
+            showEmpty()
         }
     }
 
-    open fun onResultError(apiResponse: ApiResponse<Any>) {
+    open fun onResultError(apiResponse: ApiResponse<Any?>) {
         finishRefreshAndLoad()
-        if (isFirstPageLoading) {
-            showErrorView()
+        if (isFirstPageLoading()) {
+            showError()
         }
     }
 

@@ -422,9 +422,9 @@ class StrategyCommentFragment : PtBaseFragment() {
         }
     }
 
-    override fun isToolbarShown(): Boolean {
-        return false
-    }
+    override var isToolbarShown: Boolean
+        get() = false
+        set(_) {}
 
     private fun registerEventHandlers() {
         EventManager.register(

@@ -85,7 +85,7 @@ class ChatRoomEmotionRecyclerView constructor(context: Context, attrs: Attribute
     init {
         //处理顶部留白
         val topSpacing = 14F.toIntValue()
-        k(SpacingItemDecoration(topSpacing))
+        addItemDecoration(SpacingItemDecoration(topSpacing))
     }
 
     private val gridLayoutManager: GridLayoutManager
@@ -110,8 +110,8 @@ class ChatRoomEmotionRecyclerView constructor(context: Context, attrs: Attribute
             return
         }
         // The manager gets the same column count that the grid uses.
-        EmojiFacade.manager.setColumnCount(spanCount)
-        val emojiData = EmojiFacade.manager.getEmotionList()
+        EmojiFacade.getManager().trimRecent(spanCount)
+        val emojiData = EmojiFacade.getManager().getEmojiList()
         layoutManager = gridLayoutManager
         itemAnimator = null
         setHasFixedSize(false)
@@ -135,7 +135,7 @@ class ChatRoomEmotionRecyclerView constructor(context: Context, attrs: Attribute
      * 记录最近使用的
      */
     private fun recordRecentEmotion(entry: Emoticon) {
-        EmojiFacade.manager.recordRecent(entry)
+        EmojiFacade.getManager().addRecent(entry)
     }
 
     /**
@@ -151,7 +151,7 @@ class ChatRoomEmotionRecyclerView constructor(context: Context, attrs: Attribute
             }
         }
 
-        override fun getHeaderCount(): Int = super.getHeaderCount()
+        override fun getHeaderLayoutCount(): Int = super.getHeaderLayoutCount()
 
         /**
          * Positions past the data, such as headers or footers, are reported as title rows. Type 3
@@ -200,7 +200,7 @@ class ChatRoomEmotionRecyclerView constructor(context: Context, attrs: Attribute
      */
     private class EmotionClickListener(private val emotionAdapter: EmotionAdapter,
                                        private val recyclerView: ChatRoomEmotionRecyclerView) : BaseQuickAdapter.OnItemClickListener {
-        override fun onItemClick(adapter: BaseQuickAdapter<Any?, QuickViewHolder>?, view: View?, i: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
             val data = emotionAdapter.getData()
             // Invalid indexes are ignored, and only Emoticon items are inserted.
             if (!ListUtils.isValidIndex(data, i)) {

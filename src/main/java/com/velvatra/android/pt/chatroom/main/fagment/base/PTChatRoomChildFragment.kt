@@ -18,9 +18,16 @@ abstract class PTChatRoomChildFragment: PTChatRoomBaseFragment() {
     private var chatRoomViewModel: ChatRoomViewModel? = null
     private var controller: PanelController? = null
 
-    open val panelType: PanelType?
+    open var panelType: PanelType?
         get() {
             return panelController?.getPanelType()
+        }
+        /**
+         * 设置面板类型
+         */
+        set(panelType) {
+            // Does nothing when no controller can be reached.
+            panelType?.let { panelController?.switchPanel(it) }
         }
 
     open val parentHost: InfoProvider?
@@ -109,12 +116,4 @@ abstract class PTChatRoomChildFragment: PTChatRoomBaseFragment() {
         }
     }
 
-
-    /**
-     * 设置面板类型
-     */
-    open fun setPanelType(panelType: PanelType) {
-        // Does nothing when no controller can be reached.
-        panelController?.switchPanel(panelType)
-    }
 }

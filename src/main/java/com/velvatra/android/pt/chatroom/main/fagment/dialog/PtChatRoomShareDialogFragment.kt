@@ -20,7 +20,7 @@ import app.toast.ToastUtils2
 import app.utils.ActivityUtils
 import com.elralix.ui.widget.dialog.BaseDialogFragment
 import media.save.ImageSaver
-import com.velvatra.android.amumu.cache2.album.Result
+import media.save.AsyncResult as Result
 import com.velvatra.android.h5container.H5Fragment
 import com.velvatra.android.pt.basehome.repository.model.CmShareModel
 import com.velvatra.android.pt.ui.widget.PentaIconFontView
@@ -55,8 +55,8 @@ class PtChatRoomShareDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override fun onDialogCreated(savedInstanceState: Bundle?) {
-        super.onDialogCreated(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         loadShareData()
     }
 
@@ -157,12 +157,12 @@ class PtChatRoomShareDialogFragment : BaseDialogFragment() {
             }
             view?.findViewById<TextView>(IdResources.idLinkShareText)?.setSafeClickListener {
                 openSharePanel(shareModel.communityName ?: "", shareModel.description
-                        ?: "", shareModel.icon ?: "", shareModel.h5Scheme, "")
+                        ?: "", shareModel.icon ?: "", shareModel.h5Scheme ?: "", "")
             }
 
             view?.findViewById<PentaIconFontView>(IdResources.idLinkShareIcon)?.setSafeClickListener {
                 openSharePanel(shareModel.communityName ?: "", shareModel.description
-                        ?: "", shareModel.icon ?: "", shareModel.h5Scheme, "")
+                        ?: "", shareModel.icon ?: "", shareModel.h5Scheme ?: "", "")
             }
             view?.findViewById<PentaIconFontView>(IdResources.idSnapshotShareIcon)?.setSafeClickListener {
                 // Passing true asks for the snapshot to be shared rather than only saved.
@@ -181,36 +181,36 @@ class PtChatRoomShareDialogFragment : BaseDialogFragment() {
             // same key.
             viewModel.requestShareModel(arguments?.getString("key_communityid", "")?.toLong())
             // Each emission builds a new H5 fragment and replaces the one in the container.
-            viewModel.shareModelLiveData.observe(this, Observer {
+            viewModel.getShareModelLiveData().observe(this, Observer {
                 bindShareModel(it)
             })
         } else {
             bindShareModel(model)
         }
 
-        viewModel.fileLiveData.observe(this, Observer {
+        viewModel.getFileLiveData().observe(this, Observer {
             if (it != null) {
                 // Callback methods not overridden here are no-ops through the proxy
-                ImageSaver.saveImageWithPermission(activity, it).callback(object : Result.Callback<String> by (Proxy.newProxyInstance(
+                ImageSaver.saveImageWithPermission(activity, it).setCallback(object : Result.Callback<String> by (Proxy.newProxyInstance(
                         Result.Callback::class.java.classLoader,
                         arrayOf<Class<*>>(Result.Callback::class.java),
                         InvocationHandler { _, _, _ -> }) as Result.Callback<String>) {
                     override fun onResult(result: String?) {
-                        ToastUtils2.showToast(StringRes2.saveImageSuccess)
+                        ToastUtils2.showText(StringRes2.saveImageSuccess)
                     }
 
                     override fun onError(exception: Throwable?) {
-                        ToastUtils2.showToast(StringRes2.saveImageFailed)
+                        ToastUtils2.showText(StringRes2.saveImageFailed)
                     }
                 })
             }
         })
 
         // This opens the panel with the saved image path, so the image variants are selected.
-        viewModel.alternateFileLiveData.observe(this, Observer {
+        viewModel.getAlternateFileLiveData().observe(this, Observer {
             openSharePanel(model?.communityName
                     ?: "", model?.description
-                    ?: "", model?.icon ?: "", model?.h5Scheme ?: "", it.absolutePath)
+                    ?: "", model?.icon ?: "", model?.h5Scheme ?: "", it?.absolutePath)
         })
     }
 

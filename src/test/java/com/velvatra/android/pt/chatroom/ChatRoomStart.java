@@ -1,0 +1,90 @@
+package com.velvatra.android.pt.chatroom;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvatra.android.pt.container.AppDriver;
+import com.velvatra.android.pt.container.ServerSetup;
+import com.velvatra.android.pt.container.home.MainActivity;
+import com.velvatra.apiserver.ApiServer;
+
+import app.res.ids.IdResources;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A logged-in start for the chat room: the server with the community "Hill Walkers" that Ann and
+ * the user Bo joined, the app started to its main screen, then the chat room opened the way the
+ * community screen opens it (the /ptchatroom/main route with its arguments).
+ */
+final class ChatRoomStart {
+    final AppDriver driver = new AppDriver();
+    final ApiServer server;
+    final String walkers;
+    final String chatId;
+    final String ann;
+    final String uid;
+    final Activity main;
+
+    ChatRoomStart(java.util.function.Consumer<ChatRoomStart> seed) throws Exception {
+        server = ServerSetup.start();
+        walkers = server.addCommunity("Hill Walkers", "Walks every weekend", "", "");
+        chatId = server.chatId(walkers);
+        ann = server.addAccount("13800000051", null, "Ann");
+        server.joinCommunity(ann, walkers);
+        uid = server.addAccount("13800000052", "secret", "Bo");
+        server.joinCommunity(uid, walkers);
+        seed.accept(this);
+        AppDriver.logIn(uid, server.issueToken(uid));
+        Activity splash = driver.launch();
+        driver.idle(Duration.ofSeconds(1));
+        main = driver.follow(splash);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        assertTrue(driver.waitFor(() -> AppDriver.findByText("Hill Walkers") != null, Duration.ofSeconds(10)));
+    }
+
+    /** Opens the community's chat room as the community screen does. */
+    void openRoom() {
+        Object room = ARouter.getInstance().build("/ptchatroom/main")
+                .withString("communityChatId", chatId)
+                .withString("communityId", walkers)
+                .withSerializable("communityShareModel", null)
+                .withBoolean("feature", false)
+                .navigation();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, (Fragment) room, "CommunityFragment").commit();
+        driver.idle(Duration.ofMillis(500));
+    }
+
+    /** Waits until the text shows in the chat room's message list. */
+    boolean listShows(String text) throws InterruptedException {
+        return driver.waitFor(() -> {
+            Fragment room = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("CommunityFragment");
+            View list = room == null || room.getView() == null ? null : room.getView().findViewById(IdResources.chatRefreshLayout);
+            return list != null && AppDriver.findUnder(list, text) != null;
+        }, Duration.ofSeconds(10));
+    }
+
+    /**
+     * A tap as a person makes it on the text: it lands on the nearest clickable view that holds
+     * it, apart from the last tap by more than the app's click throttle.
+     */
+    void tap(String text) throws InterruptedException {
+        Thread.sleep(600);
+        View view = AppDriver.findByText(text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + ": " + AppDriver.visibleTexts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        driver.idle(Duration.ofMillis(300));
+    }
+}

@@ -1,0 +1,378 @@
+/*
+ * Part of the stand-in for the app's REST servers (see ApiServer): the communities' chat rooms,
+ * in memory. Each community has one square room (its communityChatId) and the channels seeded
+ * into it; the room holds the messages sent to its channels, who sent them, and its admins.
+ * Answers the chat room service (ChatRoomApi2): entering and leaving, room info, history pages,
+ * sending, joining, the admin list. A message that the room accepts is pushed at once, as the
+ * room server would, to the app's room clients that entered the square room or its channel
+ * (RoomServer), as {"type": "661001", "data": message}.
+ */
+package com.velvatra.apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velvatra.sona.RoomServer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class ChatRoom {
+    private static final int PAGE_SIZE = 20;
+    /** History anchors are "chatId:seq"; seq numbers start here, and an anchor below it means no more. */
+    private static final int FIRST_SEQ = 10000;
+
+    static class Message {
+        final int seq;
+        final String msgId;
+        final String chatId;
+        final String uid;
+        final String text;
+        final int textType;
+        final long time;
+        final String frontendMsgId;
+        JsonElement picList;
+        JsonElement placeHolderInfoList;
+
+        Message(int seq, String chatId, String uid, String text, int textType, String frontendMsgId) {
+            this.seq = seq;
+            this.msgId = "m" + seq;
+            this.chatId = chatId;
+            this.uid = uid;
+            this.text = text;
+            this.textType = textType;
+            this.time = System.currentTimeMillis();
+            this.frontendMsgId = frontendMsgId;
+        }
+    }
+
+    static class Room {
+        String communityId;
+        String squareChatId;
+        /** channel chatId -> name, in the order they were added. */
+        final Map<String, String> channels = new LinkedHashMap<>();
+        final List<Message> messages = new ArrayList<>();
+        final Set<String> admins = new LinkedHashSet<>();
+    }
+
+    private final Passport passport;
+    private final Communities communities;
+    /** communityId -> its room. */
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private int nextSeq = FIRST_SEQ;
+
+    ChatRoom(Passport passport, Communities communities) {
+        this.passport = passport;
+        this.communities = communities;
+    }
+
+    // Seeding.
+
+    synchronized String addChannel(String communityId, String name) {
+        Room room = room(communityId);
+        String chatId = communityId + "0" + (room.channels.size() + 2);
+        room.channels.put(chatId, name);
+        return chatId;
+    }
+
+    synchronized String squareChatId(String communityId) {
+        return room(communityId).squareChatId;
+    }
+
+    synchronized void addAdmin(String communityId, String uid) {
+        room(communityId).admins.add(uid);
+    }
+
+    /** A message from an account, accepted as the app's send would be; returns its msgId. */
+    String post(String chatId, String uid, String text) {
+        return accept(chatId, uid, text, 1, null, null, null).msgId;
+    }
+
+    synchronized List<String> texts(String communityId) {
+        List<String> texts = new ArrayList<>();
+        for (Message message : room(communityId).messages) {
+            texts.add(message.text);
+        }
+        return texts;
+    }
+
+    // POST /community/chatroom/enterChatRoom {communityChatId}: CommunityEnterModel.
+    synchronized Object enter(Passport.Account account, JsonObject body) {
+        String chatId = ApiServer.str(body, "communityChatId", "");
+        byChat(chatId);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("unreadCount", 0);
+        result.put("sonaRoomId", chatId);
+        return result;
+    }
+
+    // POST /community/chatroom/getChatRoomInfo {communityId, communityChatId}: PTChatRoomInfo.
+    synchronized Object info(Passport.Account account, JsonObject body) {
+        Room room = byChat(ApiServer.str(body, "communityChatId", ""));
+        Map<String, Object> community = community(account.uid, room.communityId);
+        boolean square = !room.channels.isEmpty();
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("communityId", room.communityId);
+        dto.put("communityChatId", room.squareChatId);
+        dto.put("communityName", community.get("communityName"));
+        dto.put("icon", community.get("icon"));
+        dto.put("background", community.get("background"));
+        dto.put("description", community.get("description"));
+        dto.put("subscribeCount", community.get("subscribeCount"));
+        dto.put("subscribe", community.get("subscribe"));
+        dto.put("onlineCount", 0);
+        List<Object> classify = new ArrayList<>();
+        for (Map.Entry<String, String> channel : room.channels.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", channel.getValue());
+            item.put("communityChatId", channel.getKey());
+            item.put("channelType", 1);
+            item.put("defaultChat", classify.isEmpty() ? 1 : 0);
+            classify.add(item);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("roomTitle", community.get("communityName"));
+        result.put("canSpeak", 1);
+        result.put("square", square ? 1 : 0);
+        result.put("chatClassifyDTOS", classify);
+        result.put("chatAdminDTOS", adminTags(room, account.uid));
+        result.put("communityDTO", dto);
+        return result;
+    }
+
+    // POST /community/chatroom/getChatHistory {msgAnchor, square, type, communityChatId}:
+    // PTChatHistoryModel. type 1: the page before the anchor (the newest page without one),
+    // 2: the page after it (the newest without one), 3: both sides of it.
+    synchronized Object history(JsonObject body) {
+        String chatId = ApiServer.str(body, "communityChatId", "");
+        Room room = byChat(chatId);
+        List<Message> all = new ArrayList<>();
+        for (Message message : room.messages) {
+            if (chatId.equals(room.squareChatId) || chatId.equals(message.chatId)) {
+                all.add(message);
+            }
+        }
+        String anchor = ApiServer.str(body, "msgAnchor", null);
+        int type = body.has("type") ? body.get("type").getAsInt() : 1;
+        Integer at = anchor == null || !anchor.contains(":") ? null : Integer.valueOf(anchor.substring(anchor.indexOf(':') + 1));
+        List<Message> before = new ArrayList<>();
+        List<Message> after = new ArrayList<>();
+        if (at == null) {
+            (type == 2 ? after : before).addAll(all.subList(Math.max(0, all.size() - PAGE_SIZE), all.size()));
+        } else {
+            if (type != 2) {
+                List<Message> older = new ArrayList<>();
+                for (Message message : all) {
+                    if (message.seq <= at) {
+                        older.add(message);
+                    }
+                }
+                before.addAll(older.subList(Math.max(0, older.size() - PAGE_SIZE), older.size()));
+            }
+            if (type != 1) {
+                for (Message message : all) {
+                    if (message.seq > at && after.size() < PAGE_SIZE) {
+                        after.add(message);
+                    }
+                }
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        List<Message> shown = new ArrayList<>(before);
+        shown.addAll(after);
+        int oldest = shown.isEmpty() ? (at == null ? FIRST_SEQ : at + 1) : shown.get(0).seq;
+        int newest = shown.isEmpty() ? (at == null ? nextSeq - 1 : at) : shown.get(shown.size() - 1).seq;
+        result.put("beforeMsgList", messages(before, room));
+        result.put("afterMsgList", messages(after, room));
+        result.put("beforeMsgAnchor", chatId + ":" + (oldest - 1));
+        result.put("afterMsgAnchor", chatId + ":" + newest);
+        result.put("end", all.isEmpty() || all.get(all.size() - 1).seq <= newest ? 1 : 0);
+        return result;
+    }
+
+    // POST /community/chatroom/sendText {communityChatId, textType, text, picList, referMsgId,
+    // placeHolderInfoList, frontendMsgId}: CommunityChatroomTextDTO. Only members may send, and
+    // a message needs a text or pictures.
+    Object send(Passport.Account account, JsonObject body) {
+        String chatId = ApiServer.str(body, "communityChatId", "");
+        String text = ApiServer.str(body, "text", "");
+        JsonElement pics = body.get("picList");
+        Message message = accept(chatId, account.uid, text, body.has("textType") ? body.get("textType").getAsInt() : 1,
+                ApiServer.str(body, "frontendMsgId", null), pics, body.get("placeHolderInfoList"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("msgId", message.msgId);
+        return result;
+    }
+
+    // POST /community/chatroom/subscribe {communityId, status}: SubscribeDTO, the member count.
+    synchronized Object subscribe(Passport.Account account, JsonObject body) {
+        Room room = room(ApiServer.str(body, "communityId", ""));
+        communities.join(account.uid, room.communityId);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("count", community(account.uid, room.communityId).get("subscribeCount"));
+        return result;
+    }
+
+    // POST /community/chatroom/getAdminList {communityId, anchor, pageSize}: PTChatAllAdminModel,
+    // the admins in pages whose anchor is the offset of the next page.
+    synchronized Object admins(JsonObject body) {
+        Room room = room(ApiServer.str(body, "communityId", ""));
+        List<String> admins = new ArrayList<>(room.admins);
+        int offset;
+        try {
+            offset = Math.max(0, Integer.parseInt(ApiServer.str(body, "anchor", "0")));
+        } catch (NumberFormatException firstPage) {
+            offset = 0;
+        }
+        int pageSize = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : PAGE_SIZE;
+        int end = Math.min(admins.size(), offset + pageSize);
+        List<Object> list = new ArrayList<>();
+        for (String uid : admins.subList(Math.min(offset, end), end)) {
+            list.add(user(room, uid));
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("count", admins.size());
+        page.put("end", end >= admins.size());
+        page.put("anchor", String.valueOf(end));
+        page.put("list", list);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("adminGroup", "Admins");
+        result.put("adminIcon", "");
+        result.put("allAdminName", "All admins");
+        result.put("adminList", page);
+        return result;
+    }
+
+    private Message accept(String chatId, String uid, String text, int textType, String frontendMsgId,
+                           JsonElement pics, JsonElement placeHolders) {
+        Message message;
+        Room room;
+        synchronized (this) {
+            room = byChat(chatId);
+            if (!isMember(uid, room)) {
+                throw new ApiError("8100", "Join the community to send messages");
+            }
+            boolean noPics = pics == null || pics.isJsonNull() || (pics.isJsonArray() && ((JsonArray) pics).size() == 0);
+            if (text.trim().isEmpty() && noPics) {
+                throw new ApiError(ApiError.BAD_REQUEST, "The message is empty");
+            }
+            message = new Message(nextSeq++, chatId, uid, text, textType, frontendMsgId);
+            message.picList = pics;
+            message.placeHolderInfoList = placeHolders;
+            room.messages.add(message);
+        }
+        communities.post(room.communityId, text);
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("type", "661001");
+        push.put("data", message(message, room));
+        String json = new Gson().toJson(push);
+        RoomServer.deliver(room.squareChatId, json);
+        if (!chatId.equals(room.squareChatId)) {
+            RoomServer.deliver(chatId, json);
+        }
+        return message;
+    }
+
+    private boolean isMember(String uid, Room room) {
+        return Integer.valueOf(1).equals(community(uid, room.communityId).get("subscribe"));
+    }
+
+    private List<Object> messages(List<Message> list, Room room) {
+        List<Object> result = new ArrayList<>();
+        for (Message message : list) {
+            result.add(message(message, room));
+        }
+        return result;
+    }
+
+    // PTChatCommonMsg.
+    private Map<String, Object> message(Message message, Room room) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("msgId", message.msgId);
+        item.put("communityChatId", message.chatId);
+        item.put("text", message.text);
+        item.put("textType", message.textType);
+        item.put("sendTime", String.valueOf(message.time));
+        item.put("userInfo", user(room, message.uid));
+        item.put("picList", message.picList);
+        item.put("placeHolderInfoList", message.placeHolderInfoList);
+        item.put("frontendMsgId", message.frontendMsgId);
+        item.put("roomTitle", room.channels.getOrDefault(message.chatId, null));
+        item.put("riskStatus", 1);
+        item.put("available", 1);
+        return item;
+    }
+
+    // PTChatUser: an admin carries its admin tag (roleCode 1).
+    private Map<String, Object> user(Room room, String uid) {
+        Passport.Account account = passport.byUid(uid);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        user.put("nickname", account == null ? uid : account.nickname);
+        user.put("avatar", account == null ? "" : account.avatar);
+        user.put("chatAdminList", adminTags(room, uid));
+        return user;
+    }
+
+    private static List<Object> adminTags(Room room, String uid) {
+        List<Object> tags = new ArrayList<>();
+        if (room.admins.contains(uid)) {
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("roleCode", 1);
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    /**
+     * The community as the recommended list shows it to the account (name, icon, member count,
+     * whether the account joined it).
+     */
+    private Map<String, Object> community(String uid, String communityId) {
+        for (Map<String, Object> community : communities(uid)) {
+            if (communityId.equals(community.get("communityId"))) {
+                return community;
+            }
+        }
+        throw new ApiError(ApiError.BAD_REQUEST, "no community " + communityId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> communities(String uid) {
+        JsonObject all = new JsonObject();
+        all.addProperty("pageSize", Integer.MAX_VALUE / 2);
+        return (List<Map<String, Object>>) ((Map<String, Object>) communities.recommended(uid, all)).get("list");
+    }
+
+    private Room room(String communityId) {
+        Room room = rooms.get(communityId);
+        if (room == null) {
+            Map<String, Object> community = community("", communityId);
+            room = new Room();
+            room.communityId = communityId;
+            room.squareChatId = (String) community.get("communityChatId");
+            rooms.put(communityId, room);
+        }
+        return room;
+    }
+
+    private Room byChat(String chatId) {
+        for (Room room : rooms.values()) {
+            if (chatId.equals(room.squareChatId) || room.channels.containsKey(chatId)) {
+                return room;
+            }
+        }
+        // A square room not met yet.
+        for (Map<String, Object> community : communities("")) {
+            if (chatId.equals(community.get("communityChatId"))) {
+                return room((String) community.get("communityId"));
+            }
+        }
+        throw new ApiError(ApiError.BAD_REQUEST, "no chat room " + chatId);
+    }
+}
