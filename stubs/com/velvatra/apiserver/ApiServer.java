@@ -166,6 +166,11 @@ public class ApiServer {
         return chatRoom.texts(communityId);
     }
 
+    /** The newest message of the community's chat room as the app receives it (msgId, communityChatId, text, placeHolderInfoList...); null if none. */
+    public Map<String, Object> lastChatMessage(String communityId) {
+        return chatRoom.last(communityId);
+    }
+
     public synchronized void putConfig(String key, Object value) {
         config.put(key, value);
     }

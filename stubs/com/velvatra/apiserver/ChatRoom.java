@@ -101,6 +101,12 @@ class ChatRoom {
         return texts;
     }
 
+    /** The newest message that the community's room holds, as the app receives it; null if none. */
+    synchronized Map<String, Object> last(String communityId) {
+        Room room = room(communityId);
+        return room.messages.isEmpty() ? null : message(room.messages.get(room.messages.size() - 1), room);
+    }
+
     // POST /community/chatroom/enterChatRoom {communityChatId}: CommunityEnterModel.
     synchronized Object enter(Passport.Account account, JsonObject body) {
         String chatId = ApiServer.str(body, "communityChatId", "");

@@ -62,6 +62,11 @@ final class ChatRoomStart {
         driver.idle(Duration.ofMillis(500));
     }
 
+    /** Waits until the text shows on screen. */
+    boolean shows(String text) throws InterruptedException {
+        return driver.waitFor(() -> AppDriver.findByText(text) != null, Duration.ofSeconds(10));
+    }
+
     /** Waits until the text shows in the chat room's message list. */
     boolean listShows(String text) throws InterruptedException {
         return driver.waitFor(() -> {
