@@ -5,4 +5,5 @@ package res;
  */
 public final class StyleIds {
     public static final int userDefaultProgressView = R.style.UserDefaultProgressView;
+    public static final int bottomSheetStyle = R.style.ChatRoomBottomSheetStyle;
 }

@@ -64,7 +64,7 @@ public class ApiServer {
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
         // Chat room (@api.example, ChatRoomApi2): entering, room info, history, sending, joining,
-        // admins.
+        // admins, reactions, deleting and highlighting.
         routes.put("/community/chatroom/enterChatRoom", (ex, body) -> chatRoom.enter(account(ex), body));
         routes.put("/community/chatroom/leaveChatRoom", (ex, body) -> true);
         routes.put("/community/chatroom/getChatRoomInfo", (ex, body) -> chatRoom.info(account(ex), body));
@@ -72,6 +72,20 @@ public class ApiServer {
         routes.put("/community/chatroom/sendText", (ex, body) -> chatRoom.send(account(ex), body));
         routes.put("/community/chatroom/subscribe", (ex, body) -> chatRoom.subscribe(account(ex), body));
         routes.put("/community/chatroom/getAdminList", (ex, body) -> chatRoom.admins(body));
+        routes.put("/community/chatroom/getMessageOperationList", (ex, body) -> chatRoom.operations(account(ex), body));
+        routes.put("/community/chatroom/getEmojiList", (ex, body) -> chatRoom.emojiList());
+        routes.put("/community/chatroom/sendEmojiComment", (ex, body) -> chatRoom.reactInRoom(account(ex), body));
+        routes.put("/community/chatroom/deleteMessage", (ex, body) -> chatRoom.delete(account(ex), body));
+        routes.put("/community/chatroom/getHighlightMessages", (ex, body) -> chatRoom.highlights(body));
+        // Message detail threads (@gateway.example, chat/api/ChatApiService).
+        routes.put("/community/chat/msg/detail", (ex, body) -> chatRoom.detail(account(ex), body));
+        routes.put("/community/chat/msg/reply/list", (ex, body) -> chatRoom.replyList(account(ex), body));
+        routes.put("/community/chat/v1/text", (ex, body) -> chatRoom.reply(account(ex), body));
+        routes.put("/community/chat/v1/emojiComment", (ex, body) -> chatRoom.react(account(ex), body));
+        routes.put("/community/chat/msg/emoji/list", (ex, body) -> chatRoom.reactors(body));
+        routes.put("/community/chat/v1/message/delete", (ex, body) -> chatRoom.delete(account(ex), body));
+        routes.put("/community/chat/v1/message/highlight", (ex, body) -> chatRoom.highlight(account(ex), body));
+        routes.put("/community/chat/v1/mssage/operation/list", (ex, body) -> chatRoom.operations(account(ex), body));
     }
 
     public synchronized void start() throws IOException {
@@ -164,6 +178,21 @@ public class ApiServer {
     /** The texts of the messages that the community's chat room holds, oldest first. */
     public List<String> chatTexts(String communityId) {
         return chatRoom.texts(communityId);
+    }
+
+    /** A reply from an account in the message's detail thread; the reply's msgId. */
+    public String replyToChatMessage(String msgId, String uid, String text) {
+        return chatRoom.replyAs(msgId, uid, text);
+    }
+
+    /** An account's reaction to a message with one of the rooms' emojis ("like", "laugh", "wow"). */
+    public void reactToChatMessage(String msgId, String uid, String emojiId) {
+        chatRoom.reactAs(msgId, uid, emojiId);
+    }
+
+    /** What the server holds of a chat message: highlighted, deleted, replies (texts), reactions (emojiId -> uids). */
+    public Map<String, Object> chatMessageState(String msgId) {
+        return chatRoom.state(msgId);
     }
 
     /** The newest message of the community's chat room as the app receives it (msgId, communityChatId, text, placeHolderInfoList...); null if none. */

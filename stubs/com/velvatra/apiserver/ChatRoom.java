@@ -38,6 +38,13 @@ class ChatRoom {
         final String frontendMsgId;
         JsonElement picList;
         JsonElement placeHolderInfoList;
+        /** The message that this one replies to in a detail thread, or null for a room message. */
+        Message replyTo;
+        final List<Message> replies = new ArrayList<>();
+        /** emojiId -> the accounts that reacted with it, in order. */
+        final Map<String, Set<String>> reactions = new LinkedHashMap<>();
+        boolean highlighted;
+        boolean deleted;
 
         Message(int seq, String chatId, String uid, String text, int textType, String frontendMsgId) {
             this.seq = seq;
@@ -96,7 +103,9 @@ class ChatRoom {
     synchronized List<String> texts(String communityId) {
         List<String> texts = new ArrayList<>();
         for (Message message : room(communityId).messages) {
-            texts.add(message.text);
+            if (!message.deleted) {
+                texts.add(message.text);
+            }
         }
         return texts;
     }
@@ -105,6 +114,33 @@ class ChatRoom {
     synchronized Map<String, Object> last(String communityId) {
         Room room = room(communityId);
         return room.messages.isEmpty() ? null : message(room.messages.get(room.messages.size() - 1), room);
+    }
+
+    synchronized String replyAs(String msgId, String uid, String text) {
+        Message root = find(msgId);
+        Message reply = new Message(nextSeq++, root.chatId, uid, text, 1, null);
+        reply.replyTo = root;
+        root.replies.add(reply);
+        return reply.msgId;
+    }
+
+    synchronized void reactAs(String msgId, String uid, String emojiId) {
+        find(msgId).reactions.computeIfAbsent(emojiId, id -> new LinkedHashSet<>()).add(uid);
+    }
+
+    /** What the server holds of a message: highlighted, deleted, its replies' texts and its reactions. */
+    synchronized Map<String, Object> state(String msgId) {
+        Message message = find(msgId);
+        List<String> replies = new ArrayList<>();
+        for (Message reply : message.replies) {
+            replies.add(reply.text);
+        }
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("highlighted", message.highlighted);
+        state.put("deleted", message.deleted);
+        state.put("replies", replies);
+        state.put("reactions", new LinkedHashMap<>(message.reactions));
+        return state;
     }
 
     // POST /community/chatroom/enterChatRoom {communityChatId}: CommunityEnterModel.
@@ -159,7 +195,7 @@ class ChatRoom {
         Room room = byChat(chatId);
         List<Message> all = new ArrayList<>();
         for (Message message : room.messages) {
-            if (chatId.equals(room.squareChatId) || chatId.equals(message.chatId)) {
+            if (!message.deleted && (chatId.equals(room.squareChatId) || chatId.equals(message.chatId))) {
                 all.add(message);
             }
         }
@@ -254,6 +290,272 @@ class ChatRoom {
         return result;
     }
 
+    // The reaction emojis of the rooms: emojiId, name.
+    static final String[][] EMOJIS = {{"like", "Like"}, {"laugh", "Laugh"}, {"wow", "Wow"}};
+
+    // POST /community/chat/msg/detail {communityChatId, msgId} @gateway: ChatMessageBean with the
+    // first page of replies.
+    synchronized Object detail(Passport.Account account, JsonObject body) {
+        Message message = find(ApiServer.str(body, "msgId", ""));
+        Map<String, Object> bean = bean(message, account.uid);
+        bean.put("replyList", replies(message, null, 1, account.uid));
+        return bean;
+    }
+
+    // POST /community/chat/msg/reply/list {msgId, communityChatId, anchor, direction} @gateway:
+    // the replies after the anchor (a reply's replyId), oldest first for direction 1, newest first
+    // for 2.
+    synchronized Object replyList(Passport.Account account, JsonObject body) {
+        Message message = find(ApiServer.str(body, "msgId", ""));
+        int direction = body.has("direction") ? body.get("direction").getAsInt() : 1;
+        return replies(message, ApiServer.str(body, "anchor", null), direction, account.uid);
+    }
+
+    // POST /community/chat/v1/text {communityChatId, text, referMsgId, placeHolderInfoList} @gateway:
+    // a reply to the message (or to a reply of it) in its detail thread; ChatMessageDetailCommentBean.
+    Object reply(Passport.Account account, JsonObject body) {
+        Message reply;
+        synchronized (this) {
+            Message target = find(ApiServer.str(body, "referMsgId", ""));
+            Message root = target.replyTo == null ? target : target.replyTo;
+            Room room = byChat(root.chatId);
+            if (!isMember(account.uid, room)) {
+                throw new ApiError("8100", "Join the community to reply");
+            }
+            String text = ApiServer.str(body, "text", "");
+            if (text.trim().isEmpty()) {
+                throw new ApiError(ApiError.BAD_REQUEST, "The reply is empty");
+            }
+            reply = new Message(nextSeq++, root.chatId, account.uid, text, 1, ApiServer.str(body, "frontendMsgId", null));
+            reply.placeHolderInfoList = body.get("placeHolderInfoList");
+            reply.replyTo = root;
+            root.replies.add(reply);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("msgId", reply.msgId);
+        return result;
+    }
+
+    // POST /community/chat/v1/emojiComment {communityChatId, emojiId, msgId, type} @gateway: type "1"
+    // adds the account's reaction, any other value takes it back.
+    synchronized Object react(Passport.Account account, JsonObject body) {
+        Message message = find(ApiServer.str(body, "msgId", ""));
+        String emojiId = ApiServer.str(body, "emojiId", "");
+        if ("1".equals(ApiServer.str(body, "type", "1"))) {
+            message.reactions.computeIfAbsent(emojiId, id -> new LinkedHashSet<>()).add(account.uid);
+        } else if (message.reactions.containsKey(emojiId)) {
+            message.reactions.get(emojiId).remove(account.uid);
+            if (message.reactions.get(emojiId).isEmpty()) {
+                message.reactions.remove(emojiId);
+            }
+        }
+        return true;
+    }
+
+    // POST /community/chatroom/sendEmojiComment {emojiId, msgId, type, communityChatId}: the room
+    // list's reaction; type 1 adds it, 0 takes it back.
+    Object reactInRoom(Passport.Account account, JsonObject body) {
+        return react(account, body);
+    }
+
+    // POST /community/chat/msg/emoji/list {communityChatId, msgId, emojiId} @gateway: who reacted.
+    synchronized Object reactors(JsonObject body) {
+        Message message = find(ApiServer.str(body, "msgId", ""));
+        List<Object> users = new ArrayList<>();
+        for (String uid : message.reactions.getOrDefault(ApiServer.str(body, "emojiId", ""), new LinkedHashSet<>())) {
+            users.add(user(byChat(message.chatId), uid));
+        }
+        return users;
+    }
+
+    // POST /community/chat/v1/message/delete {squareCommunityChatId, msgId} @gateway, and
+    // /community/chatroom/deleteMessage {msgId, uid}: its author or an admin deletes a message;
+    // the room is told (661002).
+    Object delete(Passport.Account account, JsonObject body) {
+        Message message;
+        Room room;
+        synchronized (this) {
+            message = find(ApiServer.str(body, "msgId", ""));
+            room = byChat(message.chatId);
+            if (!account.uid.equals(message.uid) && !room.admins.contains(account.uid)) {
+                throw new ApiError("8101", "Only its author or an admin can delete this message");
+            }
+            message.deleted = true;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("msgId", message.msgId);
+        data.put("communityChatId", message.chatId);
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("type", "661002");
+        push.put("data", data);
+        RoomServer.deliver(room.squareChatId, new Gson().toJson(push));
+        return true;
+    }
+
+    // POST /community/chat/v1/message/highlight {communityId, msgId, status} @gateway: an admin
+    // adds a message to the room's highlights (status 1) or takes it out.
+    synchronized Object highlight(Passport.Account account, JsonObject body) {
+        Message message = find(ApiServer.str(body, "msgId", ""));
+        Room room = byChat(message.chatId);
+        if (!room.admins.contains(account.uid)) {
+            throw new ApiError("8102", "Only admins can highlight messages");
+        }
+        message.highlighted = body.has("status") && body.get("status").getAsInt() == 1;
+        return true;
+    }
+
+    // POST /community/chatroom/getHighlightMessages {communityId, anchor, pageSize}: PageModel of the
+    // highlighted messages, newest first; the anchor is the offset of the next page.
+    synchronized Object highlights(JsonObject body) {
+        Room room = room(ApiServer.str(body, "communityId", ""));
+        List<Message> list = new ArrayList<>();
+        for (int i = room.messages.size() - 1; i >= 0; i--) {
+            Message message = room.messages.get(i);
+            if (message.highlighted && !message.deleted) {
+                list.add(message);
+            }
+        }
+        int offset;
+        try {
+            offset = Math.max(0, Integer.parseInt(ApiServer.str(body, "anchor", "0")));
+        } catch (NumberFormatException firstPage) {
+            offset = 0;
+        }
+        int end = Math.min(list.size(), offset + PAGE_SIZE);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", messages(list.subList(Math.min(offset, end), end), room));
+        page.put("anchor", String.valueOf(end));
+        page.put("end", end >= list.size());
+        return page;
+    }
+
+    // POST /community/chat/v1/mssage/operation/list {chatId, otherUid, msgId} @gateway, and
+    // /community/chatroom/getMessageOperationList: what the account may do with a message (reply,
+    // copy; delete for its author and admins; highlight for admins) and the reaction emojis.
+    synchronized Object operations(Passport.Account account, JsonObject body) {
+        Message message = find(ApiServer.str(body, "msgId", ""));
+        Room room = byChat(message.chatId);
+        boolean admin = room.admins.contains(account.uid);
+        List<Object> operations = new ArrayList<>();
+        operations.add(operation(3, "Reply"));
+        operations.add(operation(4, "Copy"));
+        if (admin) {
+            operations.add(message.highlighted ? operation(2, "Remove highlight") : operation(1, "Highlight"));
+        }
+        if (admin || account.uid.equals(message.uid)) {
+            operations.add(operation(6, "Delete"));
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("messageOperationList", operations);
+        result.put("emojiList", emojis(message, account.uid, false));
+        return result;
+    }
+
+    // POST /community/chatroom/getEmojiList {communityChatId, msgId}: PtChatRoomEmojiListBean.
+    synchronized Object emojiList() {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("emojiList", emojis(null, null, false));
+        return result;
+    }
+
+    private static Map<String, Object> operation(int type, String name) {
+        Map<String, Object> operation = new LinkedHashMap<>();
+        operation.put("type", type);
+        operation.put("name", name);
+        operation.put("icon", name);
+        return operation;
+    }
+
+    /** The pack's emojis, or with reacted ones only the message's reactions, as ChatMessageDetailEmojiBean. */
+    private List<Object> emojis(Message message, String uid, boolean reactedOnly) {
+        List<Object> list = new ArrayList<>();
+        for (String[] emoji : EMOJIS) {
+            Set<String> who = message == null ? null : message.reactions.get(emoji[0]);
+            if (reactedOnly && who == null) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("emojiId", emoji[0]);
+            item.put("icon", "");
+            if (who != null) {
+                List<String> names = new ArrayList<>();
+                for (String reactor : who) {
+                    Passport.Account account = passport.byUid(reactor);
+                    names.add(account == null ? reactor : account.nickname);
+                }
+                item.put("count", who.size());
+                item.put("nickname", String.join(",", names));
+                item.put("selfComment", who.contains(uid) ? "1" : "0");
+            }
+            list.add(item);
+        }
+        return list;
+    }
+
+    private List<Object> replies(Message message, String anchor, int direction, String uid) {
+        List<Message> replies = new ArrayList<>();
+        for (Message reply : message.replies) {
+            if (!reply.deleted) {
+                replies.add(reply);
+            }
+        }
+        if (direction == 2) {
+            java.util.Collections.reverse(replies);
+        }
+        int start = 0;
+        for (int i = 0; anchor != null && i < replies.size(); i++) {
+            if (anchor.equals(replies.get(i).msgId)) {
+                start = i + 1;
+            }
+        }
+        List<Object> page = new ArrayList<>();
+        for (Message reply : replies.subList(start, Math.min(replies.size(), start + PAGE_SIZE))) {
+            Map<String, Object> bean = bean(reply, uid);
+            bean.put("replyId", reply.msgId);
+            page.add(bean);
+        }
+        return page;
+    }
+
+    // ChatMessageBean: the detail thread's form of a message.
+    private Map<String, Object> bean(Message message, String uid) {
+        Room room = byChat(message.chatId);
+        Map<String, Object> user = user(room, message.uid);
+        user.put("id", message.uid);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("msgId", message.msgId);
+        bean.put("communityId", room.communityId);
+        bean.put("communityChatId", message.chatId);
+        bean.put("uid", message.uid);
+        bean.put("userInfo", user);
+        bean.put("text", message.text);
+        bean.put("textType", String.valueOf(message.textType));
+        bean.put("sendTime", String.valueOf(message.time));
+        bean.put("standardTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(message.time)));
+        bean.put("available", 1);
+        bean.put("replyCount", message.replies.size());
+        bean.put("emojiList", emojis(message, uid, true));
+        bean.put("placeHolderInfoList", message.placeHolderInfoList);
+        bean.put("roomTitle", room.channels.getOrDefault(message.chatId, null));
+        return bean;
+    }
+
+    private Message find(String msgId) {
+        for (Room room : rooms.values()) {
+            for (Message message : room.messages) {
+                if (message.msgId.equals(msgId)) {
+                    return message;
+                }
+                for (Message reply : message.replies) {
+                    if (reply.msgId.equals(msgId)) {
+                        return reply;
+                    }
+                }
+            }
+        }
+        throw new ApiError(ApiError.BAD_REQUEST, "no message " + msgId);
+    }
+
     private Message accept(String chatId, String uid, String text, int textType, String frontendMsgId,
                            JsonElement pics, JsonElement placeHolders) {
         Message message;
@@ -309,9 +611,24 @@ class ChatRoom {
         item.put("placeHolderInfoList", message.placeHolderInfoList);
         item.put("frontendMsgId", message.frontendMsgId);
         item.put("roomTitle", room.channels.getOrDefault(message.chatId, null));
+        item.put("replyCount", message.replies.size());
+        item.put("lastReplyMsg", message.replies.isEmpty() ? null : message.replies.get(message.replies.size() - 1).text);
+        item.put("emojiList", reactionsOf(message));
         item.put("riskStatus", 1);
         item.put("available", 1);
         return item;
+    }
+
+    // The message's reactions as the room list shows them (PTChatEmojiDTO).
+    private List<Object> reactionsOf(Message message) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> reaction : message.reactions.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("emojiId", reaction.getKey());
+            item.put("count", reaction.getValue().size());
+            list.add(item);
+        }
+        return list;
     }
 
     // PTChatUser: an admin carries its admin tag (roleCode 1).

@@ -27,7 +27,7 @@ import chat.api.ChatMessageRepository
 import chatroom.api.ChatRoomApi
 import eventbus.EventManager
 import io.reactivex.Flowable
-import j1.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import java.lang.ref.WeakReference
 import ui.util.getStringById
 
@@ -106,7 +106,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
         // Nothing happens while the order value is null. Otherwise the order flips and the replies
         // reload from the first page, because an empty replyId clears messageList.
         descendingLiveData.value?.let {
-            descendingLiveData.o(!it)
+            descendingLiveData.setValue(!it)
             loadReplyPage("")
         }
         AppMethodBeat.o(19925);
@@ -123,14 +123,14 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onError(e1: Throwable) {
                     AppMethodBeat.i(19845);
                     super.onError(e1)
-                    chatMessageLiveData.o(null)
+                    chatMessageLiveData.setValue(null)
                     ToastUtils2.show(e1.message)
                     AppMethodBeat.o(19845);
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
                     AppMethodBeat.i(19844);
-                    chatMessageLiveData.o(null)
+                    chatMessageLiveData.setValue(null)
                     ToastUtils2.show(msg)
                     AppMethodBeat.o(19844);
                 }
@@ -141,9 +141,9 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     // The current message is captured first. messageList is then rebuilt from its
                     // replyList, which discards later pages and locally added comments.
                     val tempChatMessageBean = chatMessageLiveData.value
-                    subscribeStatusLiveData.o(1)
-                    chatMessageLiveData.o(tempChatMessageBean)
-                    replyListLiveData2.o(tempChatMessageBean?.replyList)
+                    subscribeStatusLiveData.setValue(1)
+                    chatMessageLiveData.setValue(tempChatMessageBean)
+                    replyListLiveData2.setValue(tempChatMessageBean?.replyList)
                     messageList.clear()
                     tempChatMessageBean?.replyList?.run {
                         messageList.addAll(this)
@@ -154,7 +154,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     AppMethodBeat.o(19843);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19920);
@@ -168,9 +168,9 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onSuccess(responseResult: ResponseResult<ChatMessageBean>) {
                     AppMethodBeat.i(19852);
                     super.onSuccess(responseResult)
-                    chatMessageLiveData.o(responseResult.data)
-                    replyListLiveData2.o(responseResult.data?.replyList)
-                    replyBeanLiveData2.o(ReplyBean(true, responseResult.data?.replyList))
+                    chatMessageLiveData.setValue(responseResult.data)
+                    replyListLiveData2.setValue(responseResult.data?.replyList)
+                    replyBeanLiveData2.setValue(ReplyBean(true, responseResult.data?.replyList))
                     // messageList is rebuilt from the detail's first reply page, so pages loaded
                     // earlier are dropped. replyEmpty follows the same list, and a null list
                     // counts as empty.
@@ -197,19 +197,19 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onFailure(responseResult: ResponseResult<ChatMessageBean>?) {
                     AppMethodBeat.i(19853);
                     super.onFailure(responseResult)
-                    chatMessageLiveData.o(null)
+                    chatMessageLiveData.setValue(null)
                     ToastUtils2.show(responseResult?.msg)
                     AppMethodBeat.o(19853);
                 }
 
                 override fun onError(e1: Throwable) {
                     AppMethodBeat.i(19854);
-                    chatMessageLiveData.o(null)
+                    chatMessageLiveData.setValue(null)
                     ToastUtils2.show(e1.message)
                     AppMethodBeat.o(19854);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19894);
@@ -223,16 +223,16 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onSuccess(responseResult: ResponseResult<PTChatRoomInfo>) {
                     AppMethodBeat.i(19883);
                     super.onSuccess(responseResult)
-                    chatRoomInfoLiveData.o(responseResult.data)
+                    chatRoomInfoLiveData.setValue(responseResult.data)
                     // communityId is overwritten with the server value, which may be null.
                     communityId = responseResult.data.communityDTO?.communityId
                     // A missing subscribe value becomes 0. isSubscribed is true only for exactly
                     // 1.
-                    subscribeStatusLiveData.o(responseResult.data.communityDTO?.subscribe ?: 0)
+                    subscribeStatusLiveData.setValue(responseResult.data.communityDTO?.subscribe ?: 0)
                     AppMethodBeat.o(19883);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19896);
@@ -253,14 +253,14 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onError(e1: Throwable) {
                     AppMethodBeat.i(19857);
                     super.onError(e1)
-                    replyListLiveData2.o(null)
+                    replyListLiveData2.setValue(null)
                     AppMethodBeat.o(19857);
                 }
 
                 override fun onFailure(responseResult: ResponseResult<ArrayList<ChatMessageBean>>?) {
                     AppMethodBeat.i(19856);
                     super.onFailure(responseResult)
-                    replyListLiveData2.o(null)
+                    replyListLiveData2.setValue(null)
                     ToastUtils2.show(responseResult?.msg)
                     AppMethodBeat.o(19856);
                 }
@@ -272,22 +272,22 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     // marks the replies empty even though earlier pages are still kept. Null data
                     // leaves messageList unchanged.
                     replyEmpty = responseResult.data.isNullOrEmpty()
-                    emptyLiveData.o(responseResult.data.isNullOrEmpty())
+                    emptyLiveData.setValue(responseResult.data.isNullOrEmpty())
                     responseResult.data?.run {
-                        replyListLiveData2.o(this)
+                        replyListLiveData2.setValue(this)
                         // An empty or null replyId means the first page, so messageList is cleared
                         // and the ReplyBean reset flag is true. Any other replyId appends a later
                         // page.
                         if (replyId.isNullOrEmpty()) {
                             messageList.clear()
                         }
-                        replyBeanLiveData.o(ReplyBean(replyId.isNullOrEmpty(), this))
+                        replyBeanLiveData.setValue(ReplyBean(replyId.isNullOrEmpty(), this))
                         messageList.addAll(this)
                     }
                     AppMethodBeat.o(19855);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19897);
@@ -317,7 +317,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onSuccess(responseResult: ResponseResult<Boolean>) {
                     AppMethodBeat.i(19884);
                     super.onSuccess(responseResult)
-                    lastMsgIdLiveData.o(msgId)
+                    lastMsgIdLiveData.setValue(msgId)
                     if (essenceType == 0) {
                         ToastUtils2.showError("取消成功")
                     } else {
@@ -326,7 +326,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     AppMethodBeat.o(19884);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19903);
@@ -364,7 +364,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onError(e1: Throwable) {
                     AppMethodBeat.i(19887);
                     super.onError(e1)
-                    commentLiveData.o(null)
+                    commentLiveData.setValue(null)
                     postReplyResult(false)
                     tempContext.get()?.run {
                         DialogUtils.showTextDialog(this, getStringById(StringRes2.commentSendError))
@@ -375,7 +375,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onFailure(responseResult: ResponseResult<ChatMessageDetailCommentBean>?) {
                     AppMethodBeat.i(19888);
                     super.onFailure(responseResult)
-                    commentLiveData.o(null)
+                    commentLiveData.setValue(null)
                     postReplyResult(false)
                     tempContext.get()?.run {
                         DialogUtils.showTextDialog(this, responseResult?.msg)
@@ -396,7 +396,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                         // text. Only msgId comes from the response.
                         val chatMessageBean = ChatMessageBean()
                         chatMessageBean.userInfo = ChatRoomUserInfoBean(
-                            protraitUrl = UserManager.getInstance().avatar,
+                            avatar = UserManager.getInstance().avatar,
                             uid = UserManager.getInstance().uid,
                             nickname = UserManager.getInstance().nickname)
                         chatMessageBean.uid = UserManager.getInstance().uid
@@ -410,10 +410,10 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                         // Appending to messageList lets emoji lookups by msgId find the new
                         // comment before any reload.
                         messageList.add(chatMessageBean)
-                        commentLiveData.o(chatMessageBean)
+                        commentLiveData.setValue(chatMessageBean)
                         postReplyResult(true)
                     } else {
-                        commentLiveData.o(null)
+                        commentLiveData.setValue(null)
                         tempContext.get()?.run {
                             DialogUtils.showTextDialog(this, responseResult.msg)
                         }
@@ -422,7 +422,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     AppMethodBeat.o(19886);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19899);
@@ -448,11 +448,11 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onSuccess(responseResult: ResponseResult<Boolean>) {
                     AppMethodBeat.i(19846);
                     super.onSuccess(responseResult)
-                    emojiIdLiveData.o(msgId)
+                    emojiIdLiveData.setValue(msgId)
                     AppMethodBeat.o(19846);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19901);
@@ -537,7 +537,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                                     currentEmojiBean.nickname = "${UserManager.getInstance().nickname},${currentEmojiBean.nickname}"
                                 }
                             }
-                            updatedMessageLiveData.o(tempBean)
+                            updatedMessageLiveData.setValue(tempBean)
                         } else {
                             addSelfEmoji(msgId, emojiId, emojiIcon)
                         }
@@ -555,7 +555,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                                 removeSelfFromEmoji(currentEmojiBean) {
                                     tempBean.emojiList?.remove(currentEmojiBean)
                                 }
-                                updatedMessageLiveData.o(tempBean)
+                                updatedMessageLiveData.setValue(tempBean)
                             }
                         } else {
                             removeSelfEmoji(msgId, emojiId)
@@ -564,7 +564,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     AppMethodBeat.o(19850);
                 }
             }
-            N(subscriber)
+            subscribe(subscriber)
             addListener(subscriber)
         }
         AppMethodBeat.o(19911);
@@ -636,7 +636,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
             }
             // This also runs when no message in messageList matched msgId, and then it passes
             // null.
-            updatedMessageLiveData.o(currentMessageBean)
+            updatedMessageLiveData.setValue(currentMessageBean)
         }
         AppMethodBeat.o(19907);
     }
@@ -661,7 +661,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     } else {
                         currentMessageBean.emojiList?.remove(currentEmojiBean)
                     }
-                    updatedMessageLiveData.o(currentMessageBean)
+                    updatedMessageLiveData.setValue(currentMessageBean)
                 }
             }
         }
@@ -709,7 +709,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
 
     fun openReportScheme(reportScheme: String?) {
         AppMethodBeat.i(19923);
-        navigateTo(reportScheme)
+        reportScheme.navigateTo()
         AppMethodBeat.o(19923);
     }
 
@@ -733,12 +733,12 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
             // false. Replies fetch their operation list, and isLoadMore is true whenever that list
             // is not empty. A null msg does nothing.
             if (msgId == chatMessageLiveData.value?.msgId) {
-                ChatRoomApi.getEmojiList("", "").J(object : ResultSubscriber<PtChatRoomEmojiListBean>() {
+                ChatRoomApi.getEmojiList("", "").subscribe(object : ResultSubscriber<PtChatRoomEmojiListBean>() {
                     override fun onSuccesses(model: PtChatRoomEmojiListBean?) {
                         AppMethodBeat.i(19890);
                         AppMethodBeat.i(19889);
                         model?.emojiList?.run {
-                            onSuccess(PraiseMapper.toPraiseList(emojiList = this), false)
+                            onSuccess(PraiseMapper.toPraiseList(emojis = this), false)
                         }
                         AppMethodBeat.o(19889);
                         AppMethodBeat.o(19890);
@@ -747,7 +747,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
             } else {
                 // Inside msg.run, communityChatId and this.msgId are msg's own properties, not the
                 // view model's.
-                fetchOperationList(communityChatId.orEmpty(), this.msgId, "", interactiveDomain).N(object : ResultSubscriber<ChatMessageOperationListBean>() {
+                fetchOperationList(communityChatId.orEmpty(), this.msgId, "", interactiveDomain).subscribe(object : ResultSubscriber<ChatMessageOperationListBean>() {
 
                     override fun onSuccess(responseResult: ResponseResult<ChatMessageOperationListBean>) {
                         AppMethodBeat.i(19891);
@@ -781,7 +781,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
 
     fun postReplyResult(isSuccessReply: Boolean) {
         AppMethodBeat.i(19893);
-        replySuccessLiveData.o(isSuccessReply)
+        replySuccessLiveData.setValue(isSuccessReply)
         AppMethodBeat.o(19893);
     }
 

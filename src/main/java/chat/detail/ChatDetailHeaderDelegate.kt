@@ -22,20 +22,19 @@ import com.velvatra.android.pt.ui.widget.PentaIconFontView
 import com.velvatra.android.pt.ui.widget.PicGridLayout
 import com.velvatra.android.pt.ui.widget.PtExternalLinkView
 import app.util4.CollectionUtils
-import compat.DrawableUtils
-import decoration.DividerBuilder
-import delegate.ItemDelegate
+import androidx.core.content.res.ResourcesCompat as DrawableUtils
+import com.google.android.flexbox.FlexboxItemDecoration as DividerBuilder
+import app.delegate.ItemDelegate
 import app.emoji3.EmojiProcessor
 import app.tree.TypedItem
 import app.adapter.QuickViewHolder
 import app.listener.OnItemEventListener
 import span.ActionSpan
-import app.config.ThemeColors
+import app.config.VersionConfig
 import app.analytics.ActionThrottle
-import toolkit.PicLabelUtils
+import app.picture.isLongPictureLabel
 import app.tracker.AutoTrackerHelper
-import util.DensityUtils
-import util.ResUtils
+import util.getColorCompat
 import ui.util.ScreenUtils
 import java.util.regex.Pattern
 
@@ -43,16 +42,15 @@ import java.util.regex.Pattern
  * Binds the chat detail header: praise emoji list, picture grid, title text with link and mention
  * spans, external link card, time and topic.
  */
-class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDelegate {
-    override val layoutRes: Int
-        get() = R.layout.chat_detail_header
+class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDelegate<ChatDetailItem> {
+    override fun getLayoutResId(): Int =
+        R.layout.chat_detail_header
 
     /**
-     * The item must be a ChatDetailItem; any other TypedItem throws ClassCastException here.
      */
-    override fun convert(helper: QuickViewHolder, item: TypedItem, position: Int) {
+    override fun bind(helper: QuickViewHolder, item: ChatDetailItem, position: Int) {
         AppMethodBeat.i(16981)
-        bindHeader(helper, item as ChatDetailItem, position)
+        bindHeader(helper, item, position)
         AppMethodBeat.o(16981)
     }
 
@@ -106,7 +104,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                 var spanableStr = EmojiProcessor.spanText(chatMessageBean.text ?: "")
                 if (spanList.isNotEmpty()) {
                     for (bean in spanList) {
-                        val dompleteColor = if (bean.isExternalLink()) ResUtils.getColor(R.color.external_link) else ThemeColors.mentionColor()
+                        val dompleteColor = if (bean.isExternalLink()) getColorCompat(R.color.external_link) else VersionConfig.version
                         // Non-link spans cover one extra character past endIndex: a placeholder
                         // with start 0 and end 5 spans 0..6.
                         val endIndex = if (bean.isExternalLink()) bean.endIndex else bean.endIndex + 1
@@ -127,7 +125,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                                         val context = helper.itemView.context
                                         if (context is AppCompatActivity) {
                                             val ptCommunityService = ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService
-                                            ptCommunityService?.openUserProfile(context, dataObject.message?.communityChatId, bean.uid)
+                                            ptCommunityService?.openMemberCard(context, dataObject.message?.communityChatId, bean.uid)
                                         }
                                     }
                                     AppMethodBeat.o(16962)
@@ -175,9 +173,9 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
             // Layout manager, divider and adapter are set up only on the first bind of this
             // RecyclerView. Rebinding a recycled view just swaps the list, so decorations never
             // stack. The adapter keeps the ids passed when it was created.
-            var adapter: PraiseAdapter? = praiseRecyclerView.getAdapter() as PraiseAdapter?
+            var adapter: PraiseEmojiAdapter? = praiseRecyclerView.getAdapter() as PraiseEmojiAdapter?
             if (adapter == null) {
-                adapter = PraiseAdapter(data.communityId, data.msgId, eventListener, data.emojiList, data.uid)
+                adapter = PraiseEmojiAdapter(data.communityId, data.msgId, eventListener, data.emojiList, data.uid)
                 praiseRecyclerView.setLayoutManager(FlexboxLayoutManager(helper.itemView.context, FlexDirection.ROW, FlexWrap.WRAP))
                 val dividerBuilder = DividerBuilder(praiseRecyclerView.getContext())
                 dividerBuilder.setOrientation(3)
@@ -206,14 +204,14 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
 
             // Grid width is screen width minus 17dp on each side, e.g. 1080px at density 3 gives
             // 1080 - 102 = 978px.
-            imgRecyclerView.bindPictures(ScreenUtils.getScreenWidth() - DensityUtils.dp2px(17) * 2, picGridList) { view, position ->
+            imgRecyclerView.setPicData(ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(17) * 2, picGridList) { view, position ->
                 AppMethodBeat.i(16975)
 
                 // Taps inside the default throttle interval are ignored. AppMethodBeat.o must run
                 // before this early return so every i has a matching o.
                 if (ActionThrottle.isWithinDefaultInterval()) {
                     AppMethodBeat.o(16975)
-                    return@bindPictures
+                    return@setPicData
                 }
 
                 // The preview list is rebuilt from data.picList at tap time and includes preview
@@ -224,7 +222,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                         val pictureModel = PictureModel()
                         pictureModel.thumbnailUrl = image.thumbnailUrl
                         pictureModel.previewUrl = image.previewUrl
-                        pictureModel.isLongPicture = PicLabelUtils.isLongPicture(image.label)
+                        pictureModel.isLongPicture = if (isLongPictureLabel(image.label)) 1 else 0
                         pictureList.add(pictureModel)
                     }
                 }

@@ -17,7 +17,7 @@ import app.listener.OnItemEventListener
 import app.picture.isLongPictureLabel
 import app.res.ids.ColorIds
 import app.res.ids.IdResources
-import app.res.ids.LayoutIds
+import app.res.ids.LayoutRes2 as LayoutIds
 import span.ActionSpan
 import app.tree.TypedItem
 import app.ui.recycler.DividerDecoration
@@ -35,20 +35,20 @@ import com.velvatra.android.pt.ui.widget.PicGridLayout
 import com.velvatra.android.pt.ui.widget.PtAvatarView
 import ui.util.ScreenUtils
 import ui.util.getColorCompat
-import ui.util.toIntValue
+import util.toIntValue
 import java.util.regex.Pattern
 
 class CommentDelegate(
     val eventListener: OnItemEventListener? = null,
     var communityId: String? = null
-) : ItemDelegate {
+) : ItemDelegate<ChatDetailItem> {
 
-    override fun getItemType(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutIds.LAYOUT_CHAT_MESSAGE_DETAIL_COMMENT
     }
 
-    override fun bind(holder: QuickViewHolder, item: TypedItem, position: Int) {
-        bindComment(holder, item as ChatDetailItem, position)
+    override fun bind(holder: QuickViewHolder, item: ChatDetailItem, position: Int) {
+        bindComment(holder, item, position)
     }
 
     fun bindComment(
@@ -92,11 +92,11 @@ class CommentDelegate(
                     }
                 }
                 // The grid width is the screen width minus the two toIntValue offsets (57 and 27).
-                picGridLayout.setData(
+                picGridLayout.setPicData(
                     ScreenUtils.getScreenWidth() - toIntValue(57) - toIntValue(27),
                     gridPics
                 ) { _, _ ->
-                    if (ClickThrottle.isFastClick(500)) return@setData
+                    if (ClickThrottle.isFastClick(500)) return@setPicData
                     val pictureList = ArrayList<PictureModel>()
                     message.picList?.let { pics ->
                         for (image in pics) {
@@ -169,7 +169,7 @@ class CommentDelegate(
                             activity?.let {
                                 (ARouter.getInstance()
                                     .build("/home/PtCommunityDetailService")
-                                    .navigation() as? IPtCommunityDetailService)?.openUserPage(
+                                    .navigation() as? IPtCommunityDetailService)?.openMemberCard(
                                     activity,
                                     if (message.communityChatId.isNullOrEmpty())
                                         communityId.toString()
@@ -219,7 +219,7 @@ class CommentDelegate(
             val emojiAdapter = EmojiAdapter(emojiList)
             emojiAdapter.setOnItemClickListener { _, view, position ->
                 if (emojiAdapter.data[position] == praiseAddEmojiBean) {
-                    eventListener?.onEvent("praiseClick", message, ChatRoomPraiseWindowExtParams(view = view!!, item = message))
+                    eventListener?.onEvent("praiseClick", message, ChatRoomPraiseWindowExtParams(showView = view!!, msg = message))
                 } else {
                     eventListener?.onEvent("praise", message, ChatRoomPraiseClickExtParams(message.available, (emojiAdapter.data[position]).emojiId, (emojiAdapter.data[position]).icon, message.communityChatId, message.msgId, message.UID))
                 }
@@ -249,7 +249,7 @@ class CommentDelegate(
             activity?.let {
                 (ARouter.getInstance()
                     .build("/home/PtCommunityDetailService")
-                    .navigation() as? IPtCommunityDetailService)?.openUserPage(
+                    .navigation() as? IPtCommunityDetailService)?.openMemberCard(
                     activity,
                     if (message.communityChatId.isNullOrEmpty())
                         communityId.toString()
@@ -259,11 +259,11 @@ class CommentDelegate(
             }
         }
         rootTip.setOnClickListener {
-            eventListener?.onEvent("praiseClick", message, ChatRoomPraiseWindowExtParams(view = chatMessageContent, item = message))
+            eventListener?.onEvent("praiseClick", message, ChatRoomPraiseWindowExtParams(showView = chatMessageContent, msg = message))
         }
         // Returning true consumes the long press, so the click listener does not also fire.
         holder.itemView.setOnLongClickListener {
-            eventListener?.onEvent("praiseClick", message, ChatRoomPraiseWindowExtParams(view = chatMessageContent, item = message))
+            eventListener?.onEvent("praiseClick", message, ChatRoomPraiseWindowExtParams(showView = chatMessageContent, msg = message))
             true
         }
         holder.itemView.setOnClickListener {

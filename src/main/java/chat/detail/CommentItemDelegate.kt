@@ -3,20 +3,20 @@ package chat.detail
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.adapter.ItemDelegate
+import app.delegate.ItemDelegate
 import app.adapter.QuickViewHolder
 import app.listener.OnItemEventListener
 import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
-import app.rx.AlbumObservable
-import app.rx.ItemEmitter
-import app.schedulers.MainScheduler
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.tracker.AutoTrackerHelper
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
-import et.q_2
+import io.reactivex.ObservableOnSubscribe
 import java.util.concurrent.TimeUnit
-import kt.g_2
+import io.reactivex.functions.Consumer
 import ui.util.setVisibleFlag
 
 /**
@@ -25,19 +25,19 @@ import ui.util.setVisibleFlag
 class CommentItemDelegate(
     val listener: OnItemEventListener?,
     private val isDetail: Boolean = false
-) : ItemDelegate<ChatItem?> {
+) : ItemDelegate<ChatDetailItem?> {
 
-    override fun layoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.layoutComment
     }
 
-    override fun bindItem(holder: QuickViewHolder, item: ChatItem?, position: Int) {
+    override fun bind(holder: QuickViewHolder, item: ChatDetailItem?, position: Int) {
         AppMethodBeat.i(16896)
         bindComment(holder, item, position)
         AppMethodBeat.o(16896)
     }
 
-    fun bindComment(holder: QuickViewHolder, item: ChatItem?, position: Int) {
+    fun bindComment(holder: QuickViewHolder, item: ChatDetailItem?, position: Int) {
         AppMethodBeat.i(16895)
         val push = item?.message
         val commentCount = push?.replyCount
@@ -61,8 +61,8 @@ class CommentItemDelegate(
             }
             sortTag.setVisibleFlag(true)
             // A subscription is built on every bind. Clicks within 2 seconds after one that passed
-            // are dropped, and delivery is on MainScheduler.mainThread().
-            AlbumObservable.create(CommentSortClickSource(sortText)).throttleFirst(2, TimeUnit.SECONDS).observeOn(MainScheduler.mainThread()).subscribe(object : g_2<View> {
+            // are dropped, and delivery is on the main thread.
+            Observable.create(CommentSortClickSource(sortText)).throttleFirst(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<View> {
                 override fun accept(view: View) {
                     AppMethodBeat.i(16890)
                     onSortClick(view)
@@ -83,9 +83,9 @@ class CommentItemDelegate(
         AppMethodBeat.o(16895)
     }
 
-    class CommentSortClickSource(private val view: TextView) : q_2<View> {
+    class CommentSortClickSource(private val view: TextView) : ObservableOnSubscribe<View> {
 
-        override fun a(emitter: ItemEmitter<View>) {
+        override fun subscribe(emitter: ObservableEmitter<View>) {
             AppMethodBeat.i(16886)
             // Skipped when the view already has a click listener, so on a rebound view the first
             // listener stays and keeps its emitter.
@@ -95,13 +95,13 @@ class CommentItemDelegate(
             AppMethodBeat.o(16886)
         }
 
-        class CommentSortClickListener(private val emitter: ItemEmitter<View>) : View.OnClickListener {
+        class CommentSortClickListener(private val emitter: ObservableEmitter<View>) : View.OnClickListener {
 
             @TrackerDataInstrumented
             override fun onClick(v: View?) {
                 AppMethodBeat.i(16885)
                 // The click is emitted before AutoTrackerHelper.onViewClick runs; v may be null.
-                emitter.onNext(v)
+                emitter.onNext(v!!)
                 AutoTrackerHelper.onViewClick(v)
                 AppMethodBeat.o(16885)
             }

@@ -3,7 +3,7 @@ package chat.detail
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.ItemDelegate
+import app.delegate.ItemDelegate
 import app.adapter.QuickViewHolder
 import app.res.ids.DrawableIds
 import app.res.ids.IdResources
@@ -13,13 +13,13 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import ui.util.ScreenUtils
 import ui.util.setBottomPadding
 
-class EmptyItemDelegate : ItemDelegate<ChatItem?> {
+class EmptyItemDelegate : ItemDelegate<ChatDetailItem?> {
 
-    override fun layoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.layoutEmpty
     }
 
-    override fun bindItem(holder: QuickViewHolder, item: ChatItem?, position: Int) {
+    override fun bind(holder: QuickViewHolder, item: ChatDetailItem?, position: Int) {
         AppMethodBeat.i(16881)
         bindEmpty(holder, item, position)
         AppMethodBeat.o(16881)
@@ -28,7 +28,7 @@ class EmptyItemDelegate : ItemDelegate<ChatItem?> {
     /**
      * item and position are unused; every empty row looks the same.
      */
-    fun bindEmpty(holder: QuickViewHolder, item: ChatItem?, position: Int) {
+    fun bindEmpty(holder: QuickViewHolder, item: ChatDetailItem?, position: Int) {
         AppMethodBeat.i(16880)
         (holder.getView<View>(IdResources.ivEmpty) as ImageView).setImageResource(DrawableIds.emptyImage)
         (holder.getView<View>(IdResources.tvEmpty) as TextView).apply {

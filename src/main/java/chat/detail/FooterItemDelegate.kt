@@ -1,6 +1,6 @@
 package chat.detail
 
-import app.adapter.ItemDelegate
+import app.delegate.ItemDelegate
 import app.adapter.QuickViewHolder
 import app.res.ids.LayoutRes2
 import com.bx.calmelor.trace.core.AppMethodBeat
@@ -8,13 +8,13 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 /**
  * Supplies only a layout; binding leaves the view unchanged.
  */
-class FooterItemDelegate : ItemDelegate<ChatItem?> {
+class FooterItemDelegate : ItemDelegate<ChatDetailItem?> {
 
-    override fun layoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return LayoutRes2.layoutFooter
     }
 
-    override fun bindItem(holder: QuickViewHolder, item: ChatItem?, position: Int) {
+    override fun bind(holder: QuickViewHolder, item: ChatDetailItem?, position: Int) {
         AppMethodBeat.i(16945)
         bindFooter(holder, item, position)
         AppMethodBeat.o(16945)
@@ -23,7 +23,7 @@ class FooterItemDelegate : ItemDelegate<ChatItem?> {
     /**
      * Does nothing besides the paired AppMethodBeat calls.
      */
-    fun bindFooter(holder: QuickViewHolder, item: ChatItem?, position: Int) {
+    fun bindFooter(holder: QuickViewHolder, item: ChatDetailItem?, position: Int) {
         AppMethodBeat.i(16944)
         AppMethodBeat.o(16944)
     }

@@ -27,7 +27,7 @@ class PraiseEmojiAdapter(
     _eventListener: OnItemEventListener? = null,
     data: MutableList<ChatMessageDetailEmojiBean>? = null,
     _uid: String? = ""
-) : BaseQuickAdapter<ChatMessageDetailEmojiBean>(
+) : BaseQuickAdapter<ChatMessageDetailEmojiBean, QuickViewHolder>(
     R.layout.item_message_detail_post_emoji_layout,
     data
 ) {
@@ -37,7 +37,7 @@ class PraiseEmojiAdapter(
     val eventListener: OnItemEventListener? = _eventListener
     val uid: String? = _uid
 
-    override fun c0(helper: QuickViewHolder, item: ChatMessageDetailEmojiBean?) {
+    override fun convert(helper: QuickViewHolder, item: ChatMessageDetailEmojiBean?) {
         AppMethodBeat.i(17018);
         bindPraiseItem(helper, item);
         AppMethodBeat.o(17018);
@@ -124,16 +124,16 @@ class PraiseEmojiAdapter(
         @TrackerDataInstrumented
         override fun onClick(v: View?) {
             AppMethodBeat.i(16992);
-            // isReply is always 1; the community, message and user ids come from the adapter's
+            // available is always 1; the chat, message and user ids come from the adapter's
             // constructor values.
             adapter.eventListener?.onEvent(
                 "praise",
-                adapter.j0(),
+                adapter.getData(),
                 ChatRoomPraiseClickExtParams(
-                    isReply = 1,
-                    praiseId = emojiBean.emojiId,
-                    currentIcon = emojiBean.icon,
-                    communityId = adapter.communityId,
+                    available = 1,
+                    emojiId = emojiBean.emojiId,
+                    icon = emojiBean.icon,
+                    communityChatId = adapter.communityId,
                     msgId = adapter.msgId,
                     uid = adapter.uid
                 )

@@ -2,21 +2,21 @@ package chat.detail
 
 import android.widget.TextView
 import app.adapter.QuickViewHolder
-import app.provider.ItemProvider
+import app.delegate.ItemDelegate
 import app.res.R
 import com.bx.calmelor.trace.core.AppMethodBeat
 
 /**
  * Fills the reply count row from the item's message.replyCount.
  */
-class ReplyCountBinder : ItemProvider<ChatDetailItem> {
+class ReplyCountBinder : ItemDelegate<ChatDetailItem> {
     override fun bind(holder: QuickViewHolder, item: ChatDetailItem?, position: Int) {
         AppMethodBeat.i(17021);
         bindReplyCount(holder, item, position);
         AppMethodBeat.o(17021);
     }
 
-    override fun getItemLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.item_room_chat_item_reply_count;
     }
 

@@ -271,13 +271,4 @@ object ChatRoomApi {
         AppMethodBeat.o(16810);
         return observable
     }
-
-    fun getMsgReadList(msgId: String?, uid: String?): Flowable<ResponseResult<Boolean>> {
-        val api = ApiServiceManager.getInstance().obtainService(ChatRoomApi2::class.java)
-        val param = RequestParam.paramBuilder()
-            .putParam("msgId", msgId)
-            .putParam("uid", uid)
-            .build()
-        return api.getMsgReadList(param.requestBody).compose(RxSchedulers.ioToMain())
-    }
 }

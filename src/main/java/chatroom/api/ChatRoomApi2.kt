@@ -63,7 +63,4 @@ interface ChatRoomApi2 {
 
     @POST("/community/chatroom/sendText")
     fun sendText(@Body body: RequestBody): Flowable<ResponseResult<CommunityChatroomTextDTO>>
-
-    @POST("/community/chatroom/getMsgReadList")
-    fun getMsgReadList(@Body body: RequestBody): Flowable<ResponseResult<Boolean>>
 }

@@ -42,7 +42,7 @@ class ChatAdapterUpdater {
      */
     fun sendReadReceipt(chatAdapter: ChatMsgAdapter, position: Int) {
         val msg = chatAdapter.data.getOrNull(position) as? PTChatCommonMsg ?: return
-        val disposable = ChatRoomApi.getMsgReadList(msg.msgId, UserManager.getInstance().uid)
+        val disposable = ChatRoomApi.setMsgInteraction(msg.msgId, UserManager.getInstance().uid)
             .subscribeWith(DefaultBoolSubscriber())
         disposables.add(disposable)
     }

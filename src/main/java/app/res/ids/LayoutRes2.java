@@ -38,5 +38,6 @@ public final class LayoutRes2 {
     public static final int textMsgItem = R.layout.chatroom_text_msg_item;
     public static final int photoAdd = R.layout.album_photo_add_item;
     public static final int photoItem = R.layout.album_photo_item;
+    public static final int LAYOUT_CHAT_MESSAGE_DETAIL_COMMENT = R.layout.chatroom_item_detail_comment;
     public static final int fragmentChatMessage = R.layout.chatroom_fragment_message;
 }

@@ -36,9 +36,9 @@ class PraiseEmojiPopup(context: Context, datas: ArrayList<PraiseDto>, hasOperati
             AppMethodBeat.i(3936);
             // Out-of-range clicks are dropped without calling back.
             if (CollectionUtils.isValidIndex(adapter?.data, i)) {
-                // Items without an emoji that are of the operation type are not clickable
+                // Divider rows, which carry no emoji, are not clickable
                 if ((adapter?.data?.get(i) as PraiseDto).emojiId.isNullOrEmpty()
-                        && (adapter.data[i] as PraiseDto).type == PraiseDto.typeOperation) {
+                        && (adapter.data[i] as PraiseDto).type == PraiseDto.typeLine) {
                     // Closes the trace opened above before the early return, keeping the i/o calls
                     // paired.
                     AppMethodBeat.o(3936);

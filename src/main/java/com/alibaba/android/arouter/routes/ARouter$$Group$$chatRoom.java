@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.velvatra.android.pt.chatroom.detail.ui.activity.ChatMessageDetailActivity;
 import com.velvatra.android.pt.chatroom.services.IEmojiServiceImpl;
 
 import java.util.HashMap;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$chatRoom implements IRouteGroup {
     atlas.put("/chatRoom/PtChatRoomEmojiService", RouteMeta.build(RouteType.PROVIDER, IEmojiServiceImpl.class, "/chatroom/ptchatroomemojiservice", "chatroom", null, -1, Integer.MIN_VALUE));
     // Parameter kinds follow ARouter's TypeKind order, where 8 is String, so all three extras are
     // read as strings.
+    atlas.put("/chatRoom/detail", RouteMeta.build(RouteType.ACTIVITY, ChatMessageDetailActivity.class, "/chatroom/detail", "chatroom", new HashMap<String, Integer>() {{put("communityChatId", 8); put("msgId", 8); put("communityId", 8); }}, -1, Integer.MIN_VALUE));
     // Takes the same String fields as the detail route, plus remoteUrl.
   }
 }

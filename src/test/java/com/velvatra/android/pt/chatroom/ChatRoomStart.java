@@ -69,11 +69,60 @@ final class ChatRoomStart {
 
     /** Waits until the text shows in the chat room's message list. */
     boolean listShows(String text) throws InterruptedException {
-        return driver.waitFor(() -> {
-            Fragment room = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("CommunityFragment");
-            View list = room == null || room.getView() == null ? null : room.getView().findViewById(IdResources.chatRefreshLayout);
-            return list != null && AppDriver.findUnder(list, text) != null;
-        }, Duration.ofSeconds(10));
+        return driver.waitFor(() -> list() != null && AppDriver.findUnder(list(), text) != null, Duration.ofSeconds(10));
+    }
+
+    /** Waits until the text shows on the given screen. */
+    boolean detailShows(Activity screen, String text) throws InterruptedException {
+        return driver.waitFor(() -> AppDriver.findUnder(screen.getWindow().getDecorView(), text) != null, Duration.ofSeconds(10));
+    }
+
+    /** The chat room's message list, or null while the room is not open. */
+    View list() {
+        Fragment room = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("CommunityFragment");
+        return room == null || room.getView() == null ? null : room.getView().findViewById(IdResources.chatRefreshLayout);
+    }
+
+    /** A long press on the row of the chat room's message list that shows the text. */
+    void longPressRow(String text) throws InterruptedException {
+        View view = AppDriver.findUnder(list(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + ": " + AppDriver.visibleTexts());
+        }
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        driver.idle(Duration.ofMillis(300));
+    }
+
+    /** A tap on an emoji of the reaction popup that shows now (the first is 0). */
+    void tapEmoji(int index) throws InterruptedException {
+        Thread.sleep(600);
+        for (View root : AppDriver.rootViews()) {
+            com.velvatra.android.pt.ui.widget.PraiseView emojis = find(root, com.velvatra.android.pt.ui.widget.PraiseView.class);
+            if (emojis != null) {
+                emojis.getChildAt(index).performClick();
+                driver.idle(Duration.ofMillis(300));
+                return;
+            }
+        }
+        throw new AssertionError("no reaction popup shows");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

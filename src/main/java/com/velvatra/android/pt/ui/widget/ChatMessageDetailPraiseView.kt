@@ -33,6 +33,8 @@ class ChatMessageDetailPraiseView @JvmOverloads constructor(
     init {
         setWillNotDraw(false)
         praiseView.setBackgroundColor(Color.WHITE)
+        // The grid grows with its rows up to half the screen, then scrolls.
+        praiseView.setmMaxHeight(ui.util.ScreenUtils.getScreenHeight() / 2)
         addView(praiseView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         applyPadding()
     }

@@ -44,10 +44,10 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Nullable
     @Override
-    public View W0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         // 取消顶部title
-        C2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         rootView = inflater.inflate(getLayoutResId(), container, false);
 
@@ -60,11 +60,11 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
 
     @Override
-    public void M0(@Nullable Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // rootView must already sit in its sheet container here, because its parent is what gets
         // passed.
-        bottomSheetBehavior = BottomSheetBehavior.y((View) rootView.getParent());
+        bottomSheetBehavior = BottomSheetBehavior.from((View) rootView.getParent());
         // Posted so that getHeight is read after layout; read any earlier, it would be 0.
         rootView.post(this::applyPeekHeight);
         initViews();
@@ -75,44 +75,44 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void P0(Context context) {
-        super.P0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void S0(@Nullable Bundle savedInstanceState) {
-        super.S0(savedInstanceState);
-        L2(BottomSheetDialogFragment.STYLE_NORMAL, StyleIds.bottomSheetStyle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, StyleIds.bottomSheetStyle);
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDestroy() {
+        super.onDestroy();
         ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (listener != null) {
             listener.onDestroy();
         }
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onStart() {
+        super.onStart();
 
-        // bottomSheetBehavior is assigned in M0, so this must not run before M0.
-        bottomSheetBehavior.V(BottomSheetBehavior.STATE_EXPANDED);
+        // bottomSheetBehavior is assigned in onActivityCreated, so this must not run before it.
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-        Window window = C2().getWindow();
+        Window window = requireDialog().getWindow();
         if (window == null) {
             return;
         }
@@ -128,9 +128,9 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
         if (shouldAdjustSoftInput()) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-            dialogWindow = J().getWindow();
+            dialogWindow = getActivity().getWindow();
             // Saved before it is overridden; shouldAdjustSoftInput must return the same value in
-            // q1, or the restore is skipped.
+            // onStop, or the restore is skipped.
             savedSoftInputMode = dialogWindow.getAttributes().softInputMode;
             dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
@@ -138,9 +138,9 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void q1() {
-        super.q1();
-        // dialogWindow is still null if p1 returned early or never adjusted soft input.
+    public void onStop() {
+        super.onStop();
+        // dialogWindow is still null if onStart returned early or never adjusted soft input.
         if (shouldAdjustSoftInput() && dialogWindow != null) {
             dialogWindow.setSoftInputMode(savedSoftInputMode);
         }
@@ -149,7 +149,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     private void applyPeekHeight() {
-        bottomSheetBehavior.R(rootView.getHeight());
+        bottomSheetBehavior.setPeekHeight(rootView.getHeight());
     }
 
     public boolean shouldAdjustSoftInput() {

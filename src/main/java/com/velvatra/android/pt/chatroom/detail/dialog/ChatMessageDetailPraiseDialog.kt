@@ -11,7 +11,7 @@ import app.res.ids.ColorIds
 import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
 import app.tabs.TabPagerAdapter
-import util.DrawableUtils
+import androidx.core.content.res.ResourcesCompat as DrawableUtils
 import chat.detail.SpacingDecoration
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.adapter.BaseQuickAdapter
@@ -109,7 +109,7 @@ public class ChatMessageDetailPraiseDialog : BaseBottomSheetFragment() {
             })
             adapter = TabAdapter(LayoutRes2.pt_chatroom_detail_praise_dialog_item_tab, tabData, this@ChatMessageDetailPraiseDialog, tabData).apply {
                 setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-                    override fun onItemClick(adapter: BaseQuickAdapter<Any, QuickViewHolder>, view: View?, position: Int) {
+                    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                         AppMethodBeat.i(17158);
                         val dialogView = this@ChatMessageDetailPraiseDialog.view
                         val vPage = dialogView?.findViewById<ViewPager2>(IdResources.pt_chatroom_detail_dialog_parise_users)
@@ -138,7 +138,7 @@ public class ChatMessageDetailPraiseDialog : BaseBottomSheetFragment() {
                         // from the pager's current item.
                         dialog.view?.findViewById<RecyclerView>(tabsId)?.adapter?.notifyDataSetChanged()
                         dialog.requireView().findViewById<RecyclerView>(tabsId)
-                                .s1(position)
+                                .smoothScrollToPosition(position)
                         AppMethodBeat.o(17159);
                     }
                 })
@@ -159,15 +159,15 @@ public class ChatMessageDetailPraiseDialog : BaseBottomSheetFragment() {
         AppMethodBeat.o(17194);
     }
 
-    override fun p1() {
+    override fun onStart() {
         AppMethodBeat.i(17192);
-        super.p1()
+        super.onStart()
         // The sheet takes 60% of the screen height, e.g. 2000 px gives 1200 px.
-        val height = (ScreenUtils.getScreenHeight(Q()) * 0.6).toInt()
+        val height = (ScreenUtils.getScreenHeight(requireContext()) * 0.6).toInt()
 
         rootView.layoutParams.height = height
 
-        mBehavior.K(false)
+        bottomSheetBehavior.setHideable(false)
         AppMethodBeat.o(17192);
     }
 

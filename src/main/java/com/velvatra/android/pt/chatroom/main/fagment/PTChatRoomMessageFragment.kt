@@ -48,6 +48,12 @@ open class PTChatRoomMessageFragment : PTChatRoomMsgTransitFragment() {
         initRefreshLayout()
         chatAdapter.setOnItemLongClickListener(ItemLongClickListener(this))
         chatAdapter.setOnItemClickListener { _, _, position -> trackItemClick(position) }
+        // The reply row of a message opens its detail thread.
+        chatAdapter.setOnItemChildClickListener { _, view, position ->
+            if (view.id == IdResources.clReply) {
+                openMessageDetail(chatAdapter.data.getOrNull(position) as? PTChatCommonMsg)
+            }
+        }
     }
 
     open fun initRefreshLayout() {

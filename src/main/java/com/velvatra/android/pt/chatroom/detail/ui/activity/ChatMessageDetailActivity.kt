@@ -29,7 +29,7 @@ class ChatMessageDetailActivity : BaseActivity() {
     @JvmField
     var communityChatId: String? = null
 
-    override val layoutId: Int = LayoutRes2.chatMessageDetail
+    override fun getLayoutId(): Int = LayoutRes2.chatMessageDetail
 
     private var fragments: ArrayList<Fragment> = arrayListOf()
 
@@ -45,7 +45,7 @@ class ChatMessageDetailActivity : BaseActivity() {
     }
 
     private fun initViewPager() {
-        findViewById<LuxViewPager>(IdResources.vp_pt_chatroom_timeline_detail_container).d(PageChangeListener())
+        findViewById<LuxViewPager>(IdResources.vp_pt_chatroom_timeline_detail_container).addOnPageChangeListener(PageChangeListener())
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page's fragment reaches
         // RESUMED. Any other page stops at STARTED.
         findViewById<LuxViewPager>(IdResources.vp_pt_chatroom_timeline_detail_container).setAdapter(object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -73,13 +73,12 @@ class ChatMessageDetailActivity : BaseActivity() {
         if (savedInstanceState == null || CollectionUtils.isEmpty(fragments)) {
             val fragment = ChatMessageDetailFragment()
             // The whole intent extras bundle is handed on, which may be null.
-            fragment.g2(intent.extras)
+            fragment.arguments = intent.extras
             fragments.add(fragment)
         }
 
         initViewPager()
     }
 
-    override val isStateLayoutEnabled: Boolean
-        get() = true
+    override fun isStateLayoutEnabled(): Boolean = true
 }

@@ -40,9 +40,9 @@ import app.analytics.AnalyticsHelper
 import dalvavik.DalvaVik
 import eventbus.EventManager
 import chat.detail.ChatDetailItem
-import resutil.getColorCompat
-import resutil.getStringById
-import viewutil.EllipsisIconUtil
+import util.getColorCompat
+import util.getStringById
+import app.view.EllipsisIconUtil
 
 @PageId(name = "PageId-B9GHB3BC")
 class ChatMessageDetailFragment : BaseFragment() {
@@ -82,35 +82,35 @@ class ChatMessageDetailFragment : BaseFragment() {
         val llEdit = inputView.findViewById<ConstraintLayout>(R.id.llEdit)
         llEdit.setOnClickListener {
             openReplyDialog(
-                viewModel?.getCommunityChatId(),
-                viewModel?.getMsgId()
+                viewModel?.communityChatId,
+                viewModel?.msgId
             )
         }
         // 评论表情
         inputView.setOnEmojiClick {
             openReplyDialog(
-                viewModel?.getCommunityChatId(),
-                viewModel?.getMsgId()
+                viewModel?.communityChatId,
+                viewModel?.msgId
             )
         }
         // 点击加入
         inputView.setOnSubscribeClick {
             val params = AnalyticsHelper.createParams()
             // Missing values are sent as empty strings, and an unknown subscribe status as 0.
-            params.addParam("community_id", viewModel?.getCommunityId() ?: "")
+            params.addParam("community_id", viewModel?.communityId ?: "")
             params.addParam(
                 "community_name",
-                viewModel?.getChatRoomInfoLiveData()?.value?.communityDTO?.communityName ?: ""
+                viewModel?.chatRoomInfoLiveData?.value?.communityDTO?.communityName ?: ""
             )
-            params.addParam("status", (viewModel?.getSubscribeStatusLiveData()?.value ?: 0).toString())
-            params.addParam("community_chat_id", viewModel?.getCommunityChatId() ?: "")
+            params.addParam("status", (viewModel?.subscribeStatusLiveData?.value ?: 0).toString())
+            params.addParam("community_chat_id", viewModel?.communityChatId ?: "")
             params.addParam(
                 "community_chat_name",
-                viewModel?.getChatRoomInfoLiveData()?.value?.roomTitle ?: ""
+                viewModel?.chatRoomInfoLiveData?.value?.roomTitle ?: ""
             )
-            params.addParam("msg_id", viewModel?.getChatMessageLiveData()?.value?.msgId ?: "")
-            params.addParam("msg_type", viewModel?.getChatMessageLiveData()?.value?.textType ?: "")
-            params.addParam("uid", viewModel?.getChatMessageLiveData()?.value?.uid ?: "")
+            params.addParam("msg_id", viewModel?.chatMessageLiveData?.value?.msgId ?: "")
+            params.addParam("msg_type", viewModel?.chatMessageLiveData?.value?.textType ?: "")
+            params.addParam("uid", viewModel?.chatMessageLiveData?.value?.uid ?: "")
             AnalyticsHelper.trackEvent(
                 "PageId-B9GHB3BC",
                 "ElementId-FAB36G6G",
@@ -147,7 +147,7 @@ class ChatMessageDetailFragment : BaseFragment() {
     private fun resetToolbarItem() {
         toolbarItem?.textColor = getColorCompat(R.color.iconColor)
         headerView?.let {
-            EllipsisIconUtil.setViewVisible(it, false)
+            EllipsisIconUtil.setVisible(it, false)
         }
     }
 
@@ -158,7 +158,7 @@ class ChatMessageDetailFragment : BaseFragment() {
         // 解析传递进来的数据
         viewModel?.readArguments(arguments)
         // 获取数据
-        viewModel?.loadMessages()
+        viewModel?.loadMessageDetail()
     }
 
     /**
@@ -179,19 +179,19 @@ class ChatMessageDetailFragment : BaseFragment() {
         }
         val rvList = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         rvList.layoutManager = linearLayoutManager
-        adapter = ChatMessageDetailAdapter(items, eventListener, firstPosBottom = true)
-        lifecycle.a(adapter!!)
+        adapter = ChatMessageDetailAdapter(items, eventListener, isDetail = true)
+        lifecycle.addObserver(adapter!!)
         rvList.adapter = adapter
         rvList.itemAnimator = null
 
-        rvList.o(object : RecyclerView.OnScrollListener() {
+        rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (!recyclerView.canScrollVertically(1)) {
                     // recyclerView到底了
                     // 如果允许加载更多
-                    if (viewModel?.getLoaderMode() == true && dy != 0) {
-                        if (viewModel?.getReplyEmpty() == true) {
+                    if (viewModel?.loaderMode == true && dy != 0) {
+                        if (viewModel?.replyEmpty == true) {
                             // 评论为空的情况下，显示占位图
                             addPlaceholderItem()
                         } else {
@@ -223,7 +223,7 @@ class ChatMessageDetailFragment : BaseFragment() {
 
     private fun showHeaderView() {
         headerView?.let {
-            EllipsisIconUtil.setViewVisible(it, true)
+            EllipsisIconUtil.setVisible(it, true)
         }
     }
 
@@ -231,7 +231,7 @@ class ChatMessageDetailFragment : BaseFragment() {
      * 绑定消息数据
      */
     private fun bindMessage() {
-        val message = viewModel?.getChatMessageLiveData()?.value
+        val message = viewModel?.chatMessageLiveData?.value
         if (message == null) {
             showErrorState()
             return
@@ -252,7 +252,7 @@ class ChatMessageDetailFragment : BaseFragment() {
             msgItem.message = message
         }
 
-        adapter!!.s(0)
+        adapter!!.notifyItemChanged(0)
 
         // 显示详情页面的状态
         showContentState()
@@ -289,7 +289,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                     chatDetailItem.message?.available = 0
                     chatDetailItem.message?.placeHolderInfoList = null
                     chatDetailItem.message?.picList = null
-                    adapter?.s(index)
+                    adapter?.notifyItemChanged(index)
                 }
             }
         })
@@ -329,19 +329,19 @@ class ChatMessageDetailFragment : BaseFragment() {
                         replyCount = count
                     }
                     if (adapter != null) {
-                        adapter!!.s(items.indexOf(replyHeaderItem!!))
+                        adapter!!.notifyItemChanged(items.indexOf(replyHeaderItem!!))
                     }
                 }
 
                 // 添加评论Item
                 if (replyHeaderIndex > -1 && replyHeaderIndex < items.size - 1) {
                     items.add(replyHeaderIndex + 1, ChatDetailItem(it, 4))
-                    adapter?.t(replyHeaderIndex + 1)
-                    adapter?.s(replyHeaderIndex)
+                    adapter?.notifyItemInserted(replyHeaderIndex + 1)
+                    adapter?.notifyItemChanged(replyHeaderIndex)
                 } else {  // 否则追加到末尾
 
                     items.add(ChatDetailItem(it, 4))
-                    adapter?.t(items.size)
+                    adapter?.notifyItemInserted(items.size)
 
                 }
             }
@@ -357,7 +357,7 @@ class ChatMessageDetailFragment : BaseFragment() {
 
             // The header count comes from the message's replyCount, not from the header's own
             // running count.
-            val commentCount = viewModel?.getChatMessageLiveData()?.value?.replyCount ?: 0
+            val commentCount = viewModel?.chatMessageLiveData?.value?.replyCount ?: 0
             // Only a reset page clears the rows below the header. Otherwise the new page is
             // appended after the existing replies.
             if (replyBean != null && replyBean.reset && replyHeaderItem != null) {
@@ -379,15 +379,15 @@ class ChatMessageDetailFragment : BaseFragment() {
 
             // 如果评论内容为空，分两种情况，第一是无评论
             if (replyList.isNullOrEmpty()) {
-                viewModel?.setLoaderMode(false)
+                viewModel?.loaderMode = false
 
                 // 无评论占位图
-                if ((viewModel?.getChatMessageLiveData()?.value?.replyCount ?: 0) == 0) {
+                if ((viewModel?.chatMessageLiveData?.value?.replyCount ?: 0) == 0) {
                     // 标题
                     if (replyHeaderItem == null) {
                         replyHeaderItem = ChatDetailItem(ChatMessageBean().apply {
                             replyCount = 0
-                            sort = viewModel?.getDescendingLiveData()?.value == true
+                            sort = viewModel?.descendingLiveData?.value == true
                         }, 3)
 
                         changedItems.add(replyHeaderItem!!)
@@ -402,7 +402,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                 if (replyHeaderItem == null) {
                     replyHeaderItem = ChatDetailItem(ChatMessageBean().apply {
                         replyCount = commentCount
-                        sort = viewModel?.getDescendingLiveData()?.value == true
+                        sort = viewModel?.descendingLiveData?.value == true
                     }, 3)
 
                     changedItems.add(replyHeaderItem!!)
@@ -417,14 +417,14 @@ class ChatMessageDetailFragment : BaseFragment() {
                 }
 
                 // 允许加载更多
-                viewModel?.setLoaderMode(true)
+                viewModel?.loaderMode = true
             }
 
             // startPosition is the size before appending, so the new rows occupy startPosition
             // until items.size.
             val startPosition = items.size
             items.addAll(changedItems)
-            adapter!!.v(startPosition, items.size)
+            adapter!!.notifyItemRangeInserted(startPosition, items.size - startPosition)
         })
 
         // 单个评论更新
@@ -432,7 +432,7 @@ class ChatMessageDetailFragment : BaseFragment() {
             items.forEachIndexed { index, chatDetailItem ->
                 if (chatDetailItem.message?.msgId == it?.msgId) {
                     chatDetailItem.message?.emojiList = it?.emojiList
-                    adapter?.s(index)
+                    adapter?.notifyItemChanged(index)
                 }
             }
         })
@@ -454,16 +454,16 @@ class ChatMessageDetailFragment : BaseFragment() {
     private fun observeUiState() {
 
         // 标题，控制正序逆序
-        viewModel?.getDescendingLiveData()?.observe(this, Observer {
+        viewModel?.descendingLiveData?.observe(this, Observer {
             // The sort flag lives on the header bean, so it only takes effect once the header
             // exists.
             if (replyHeaderItem != null) {
                 replyHeaderItem?.message?.sort = it
-                adapter?.s(items.indexOf(replyHeaderItem!!))
+                adapter?.notifyItemChanged(items.indexOf(replyHeaderItem!!))
             }
         })
 
-        viewModel?.getChatMessageLiveData()?.observe(this, Observer {
+        viewModel?.chatMessageLiveData?.observe(this, Observer {
             // 重置所有条目后重新绑定
             replyHeaderItem = null
             messageItem = null
@@ -472,25 +472,25 @@ class ChatMessageDetailFragment : BaseFragment() {
             bindMessage()
         })
 
-        viewModel?.getChatRoomInfoLiveData()?.observe(this, Observer { roomInfo ->
+        viewModel?.chatRoomInfoLiveData?.observe(this, Observer { roomInfo ->
             if (pendingRoomInfo) {
                 pendingRoomInfo = false
 
                 val params = AnalyticsHelper.createParams()
-                params.addParam("community_id", viewModel?.getCommunityId() ?: "")
+                params.addParam("community_id", viewModel?.communityId ?: "")
                 params.addParam("community_name", roomInfo?.communityDTO?.communityName ?: "")
                 params.addParam("status", (roomInfo?.communityDTO?.subscribe ?: 0).toString())
-                params.addParam("community_chat_id", viewModel?.getCommunityChatId() ?: "")
+                params.addParam("community_chat_id", viewModel?.communityChatId ?: "")
                 params.addParam("community_chat_name", roomInfo?.roomTitle ?: "")
                 params.addParam(
                     "msg_id",
-                    viewModel?.getChatMessageLiveData()?.value?.msgId ?: ""
+                    viewModel?.chatMessageLiveData?.value?.msgId ?: ""
                 )
                 params.addParam(
                     "msg_type",
-                    viewModel?.getChatMessageLiveData()?.value?.textType ?: ""
+                    viewModel?.chatMessageLiveData?.value?.textType ?: ""
                 )
-                params.addParam("uid", viewModel?.getChatMessageLiveData()?.value?.uid ?: "")
+                params.addParam("uid", viewModel?.chatMessageLiveData?.value?.uid ?: "")
 
                 AnalyticsHelper.trackFragmentPage(
                     this,
@@ -499,7 +499,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                 )
             }
         })
-        viewModel?.getSubscribeStatusLiveData()?.observe(this, Observer {
+        viewModel?.subscribeStatusLiveData?.observe(this, Observer {
             // 没有订阅的时候，显示“加入按钮”
             val inputView = requireView().findViewById<PTChatRoomBottomInputView>(R.id.pt_chatroom_detail_prv_reply)
             val llEdit = inputView.findViewById<ConstraintLayout>(R.id.llEdit)
@@ -522,7 +522,7 @@ class ChatMessageDetailFragment : BaseFragment() {
     private fun loadMoreReplies() {
         // Loader mode goes off before the request so further bottom scrolls cannot queue a second
         // page while this one is loading.
-        viewModel?.setLoaderMode(false)
+        viewModel?.loaderMode = false
         if (loadMoreItem == null) {
             loadMoreItem = ChatDetailItem(ChatMessageBean(), 6)
         }
@@ -530,11 +530,11 @@ class ChatMessageDetailFragment : BaseFragment() {
         // The adapter call is posted so it runs after the current scroll callback returns, because
         // this method is reached from onScrolled.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).post {
-            adapter!!.t(items.size - 1)
+            adapter!!.notifyItemInserted(items.size - 1)
         }
         // The item just before the load-more row supplies the paging cursor. With the message item
         // always at index 0 and the load-more row just added, index size - 2 always exists.
-        viewModel?.loadReplies(items[items.size - 2].message?.replyId)
+        viewModel?.loadReplyPage(items[items.size - 2].message?.replyId)
     }
 
     /** 显示加载状态  */
@@ -559,10 +559,10 @@ class ChatMessageDetailFragment : BaseFragment() {
         placeHolder: ArrayList<ChatMessageDetailPlaceHolderInfoBean>? = null
     ) {
         ChatMessageReplyCommentDialogFragment.newInstance(
-            viewModel?.getCommunityId(),
+            viewModel?.communityId,
             communityChatId,
             msgId, commentId, placeHolder
-        ).showDialog(P())
+        ).showDialog(childFragmentManager)
     }
 
     private val eventListener = OnItemEventListener { eventName: String?, sender: Any?, payload: Any? ->
@@ -574,10 +574,10 @@ class ChatMessageDetailFragment : BaseFragment() {
         if (TextUtils.equals(eventName, "praise")) {
             // 点击表情回复
             if (payload is ChatRoomPraiseClickExtParams) {
-                viewModel?.praise(
+                viewModel?.toggleEmoji(
                     payload.communityChatId,
                     payload.emojiId, payload.msgId, payload.icon,
-                    uid = payload.uid
+                    praisedUid = payload.uid
                 )
             }
         } else if (TextUtils.equals(eventName, "topicClick")) {
@@ -590,8 +590,8 @@ class ChatMessageDetailFragment : BaseFragment() {
                     payload
                 )
                 ARouter.getInstance().build("/home/communitydetail")
-                    .withString("communityId", viewModel?.getCommunityId() ?: "")
-                    .withString("communityChatId", viewModel?.getCommunityChatId() ?: "")
+                    .withString("communityId", viewModel?.communityId ?: "")
+                    .withString("communityChatId", viewModel?.communityChatId ?: "")
                     .withString("defaultCommunityChatId", payload)
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .navigation(activity)
@@ -605,17 +605,17 @@ class ChatMessageDetailFragment : BaseFragment() {
             if (payload.available == 1 && viewModel?.isSubscribed() == true) {
                 openReplyDialog(
                     payload.communityChatId,
-                    viewModel?.getMsgId(), payload.msgId, payload.placeHolderInfoList
+                    viewModel?.msgId, payload.msgId, payload.placeHolderInfoList
                 )
             }
         } else if (TextUtils.equals(eventName, "praiseDetail")) {
-            viewModel?.getChatMessageLiveData()?.value?.emojiList?.let {
+            viewModel?.chatMessageLiveData?.value?.emojiList?.let {
                 ChatMessageDetailPraiseDialog.newInstance(
                     it,
-                    viewModel?.getCommunityChatId(),
-                    viewModel?.getMsgId()
+                    viewModel?.communityChatId,
+                    viewModel?.msgId
                     , sender?.toString()
-                ).N2(e0(), "")
+                ).show(parentFragmentManager, "")
 
             }
         } else if (TextUtils.equals(eventName, "sortComment")) {
@@ -630,14 +630,14 @@ class ChatMessageDetailFragment : BaseFragment() {
                         if (item.type == PraiseDto.typeEmoji) {
                             //表情弹窗
                             if (payload.msg.available == 1) {
-                                viewModel?.praise(
+                                viewModel?.toggleEmoji(
                                     payload.msg.communityChatId,
                                     item.emojiId, payload.msg.msgId,
                                     if (TextUtils.isEmpty(item.icon)) {
                                         DalvaVik.getEmoji(item.emojiId)
                                     } else {
                                         item.icon!!
-                                    }, uid = payload.msg.userInfo?.id.toString()
+                                    }, praisedUid = payload.msg.userInfo?.id.toString()
                                 )
                             }
                         } else if (item.type == PraiseDto.typeOperation) {
@@ -661,17 +661,17 @@ class ChatMessageDetailFragment : BaseFragment() {
                                         )
                                         openReplyDialog(
                                             payload.msg.communityChatId,
-                                            viewModel?.getMsgId(), payload.msg.msgId, list
+                                            viewModel?.msgId, payload.msg.msgId, list
                                         )
                                     }
                                 }
                                 6 -> { //删除
-                                    viewModel?.deleteMessage(payload.msg.communityChatId, payload.msg.msgId)
+                                    viewModel?.praiseMessage(payload.msg.communityChatId, payload.msg.msgId)
 
 
                                 }
                                 1 -> {
-                                    viewModel?.loadReplyList(viewModel?.getCommunityId(), payload.msg.msgId)
+                                    viewModel?.setEssence(viewModel?.communityId, payload.msg.msgId)
                                 }
                                 4 -> { //复制
                                     ClipboardUtils.copyText(AppHolder.getApplication(), payload.msg.text ?: "")
@@ -679,7 +679,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                                 2 -> {
                                     // Operation 2 loads the same list as operation 1 but with type
                                     // = 0.
-                                    viewModel?.loadReplyList(viewModel?.getCommunityId(), payload.msg.msgId, type = 0)
+                                    viewModel?.setEssence(viewModel?.communityId, payload.msg.msgId, essenceType = 0)
                                 }
                                 7 -> {
                                     var reportUrl: String? = null
@@ -712,8 +712,8 @@ class ChatMessageDetailFragment : BaseFragment() {
 
 
         override fun onClick(v: View?) {
-            (ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService)?.showUserProfile(
-                fragment.activity as? AppCompatActivity, fragment.viewModel?.getCommunityChatId(), userInfo.uid
+            (ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService)?.openMemberCard(
+                fragment.activity as? AppCompatActivity, fragment.viewModel?.communityChatId, userInfo.uid
             )
         }
     }
@@ -722,7 +722,7 @@ class ChatMessageDetailFragment : BaseFragment() {
      * 绑定用户头像昵称
      */
     private fun bindUserHeader() {
-        val chatMessageBean = viewModel?.getChatMessageLiveData()?.value
+        val chatMessageBean = viewModel?.chatMessageLiveData?.value
         chatMessageBean?.let { msg ->
             msg.userInfo?.let { userInfo ->
                 this.headerView?.findViewById<PtAvatarView>(R.id.chat_content_avatar)?.loadAvatar(userInfo.avatar)
@@ -751,7 +751,7 @@ class ChatMessageDetailFragment : BaseFragment() {
         items.add(ChatDetailItem(ChatMessageBean(), 7))
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).post {
-            adapter!!.t(items.size - 1)
+            adapter!!.notifyItemInserted(items.size - 1)
         }
     }
 }

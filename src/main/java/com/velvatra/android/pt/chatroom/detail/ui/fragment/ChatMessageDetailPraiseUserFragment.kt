@@ -33,7 +33,7 @@ class ChatMessageDetailPraiseUserFragment : PTBaseListFragment<ChatRoomUserInfoB
             args.putSerializable("msg_id", msgId)
             args.putSerializable("community_chat_id", communityChatId)
             val fragment = ChatMessageDetailPraiseUserFragment()
-            fragment.g2(args)
+            fragment.arguments = args
             AppMethodBeat.o(18822);
             return fragment
         }
@@ -69,7 +69,7 @@ class ChatMessageDetailPraiseUserFragment : PTBaseListFragment<ChatRoomUserInfoB
 
     override fun initDefaultAdapter(adapter: MultiTypeAdapter) {
         AppMethodBeat.i(18840);
-        recyclerView?.layoutManager = LinearLayoutManager(Q(), LinearLayoutManager.VERTICAL, false)
+        getRecyclerView()?.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         // Every ChatRoomUserInfoBean row uses item_praise_user, so that layout must hold ivAvatar
         // and tvNickname.
         adapter.addType(ChatRoomUserInfoBean::class.java, ItemBinder(R.layout.item_praise_user, PraiseUserItemRenderer))
@@ -89,11 +89,11 @@ class ChatMessageDetailPraiseUserFragment : PTBaseListFragment<ChatRoomUserInfoB
         }
     }
 
-    override fun Z0() {
+    override fun onDestroyView() {
         AppMethodBeat.i(18854);
-        // super.Z0 already calls clearCache, which resolves to the override below, so viewCache2
-        // is cleared twice.
-        super.Z0()
+        // super.onDestroyView already calls clearCache, which resolves to the override below, so
+        // viewCache2 is cleared twice.
+        super.onDestroyView()
         clearCache()
         AppMethodBeat.o(18854);
     }

@@ -46,7 +46,7 @@ import app.res.ids.LayoutRes2
 import app.res.ids.StringRes2
 import app.tracker.AutoTrackerHelper
 import ui.binding.BindingTrigger
-import util.ResourceUtils
+import app.util4.ResourceUtils
 import ui.util.ScreenUtils
 import app.chatroom3.ChatMessageDetailViewModel
 import viewutil.TouchAreaHelper
@@ -102,13 +102,13 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
      * Every exit path calls AppMethodBeat.o with the same number as its matching i, so early
      * returns must keep that pairing.
      */
-    override fun M0(savedInstanceState: Bundle?) {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
         AppMethodBeat.i(19010)
-        super.M0(savedInstanceState)
-        val activity = J()
+        super.onActivityCreated(savedInstanceState)
+        val activity = activity
 
-        if (C2() != null && activity != null && !activity.isFinishing) {
-            C2()!!.setOnKeyListener(this)
+        if (dialog != null && activity != null && !activity.isFinishing) {
+            dialog!!.setOnKeyListener(this)
             // Built only once, so calling this again doesn't attach a second panel listener to the
             // window.
             if (keyboardPanel == null) {
@@ -186,17 +186,17 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(19009);
-        if (J() != null && C2() != null) {
-            C2()!!.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        if (activity != null && dialog != null) {
+            dialog!!.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
         val inflate = super.onCreateView(inflater, container, savedInstanceState)
         AppMethodBeat.o(19009);
         return inflate
     }
 
-    override fun X0() {
+    override fun onDestroy() {
         AppMethodBeat.i(19015);
-        super.X0()
+        super.onDestroy()
         (findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?)?.apply {
             // The watcher, keyboard listener and focus callback are all released here, so none of
             // them outlive the view they reach into.
@@ -260,7 +260,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
     @Suppress("NAME_SHADOWING")
     fun setupViews() {
         AppMethodBeat.i(19011);
-        val activity = J()
+        val activity = activity
         if (activity == null) {
             AppMethodBeat.o(19011);
             return
@@ -287,8 +287,8 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                 }
             })
         }
-        if (d0() != null) {
-            viewModel = ViewModelProvider(Y1()).get(ChatMessageDetailViewModel::class.java)
+        if (parentFragment != null) {
+            viewModel = ViewModelProvider(requireParentFragment()).get(ChatMessageDetailViewModel::class.java)
         } else {
             viewModel = ViewModelProvider(activity).get(ChatMessageDetailViewModel::class.java)
         }
@@ -296,8 +296,8 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         viewModel?.postReplyResult(false)
         val editContainer = findCachedViewById(IdResources.editContainer) as ConstraintLayout
         val shapeBuilder = LuxShapeBuilder()
-        shapeBuilder.setSolidColor(ResourcesCompat.getColor(k0(), ColorIds.backgroundColor, null))
-        shapeBuilder.setCornerRadius(255, ScreenUtils.dpToPx(18f))
+        shapeBuilder.setSolidColor(ResourcesCompat.getColor(resources, ColorIds.backgroundColor, null))
+        shapeBuilder.setCornerRadius(255, ScreenUtils.dp2pxFloat(18f))
         editContainer.background = shapeBuilder.build()
 
         val arrayList = arguments?.getSerializable("placeHolder") as? ArrayList<ChatMessageDetailPlaceHolderInfoBean>
@@ -306,21 +306,21 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
             // Needed for the mention spans rendered below to receive clicks.
             editText.movementMethod = ClickableMovementMethod.getInstance()
             mentionHelper?.renderMentionsWithClick(arrayList){uid->
-                val activity = Q() as? AppCompatActivity
+                val activity = context as? AppCompatActivity
                 // If the activity or the profile service can't be resolved, the click does
                 // nothing.
                 if (activity!=null){
                     val detailService = ARouter.getInstance().build("/home/PtCommunityDetailService").navigation() as? IPtCommunityDetailService
                     if (detailService != null) {
                         val chatId=arguments?.getString("communityChatId","")
-                        detailService.showUserProfile(activity, chatId, uid)
+                        detailService.openMemberCard(activity, chatId, uid)
                     }
                 }
             }
             // Puts the cursor after the prefilled mentions.
             editText.setSelection((findCachedViewById(IdResources.writeComment) as RemoveSpanEditText).text?.length ?: 0)
         } else {
-            (findCachedViewById(IdResources.writeComment) as RemoveSpanEditText).hint = q0(StringRes2.replyCommentHint)
+            (findCachedViewById(IdResources.writeComment) as RemoveSpanEditText).hint = getString(StringRes2.replyCommentHint)
         }
         textWatcher = object : TextWatcher {
 
@@ -380,7 +380,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                     // text doesn't open the picker.
                     s.getOrNull(s.lastIndex)?.takeIf{c -> c=='@'&& before<s.length}?.apply {
                         MentionInputHelper().apply{
-                            openMentionPicker(J() as? AppCompatActivity,getCommunityId(),findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?,mentionHelper)
+                            showMentionPicker(activity as? AppCompatActivity,getCommunityId(),findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?,mentionHelper)
                         }
                     }
                 }
@@ -426,7 +426,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                 gradientColors[1] = ResourceUtils.getColor(ColorIds.backgroundColor)
                 gradientColors[2] = ResourceUtils.getColor(ColorIds.backgroundColor)
                 setGradientColors(gradientColors)
-                setGradientOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+                setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
             }.build()
         }
         (findCachedViewById(IdResources.iftEmoji) as PentaIconFontView).visibility = if (Build.VERSION.SDK_INT <= 24) View.GONE else View.VISIBLE
@@ -463,11 +463,11 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
      * Re-applies the resize mode that a panel switch replaces. Focus is delayed 100 ms and stays
      * gated by focusRunnable's emoji check.
      */
-    override fun n1() {
+    override fun onResume() {
         AppMethodBeat.i(19013);
-        super.n1()
-        if (C2() != null) {
-            C2()!!.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        super.onResume()
+        if (dialog != null) {
+            dialog!!.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
         (findCachedViewById(IdResources.iftEmoji) as PentaIconFontView).postDelayed(focusRunnable, 100)
         AppMethodBeat.o(19013);
@@ -478,7 +478,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         val mentionVOList = mentionHelper
         val mentionFriendItems=mentionVOList?.getMentionFriendItems()?:emptyList<MentionFriendItemVO>()
         val placeHolderBeanList = mentionFriendItems.map { mentionItem ->
-            val levelType = if (mentionItem.isMentionAllAdminsType) "3" else "1"
+            val levelType = if (mentionItem.isMentionAllAdminsType()) "3" else "1"
             ChatMessageDetailPlaceHolderInfoBean(
                     mentionItem.start,
                     mentionItem.end,
@@ -492,7 +492,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         }
         // The reply target follows "placeHolder": absent means a reply to msgId, present means a
         // reply to commentId. Missing ids become "".
-        viewModel?.sendComment(commentText, placeHolderInfoList = ArrayList(placeHolderBeanList), context = Q(), msgIdOrCommentId = if (arguments?.getSerializable("placeHolder") == null) {
+        viewModel?.sendComment(commentText, placeHolderInfoList = ArrayList(placeHolderBeanList), context = context, msgId = if (arguments?.getSerializable("placeHolder") == null) {
             arguments?.getString("msgId", "")
         } else {
             arguments?.getString("commentId", "")
@@ -533,11 +533,11 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         return false
     }
 
-    override fun p1() {
+    override fun onStart() {
         AppMethodBeat.i(19014);
-        super.p1()
-        if (C2() != null) {
-            C2()!!.window?.apply {
+        super.onStart()
+        if (dialog != null) {
+            dialog!!.window?.apply {
                 // No dimming and no decor padding, so the dialog sits flush with the screen edges.
                 // getDimAmount returns 0 as well.
                 clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -548,7 +548,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                     gradientColors[1] = ResourceUtils.getColor(ColorIds.backgroundColor)
                     gradientColors[2] = ResourceUtils.getColor(ColorIds.backgroundColor)
                     setGradientColors(gradientColors)
-                    setGradientOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+                    setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
                 }.build()
                 (findCachedViewById(IdResources.fl_delete) as FrameLayout).background = background
                 // Widens the emoji icon's tap area without changing its drawn size.
@@ -566,9 +566,9 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         AppMethodBeat.o(19014);
     }
 
-    override fun Z0() {
+    override fun onDestroyView() {
         AppMethodBeat.i(19034);
-        super.Z0()
+        super.onDestroyView()
         // Dropping the cache keeps views from a destroyed layout from being returned later.
         clearFindViewByIdCache()
         AppMethodBeat.o(19034);
@@ -582,7 +582,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
 
     /**
      * Views are found once and reused. A null find result leaves a null entry, which the next call
-     * retries, so misses aren't kept. When u0() is null, nothing is stored.
+     * retries, so misses aren't kept. When there is no view, nothing is stored.
      */
     fun findCachedViewById(id: Int): View? {
         AppMethodBeat.i(19032);
@@ -591,7 +591,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         }
         var view = viewCache!![id]
         if (view == null) {
-            val fragmentView = u0()
+            val fragmentView = this.view
             if (fragmentView == null) {
                 AppMethodBeat.o(19032);
                 return null
@@ -620,7 +620,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                 putSerializable("placeHolder", placeHolder)
                 putString("msgId", msgId)
             }
-            fragment.g2(bundle)
+            fragment.arguments = bundle
             AppMethodBeat.o(18858);
             return fragment
         }
