@@ -6,6 +6,8 @@
  * (com.elralix.net.helper.MockHelper keeps path and query and sends Mock-Host), so requests are
  * routed by path. Answers use the app's envelope {"code", "msg", "result", "ext"}; "8000" is
  * success. Requests that need a session carry the access token in the X-AccessToken header.
+ * A client that takes this server as its HTTP proxy (a fixed address that the code names) is
+ * answered the same way, by the path of its absolute request target.
  */
 package com.velvatra.apiserver;
 
@@ -17,10 +19,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.igexin.sdk.GetuiServer;
+import com.netease.nimlib.sdk.NimServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -36,14 +41,26 @@ public class ApiServer {
     }
 
     private final Passport passport = new Passport();
-    private final Communities communities = new Communities();
+    private final Uploads uploads = new Uploads();
+    private final Communities communities = new Communities(passport);
     private final ChatRoom chatRoom = new ChatRoom(passport, communities);
+    private final Popups popups = new Popups();
+    private final Users users = new Users(passport);
+    private final WebPages webPages = new WebPages();
+    private final Security security = new Security();
+    private final Messages messages = new Messages();
+    private final Im im = new Im();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> getRoutes = new HashMap<>();
+    private final DebugTools debugTools = new DebugTools();
+    /** path -> the Mock-Uid header that its last request carried. */
+    private final Map<String, String> lastMockUids = new HashMap<>();
     /** path -> the access token that its last request carried. */
     private final Map<String, String> lastTokens = new HashMap<>();
     private String logoTag;
     private HttpServer server;
+    private MercuryServer mercury;
 
     public ApiServer() {
         config.put("yepDomainOutDate", false);
@@ -86,13 +103,84 @@ public class ApiServer {
         routes.put("/community/chat/v1/message/delete", (ex, body) -> chatRoom.delete(account(ex), body));
         routes.put("/community/chat/v1/message/highlight", (ex, body) -> chatRoom.highlight(account(ex), body));
         routes.put("/community/chat/v1/mssage/operation/list", (ex, body) -> chatRoom.operations(account(ex), body));
+        // Uploads (@api.example): credentials for COS / Qiniu, monitor reports; GET /storage/ serves the stored bytes.
+        routes.put("/content/v2/unify/getToken", (ex, body) -> uploads.token(account(ex), body, getBaseUrl()));
+        routes.put("/uploadMonitor/media/upload/monitor", (ex, body) -> uploads.monitor(body));
+        // Community screens (@api.example, CommunityService): detail, members, moderation,
+        // blacklist, announcements, interactions, notification switches.
+        routes.put("/community/chat/room/index", (ex, body) -> communities.roomIndex(account(ex).uid, body));
+        routes.put("/community/chat/room/info", (ex, body) -> communities.roomInfo(account(ex).uid, body));
+        routes.put("/community/native/share/info", (ex, body) -> communities.shareInfo(body));
+        routes.put("/community/subscribe/v2", (ex, body) -> communities.subscribe(account(ex).uid, body));
+        routes.put("/community/member/list", (ex, body) -> communities.memberList(body));
+        routes.put("/community/member/infoCard", (ex, body) -> communities.memberCard(body));
+        routes.put("/community/member/showBlackRoom", (ex, body) -> communities.showBlackRoom(account(ex).uid, body));
+        routes.put("/community/member/moreOpt", (ex, body) -> communities.moreOperations(account(ex).uid, body));
+        routes.put("/community/member/operation", (ex, body) -> communities.operate(account(ex).uid, body));
+        routes.put("/community/member/blacklist", (ex, body) -> communities.blacklist(account(ex).uid, body));
+        routes.put("/community/chat/v1/announce/history", (ex, body) -> communities.announceHistory(body));
+        routes.put("/community/chat/room/interactive/list", (ex, body) -> communities.interactions(account(ex).uid, body));
+        routes.put("/community/notice/list", (ex, body) -> communities.noticeList(account(ex).uid, body));
+        routes.put("/community/notice/update", (ex, body) -> communities.noticeUpdate(account(ex).uid, body));
+        // Home pop-ups (@api.example, PopService) and the update prompt (@api.service.example,
+        // PopupService).
+        routes.put("/pop/info", (ex, body) -> popups.info(account(ex).uid, body));
+        routes.put("/pop/action", (ex, body) -> popups.action(account(ex).uid, body));
+        routes.put("/content/v1/common/popup", (ex, body) -> popups.updatePopup(body));
+        routes.put("/content/v1/common/popup/report", (ex, body) -> popups.updateShown(body));
+        // Users and account (the "me" pages, profile, password, log-out): @gateway.example,
+        // @gateway.host-two.example, @api.host-one.example
+        routes.put("/commonUser/user/nickname/is/exists", (ex, body) -> users.nicknameExists(account(ex), body));
+        routes.put("/commonUser/query/recommended/userInfo", (ex, body) -> users.recommendedUser(body, getBaseUrl()));
+        routes.put("/commonUser/user/create", (ex, body) -> users.create(account(ex), body, getBaseUrl()));
+        routes.put("/commonUser/query/user/profile", (ex, body) -> users.profile(account(ex)));
+        routes.put("/commonUser/avatar/update", (ex, body) -> users.updateAvatar(account(ex), body, getBaseUrl()));
+        routes.put("/commonUser/profile/update", (ex, body) -> users.updateProfile(account(ex), body));
+        routes.put("/commonUser/setting/aboutUs", (ex, body) -> users.aboutUs());
+        routes.put("/commonUser/privacy/privilege/settings", (ex, body) -> users.privileges());
+        routes.put("/passport/account/v2/edit", (ex, body) -> passport.editPassword(account(ex), body));
+        routes.put("/passport/v1/user/logout", (ex, body) -> passport.logout(ex.getRequestHeaders().getFirst(TOKEN_HEADER)));
+        // debug tools: the authority @api.app.example, the mock URL's registration, and the
+        // monkey platform (its fixed address reached through this server as the HTTP proxy)
+        getRoutes.put("/resource/v1/debug/authority", (ex, body) -> debugTools.authority(passport.byToken(ex.getRequestHeaders().getFirst(TOKEN_HEADER))));
+        routes.put("/mock/register", (ex, body) -> debugTools.registerMock(ex.getRequestURI().getRawQuery()));
+        routes.put("/monkey_web/android/main", (ex, body) -> debugTools.submitMonkey(body));
+        // web container and verification (WebPages, Security): whitelist, offline packages, OAuth,
+        // risk-control checks, OCR signature
+        routes.put("/config/whitelist", (ex, body) -> webPages.whitelist());
+        getRoutes.put("/sys/h5/query/offline/records", (ex, query) -> webPages.offlineRecords());
+        getRoutes.put("/open/oauth/authorize/code", (ex, query) -> webPages.authorizeCode(account(ex), query));
+        routes.put("/config/v1/security/check/init", (ex, body) -> security.init(account(ex), body));
+        routes.put("/config/v1/security/check/result", (ex, body) -> security.result(account(ex), body));
+        routes.put("/config/ocr/sign", (ex, body) -> security.ocrSign(account(ex)));
+        // messages, IM, push and the long connection (Messages, Im)
+        getRoutes.put("/msg/yep/official", (ex, query) -> messages.officialPage(query));
+        getRoutes.put("/msg/appkit/openpush/tip/config", (ex, query) -> messages.openPushTip());
+        getRoutes.put("/msg/appkit/mercury/config", (ex, query) -> messages.mercuryConfig());
+        routes.put("/mercury-report", (ex, body) -> messages.mercuryReport(body));
+        routes.put("/push/v1/registration", (ex, body) -> messages.registerPush(account(ex).uid, body));
+        routes.put("/im/client/id", (ex, body) -> im.clientId());
+        routes.put("/im/session/offline", (ex, body) -> im.offline(account(ex).uid, body));
+        routes.put("/im/session/record/batch", (ex, body) -> im.recordBatch(account(ex).uid, body));
+        routes.put("/im/session/set/noDisturb", (ex, body) -> im.setNoDisturb(account(ex).uid, body));
+        routes.put("/im/session/config", (ex, body) -> im.config(account(ex).uid));
+        routes.put("/im/session/version/info", (ex, body) -> im.versionInfo(account(ex), body));
+        routes.put("/im/virtual/collection/config", (ex, body) -> im.virtualCollections());
+        // the NIM server takes the accounts and tokens that the passport issued
+        NimServer.setTokenCheck((accId, token) -> {
+            Passport.Account account = passport.byToken(token);
+            return account != null && account.uid.equals(accId);
+        });
+        NimServer.setInbound(im::accept);
     }
 
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext(Users.DEFAULT_AVATARS, users::serveDefaultAvatar);
         server.start();
-        log("listening on " + getBaseUrl());
+        mercury = new MercuryServer((uid, receipt) -> im.markRead(uid, receipt.getString("sessionId")));
+        log("listening on " + getBaseUrl() + ", Mercury on port " + mercury.getPort());
     }
 
     public void stop() {
@@ -104,6 +192,9 @@ public class ApiServer {
         }
         if (running != null) {
             running.stop(0);
+        }
+        if (mercury != null) {
+            mercury.stop();
         }
     }
 
@@ -130,6 +221,31 @@ public class ApiServer {
     /** The access token that the last request to a path carried, or null. */
     public synchronized String lastToken(String path) {
         return lastTokens.get(path);
+    }
+
+    // Users and account: what the server holds of a profile; the "about" page's hotline.
+
+    /** An account's profile as the server holds it: nickname, gender ("1" male), avatar URL; null if none. */
+    public String[] profile(String uid) {
+        Passport.Account account = passport.byUid(uid);
+        synchronized (passport) {
+            return account == null ? null : new String[] {account.nickname, account.gender, account.avatar};
+        }
+    }
+
+    /** Whether an access token still opens a session (log-out ends it). */
+    public boolean signedIn(String token) {
+        return passport.byToken(token) != null;
+    }
+
+    /** Whether the account of a phone (nation code 86) has this password now. */
+    public boolean passwordIs(String mobile, String password) {
+        return passport.passwordIs("86", mobile, password);
+    }
+
+    /** The hotline and its caption that the "about" page shows. */
+    public void setServiceHotline(String tel, String desc) {
+        users.setServiceHotline(tel, desc);
     }
 
     public void addInviteCode(String code) {
@@ -200,6 +316,59 @@ public class ApiServer {
         return chatRoom.last(communityId);
     }
 
+    // Community screens: seeding and what the server holds.
+
+    /** Makes the account a member with the role "owner" or "admin". */
+    public void setCommunityRole(String communityId, String uid, String role) {
+        communities.setRole(communityId, uid, role);
+    }
+
+    public void pinAnnouncement(String communityId, String text) {
+        communities.pin(communityId, text);
+    }
+
+    /** An interaction (a reply or mention) from one account that concerns another. */
+    public void addInteraction(String communityId, String toUid, String fromUid, String text) {
+        communities.addInteraction(communityId, toUid, fromUid, text);
+    }
+
+    public void blacklistMember(String communityId, String uid) {
+        communities.block(communityId, uid);
+    }
+
+    public boolean isMember(String communityId, String uid) {
+        return communities.isMember(communityId, uid);
+    }
+
+    public boolean isMuted(String communityId, String uid) {
+        return communities.isMuted(communityId, uid);
+    }
+
+    public boolean isBlacklisted(String communityId, String uid) {
+        return communities.isBlacklisted(communityId, uid);
+    }
+
+    // Home pop-ups and the update prompt: seeding and what the server holds.
+
+    /** Adds a pop-up to a scene ("HOME"): type 1 user agreement, 2 activity image. Returns its key id. */
+    public String addPopup(String scene, int type, String imgUrl, String scheme) {
+        return popups.add(scene, type, imgUrl, scheme);
+    }
+
+    /** Whether the account has reported the pop-up shown. */
+    public boolean popupShown(String uid, String keyId) {
+        return popups.wasShown(uid, keyId);
+    }
+
+    public void publishUpdate(String versionName, String versionCode, String desc, String downloadUrl, String fileName) {
+        popups.publishUpdate(versionName, versionCode, desc, downloadUrl, fileName);
+    }
+
+    /** A member's notification switch of a type ("0" community, "1" related to me, "2" all): "1" on, "0" off. */
+    public String noticeSwitch(String communityId, String uid, String noticeType) {
+        return communities.notice(communityId, uid, noticeType);
+    }
+
     public synchronized void putConfig(String key, Object value) {
         config.put(key, value);
     }
@@ -208,12 +377,135 @@ public class ApiServer {
         this.logoTag = logoTag;
     }
 
+    /** The supplier that upload credentials are issued for: "tencent" (the default) or "qiniu". */
+    public void setUploadSupplier(String supplier) {
+        uploads.setSupplier(supplier);
+    }
+
+    /** How long the upload credentials that the server issues from now on last, in seconds. */
+    public void setUploadCredentialLifetime(long seconds) {
+        uploads.setLifetime(seconds);
+    }
+
+    /** Lets the account open the debug panel. */
+    public void grantDebugAuthority(String uid) {
+        debugTools.grant(uid);
+    }
+
+    /** A mock URL that registers the device as the given mock user, e.g. http://127.0.0.1:41234/mock/register?uid=7. */
+    public String mockUrl(String uid) {
+        return getBaseUrl() + "/mock/register?uid=" + uid;
+    }
+
+    /** The uids that devices registered with the mock server, in order. */
+    public List<String> mockRegistrations() {
+        return debugTools.mockUids();
+    }
+
+    /** The Mock-Uid header that the last request to a path carried, or null. */
+    public synchronized String lastMockUid(String path) {
+        return lastMockUids.get(path);
+    }
+
+    /** The monkey runs queued, each the form's fields, in order. */
+    public List<Map<String, String>> monkeyRuns() {
+        return debugTools.monkeyRuns();
+    }
+
+    // web container and verification (WebPages, Security)
+    /** Adds a domain to the H5 whitelist with its bridge scope ("all", "normal", "disabled"). */
+    public void addWhiteDomain(String host, String scope) {
+        webPages.addWhiteDomain(host, scope);
+    }
+
+    public void addOAuthClient(String clientId, String redirectUri) {
+        webPages.addOAuthClient(clientId, redirectUri);
+    }
+
+    /** The uid that an issued OAuth code belongs to, or null. */
+    public String oauthCodeAccount(String code) {
+        return webPages.oauthCodeAccount(code);
+    }
+
+    /** The last SMS code that a security check sent to the account, or null. */
+    public String securitySmsCode(String uid) {
+        return security.lastSmsCode(uid);
+    }
+
+    // messages, IM, push and the long connection (Messages)
+    /** Adds an official message of a type (0 system, 1 activity) for everyone; returns its messageId. */
+    public String addOfficialMessage(int type, String title, String content, String linkUrl) {
+        return messages.addOfficial(type, title, content, linkUrl);
+    }
+
+    public void setOpenPushTip(String text, String pic) {
+        messages.setOpenPushTip(text, pic);
+    }
+
+    /** The Mercury long-connection stand-in (its port is the app's mercury.port setting). */
+    public MercuryServer mercury() {
+        return mercury;
+    }
+
+    /** Whether the Mercury config tells the app to keep its long connection closed. */
+    public void setMercuryClosed(boolean closed) {
+        messages.setMercuryClosed(closed);
+    }
+
+    /** The tunnel error reports (Report bodies) that the app sent. */
+    public List<JsonObject> mercuryReports() {
+        return messages.mercuryReports();
+    }
+
+    /** The push registration id (Getui client id) that an account's device reported, or null. */
+    public String pushRegistration(String uid) {
+        return messages.pushRegistration(uid);
+    }
+
+    /** Pushes a JSON payload to the device that an account registered; false when none took it. */
+    public boolean pushTo(String uid, String payload) {
+        String clientId = messages.pushRegistration(uid);
+        return clientId != null && GetuiServer.push(clientId, payload.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An IM text from an account or service (from, shown as fromName) to an account. */
+    public void sendImMessage(String from, String fromName, String toUid, String text) {
+        im.send(from, fromName, toUid, text);
+    }
+
+    public void setImNoDisturb(String uid, String sessionId, boolean noDisturb) {
+        im.setNoDisturb(uid, sessionId, noDisturb);
+    }
+
+    /** The unread count of an account's IM session as the server keeps it. */
+    public int imUnread(String uid, String sessionId) {
+        return im.unread(uid, sessionId);
+    }
+
+    /** The kick-out notification ("1118") to an account's IM, for the device with that udid. */
+    public boolean kickOut(String uid, String udid, String toast) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", uid);
+        data.put("udid", udid);
+        data.put("toast", toast);
+        Map<String, Object> notification = new LinkedHashMap<>();
+        notification.put("type", "1118");
+        notification.put("data", new Gson().toJson(data));
+        return NimServer.sendCustomNotification(uid, new Gson().toJson(notification));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Route route = "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(Uploads.STORAGE_PATH)) {
+            Uploads.serve(exchange);
+            return;
+        }
+        boolean get = "GET".equals(exchange.getRequestMethod());
+        Route route = get ? getRoutes.get(path) : "POST".equals(exchange.getRequestMethod()) ? routes.get(path) : null;
         String mockHost = exchange.getRequestHeaders().getFirst("Mock-Host");
         synchronized (this) {
             lastTokens.put(path, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+            lastMockUids.put(path, exchange.getRequestHeaders().getFirst("Mock-Uid"));
         }
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
@@ -223,8 +515,9 @@ public class ApiServer {
                 envelope.put("code", "404");
                 envelope.put("msg", "no such endpoint");
             } else {
-                Object result = route.answer(exchange, body(exchange));
+                Object result = route.answer(exchange, get ? query(exchange) : body(exchange));
                 envelope.put("code", SUCCESS);
+                envelope.put("success", true);
                 envelope.put("msg", "success");
                 envelope.put("result", result);
             }
@@ -257,10 +550,32 @@ public class ApiServer {
         if (text.isEmpty()) {
             return new JsonObject();
         }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            JsonObject form = new JsonObject();
+            for (String pair : text.split("&")) {
+                String[] field = pair.split("=", 2);
+                form.addProperty(URLDecoder.decode(field[0], StandardCharsets.UTF_8),
+                        field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
+            }
+            return form;
+        }
         if (!text.startsWith("{")) {
             text = MapiSign.decrypt(bytes);
         }
         return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The query parameters as a JSON object of strings. */
+    private static JsonObject query(HttpExchange exchange) {
+        JsonObject query = new JsonObject();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        return query;
     }
 
     private Passport.Account account(HttpExchange exchange) {
@@ -287,6 +602,8 @@ public class ApiServer {
         result.put("isAudit", false);
         result.put("showNo", account.showNo);
         result.put("gender", account.gender);
+        result.put("inviteText", "邀请好友");
+        result.put("inviteScheme", "/user/inviteFriend");
         return result;
     }
 

@@ -238,8 +238,8 @@ class ChatRoom {
     }
 
     // POST /community/chatroom/sendText {communityChatId, textType, text, picList, referMsgId,
-    // placeHolderInfoList, frontendMsgId}: CommunityChatroomTextDTO. Only members may send, and
-    // a message needs a text or pictures.
+    // placeHolderInfoList, frontendMsgId}: CommunityChatroomTextDTO. Only members who are not muted
+    // may send, and a message needs a text or pictures.
     Object send(Passport.Account account, JsonObject body) {
         String chatId = ApiServer.str(body, "communityChatId", "");
         String text = ApiServer.str(body, "text", "");
@@ -564,6 +564,9 @@ class ChatRoom {
             room = byChat(chatId);
             if (!isMember(uid, room)) {
                 throw new ApiError("8100", "Join the community to send messages");
+            }
+            if (communities.isMuted(room.communityId, uid)) {
+                throw new ApiError("8103", "You are muted in this community");
             }
             boolean noPics = pics == null || pics.isJsonNull() || (pics.isJsonArray() && ((JsonArray) pics).size() == 0);
             if (text.trim().isEmpty() && noPics) {

@@ -27,7 +27,7 @@ import app.ui.recycler.BaseViewHolder;
  * Recycler adapter over a list of items with one item layout: subclasses bind an item in
  * {@link #convert}. The holder class is the adapter's second type argument (it needs a View
  * constructor), {@link QuickViewHolder} when none is given. Item and item-child clicks go to the
- * listeners set here.
+ * listeners set here. Header and footer views stand in one row each, before and after the items.
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -60,9 +60,10 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemChildLongClickListener onItemChildLongClickListener;
     private SpanSizeLookup spanSizeLookup;
-    /** The footer row: the views added with addFooterView, one under the other. */
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
-    private static final int FOOTER_VIEW = 0x00000555;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -149,40 +150,111 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         return item instanceof MultiLevelItem ? position : -1;
     }
 
-    /** This adapter has no header rows, so item positions equal adapter positions. */
+    /**
+     * Opens the multi-level item at the adapter position: its sub-items are put in the list right
+     * below it. Returns how many rows were added (0 when the item is no multi-level item or is
+     * open already).
+     */
+    @SuppressWarnings("unchecked")
+    public int expand(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = index >= 0 && index < mData.size() ? mData.get(index) : null;
+        if (!(item instanceof MultiLevelItem) || ((MultiLevelItem<?>) item).isExpanded()) {
+            return 0;
+        }
+        MultiLevelItem<?> node = (MultiLevelItem<?>) item;
+        node.setExpanded(true);
+        List<T> subItems = (List<T>) node.getSubItems();
+        int count = subItems == null ? 0 : subItems.size();
+        if (count > 0) {
+            mData.addAll(index + 1, subItems);
+            notifyItemRangeInserted(position + 1, count);
+        }
+        notifyItemChanged(position);
+        return count;
+    }
+
+    /**
+     * Closes the multi-level item at the adapter position: the rows of its sub-items go from the
+     * list. Returns how many rows were removed.
+     */
+    public int collapse(int position) {
+        int index = position - getHeaderLayoutCount();
+        T item = index >= 0 && index < mData.size() ? mData.get(index) : null;
+        if (!(item instanceof MultiLevelItem) || !((MultiLevelItem<?>) item).isExpanded()) {
+            return 0;
+        }
+        MultiLevelItem<?> node = (MultiLevelItem<?>) item;
+        node.setExpanded(false);
+        List<?> subItems = node.getSubItems();
+        int count = 0;
+        while (subItems != null && index + 1 < mData.size() && subItems.contains(mData.get(index + 1))) {
+            mData.remove(index + 1);
+            count++;
+        }
+        if (count > 0) {
+            notifyItemRangeRemoved(position + 1, count);
+        }
+        notifyItemChanged(position);
+        return count;
+    }
+
+    /** 1 while header views are added (they share the first row), else 0. */
     public int getHeaderLayoutCount() {
-        return 0;
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    /** Adds a view to the footer row under the items; the row appears with its first view. */
-    public void addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        mFooterLayout.addView(footer);
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
-        }
-    }
-
-    /** 1 while the footer row holds a view, else 0. */
     public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    public void addHeaderView(View header) {
+        mHeaderLayout = addTo(mHeaderLayout, header);
+        if (mHeaderLayout.getChildCount() == 1) {
+            notifyItemInserted(0);
+        }
+    }
+
+    public void addFooterView(View footer) {
+        mFooterLayout = addTo(mFooterLayout, footer);
+        if (mFooterLayout.getChildCount() == 1) {
+            notifyItemInserted(getItemCount() - 1);
+        }
+    }
+
+    public void removeFooterView(View footer) {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        int position = getItemCount() - 1;
+        mFooterLayout.removeView(footer);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyItemRemoved(position);
+        }
+    }
+
+    private static LinearLayout addTo(LinearLayout layout, View view) {
+        if (layout == null) {
+            layout = new LinearLayout(view.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        layout.addView(view);
+        return layout;
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (getFooterLayoutCount() > 0 && position == getHeaderLayoutCount() + mData.size()) {
-            return FOOTER_VIEW;
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
         }
-        return getDefItemViewType(position);
+        int index = position - getHeaderLayoutCount();
+        return index < mData.size() ? getDefItemViewType(index) : FOOTER_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -194,8 +266,12 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == FOOTER_VIEW) {
-            return createBaseViewHolder(mFooterLayout);
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout layout = viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
+            if (layout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
+            return createBaseViewHolder(layout);
         }
         K holder = onCreateDefViewHolder(parent, viewType);
         if (holder instanceof QuickViewHolder) {
@@ -272,7 +348,8 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == FOOTER_VIEW) {
+        int type = holder.getItemViewType();
+        if (type == HEADER_VIEW || type == FOOTER_VIEW) {
             return;
         }
         convert(holder, getItem(position - getHeaderLayoutCount()));

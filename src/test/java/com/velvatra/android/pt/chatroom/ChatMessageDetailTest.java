@@ -47,7 +47,7 @@ public class ChatMessageDetailTest {
         assertTrue(start.listShows("1 replies"));
         start.tap("1 replies");
         assertTrue(start.driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
-        Activity detail = start.driver.follow(start.main);
+        Activity detail = start.driver.follow(start.room);
         assertTrue(String.valueOf(detail), detail instanceof ChatMessageDetailActivity);
         assertTrue(AppDriver.visibleTexts().toString(), start.detailShows(detail, "I will bring maps"));
         assertTrue(start.detailShows(detail, "Meet at nine"));

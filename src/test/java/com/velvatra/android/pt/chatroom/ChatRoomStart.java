@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.android.pt.container.home.MainActivity;
+import com.velvatra.android.pt.home.community.PtCommunityDetailActivity;
 import com.velvatra.apiserver.ApiServer;
 
 import app.res.ids.IdResources;
@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A logged-in start for the chat room: the server with the community "Hill Walkers" that Ann and
- * the user Bo joined, the app started to its main screen, then the chat room opened the way the
- * community screen opens it (the /ptchatroom/main route with its arguments).
+ * the user Bo joined, the app started to its main screen; a tap on the community opens its screen
+ * with its chat room.
  */
 final class ChatRoomStart {
     final AppDriver driver = new AppDriver();
@@ -31,6 +31,8 @@ final class ChatRoomStart {
     final String ann;
     final String uid;
     final Activity main;
+    /** The community screen that holds the chat room, once opened. */
+    Activity room;
 
     ChatRoomStart(java.util.function.Consumer<ChatRoomStart> seed) throws Exception {
         server = ServerSetup.start();
@@ -49,16 +51,13 @@ final class ChatRoomStart {
         assertTrue(driver.waitFor(() -> AppDriver.findByText("Hill Walkers") != null, Duration.ofSeconds(10)));
     }
 
-    /** Opens the community's chat room as the community screen does. */
-    void openRoom() {
-        Object room = ARouter.getInstance().build("/ptchatroom/main")
-                .withString("communityChatId", chatId)
-                .withString("communityId", walkers)
-                .withSerializable("communityShareModel", null)
-                .withBoolean("feature", false)
-                .navigation();
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, (Fragment) room, "CommunityFragment").commit();
+    /** Taps the community on the home list; its screen opens with its chat room. */
+    void openRoom() throws Exception {
+        Thread.sleep(600);
+        AppDriver.tapRow("Hill Walkers");
+        assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
+        room = driver.follow(main);
+        assertTrue(String.valueOf(room), room instanceof PtCommunityDetailActivity);
         driver.idle(Duration.ofMillis(500));
     }
 
@@ -79,8 +78,8 @@ final class ChatRoomStart {
 
     /** The chat room's message list, or null while the room is not open. */
     View list() {
-        Fragment room = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("CommunityFragment");
-        return room == null || room.getView() == null ? null : room.getView().findViewById(IdResources.chatRefreshLayout);
+        Fragment chat = room == null ? null : ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("CommunityFragment");
+        return chat == null || chat.getView() == null ? null : chat.getView().findViewById(IdResources.chatRefreshLayout);
     }
 
     /** A long press on the row of the chat room's message list that shows the text. */
