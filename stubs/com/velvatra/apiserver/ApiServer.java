@@ -43,6 +43,7 @@ public class ApiServer {
     private final Passport passport = new Passport();
     private final Uploads uploads = new Uploads();
     private final Communities communities = new Communities(passport);
+    private final ChatRoom chatRoom = new ChatRoom(passport, communities);
     private final Popups popups = new Popups();
     private final Users users = new Users(passport);
     private final WebPages webPages = new WebPages();
@@ -79,6 +80,29 @@ public class ApiServer {
         routes.put("/commonUser/query/user/home", (ex, body) -> userHome(account(ex)));
         // @api.site-three.example
         routes.put("/config/client/appconfig", (ex, body) -> appConfig());
+        // Chat room (@api.example, ChatRoomApi2): entering, room info, history, sending, joining,
+        // admins, reactions, deleting and highlighting.
+        routes.put("/community/chatroom/enterChatRoom", (ex, body) -> chatRoom.enter(account(ex), body));
+        routes.put("/community/chatroom/leaveChatRoom", (ex, body) -> true);
+        routes.put("/community/chatroom/getChatRoomInfo", (ex, body) -> chatRoom.info(account(ex), body));
+        routes.put("/community/chatroom/getChatHistory", (ex, body) -> chatRoom.history(body));
+        routes.put("/community/chatroom/sendText", (ex, body) -> chatRoom.send(account(ex), body));
+        routes.put("/community/chatroom/subscribe", (ex, body) -> chatRoom.subscribe(account(ex), body));
+        routes.put("/community/chatroom/getAdminList", (ex, body) -> chatRoom.admins(body));
+        routes.put("/community/chatroom/getMessageOperationList", (ex, body) -> chatRoom.operations(account(ex), body));
+        routes.put("/community/chatroom/getEmojiList", (ex, body) -> chatRoom.emojiList());
+        routes.put("/community/chatroom/sendEmojiComment", (ex, body) -> chatRoom.reactInRoom(account(ex), body));
+        routes.put("/community/chatroom/deleteMessage", (ex, body) -> chatRoom.delete(account(ex), body));
+        routes.put("/community/chatroom/getHighlightMessages", (ex, body) -> chatRoom.highlights(body));
+        // Message detail threads (@gateway.example, chat/api/ChatApiService).
+        routes.put("/community/chat/msg/detail", (ex, body) -> chatRoom.detail(account(ex), body));
+        routes.put("/community/chat/msg/reply/list", (ex, body) -> chatRoom.replyList(account(ex), body));
+        routes.put("/community/chat/v1/text", (ex, body) -> chatRoom.reply(account(ex), body));
+        routes.put("/community/chat/v1/emojiComment", (ex, body) -> chatRoom.react(account(ex), body));
+        routes.put("/community/chat/msg/emoji/list", (ex, body) -> chatRoom.reactors(body));
+        routes.put("/community/chat/v1/message/delete", (ex, body) -> chatRoom.delete(account(ex), body));
+        routes.put("/community/chat/v1/message/highlight", (ex, body) -> chatRoom.highlight(account(ex), body));
+        routes.put("/community/chat/v1/mssage/operation/list", (ex, body) -> chatRoom.operations(account(ex), body));
         // Uploads (@api.example): credentials for COS / Qiniu, monitor reports; GET /storage/ serves the stored bytes.
         routes.put("/content/v2/unify/getToken", (ex, body) -> uploads.token(account(ex), body, getBaseUrl()));
         routes.put("/uploadMonitor/media/upload/monitor", (ex, body) -> uploads.monitor(body));
@@ -244,6 +268,52 @@ public class ApiServer {
 
     public void postMessage(String communityId, String text) {
         communities.post(communityId, text);
+    }
+
+    // Chat room: seeding and what the rooms hold.
+
+    /** The chat id of the community's own (square) chat room. */
+    public String chatId(String communityId) {
+        return chatRoom.squareChatId(communityId);
+    }
+
+    /** Adds a channel to the community's chat room, which then becomes a square room; returns its chat id. */
+    public String addChannel(String communityId, String name) {
+        return chatRoom.addChannel(communityId, name);
+    }
+
+    public void addChatAdmin(String communityId, String uid) {
+        chatRoom.addAdmin(communityId, uid);
+    }
+
+    /** A chat message from an account, accepted and pushed to the room as if it had sent it; its msgId. */
+    public String sendChatMessage(String chatId, String uid, String text) {
+        return chatRoom.post(chatId, uid, text);
+    }
+
+    /** The texts of the messages that the community's chat room holds, oldest first. */
+    public List<String> chatTexts(String communityId) {
+        return chatRoom.texts(communityId);
+    }
+
+    /** A reply from an account in the message's detail thread; the reply's msgId. */
+    public String replyToChatMessage(String msgId, String uid, String text) {
+        return chatRoom.replyAs(msgId, uid, text);
+    }
+
+    /** An account's reaction to a message with one of the rooms' emojis ("like", "laugh", "wow"). */
+    public void reactToChatMessage(String msgId, String uid, String emojiId) {
+        chatRoom.reactAs(msgId, uid, emojiId);
+    }
+
+    /** What the server holds of a chat message: highlighted, deleted, replies (texts), reactions (emojiId -> uids). */
+    public Map<String, Object> chatMessageState(String msgId) {
+        return chatRoom.state(msgId);
+    }
+
+    /** The newest message of the community's chat room as the app receives it (msgId, communityChatId, text, placeHolderInfoList...); null if none. */
+    public Map<String, Object> lastChatMessage(String communityId) {
+        return chatRoom.last(communityId);
     }
 
     // Community screens: seeding and what the server holds.
