@@ -3,30 +3,28 @@ package anim;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
-import android.graphics.drawable.Animatable;
-import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.io.InputStream;
 
+import apng.ApngDecoder;
+import app.anim.FrameAnimation;
+import app.anim.decode.AnimationDecoder;
+import app.anim.decode.RenderOptions;
+import app.anim.source.DataSource2;
+
 /**
- * Animated icon drawable of an APNG file. Stand-in for the APNG frame player: it shows the file's
- * default image (the first frame, which any PNG decoder reads) and keeps the running state that
- * start and stop set.
+ * Animated icon drawable of an APNG file (see FrameAnimation): it shows the file's default image,
+ * the first frame.
  */
-public class AnimatedIcon extends Drawable implements Animatable {
-    private final Bitmap bitmap;
-    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private boolean running;
-    private int loopLimit;
+public class AnimatedIcon extends FrameAnimation {
 
     public AnimatedIcon(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        super(bitmap);
+    }
+
+    public AnimatedIcon(ApngDecoder decoder) {
+        super(decoder);
     }
 
     /** Loads the icon from an assets path; a missing or unreadable file gives an empty icon. */
@@ -46,66 +44,7 @@ public class AnimatedIcon extends Drawable implements Animatable {
     }
 
     @Override
-    public void start() {
-        running = true;
-        invalidateSelf();
-    }
-
-    @Override
-    public void stop() {
-        running = false;
-    }
-
-    /** Goes back to the first frame and stops. */
-    public void reset() {
-        running = false;
-        invalidateSelf();
-    }
-
-    /** Number of loops to play; 0 or less plays forever. */
-    public void setLoopLimit(int loopLimit) {
-        this.loopLimit = loopLimit;
-    }
-
-    public int getLoopLimit() {
-        return loopLimit;
-    }
-
-    @Override
-    public boolean isRunning() {
-        return running;
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-        if (bitmap != null) {
-            Rect bounds = getBounds();
-            canvas.drawBitmap(bitmap, null, bounds, paint);
-        }
-    }
-
-    @Override
-    public int getIntrinsicWidth() {
-        return bitmap == null ? -1 : bitmap.getWidth();
-    }
-
-    @Override
-    public int getIntrinsicHeight() {
-        return bitmap == null ? -1 : bitmap.getHeight();
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
+    public AnimationDecoder createTask(DataSource2 dataSource, AnimationDecoder.Target target, RenderOptions options) {
+        return new ApngDecoder(dataSource, target, options);
     }
 }

@@ -10,7 +10,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import io.binary.BinaryDataReader;
 import io.binary.BinaryDataWriter;
 import render.FrameRenderer;
-import render.RenderOptions;
+import app.anim.decode.RenderOptions;
 import app.io.stream.ClosableSink;
 
 import java.io.IOException;

@@ -1,16 +1,17 @@
 package app.task;
 
 import app.anim.FrameAnimation;
-import app.anim.frame.FrameTask;
-import app.anim.render.AnimTask;
-import app.anim.render.RenderOptions;
+import app.anim.decode.AnimationDecoder;
+import app.anim.decode.RenderOptions;
 import app.anim.source.DataSource2;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
+import emoji.EmojiDecoder;
+
 /**
  * A FrameAnimation that builds its tasks through newTask. Subclasses override newTask rather than
- * createTask to supply their own FrameTask.
+ * createTask to supply their own EmojiDecoder.
  */
 public class TaskFactory extends FrameAnimation {
 
@@ -22,9 +23,9 @@ public class TaskFactory extends FrameAnimation {
     }
 
     @Override
-    public AnimTask createTask(DataSource2 dataSource, AnimTask.Target target, RenderOptions options) {
+    public AnimationDecoder createTask(DataSource2 dataSource, AnimationDecoder.Target target, RenderOptions options) {
         AppMethodBeat.i(14694);
-        FrameTask task = newTask(dataSource, target, options);
+        EmojiDecoder task = newTask(dataSource, target, options);
         AppMethodBeat.o(14694);
         return task;
     }
@@ -32,9 +33,9 @@ public class TaskFactory extends FrameAnimation {
     /**
      * 自定义Task，子类可override
      */
-    public FrameTask newTask(DataSource2 dataSource, AnimTask.Target target, RenderOptions options) {
+    public EmojiDecoder newTask(DataSource2 dataSource, AnimationDecoder.Target target, RenderOptions options) {
         AppMethodBeat.i(14690);
-        FrameTask task = new FrameTask(dataSource, target, options);
+        EmojiDecoder task = new EmojiDecoder(dataSource, target, options);
         AppMethodBeat.o(14690);
         return task;
     }
@@ -43,7 +44,7 @@ public class TaskFactory extends FrameAnimation {
         super(dataSource, options);
     }
 
-    public TaskFactory(FrameTask task) {
+    public TaskFactory(EmojiDecoder task) {
         super(task);
     }
 

@@ -3,9 +3,11 @@ package image.glide;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import f4.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import emoji.EmojiAdapter;
 import emoji.EmojiDecoder;
@@ -23,17 +25,15 @@ import app.anim.source.ByteBufferSource;
 import app.io.stream.ByteBufferReader;
 import apng.ApngDecoder;
 import apng.ApngParser;
-import c4.e_2;
-import c4.f_2;
 
 /**
  * 以 buffer 的方式将图片数据解析出来
  *
  */
-public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
+public class ByteBufferDecoder implements ResourceDecoder<ByteBuffer, AnimationDecoder> {
 
     @Override
-    public boolean a(@NonNull ByteBuffer source, @NonNull e_2 options) throws IOException {
+    public boolean handles(@NonNull ByteBuffer source, @NonNull Options options) throws IOException {
         AppMethodBeat.i(132);
         boolean isDecodable = isDecodable(source, options);
         AppMethodBeat.o(132);
@@ -42,9 +42,9 @@ public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
 
     @Override
     @Nullable
-    public u_2<AnimationDecoder> b(@NonNull ByteBuffer source, int width, int height, @NonNull e_2 options) throws IOException {
+    public Resource<AnimationDecoder> decode(@NonNull ByteBuffer source, int width, int height, @NonNull Options options) throws IOException {
         AppMethodBeat.i(131);
-        u_2<AnimationDecoder> resource = decodeByteBuffer(source, width, height, options);
+        Resource<AnimationDecoder> resource = decodeByteBuffer(source, width, height, options);
         AppMethodBeat.o(131);
         return resource;
     }
@@ -54,7 +54,7 @@ public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
      * here; only isDecodable checks them.
      */
     @Nullable
-    public u_2<AnimationDecoder> decodeByteBuffer(@NonNull final ByteBuffer buffer, int width, int height, @NonNull e_2 options) throws IOException {
+    public Resource<AnimationDecoder> decodeByteBuffer(@NonNull final ByteBuffer buffer, int width, int height, @NonNull Options options) throws IOException {
         AppMethodBeat.i(130);
         // Every open rewinds the shared buffer to position 0. Each read therefore starts at the
         // first byte, wherever an earlier pass stopped, and all readers get this same buffer.
@@ -70,7 +70,7 @@ public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
         };
 
         RenderOptions renderOptions = new RenderOptions();
-        renderOptions.preferBitmap = options.a(DecoderOptions.PREFER_BITMAP);
+        renderOptions.preferBitmap = options.get(DecoderOptions.PREFER_BITMAP);
 
         AnimationDecoder animation;
         // First match wins. Data accepted by more than one probe always goes to the earlier
@@ -88,18 +88,18 @@ public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
 
         // Size is the buffer's limit, which is the encoded byte count, not decoded memory. A
         // 40,000-byte file reports 40000.
-        u_2<AnimationDecoder> eTwoEntity = new DecodedResource(animation, buffer.limit());
+        Resource<AnimationDecoder> eTwoEntity = new DecodedResource(animation, buffer.limit());
         AppMethodBeat.o(130);
         return eTwoEntity;
     }
 
-    public boolean isDecodable(@NonNull ByteBuffer buffer, @NonNull e_2 options) {
+    public boolean isDecodable(@NonNull ByteBuffer buffer, @NonNull Options options) {
         AppMethodBeat.i(129);
         // Short-circuits: a probe runs only if its format is not disabled and every earlier probe
         // failed.
-        boolean isDecodable = (!options.a(DecoderOptions.DISABLE_ANIMATED_IMAGE) && AnimatedImageParser.isAnimatedImage(new ByteBufferReader(buffer)))
-                || (!options.a(DecoderOptions.DISABLE_APNG) && ApngParser.isApng(new ByteBufferReader(buffer)))
-                || (!options.a(DecoderOptions.DISABLE_EMOJI) && EmojiAdapter.isSupported(new ByteBufferReader(buffer)));
+        boolean isDecodable = (!options.get(DecoderOptions.DISABLE_ANIMATED_IMAGE) && AnimatedImageParser.isAnimatedImage(new ByteBufferReader(buffer)))
+                || (!options.get(DecoderOptions.DISABLE_APNG) && ApngParser.isApng(new ByteBufferReader(buffer)))
+                || (!options.get(DecoderOptions.DISABLE_EMOJI) && EmojiAdapter.isSupported(new ByteBufferReader(buffer)));
         AppMethodBeat.o(129);
         return isDecodable;
     }
@@ -107,7 +107,7 @@ public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
     /**
      * The resource class for animated Animations.
      */
-    public static class DecodedResource implements u_2<AnimationDecoder> {
+    public static class DecodedResource implements Resource<AnimationDecoder> {
         /**
          * Holds one decoder together with the encoded byte size it was built from.
          */
@@ -142,7 +142,7 @@ public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
          * Releasing this resource releases the decoder it holds.
          */
         @Override
-        public void a() {
+        public void recycle() {
             AppMethodBeat.i(124);
             frame.release();
             AppMethodBeat.o(124);
@@ -150,7 +150,7 @@ public class ByteBufferDecoder implements f_2<ByteBuffer, AnimationDecoder> {
 
         @NonNull
         @Override
-        public Class<AnimationDecoder> b() {
+        public Class<AnimationDecoder> getResourceClass() {
             return AnimationDecoder.class;
         }
     }

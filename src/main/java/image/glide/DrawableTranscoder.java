@@ -5,9 +5,12 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import f4.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import emoji.EmojiDecoder;
 
@@ -17,27 +20,27 @@ import animated.drawable.AnimatedFrameDrawable;
 import app.anim.decode.AnimationDecoder;
 import app.task.TaskFactory;
 import apng.ApngDecoder;
-import icon.AnimatedIcon;
+import anim.AnimatedIcon;
 
 /**
  * Wraps each known decoder type in its own drawable. Any other decoder type yields null. Every
  * branch turns autoplay off on the new drawable.
  */
-public class DrawableTranscoder implements r4.e_2<AnimationDecoder, Drawable> {
+public class DrawableTranscoder implements ResourceTranscoder<AnimationDecoder, Drawable> {
 
     @Nullable
     @Override
-    public u_2<Drawable> a(@NonNull u_2<AnimationDecoder> toTranscode, @NonNull c4.e_2 options) {
+    public Resource<Drawable> transcode(@NonNull Resource<AnimationDecoder> toTranscode, @NonNull Options options) {
         AppMethodBeat.i(321);
         AnimationDecoder frame = toTranscode.get();
 
         if (frame instanceof ApngDecoder) {
             final AnimatedIcon apngIcon = new AnimatedIcon((ApngDecoder) frame);
             apngIcon.setAutoPlay(false);
-            u_2<Drawable> resource = new o4.b<Drawable>(apngIcon) {
+            Resource<Drawable> resource = new DrawableResource<Drawable>(apngIcon) {
                 @NonNull
                 @Override
-                public Class<Drawable> b() {
+                public Class<Drawable> getResourceClass() {
                     return Drawable.class;
                 }
 
@@ -52,7 +55,7 @@ public class DrawableTranscoder implements r4.e_2<AnimationDecoder, Drawable> {
                 }
 
                 @Override
-                public void a() {
+                public void recycle() {
                     AppMethodBeat.i(240);
                     // Releasing this resource stops the APNG icon.
                     apngIcon.stop();
@@ -73,10 +76,10 @@ public class DrawableTranscoder implements r4.e_2<AnimationDecoder, Drawable> {
             // memory size.
             final AnimatedFrameDrawable icon = new AnimatedFrameDrawable((AnimatedImageDecoder) frame);
             icon.setAutoPlay(false);
-            u_2<Drawable> resource = new o4.b<Drawable>(icon) {
+            Resource<Drawable> resource = new DrawableResource<Drawable>(icon) {
                 @NonNull
                 @Override
-                public Class<Drawable> b() {
+                public Class<Drawable> getResourceClass() {
                     return Drawable.class;
                 }
 
@@ -89,7 +92,7 @@ public class DrawableTranscoder implements r4.e_2<AnimationDecoder, Drawable> {
                 }
 
                 @Override
-                public void a() {
+                public void recycle() {
 
                 }
 
@@ -107,10 +110,10 @@ public class DrawableTranscoder implements r4.e_2<AnimationDecoder, Drawable> {
             // own memory size.
             final TaskFactory icon = new TaskFactory((EmojiDecoder) frame);
             icon.setAutoPlay(false);
-            u_2<Drawable> resource = new o4.b<Drawable>(icon) {
+            Resource<Drawable> resource = new DrawableResource<Drawable>(icon) {
                 @NonNull
                 @Override
-                public Class<Drawable> b() {
+                public Class<Drawable> getResourceClass() {
                     return Drawable.class;
                 }
 
@@ -123,7 +126,7 @@ public class DrawableTranscoder implements r4.e_2<AnimationDecoder, Drawable> {
                 }
 
                 @Override
-                public void a() {
+                public void recycle() {
 
                 }
 

@@ -5,9 +5,13 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import f4.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -16,24 +20,24 @@ import app.anim.decode.AnimationDecoder;
 /**
  * Turns an animated resource into a still Bitmap built from frame 0 only.
  */
-public class FrameBitmapTranscoder implements r4.e_2<AnimationDecoder, Bitmap> {
+public class FrameBitmapTranscoder implements ResourceTranscoder<AnimationDecoder, Bitmap> {
 
-    public final g4.e_2 pool;
+    public final BitmapPool pool;
 
-    public FrameBitmapTranscoder(g4.e_2 frames) {
+    public FrameBitmapTranscoder(BitmapPool frames) {
         this.pool = frames;
     }
 
     @Nullable
     @Override
-    public u_2<Bitmap> a(@NonNull u_2<AnimationDecoder> toTranscode, @NonNull c4.e_2 options) {
+    public Resource<Bitmap> transcode(@NonNull Resource<AnimationDecoder> toTranscode, @NonNull Options options) {
         AppMethodBeat.i(146);
         AnimationDecoder frame = toTranscode.get();
-        m4.e_2 bitmapResource;
+        BitmapResource bitmapResource;
         try {
             // If the first frame cannot be read, this returns null instead of throwing, and the
             // stack trace is printed.
-            bitmapResource = m4.e_2.d(frame.getFrameBitmap(0), pool);
+            bitmapResource = BitmapResource.obtain(frame.getFrameBitmap(0), pool);
         } catch (IOException e) {
             e.printStackTrace();
             AppMethodBeat.o(146);

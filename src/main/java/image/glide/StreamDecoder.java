@@ -3,9 +3,11 @@ package image.glide;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import f4.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import emoji.EmojiAdapter;
 
@@ -19,22 +21,20 @@ import animated.AnimatedImageParser;
 import app.anim.decode.AnimationDecoder;
 import app.io.stream.PositionTrackingInputStream;
 import apng.ApngParser;
-import c4.e_2;
-import c4.f_2;
 
 /**
  * 以 stream 的方式将图片数据解析出来
  *
  */
 
-public class StreamDecoder implements f_2<InputStream, AnimationDecoder> {
+public class StreamDecoder implements ResourceDecoder<InputStream, AnimationDecoder> {
 
     /**
      * Decoding is handed to this buffer decoder once the whole stream has been read into memory.
      */
-    public final f_2<ByteBuffer, AnimationDecoder> byteBufferDecoder;
+    public final ResourceDecoder<ByteBuffer, AnimationDecoder> byteBufferDecoder;
 
-    public StreamDecoder(f_2<ByteBuffer, AnimationDecoder> streamDecoder) {
+    public StreamDecoder(ResourceDecoder<ByteBuffer, AnimationDecoder> streamDecoder) {
         byteBufferDecoder = streamDecoder;
     }
 
@@ -63,7 +63,7 @@ public class StreamDecoder implements f_2<InputStream, AnimationDecoder> {
     }
 
     @Override
-    public boolean a(@NonNull InputStream source, @NonNull e_2 options) throws IOException {
+    public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
         AppMethodBeat.i(347);
         boolean isDecodable = isDecodableStream(source, options);
         AppMethodBeat.o(347);
@@ -72,9 +72,9 @@ public class StreamDecoder implements f_2<InputStream, AnimationDecoder> {
 
     @Override
     @Nullable
-    public u_2<AnimationDecoder> b(@NonNull InputStream source, int width, int height, @NonNull e_2 options) throws IOException {
+    public Resource<AnimationDecoder> decode(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
         AppMethodBeat.i(346);
-        u_2<AnimationDecoder> resource = decodeStream(source, width, height, options);
+        Resource<AnimationDecoder> resource = decodeStream(source, width, height, options);
         AppMethodBeat.o(346);
         return resource;
     }
@@ -83,7 +83,7 @@ public class StreamDecoder implements f_2<InputStream, AnimationDecoder> {
      * Returns null if the stream cannot be read fully or the buffer decoder returns null.
      */
     @Nullable
-    public u_2<AnimationDecoder> decodeStream(@NonNull InputStream source, int width, int height, @NonNull e_2 options) throws IOException {
+    public Resource<AnimationDecoder> decodeStream(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
         AppMethodBeat.i(344);
         byte[] data = readAllBytes(source);
         if (data == null) {
@@ -93,7 +93,7 @@ public class StreamDecoder implements f_2<InputStream, AnimationDecoder> {
         // wrap shares the array without copying. The buffer's limit equals the number of bytes
         // read.
         ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-        u_2<AnimationDecoder> frame = byteBufferDecoder.b(byteBuffer, width, height, options);
+        Resource<AnimationDecoder> frame = byteBufferDecoder.decode(byteBuffer, width, height, options);
         AppMethodBeat.o(344);
         return frame;
     }
@@ -102,11 +102,11 @@ public class StreamDecoder implements f_2<InputStream, AnimationDecoder> {
      * Uses the same order and short-circuit as the buffer check, with each format skipped when
      * disabled. Each probe gets a new wrapper around the same source stream.
      */
-    public boolean isDecodableStream(@NonNull InputStream source, @NonNull e_2 options) {
+    public boolean isDecodableStream(@NonNull InputStream source, @NonNull Options options) {
         AppMethodBeat.i(343);
-        boolean isDecodable = (!options.a(DecoderOptions.DISABLE_ANIMATED_IMAGE) && AnimatedImageParser.isAnimatedImage(new PositionTrackingInputStream(source)))
-                || (!options.a(DecoderOptions.DISABLE_APNG) && ApngParser.isApng(new PositionTrackingInputStream(source)))
-                || (!options.a(DecoderOptions.DISABLE_EMOJI) && EmojiAdapter.isSupported(new PositionTrackingInputStream(source)));
+        boolean isDecodable = (!options.get(DecoderOptions.DISABLE_ANIMATED_IMAGE) && AnimatedImageParser.isAnimatedImage(new PositionTrackingInputStream(source)))
+                || (!options.get(DecoderOptions.DISABLE_APNG) && ApngParser.isApng(new PositionTrackingInputStream(source)))
+                || (!options.get(DecoderOptions.DISABLE_EMOJI) && EmojiAdapter.isSupported(new PositionTrackingInputStream(source)));
         AppMethodBeat.o(343);
         return isDecodable;
     }
