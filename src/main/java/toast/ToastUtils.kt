@@ -13,4 +13,10 @@ object ToastUtils {
     fun showIconFontDefault(@StringRes textRes: Int) {
         ToastUtils2.showIconFont(getStringById(textRes))
     }
+
+    /** Shows the string as a plain toast. */
+    @JvmStatic
+    fun show(@StringRes textRes: Int) {
+        ToastUtils2.showText(textRes)
+    }
 }

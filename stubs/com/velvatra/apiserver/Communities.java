@@ -264,6 +264,9 @@ class Communities {
         result.put("icon", community.icon);
         result.put("background", community.background);
         result.put("scheme", "bixin://action/home/communitydetail?communityId=" + community.id);
+        // The community's web page and the share card that the chat room's share dialog shows.
+        result.put("h5Scheme", "https://h5.app.example/community?communityId=" + community.id);
+        result.put("chatRoomH5Scheme", "https://h5.app.example/community/card?communityId=" + community.id);
         return result;
     }
 

@@ -583,6 +583,23 @@ class SharePanel(private val builder: Builder? = null) : LuxBaseDialogFragment()
             return this
         }
 
+        /**
+         * A config-only panel lists no share targets, only the config items.
+         */
+        fun setConfigOnly(configOnly: Boolean): Builder {
+            if (configOnly) {
+                items.clear()
+            }
+            return this
+        }
+
+        private var shareType = 0
+
+        fun setShareType(shareType: Int): Builder {
+            this.shareType = shareType
+            return this
+        }
+
         fun setConfigItems(configItems: List<ShareItemBean>?): Builder {
             if (configItems != null) {
                 this.configItems.clear()

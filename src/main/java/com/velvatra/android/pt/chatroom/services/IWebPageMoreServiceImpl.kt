@@ -60,8 +60,8 @@ class IWebPageMoreServiceImpl : IWebPageMoreService {
                     .apply {
                         // Config-only panel: there are no share targets, only the three action
                         // items.
-                        setShareList(emptyList())
-                        setConfigList(shareItems)
+                        setItems(emptyList())
+                        setConfigItems(shareItems)
                         setConfigOnly(true)
                         setShareType(10)
                         setConfigListener(ShareItemClickListener(activity, remoteUrl))
