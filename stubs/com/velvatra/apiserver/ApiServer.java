@@ -50,6 +50,7 @@ public class ApiServer {
     private final Security security = new Security();
     private final Messages messages = new Messages();
     private final Im im = new Im();
+    private final Emojis emojis = new Emojis();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> getRoutes = new HashMap<>();
@@ -103,6 +104,8 @@ public class ApiServer {
         routes.put("/community/chat/v1/message/delete", (ex, body) -> chatRoom.delete(account(ex), body));
         routes.put("/community/chat/v1/message/highlight", (ex, body) -> chatRoom.highlight(account(ex), body));
         routes.put("/community/chat/v1/mssage/operation/list", (ex, body) -> chatRoom.operations(account(ex), body));
+        // The emoji pack (@api.example, ChatApiService); GET /emoji/ serves its images and zip.
+        routes.put("/community/chat/v1/emojiList", (ex, body) -> emojis.list(getBaseUrl()));
         // Uploads (@api.example): credentials for COS / Qiniu, monitor reports; GET /storage/ serves the stored bytes.
         routes.put("/content/v2/unify/getToken", (ex, body) -> uploads.token(account(ex), body, getBaseUrl()));
         routes.put("/uploadMonitor/media/upload/monitor", (ex, body) -> uploads.monitor(body));
@@ -178,6 +181,7 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.createContext(Users.DEFAULT_AVATARS, users::serveDefaultAvatar);
+        server.createContext(Emojis.PATH, emojis::serve);
         server.start();
         mercury = new MercuryServer((uid, receipt) -> im.markRead(uid, receipt.getString("sessionId")));
         log("listening on " + getBaseUrl() + ", Mercury on port " + mercury.getPort());
@@ -309,6 +313,11 @@ public class ApiServer {
     /** What the server holds of a chat message: highlighted, deleted, replies (texts), reactions (emojiId -> uids). */
     public Map<String, Object> chatMessageState(String msgId) {
         return chatRoom.state(msgId);
+    }
+
+    /** Adds an emoji to the emoji pack: its id, the tag that stands for it in a text ("[wave]") and its PNG image. */
+    public void addEmoji(String id, String tag, byte[] png) {
+        emojis.add(id, tag, png);
     }
 
     /** The newest message of the community's chat room as the app receives it (msgId, communityChatId, text, placeHolderInfoList...); null if none. */

@@ -101,7 +101,7 @@ public class AlbumPickTest {
     }
 
     /** A photo file put into the device's MediaStore; its path. */
-    static String addPhoto(String name, int index) throws Exception {
+    public static String addPhoto(String name, int index) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(index == 0 ? Color.RED : index == 1 ? Color.GREEN : Color.BLUE);
@@ -133,7 +133,7 @@ public class AlbumPickTest {
         return file.getPath();
     }
 
-    private static void collect(View view, List<CheckView> checks) {
+    public static void collect(View view, List<CheckView> checks) {
         if (view instanceof CheckView && view.isShown()) {
             checks.add((CheckView) view);
         }
