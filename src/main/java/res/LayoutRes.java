@@ -17,4 +17,7 @@ public final class LayoutRes {
     public static final int emotion_title = R.layout.chatroom_emotion_title;
     public static final int emotion_line = R.layout.chatroom_emotion_line;
     public static final int emotion_layout = R.layout.chatroom_emotion_layout;
+    public static final int fragment_strategy_detail = R.layout.fragment_strategy_detail;
+    /** The link card, the layout that the chat room's other link view shows too. */
+    public static final int pt_chat_external_link_view = R.layout.pt_external_link_view;
 }

@@ -10,4 +10,5 @@ public final class StringRes {
     public static final int ui_share_qr_code = R.string.ui_share_qr_code;
     public static final int ui_share_qr_code_loading_tips = R.string.ui_share_qr_code_loading_tips;
     public static final int ui_share_qr_code_toast = R.string.ui_share_qr_code_toast;
+    public static final int not_subscribed_tip = R.string.not_subscribed_tip;
 }

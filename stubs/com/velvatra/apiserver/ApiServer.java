@@ -94,6 +94,7 @@ public class ApiServer {
         routes.put("/community/chatroom/sendEmojiComment", (ex, body) -> chatRoom.reactInRoom(account(ex), body));
         routes.put("/community/chatroom/deleteMessage", (ex, body) -> chatRoom.delete(account(ex), body));
         routes.put("/community/chatroom/getHighlightMessages", (ex, body) -> chatRoom.highlights(body));
+        routes.put("/community/chatroom/getWikiDisclaimer", (ex, body) -> chatRoom.wikiDisclaimer());
         // Message detail threads (@gateway.example, chat/api/ChatApiService).
         routes.put("/community/chat/msg/detail", (ex, body) -> chatRoom.detail(account(ex), body));
         routes.put("/community/chat/msg/reply/list", (ex, body) -> chatRoom.replyList(account(ex), body));
@@ -314,6 +315,20 @@ public class ApiServer {
     /** The newest message of the community's chat room as the app receives it (msgId, communityChatId, text, placeHolderInfoList...); null if none. */
     public Map<String, Object> lastChatMessage(String communityId) {
         return chatRoom.last(communityId);
+    }
+
+    /** Gives the community's chat room a wiki tab of that name, which shows the web page at url. */
+    public void setChatWiki(String communityId, String name, String url) {
+        chatRoom.setWiki(communityId, name, url);
+    }
+
+    /** A wiki entry of the community by an account; its id, which comments refer to (see chatMessageState). */
+    public String addWikiEntry(String communityId, String uid, String title) {
+        return chatRoom.addWikiEntry(communityId, uid, title);
+    }
+
+    public void setWikiDisclaimer(String title, String description, String titleLv2, String content) {
+        chatRoom.setWikiDisclaimer(title, description, titleLv2, content);
     }
 
     // Community screens: seeding and what the server holds.

@@ -6,6 +6,8 @@
  * sending, joining, the admin list. A message that the room accepts is pushed at once, as the
  * room server would, to the app's room clients that entered the square room or its channel
  * (RoomServer), as {"type": "661001", "data": message}.
+ * A room may have a wiki tab (a web page) with its entries, each commented on through the detail
+ * thread endpoints (interactiveDomain 2) like a message; the wiki disclaimer is the server's text.
  */
 package com.velvatra.apiserver;
 
@@ -65,6 +67,10 @@ class ChatRoom {
         final Map<String, String> channels = new LinkedHashMap<>();
         final List<Message> messages = new ArrayList<>();
         final Set<String> admins = new LinkedHashSet<>();
+        /** The wiki tab's name and page, or null without one, and the wiki's entries. */
+        String wikiName;
+        String wikiUrl;
+        final List<Message> entries = new ArrayList<>();
     }
 
     private final Passport passport;
@@ -72,6 +78,8 @@ class ChatRoom {
     /** communityId -> its room. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private int nextSeq = FIRST_SEQ;
+    /** title, description, second title and content of the wiki disclaimer. */
+    private String[] disclaimer = new String[4];
 
     ChatRoom(Passport passport, Communities communities) {
         this.passport = passport;
@@ -93,6 +101,46 @@ class ChatRoom {
 
     synchronized void addAdmin(String communityId, String uid) {
         room(communityId).admins.add(uid);
+    }
+
+    synchronized void setWiki(String communityId, String name, String url) {
+        Room room = room(communityId);
+        room.wikiName = name;
+        room.wikiUrl = url;
+    }
+
+    /** A wiki entry by an account, to be commented on; returns its id (a msgId). */
+    synchronized String addWikiEntry(String communityId, String uid, String title) {
+        Room room = room(communityId);
+        Message entry = new Message(nextSeq++, room.squareChatId, uid, title, 1, null);
+        room.entries.add(entry);
+        return entry.msgId;
+    }
+
+    synchronized void setWikiDisclaimer(String title, String description, String titleLv2, String content) {
+        disclaimer = new String[]{title, description, titleLv2, content};
+    }
+
+    // POST /community/chatroom/getWikiDisclaimer: PTChatWikiDisclaimer, its texts as rich text.
+    synchronized Object wikiDisclaimer() {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("title", disclaimer[0]);
+        result.put("descriptionFormatList", richText(disclaimer[1]));
+        result.put("titleLv2", disclaimer[2]);
+        result.put("contentFormatList", richText(disclaimer[3]));
+        return result;
+    }
+
+    private static String richText(String text) {
+        if (text == null) {
+            return null;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 0);
+        item.addProperty("text", text);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        return items.toString();
     }
 
     /** A message from an account, accepted as the app's send would be; returns its msgId. */
@@ -184,7 +232,19 @@ class ChatRoom {
         result.put("chatClassifyDTOS", classify);
         result.put("chatAdminDTOS", adminTags(room, account.uid));
         result.put("communityDTO", dto);
+        if (room.wikiUrl != null) {
+            result.put("chatBottomNavigateList", java.util.Arrays.asList(navigate(11, "Chat", null), navigate(16, room.wikiName, room.wikiUrl)));
+        }
         return result;
+    }
+
+    // PTChatBottomNavigateDTO: type 11 the chat, 16 the wiki.
+    private static Map<String, Object> navigate(int type, String name, String scheme) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", type);
+        item.put("name", name);
+        item.put("scheme", scheme);
+        return item;
     }
 
     // POST /community/chatroom/getChatHistory {msgAnchor, square, type, communityChatId}:
@@ -312,7 +372,8 @@ class ChatRoom {
     }
 
     // POST /community/chat/v1/text {communityChatId, text, referMsgId, placeHolderInfoList} @gateway:
-    // a reply to the message (or to a reply of it) in its detail thread; ChatMessageDetailCommentBean.
+    // a reply to the message (or to a reply of it) in its detail thread, or a comment on a wiki
+    // entry; ChatMessageDetailCommentBean.
     Object reply(Passport.Account account, JsonObject body) {
         Message reply;
         synchronized (this) {
@@ -542,7 +603,9 @@ class ChatRoom {
 
     private Message find(String msgId) {
         for (Room room : rooms.values()) {
-            for (Message message : room.messages) {
+            List<Message> all = new ArrayList<>(room.messages);
+            all.addAll(room.entries);
+            for (Message message : all) {
                 if (message.msgId.equals(msgId)) {
                     return message;
                 }

@@ -463,7 +463,8 @@ public final class IdResources {
   public static final int tv_title = R.id.tv_title;
   public static final int userAvatar = R.id.userAvatar;
   public static final int viewPager = R.id.viewPager;
-  public static final int vpStrategy = R.id.vpStrategy;
+  /** The article screen's pager, which its detail page finds as viewPager. */
+  public static final int vpStrategy = R.id.viewPager;
   public static final int vpTabs = R.id.vpTabs;
   public static final int vp_pt_chatroom_timeline_detail_container = R.id.vp_pt_chatroom_timeline_detail_container;
   public static final int writeComment = R.id.writeComment;

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velvatra.android.pt.chatroom.detail.ui.activity.ChatMessageDetailActivity;
+import com.velvatra.android.pt.chatroom.detail.ui.activity.StrategyDetailActivity;
 import com.velvatra.android.pt.chatroom.services.IEmojiServiceImpl;
 
 import java.util.HashMap;
@@ -21,5 +22,6 @@ public class ARouter$$Group$$chatRoom implements IRouteGroup {
     // read as strings.
     atlas.put("/chatRoom/detail", RouteMeta.build(RouteType.ACTIVITY, ChatMessageDetailActivity.class, "/chatroom/detail", "chatroom", new HashMap<String, Integer>() {{put("communityChatId", 8); put("msgId", 8); put("communityId", 8); }}, -1, Integer.MIN_VALUE));
     // Takes the same String fields as the detail route, plus remoteUrl.
+    atlas.put("/chatRoom/wiki/detail", RouteMeta.build(RouteType.ACTIVITY, StrategyDetailActivity.class, "/chatroom/wiki/detail", "chatroom", new HashMap<String, Integer>() {{put("communityChatId", 8); put("msgId", 8); put("remoteUrl", 8); put("communityId", 8); }}, -1, Integer.MIN_VALUE));
   }
 }

@@ -9,8 +9,9 @@ import app.tab.TabAdapter
 import tabview.TabTitleView
 
 /**
- * A row of tab titles made by its TabAdapter; the selected title is shown selected, the others
- * not. The adapter's notifyDataSetChanged, or this layout's, makes the titles again.
+ * A row of tab titles made by its TabAdapter, which gets the strip's style (dark selected titles,
+ * grey others); the selected title is shown selected, the others not. The adapter's
+ * notifyDataSetChanged, or this layout's, makes the titles again.
  */
 class LuxTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
@@ -30,6 +31,13 @@ class LuxTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.adapter?.unregisterDataSetObserver(observer)
         this.adapter = adapter
         adapter?.registerDataSetObserver(observer)
+        adapter?.applyStyle(TabAdapter.TabStyle(this).apply {
+            selectedColor = 0xFF1D1F24.toInt()
+            normalColor = 0xFF8A8F99.toInt()
+            textSize = 15
+            selectedSize = 16
+            selectedBold = true
+        })
         notifyDataSetChanged()
     }
 

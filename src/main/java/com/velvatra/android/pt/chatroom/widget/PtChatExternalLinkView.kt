@@ -34,7 +34,7 @@ class PtChatExternalLinkView @JvmOverloads constructor(context: Context, attrs: 
         // type 4: large cover image with play icon
         if (!conver.isNullOrEmpty() && type != null && type == 4) {
             findViewById<TopCropImageView>(IdRes.pt_chatroom_link_iv_img_big).visibility = View.VISIBLE
-            findViewById<TopCropImageView>(IdRes.pt_chatroom_link_iv_img_big).load(conver)
+            findViewById<TopCropImageView>(IdRes.pt_chatroom_link_iv_img_big).loadUrl(conver)
             findViewById<ImageView>(IdRes.pt_chatroom_link_iv_img_big_play).visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(IdRes.pt_chatroom_link_iv_img_big_play).visibility = View.GONE
@@ -45,7 +45,7 @@ class PtChatExternalLinkView @JvmOverloads constructor(context: Context, attrs: 
             it.isNullOrEmpty()
         }?.let {
             findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_from).visibility = View.VISIBLE
-            findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_from).load(it)
+            findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_from).loadUrl(it)
         } ?: kotlin.run {
             findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_from).visibility = View.GONE
         }
@@ -85,26 +85,26 @@ class PtChatExternalLinkView @JvmOverloads constructor(context: Context, attrs: 
             // With a subtitle the title is cut to one line, and without one it may use two.
             findViewById<TextView>(IdRes.pt_chatroom_link_tv_title).maxLines = 1
             findViewById<TextView>(IdRes.pt_chatroom_link_tv_title).ellipsize = TextUtils.TruncateAt.END
-            titleLp.k = -1
+            titleLp.bottomToBottom = -1
         } else {
             findViewById<TextView>(IdRes.pt_chatroom_link_tv_title).maxLines = 2
             findViewById<TextView>(IdRes.pt_chatroom_link_tv_title).ellipsize = TextUtils.TruncateAt.END
-            titleLp.k = findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).id
+            titleLp.bottomToBottom = findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).id
         }
         val iconLp = findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).layoutParams as ConstraintLayout.LayoutParams
 
         // type 2/3: small cover image beside the title, type 3 also shows a play icon
         if (!conver.isNullOrEmpty() && (type == 2 || type == 3)) {
             findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).visibility = View.VISIBLE
-            findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).load(conver)
+            findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).loadUrl(conver)
             findViewById<ImageView>(IdRes.pt_chatroom_link_msg_play).visibility = if (type == 3) View.VISIBLE else View.GONE
             // A 50dp thumbnail with a 10dp top margin, and the title starts 8dp away.
             iconLp.height = DensityUtil.dp2px(50)
             iconLp.width = DensityUtil.dp2px(50)
             iconLp.topMargin = DensityUtil.dp2px(10)
             titleLp.leftMargin = DensityUtil.dp2px(8)
-            titleLp.r = findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).id
-            titleLp.s = ConstraintSet.UNSET
+            titleLp.startToEnd = findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).id
+            titleLp.startToStart = ConstraintSet.UNSET
             // The 5dp title offset applies only when a subtitle follows.
             if (findViewById<TextView>(IdRes.pt_chatroom_link_tv_content).visibility == View.VISIBLE) {
                 titleLp.topMargin = DensityUtil.dp2px(5)
@@ -114,8 +114,8 @@ class PtChatExternalLinkView @JvmOverloads constructor(context: Context, attrs: 
         } else {
             // INVISIBLE rather than GONE keeps the view measured, at 0 width and 40dp height.
             findViewById<YppImageView>(IdRes.pt_chatroom_link_iv_img).visibility = View.INVISIBLE
-            titleLp.r = ConstraintSet.UNSET
-            titleLp.s = ConstraintSet.PARENT_ID
+            titleLp.startToEnd = ConstraintSet.UNSET
+            titleLp.startToStart = ConstraintSet.PARENT_ID
             findViewById<ImageView>(IdRes.pt_chatroom_link_msg_play).visibility = View.GONE
             // Without a thumbnail, the title starts 10dp from its left edge.
             titleLp.leftMargin = DensityUtil.dp2px(10)

@@ -19,13 +19,13 @@ import com.velvatra.lux.widget.LuxViewPager
 import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
 import app.res.ids.StringRes2
-import analytics.setSafeClickListener
+import ext.setSafeClickListener
 import app.tab.TabAdapter
 import tab.TabPagerBinder
 import app.tab.TitleTabAdapter
 import eventbus.EventManager
-import ui.util.ViewBinder
-import app.resources.views.getStringById
+import ui.util.bindView
+import ui.util.getStringById
 import app.resources.views.setVisibleFlag
 
 @Route(path = "/chatRoom/wiki/detail")
@@ -47,15 +47,15 @@ class StrategyDetailActivity : PtBaseActivity() {
     var msgId: String? = null
 
 
-    override val layoutId: Int = LayoutRes2.strategyDetail
+    override fun getLayoutId(): Int = LayoutRes2.strategyDetail
 
     private val titles = arrayListOf<String>()
 
     private val fragments: ArrayList<Fragment> = arrayListOf()
 
-    private val ivBack: ImageView by ViewBinder.bindView(this, IdResources.ivBack)
-    private val vpStrategy: LuxViewPager by ViewBinder.bindView(this, IdResources.vpStrategy)
-    private val tabLayout: LuxTabLayout by ViewBinder.bindView(this, IdResources.tabLayout)
+    private val ivBack: ImageView by bindView(IdResources.ivBack)
+    private val vpStrategy: LuxViewPager by bindView(IdResources.vpStrategy)
+    private val tabLayout: LuxTabLayout by bindView(IdResources.tabLayout)
 
     /**
      * Fragments and titles must be filled before initTabs and initViewPager, because both adapters
@@ -96,7 +96,7 @@ class StrategyDetailActivity : PtBaseActivity() {
     }
 
     private fun initViewPager() {
-        vpStrategy.d(object : ViewPager.OnPageChangeListener {
+        vpStrategy.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -146,9 +146,7 @@ class StrategyDetailActivity : PtBaseActivity() {
         super.onDestroy()
     }
 
-    override val isStateLayoutForced: Boolean
-        get() = false
+    override fun isStateLayoutForced(): Boolean = false
 
-    override val isStateLayoutEnabled: Boolean
-        get() = false
+    override fun isStateLayoutEnabled(): Boolean = false
 }

@@ -46,6 +46,7 @@ import ui.util.ScreenUtils
 import util.getColorCompat
 import app.chatroom3.ChatMessageDetailViewModel
 import app.util4.ShadowUtils
+import com.velvatra.android.pt.chatroom.detail.ui.fragment.RoundOutlineProvider as DeleteButtonOutlineProvider
 
 class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener {
 
@@ -121,7 +122,7 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
             // instance.
             if (keyboardPanelHelper == null) {
                 val builder = KeyboardPanelHelper.Builder(activity.window, rootView)
-                builder.setPanelCallback(object : PlayerCallback {
+                builder.addListener(object : PlayerCallback {
                     override fun onPlayerStateChanged(
                         player: BindingTrigger?,
                         restart: Boolean,
@@ -272,14 +273,14 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
         }
         mentionEditor = MentionEditor(requireView().findViewById<RemoveSpanEditText>(R.id.writeComment))
         keyboardListener = KeyboardListener(activity).apply {
-            callback = object : KeyboardListener.Callback {
-                override fun onKeyboardHidden() {
+            setListener(object : KeyboardListener.OnKeyboardChangeListener {
+                override fun onKeyboardHide() {
                     AppMethodBeat.i(17481)
                     requireView().findViewById<TextView>(R.id.iftEmoji).isSelected = false
                     AppMethodBeat.o(17481)
                 }
 
-                override fun onKeyboardShown() {
+                override fun onKeyboardShow() {
                     AppMethodBeat.i(17482)
                     val emojiView = requireView().findViewById<TextView>(R.id.iftEmoji)
                     // A keyboard that appears while emoji is not selected resets the panel helper,
@@ -289,13 +290,12 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
                     }
                     AppMethodBeat.o(17482)
                 }
-            }
+            })
         }
-        // Both branches resolve the ViewModel in the activity scope. The dialog therefore shares
-        // its instance with the activity's other users, even when the dialog has a parent
-        // fragment.
+        // A dialog with a parent fragment shares that fragment's ViewModel, so the comment it sends
+        // reaches the page that opened it; otherwise the activity's.
         viewModel = if (parentFragment != null) {
-            ViewModelProvider(requireActivity()).get(ChatMessageDetailViewModel::class.java)
+            ViewModelProvider(requireParentFragment()).get(ChatMessageDetailViewModel::class.java)
         } else {
             getActivity()?.run {
                 ViewModelProvider(this).get(ChatMessageDetailViewModel::class.java)
@@ -307,8 +307,8 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
         }
         requireView().findViewById<ConstraintLayout>(R.id.editContainer).run {
             val builder = LuxShapeBuilder()
-            builder.solidColor = ResourcesCompat.getColor(this@StrategyCommentDialogFragment.resources, R.color.background, null)
-            builder.setCornerRadius(255, ScreenUtils.dpToPx(18f))
+            builder.setSolidColor(ResourcesCompat.getColor(this@StrategyCommentDialogFragment.resources, R.color.background, null))
+            builder.setCornerRadius(255, ScreenUtils.dpToPxFloat(18f))
             background = builder.build()
         }
         // An absent value, or one of another type, falls through to the plain hint below.
@@ -323,7 +323,7 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
                         val communityDetailService = ARouter.getInstance().build("/home/PtCommunityDetailService")
                             .navigation() as? IPtCommunityDetailService
                         if (communityDetailService != null) {
-                            communityDetailService.openMemberDetail(
+                            communityDetailService.openMemberCard(
                                 ctx,
                                 arguments?.getString("communityChatId", ""), m
                             )
@@ -427,12 +427,12 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
 
         requireView().findViewById<ChatRoomEmotionRecyclerView>(R.id.recyclerView).run {
             val shapeBuilder = LuxShapeBuilder()
-            shapeBuilder.gradientColors = intArrayOf(
+            shapeBuilder.setGradientColors(intArrayOf(
                 getColorCompat(R.color.gradientStart),
                 getColorCompat(R.color.background),
                 getColorCompat(R.color.background)
-            )
-            shapeBuilder.orientation = GradientDrawable.Orientation.TOP_BOTTOM
+            ))
+            shapeBuilder.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
             background = shapeBuilder.build()
         }
         val emoji = requireView().findViewById<PentaIconFontView>(R.id.iftEmoji)
@@ -467,24 +467,24 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
     private fun doSendComment(commentText: String) {
         AppMethodBeat.i(17917)
         val placeHolderList = mentionEditor?.getMentionFriendItems()
-        val placeHolderInfoList = ArrayList<MentionFriendItemVO>()
+        val placeHolderInfoList = ArrayList<ChatMessageDetailPlaceHolderInfoBean>()
         placeHolderList?.forEach {
             ChatMessageDetailPlaceHolderInfoBean(
                 it.start, it.end, it.nickName, null,
-                if (it.isMentionAllAdminsType) "3" else "1"
+                if (it.isMentionAllAdminsType()) "3" else "1"
             ).apply {
                 this.uid = it.uid
                 placeHolderInfoList.add(this)
             }
         }
         viewModel?.sendComment(
-            empty = commentText,
+            text = commentText,
             context = this@StrategyCommentDialogFragment.context,
             msgId = arguments?.getString("msgId", ""),
-            forType = 2,
-            placeHolderInfoBeanList = ArrayList(placeHolderInfoList),
-            actId = arguments?.getInt("type"),
-            remoteUrl = arguments?.getString("remoteUrl", null)
+            interactiveDomain = 2,
+            placeHolderInfoList = ArrayList(placeHolderInfoList),
+            wikiCommentType = arguments?.getInt("type"),
+            wikiReplyUrl = arguments?.getString("remoteUrl", null)
         )
         AppMethodBeat.o(17917)
     }
@@ -530,12 +530,12 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
             clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             decorView.setPadding(0, 0, 0, 0)
             val builder = LuxShapeBuilder()
-            builder.gradientColors = intArrayOf(
+            builder.setGradientColors(intArrayOf(
                 getColorCompat(R.color.gradientTop),
                 getColorCompat(R.color.background),
                 getColorCompat(R.color.background)
-            )
-            builder.orientation = GradientDrawable.Orientation.TOP_BOTTOM
+            ))
+            builder.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
             val gradient = builder.build()
             requireView().findViewById<FrameLayout>(R.id.fl_delete)?.run {
                 background = gradient

@@ -28,7 +28,7 @@ import eventbus.EventManager
 import chat.detail.ChatDetailItem
 import app.listener.OnItemEventListener
 import app.ui.dialog.PraiseEmojiPopup
-import toast.showToast
+import toast.showMessage as showToast
 import util.getStringById
 import app.chatroom3.ChatMessageDetailViewModel
 
@@ -38,7 +38,7 @@ class StrategyCommentFragment : PtBaseFragment() {
     private var replyItem: ChatDetailItem? = null
     private var footerItem: ChatDetailItem? = null
 
-    override val layoutId: Int = R.layout.fragment_strategy_comment
+    override fun getLayoutId(): Int = R.layout.fragment_strategy_comment
 
     private val itemList = ArrayList<ChatDetailItem>()
     private val adapterProvider by lazy { createAdapterProvider() }
@@ -89,7 +89,7 @@ class StrategyCommentFragment : PtBaseFragment() {
         viewModel?.commentLiveData?.observe(this, { comment ->
             insertComment(comment)
         })
-        viewModel?.replyListLiveData?.observe(this, { replyList ->
+        viewModel?.getReplyListLiveDataDeprecated()?.observe(this, { replyList ->
             val newItems = ArrayList<ChatDetailItem>()
             // The loading footer is taken out before a page is appended, so new comments follow
             // the existing ones.
@@ -186,13 +186,13 @@ class StrategyCommentFragment : PtBaseFragment() {
                         .withString("communityChatId", viewModel?.communityChatId ?: "")
                         .withString("defaultCommunityChatId", data)
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .navigation(J())
+                        .navigation(activity)
                 }
             } else if (TextUtils.equals(eventId, "commentClick")) {
                 if (data is ChatMessageBean) {
                     // A comment is allowed only on an available message (available == 1) by a
                     // subscribed user. Anything else shows a toast.
-                    if (data.available == 1 && viewModel?.isSubscribed == true) {
+                    if (data.available == 1 && viewModel?.isSubscribed() == true) {
                         val toCommunityChatId =
                             if (!data.communityChatId.isNullOrEmpty()) data.communityChatId else arguments?.getString("communityChatId", "")
                         openCommentDialog(toCommunityChatId, data.msgId, data.placeHolderInfoList, 2)
@@ -207,13 +207,13 @@ class StrategyCommentFragment : PtBaseFragment() {
                         viewModel?.msgId,
                         data?.toString()
                     )
-                        .show(e0(), "")
+                        .show(parentFragmentManager, "")
                 }
             } else if (TextUtils.equals(eventId, "praiseClick")) {
                 if (ext is ChatRoomPraiseWindowExtParams) {
                     viewModel?.loadPraiseList(2, ext.msg) { list, hasPrivilege ->
                         PraiseEmojiPopup(requireContext(), list, hasPrivilege,
-                            onItemSelected = { anchor, position, item ->
+                            onItemClick = { anchor, position, item ->
                                 anchor.dismiss()
                                 if (item.type == PraiseDto.typeEmoji) {
                                     // The emoji is toggled only for an available message. A
@@ -224,7 +224,7 @@ class StrategyCommentFragment : PtBaseFragment() {
                                         ext.msg.msgId,
                                         if (!item.icon.isNullOrEmpty()) item.icon else DalvaVik.getEmoji(
                                             item.emojiId
-                                        ), 2, ext.msg.getUID()
+                                        ), 2, ext.msg.UID
                                     )
                                 } else if (item.type == PraiseDto.typeOperation) {
                                     // Operation types handled here are 6 praise, 1 operate, 3
@@ -238,14 +238,14 @@ class StrategyCommentFragment : PtBaseFragment() {
                                             )
                                         }
                                         1 -> {
-                                            viewModel?.operateMessage(
+                                            viewModel?.setEssence(
                                                 ext.msg.communityChatId,
                                                 ext.msg.msgId,
                                                 2
                                             )
                                         }
                                         3 -> {
-                                            if (viewModel?.isSubscribed == true) {
+                                            if (viewModel?.isSubscribed() == true) {
                                                 // The second argument is the nickname length plus
                                                 // one, for example 4 for a three-letter nickname.
                                                 // With no nickname it is 1, and the text is "".
@@ -300,23 +300,23 @@ class StrategyCommentFragment : PtBaseFragment() {
         val bottomInputView = requireView().findViewById<PTChatRoomBottomInputView>(R.id.bottomInputView)
         // The field can't be edited or focused, so no keyboard opens here. Taps reach llEdit,
         // which opens the comment dialog.
-        bottomInputView.editText.isClickable = true
-        bottomInputView.editText.isEnabled = false
-        bottomInputView.editText.movementMethod = null
-        bottomInputView.editText.keyListener = null
-        bottomInputView.editText.isFocusableInTouchMode = false
-        bottomInputView.editText.isFocusable = false
+        bottomInputView.getEditText().isClickable = true
+        bottomInputView.getEditText().isEnabled = false
+        bottomInputView.getEditText().movementMethod = null
+        bottomInputView.getEditText().keyListener = null
+        bottomInputView.getEditText().isFocusableInTouchMode = false
+        bottomInputView.getEditText().isFocusable = false
         bottomInputView.findViewById<ConstraintLayout>(R.id.llEdit).visibility = View.VISIBLE
         bottomInputView.findViewById<View>(R.id.flSubscribe).visibility = View.GONE
         bottomInputView.findViewById<View>(R.id.tvJoin).visibility = View.GONE
         bottomInputView.findViewById<View>(R.id.ivLoading).visibility = View.GONE
         bottomInputView.findViewById<ConstraintLayout>(R.id.llEdit).setOnClickListener {
-            if (viewModel?.isSubscribed == true)
+            if (viewModel?.isSubscribed() == true)
                 // Type 1 is used for comments opened from the input bar, and rows use 2.
                 openCommentDialog(arguments?.getString("communityChatId", ""), arguments?.getString("msgId", ""), null, 1)
             else showToast(getStringById(R.string.comment_unavailable))
         }
-        bottomInputView.setOnEmojiClick { if (viewModel?.isSubscribed == true) openCommentDialog(arguments?.getString("communityChatId", ""), arguments?.getString("msgId", ""), null, 1) else showToast(getStringById(R.string.comment_unavailable)) }
+        bottomInputView.setOnEmojiClick { if (viewModel?.isSubscribed() == true) openCommentDialog(arguments?.getString("communityChatId", ""), arguments?.getString("msgId", ""), null, 1) else showToast(getStringById(R.string.comment_unavailable)) }
     }
 
     private fun setupStateLayout() {
@@ -329,7 +329,7 @@ class StrategyCommentFragment : PtBaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        val layoutManager = object : LinearLayoutManager(J()) {
+        val layoutManager = object : LinearLayoutManager(activity) {
             // An IndexOutOfBoundsException from a layout pass is printed and swallowed. That pass
             // is skipped instead of crashing while the list and the posted notifications are out
             // of step.
@@ -456,7 +456,7 @@ class StrategyCommentFragment : PtBaseFragment() {
         StrategyCommentDialogFragment.newInstance(
             arguments?.getString("communityId", ""),
             communityChatId, msgId, placeHolder, type, arguments?.getString("remoteUrl", null)
-        ).showDialog(P())
+        ).showDialog(childFragmentManager)
 
     }
 
@@ -478,7 +478,7 @@ class StrategyCommentFragment : PtBaseFragment() {
             bundle.putString("communityId", communityId)
             bundle.putString("communityChatId", communityChatId)
             bundle.putString("msgId", msgId)
-            f.g2(bundle)
+            f.arguments = bundle
             return f
         }
     }

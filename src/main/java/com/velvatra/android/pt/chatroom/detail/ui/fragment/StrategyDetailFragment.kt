@@ -15,7 +15,7 @@ import eventbus.EventManager
 import app.res.ids.IdResources
 import res.LayoutRes
 import res.StringRes
-import toast.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import util.getStringById
 import app.chatroom3.ChatMessageDetailViewModel
 
@@ -45,36 +45,36 @@ class StrategyDetailFragment : PtBaseFragment() {
     }
 
 
-    override fun isToolbarShown(): Boolean {
+    override var isToolbarShown: Boolean
         //隐藏标题栏
-        return false
-    }
+        get() = false
+        set(_) {}
 
     private fun setupInputView() {
         // The edit box only displays. With no key listener, no focus and disabled, it can't take
         // input, so typing happens in the comment dialog.
         val inputView = requireView().findViewById<PTChatRoomBottomInputView>(IdResources.bottomInputView)
-        inputView.editText.isClickable = true
-        inputView.editText.isEnabled = false
-        inputView.editText.movementMethod = null
-        inputView.editText.keyListener = null
-        inputView.editText.isFocusableInTouchMode = false
-        inputView.editText.isFocusable = false
+        inputView.getEditText().isClickable = true
+        inputView.getEditText().isEnabled = false
+        inputView.getEditText().movementMethod = null
+        inputView.getEditText().keyListener = null
+        inputView.getEditText().isFocusableInTouchMode = false
+        inputView.getEditText().isFocusable = false
 
-        inputView.findCachedView(IdResources.llEdit)?.apply {
+        inputView.findCachedView<View>(IdResources.llEdit)?.apply {
             visibility = View.VISIBLE
         }
-        inputView.findCachedView(IdResources.flSubscribe)?.apply {
+        inputView.findCachedView<View>(IdResources.flSubscribe)?.apply {
             visibility = View.GONE
         }
-        inputView.findCachedView(IdResources.tvJoin)?.apply {
+        inputView.findCachedView<View>(IdResources.tvJoin)?.apply {
             visibility = View.GONE
         }
-        inputView.findCachedView(IdResources.ivLoading)?.apply {
+        inputView.findCachedView<View>(IdResources.ivLoading)?.apply {
             visibility = View.GONE
         }
         // llEdit and the emoji button are the two ways into the comment dialog.
-        inputView.findCachedView(IdResources.llEdit)?.setOnClickListener { showCommentDialog() }
+        inputView.findCachedView<View>(IdResources.llEdit)?.setOnClickListener { showCommentDialog() }
         inputView.setOnEmojiClick { showCommentDialog() }
     }
 
@@ -91,13 +91,13 @@ class StrategyDetailFragment : PtBaseFragment() {
             putString("url", remoteUrl)
             putString("yppPullToRefreshEnabled", "1")
         }
-        val transaction = childFragmentManager.m()
-        transaction.r(
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(
                 IdResources.h5Container,
                 fragment,
                 PTChatH5Fragment::class.java.canonicalName
         )
-        transaction.i()
+        transaction.commit()
     }
 
     override fun detachPresenters() {
@@ -110,10 +110,10 @@ class StrategyDetailFragment : PtBaseFragment() {
                 bean?.let {
                     EventManager.postEvent("event_wiki_entry_send_comment_success", bean)
                     (activity as? StrategyDetailActivity)?.run {
-                        val parentViewPager = getCachedView(IdResources.viewPager) as LuxViewPager?
+                        val parentViewPager = findViewById<View>(IdResources.viewPager) as LuxViewPager?
                         if (parentViewPager?.currentItem == 0) {
                             (activity as? StrategyDetailActivity)?.run {
-                                val parentViewPager = getCachedView(IdResources.viewPager) as LuxViewPager?
+                                val parentViewPager = findViewById<View>(IdResources.viewPager) as LuxViewPager?
                                 parentViewPager?.currentItem = 1
                             }
                         }
@@ -132,7 +132,7 @@ class StrategyDetailFragment : PtBaseFragment() {
     private fun showCommentDialog() {
         // Not subscribed means a toast and no dialog. A null viewModel skips this check and opens
         // the dialog.
-        if (viewModel != null && !viewModel!!.isSubscribed) {
+        if (viewModel != null && !viewModel!!.isSubscribed()) {
             ToastUtils.show(getStringById(StringRes.not_subscribed_tip))
             return
         }
