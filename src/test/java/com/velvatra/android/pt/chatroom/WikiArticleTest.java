@@ -38,27 +38,15 @@ public class WikiArticleTest {
 
     @Test
     public void articleShowsCommentsAndTakesOne() throws Exception {
-        start = new ChatRoomStart(s -> {
-            s.server.setChatWiki(s.walkers, "Trail wiki", "https://m.site-one.example/wiki");
-            s.server.setWikiDisclaimer("About the wiki", "Written by members", "Disclaimer", "Check the weather yourself");
-            entry = s.server.addWikiEntry(s.walkers, s.ann, "Ridge route");
-            s.server.replyToChatMessage(entry, s.ann, "Bring water");
-        });
+        start = new ChatRoomStart(s -> entry = seedWiki(s));
         start.openRoom();
-        assertTrue(start.shows("Trail wiki"));
         start.tap("Trail wiki");
         start.tap("Help");
         assertTrue(start.shows("Check the weather yourself"));
         assertTrue(start.shows("About the wiki"));
         start.tap("OK");
 
-        // The wiki page opens one of its entries through the app's bridge.
-        PageDriver.send(PageDriver.webView(start.room), "pt_game_entry",
-                "{\"entryId\":\"" + entry + "\",\"entryUrl\":\"https://m.site-one.example/wiki/ridge\"}");
-        assertTrue(start.driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
-        Activity article = start.driver.follow(start.room);
-        assertTrue(String.valueOf(article), article instanceof StrategyDetailActivity);
-        start.driver.idle(Duration.ofMillis(500));
+        Activity article = openEntry(start, entry);
         assertEquals("https://m.site-one.example/wiki/ridge", shadowOf((WebView) PageDriver.webView(article)).getLastLoadedUrl());
         start.tap("Comments");
         assertTrue(AppDriver.visibleTexts().toString(), start.detailShows(article, "Bring water"));
@@ -72,5 +60,25 @@ public class WikiArticleTest {
                 Duration.ofSeconds(10)));
         assertTrue(start.detailShows(article, "Great view"));
         assertTrue(start.detailShows(article, "Bring water"));
+    }
+
+    /** Gives the room a wiki tab, "Trail wiki", and an entry with one comment; the entry's id. */
+    static String seedWiki(ChatRoomStart s) {
+        s.server.setChatWiki(s.walkers, "Trail wiki", "https://m.site-one.example/wiki");
+        s.server.setWikiDisclaimer("About the wiki", "Written by members", "Disclaimer", "Check the weather yourself");
+        String entry = s.server.addWikiEntry(s.walkers, s.ann, "Ridge route");
+        s.server.replyToChatMessage(entry, s.ann, "Bring water");
+        return entry;
+    }
+
+    /** The wiki page opens the entry through the app's bridge; the article's screen. */
+    static Activity openEntry(ChatRoomStart start, String entry) throws Exception {
+        PageDriver.send(PageDriver.webView(start.room), "pt_game_entry",
+                "{\"entryId\":\"" + entry + "\",\"entryUrl\":\"https://m.site-one.example/wiki/ridge\"}");
+        assertTrue(start.driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
+        Activity article = start.driver.follow(start.room);
+        assertTrue(String.valueOf(article), article instanceof StrategyDetailActivity);
+        start.driver.idle(Duration.ofMillis(500));
+        return article;
     }
 }
