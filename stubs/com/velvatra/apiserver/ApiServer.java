@@ -327,6 +327,7 @@ public class ApiServer {
         return chatRoom.addWikiEntry(communityId, uid, title);
     }
 
+    /** The wiki disclaimer's two titles, each with its text. */
     public void setWikiDisclaimer(String title, String description, String titleLv2, String content) {
         chatRoom.setWikiDisclaimer(title, description, titleLv2, content);
     }

@@ -19,8 +19,7 @@ class CommonTitleBadgeView(context: Context) : AppCompatTextView(context), TabTi
     private var selectedBold = false
     private var normalBold = false
     private var hideRedDotWhenSelect = true
-    var badgeId: String? = null
-        private set
+    private var badgeId: String? = null
 
     init {
         gravity = Gravity.CENTER
