@@ -734,13 +734,13 @@ public class YppImageView extends AppCompatImageView {
                     frameAnimation.reset();
                     frameAnimation.setLoopLimit(loopCount);
                     frameAnimation.start();
-                } else if (resource instanceof animated.drawable.AnimatedFrameDrawable) {
-                    animated.drawable.AnimatedFrameDrawable frameAnimation = (animated.drawable.AnimatedFrameDrawable) resource;
+                } else if (resource instanceof anim.AnimatedIcon) {
+                    anim.AnimatedIcon frameAnimation = (anim.AnimatedIcon) resource;
                     frameAnimation.reset();
                     frameAnimation.setLoopLimit(loopCount);
                     frameAnimation.start();
-                } else if (resource instanceof app.task.TaskFactory) {
-                    app.task.TaskFactory frameAnimation = (app.task.TaskFactory) resource;
+                } else if (resource instanceof anim.AnimatedIcon) {
+                    anim.AnimatedIcon frameAnimation = (anim.AnimatedIcon) resource;
                     frameAnimation.reset();
                     frameAnimation.setLoopLimit(loopCount);
                     frameAnimation.start();
