@@ -71,8 +71,8 @@ public class ApiServer {
         routes.put("/passport/login/v2/code", (ex, body) -> passport.loginWithCode(body));
         routes.put("/passport/login/v1/mobile", (ex, body) -> passport.loginWithPassword(body));
         routes.put("/passport/account/inviteCode/activateAccount", (ex, body) -> passport.activate(account(ex), body));
-        routes.put("/community/subscribe/list/all", (ex, body) -> communities.joined(account(ex).uid));
-        routes.put("/community/list", (ex, body) -> communities.recommended(account(ex).uid, body));
+        routes.put("/community/subscribe/list/all", (ex, body) -> chatRoom.counted(communities.joined(account(ex).uid)));
+        routes.put("/community/list", (ex, body) -> chatRoom.counted(communities.recommended(account(ex).uid, body)));
         routes.put("/community/global/info", (ex, body) -> globalInfo(ex));
         routes.put("/community/chat/timingCalibration/unReadCount", (ex, body) -> communities.unreadCount(account(ex).uid));
         // @gateway.example
@@ -112,8 +112,8 @@ public class ApiServer {
         routes.put("/uploadMonitor/media/upload/monitor", (ex, body) -> uploads.monitor(body));
         // Community screens (@api.example, CommunityService): detail, members, moderation,
         // blacklist, announcements, interactions, notification switches.
-        routes.put("/community/chat/room/index", (ex, body) -> communities.roomIndex(account(ex).uid, body));
-        routes.put("/community/chat/room/info", (ex, body) -> communities.roomInfo(account(ex).uid, body));
+        routes.put("/community/chat/room/index", (ex, body) -> chatRoom.roomIndex(account(ex), body));
+        routes.put("/community/chat/room/info", (ex, body) -> chatRoom.counted(communities.roomInfo(account(ex).uid, body)));
         routes.put("/community/native/share/info", (ex, body) -> communities.shareInfo(body));
         routes.put("/community/subscribe/v2", (ex, body) -> communities.subscribe(account(ex).uid, body));
         routes.put("/community/member/list", (ex, body) -> communities.memberList(body));
@@ -122,7 +122,7 @@ public class ApiServer {
         routes.put("/community/member/moreOpt", (ex, body) -> communities.moreOperations(account(ex).uid, body));
         routes.put("/community/member/operation", (ex, body) -> communities.operate(account(ex).uid, body));
         routes.put("/community/member/blacklist", (ex, body) -> communities.blacklist(account(ex).uid, body));
-        routes.put("/community/chat/v1/announce/history", (ex, body) -> communities.announceHistory(body));
+        routes.put("/community/chat/v1/announce/history", (ex, body) -> chatRoom.announceHistory(body));
         routes.put("/community/chat/room/interactive/list", (ex, body) -> communities.interactions(account(ex).uid, body));
         routes.put("/community/notice/list", (ex, body) -> communities.noticeList(account(ex).uid, body));
         routes.put("/community/notice/update", (ex, body) -> communities.noticeUpdate(account(ex).uid, body));
@@ -348,8 +348,9 @@ public class ApiServer {
         communities.setRole(communityId, uid, role);
     }
 
-    public void pinAnnouncement(String communityId, String text) {
-        communities.pin(communityId, text);
+    /** Pins a message of a chat room: the newest pin shows on the room's top bar. */
+    public void pinChatMessage(String msgId) {
+        chatRoom.pin(msgId);
     }
 
     /** An interaction (a reply or mention) from one account that concerns another. */
@@ -359,6 +360,10 @@ public class ApiServer {
 
     public void blacklistMember(String communityId, String uid) {
         communities.block(communityId, uid);
+    }
+
+    public void muteMember(String communityId, String uid) {
+        communities.mute(communityId, uid);
     }
 
     public boolean isMember(String communityId, String uid) {

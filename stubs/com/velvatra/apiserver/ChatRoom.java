@@ -3,7 +3,9 @@
  * in memory. Each community has one square room (its communityChatId) and the channels seeded
  * into it; the room holds the messages sent to its channels, who sent them, and its admins.
  * Answers the chat room service (ChatRoomApi2): entering and leaving, room info, history pages,
- * sending, joining, the admin list. A message that the room accepts is pushed at once, as the
+ * sending, joining, the admin list, the pinned messages. Adds to the community answers the room's
+ * channels and the online count: the members whose room client is in the room or a channel. A
+ * member may speak unless muted. A message that the room accepts is pushed at once, as the
  * room server would, to the app's room clients that entered the square room or its channel
  * (RoomServer), as {"type": "661001", "data": message}.
  * A room may have a wiki tab (a web page) with its entries, each commented on through the detail
@@ -67,6 +69,8 @@ class ChatRoom {
         final Map<String, String> channels = new LinkedHashMap<>();
         final List<Message> messages = new ArrayList<>();
         final Set<String> admins = new LinkedHashSet<>();
+        /** Pinned messages, oldest first. */
+        final List<Message> pins = new ArrayList<>();
         /** The wiki tab's name and page, or null without one, and the wiki's entries. */
         String wikiName;
         String wikiUrl;
@@ -101,6 +105,11 @@ class ChatRoom {
 
     synchronized void addAdmin(String communityId, String uid) {
         room(communityId).admins.add(uid);
+    }
+
+    synchronized void pin(String msgId) {
+        Message message = find(msgId);
+        byChat(message.chatId).pins.add(message);
     }
 
     synchronized void setWiki(String communityId, String name, String url) {
@@ -195,6 +204,7 @@ class ChatRoom {
     synchronized Object enter(Passport.Account account, JsonObject body) {
         String chatId = ApiServer.str(body, "communityChatId", "");
         byChat(chatId);
+        RoomServer.admit(chatId, account.uid);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("unreadCount", 0);
         result.put("sonaRoomId", chatId);
@@ -215,7 +225,29 @@ class ChatRoom {
         dto.put("description", community.get("description"));
         dto.put("subscribeCount", community.get("subscribeCount"));
         dto.put("subscribe", community.get("subscribe"));
-        dto.put("onlineCount", 0);
+        dto.put("onlineCount", online(room));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("roomTitle", community.get("communityName"));
+        result.put("canSpeak", communities.isMuted(room.communityId, account.uid) ? 0 : 1);
+        result.put("square", square ? 1 : 0);
+        result.put("chatClassifyDTOS", classify(room));
+        for (int i = room.pins.size() - 1; i >= 0 && !result.containsKey("topChatMessage"); i--) {
+            if (!room.pins.get(i).deleted) {
+                Map<String, Object> top = message(room.pins.get(i), room);
+                top.put("textAbbr", room.pins.get(i).text);
+                result.put("topChatMessage", top);
+            }
+        }
+        result.put("chatAdminDTOS", adminTags(room, account.uid));
+        result.put("communityDTO", dto);
+        if (room.wikiUrl != null) {
+            result.put("chatBottomNavigateList", java.util.Arrays.asList(navigate(11, "Chat", null), navigate(16, room.wikiName, room.wikiUrl)));
+        }
+        return result;
+    }
+
+    // ChatClassifyDTO: the room's channels, the first one the default.
+    private static List<Object> classify(Room room) {
         List<Object> classify = new ArrayList<>();
         for (Map.Entry<String, String> channel : room.channels.entrySet()) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -225,17 +257,70 @@ class ChatRoom {
             item.put("defaultChat", classify.isEmpty() ? 1 : 0);
             classify.add(item);
         }
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("roomTitle", community.get("communityName"));
-        result.put("canSpeak", 1);
-        result.put("square", square ? 1 : 0);
-        result.put("chatClassifyDTOS", classify);
-        result.put("chatAdminDTOS", adminTags(room, account.uid));
-        result.put("communityDTO", dto);
-        if (room.wikiUrl != null) {
-            result.put("chatBottomNavigateList", java.util.Arrays.asList(navigate(11, "Chat", null), navigate(16, room.wikiName, room.wikiUrl)));
+        return classify;
+    }
+
+    // POST /community/chat/room/index {communityId}: the community's index (Communities) with the
+    // room's channels.
+    @SuppressWarnings("unchecked")
+    synchronized Object roomIndex(Passport.Account account, JsonObject body) {
+        Map<String, Object> index = (Map<String, Object>) communities.roomIndex(account.uid, body);
+        index.put("chatClassifyDTOS", classify(room(ApiServer.str(body, "communityId", ""))));
+        return index;
+    }
+
+    /** A community answer (home lists, room info) with the online count of each community it names. */
+    @SuppressWarnings("unchecked")
+    synchronized Object counted(Object answer) {
+        if (answer instanceof Map && ((Map<String, Object>) answer).containsKey("communityId")) {
+            ((Map<String, Object>) answer).put("onlineCount", online(room((String) ((Map<String, Object>) answer).get("communityId"))));
         }
-        return result;
+        for (Object part : answer instanceof Map ? ((Map<?, ?>) answer).values() : answer instanceof List ? (List<?>) answer : new ArrayList<>()) {
+            counted(part);
+        }
+        return answer;
+    }
+
+    /** The members whose room client is in the square room or one of its channels. */
+    private int online(Room room) {
+        Set<String> uids = new java.util.HashSet<>(RoomServer.present(room.squareChatId));
+        for (String chatId : room.channels.keySet()) {
+            uids.addAll(RoomServer.present(chatId));
+        }
+        uids.removeIf(uid -> !communities.isMember(room.communityId, uid));
+        return uids.size();
+    }
+
+    // POST /community/chat/v1/announce/history {communityId, communityChatId, anchor}: PageModel of
+    // ChatAnnounceDTO, the pinned messages newest first, each with its author and time.
+    synchronized Object announceHistory(JsonObject body) {
+        Room room = room(ApiServer.str(body, "communityId", ""));
+        List<Message> all = new ArrayList<>(room.pins);
+        java.util.Collections.reverse(all);
+        int offset;
+        try {
+            offset = Math.max(0, Integer.parseInt(ApiServer.str(body, "anchor", "0")));
+        } catch (NumberFormatException firstPage) {
+            offset = 0;
+        }
+        int end = Math.min(all.size(), offset + PAGE_SIZE);
+        List<Object> list = new ArrayList<>();
+        for (Message pinned : all.subList(Math.min(offset, end), end)) {
+            Map<String, Object> message = bean(pinned, null);
+            message.put("available", pinned.deleted ? 0 : 1);
+            message.put("picList", pinned.picList);
+            message.put("msgLinkInfoDTO", new LinkedHashMap<>());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", pinned.msgId);
+            item.put("chatMessage", message);
+            list.add(item);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", list);
+        page.put("anchor", String.valueOf(end));
+        page.put("count", all.size());
+        page.put("end", end >= all.size());
+        return page;
     }
 
     // PTChatBottomNavigateDTO: type 11 the chat, 16 the wiki.

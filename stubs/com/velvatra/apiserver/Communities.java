@@ -4,8 +4,9 @@
  * unread counts (messages posted since the user joined), recommended communities in
  * anchor pages, and the total unread count. Answers the community screens as well: channel index,
  * room info, share info, member list and card, joining and leaving, moderation by the owner and
- * admins (mute, remove, blacklist and its undoing), the blacklist, pinned announcements, the
- * interactions that concern a user and each member's notification switches.
+ * admins (mute, remove, blacklist and its undoing), the blacklist, the interactions that concern
+ * a user and each member's notification switches. The chat room area (ChatRoom) adds to these
+ * answers the room's channels and how many members are online.
  */
 package com.velvatra.apiserver;
 
@@ -45,8 +46,6 @@ class Communities {
         final Map<String, String> roles = new HashMap<>();
         final Set<String> muted = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
-        /** Pinned announcements, oldest first. */
-        final List<Message> announces = new ArrayList<>();
         /** uid -> the interactions (replies, mentions) that concern that member, oldest first. */
         final Map<String, List<Interaction>> interactions = new HashMap<>();
         /** uid -> noticeType -> "1" on, "0" off; a switch never set is on. */
@@ -185,10 +184,6 @@ class Communities {
         get(communityId).roles.put(uid, role);
     }
 
-    synchronized void pin(String communityId, String text) {
-        get(communityId).announces.add(new Message(text, System.currentTimeMillis()));
-    }
-
     synchronized void addInteraction(String communityId, String toUid, String fromUid, String text) {
         get(communityId).interactions.computeIfAbsent(toUid, k -> new ArrayList<>())
                 .add(new Interaction(fromUid, text, System.currentTimeMillis()));
@@ -199,6 +194,10 @@ class Communities {
         community.members.remove(uid);
         community.roles.remove(uid);
         community.blacklist.add(uid);
+    }
+
+    synchronized void mute(String communityId, String uid) {
+        get(communityId).muted.add(uid);
     }
 
     synchronized boolean isMember(String communityId, String uid) {
@@ -230,7 +229,6 @@ class Communities {
         square.put("noRead", community.members.containsKey(uid) && unread(community, uid) > 0 ? 1 : 0);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("squareChatDTO", square);
-        result.put("chatClassifyDTOS", new ArrayList<>());
         result.put("relationCount", community.interactions.getOrDefault(uid, new ArrayList<>()).size());
         return result;
     }
@@ -245,7 +243,6 @@ class Communities {
         dto.put("background", community.background);
         dto.put("subscribeCount", community.members.size());
         dto.put("subscribe", community.members.containsKey(uid) ? 1 : 0);
-        dto.put("onlineCount", 0);
         dto.put("communityChatId", community.chatId);
         dto.put("description", community.description);
         dto.put("icon", community.icon);
@@ -391,32 +388,6 @@ class Communities {
         return page(list, end, all.size());
     }
 
-    // POST /community/chat/v1/announce/history {communityId, communityChatId, anchor}: PageModel of
-    // ChatAnnounceDTO, newest first.
-    synchronized Object announceHistory(JsonObject body) {
-        Community community = get(ApiServer.str(body, "communityId", ""));
-        List<Message> all = new ArrayList<>(community.announces);
-        java.util.Collections.reverse(all);
-        int offset = offset(body);
-        int end = Math.min(all.size(), offset + PAGE_SIZE);
-        List<Object> list = new ArrayList<>();
-        for (Message announce : all.subList(Math.min(offset, end), end)) {
-            String id = community.id + "-a" + community.announces.indexOf(announce);
-            Map<String, Object> message = new LinkedHashMap<>();
-            message.put("msgId", id);
-            message.put("communityChatId", community.chatId);
-            message.put("text", announce.text);
-            message.put("available", 1);
-            message.put("sendTime", String.valueOf(announce.time));
-            message.put("msgLinkInfoDTO", new LinkedHashMap<>());
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", id);
-            item.put("chatMessage", message);
-            list.add(item);
-        }
-        return page(list, end, all.size());
-    }
-
     // POST /community/chat/room/interactive/list {communityId, anchor}: PageModel of InteractiveDTO,
     // the interactions that concern the caller, newest first.
     synchronized Object interactions(String uid, JsonObject body) {
@@ -470,7 +441,13 @@ class Communities {
         if (!"0".equals(status) && !"1".equals(status)) {
             throw new ApiError(ApiError.BAD_REQUEST, "noticeStatus must be 0 or 1");
         }
-        community.notices.computeIfAbsent(uid, k -> new HashMap<>()).put(ApiServer.str(body, "noticeType", ""), status);
+        String type = ApiServer.str(body, "noticeType", "");
+        Map<String, String> notices = community.notices.computeIfAbsent(uid, k -> new HashMap<>());
+        notices.put(type, status);
+        // As the app shows them: "All" sets the community messages, and they set "All".
+        if ("0".equals(type) || "2".equals(type)) {
+            notices.put("0".equals(type) ? "2" : "0", status);
+        }
         return true;
     }
 

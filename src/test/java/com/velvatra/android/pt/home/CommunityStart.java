@@ -61,7 +61,7 @@ final class CommunityStart {
         return next(from);
     }
 
-    private Activity next(Activity from) throws Exception {
+    Activity next(Activity from) throws Exception {
         assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
         return driver.follow(from);
     }

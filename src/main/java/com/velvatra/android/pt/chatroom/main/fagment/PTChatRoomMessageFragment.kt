@@ -151,7 +151,9 @@ open class PTChatRoomMessageFragment : PTChatRoomMsgTransitFragment() {
 
     override fun onMsgListUpdated(msgList: MutableList<PTChatCommonMsg>) {
         val shown = chatAdapter.data.mapNotNull { (it as? PTChatCommonMsg)?.msgId }.toSet()
-        val fresh = msgList.filter { it.communityChatId == chatId && it.msgId !in shown }
+        // The room shows its channels' messages too.
+        val ids = viewModel?.roomInfo?.value?.chatClassifyDTOS.orEmpty().flatMap { listOf(it) + it.childList.orEmpty() }.map { it.communityChatId } + chatId
+        val fresh = msgList.filter { it.communityChatId in ids && it.msgId !in shown }
         if (fresh.isNotEmpty()) {
             msgHelper.bumpReplyCounts(fresh, chatAdapter)
             chatAdapter.addData(fresh)
