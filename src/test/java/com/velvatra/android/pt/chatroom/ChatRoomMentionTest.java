@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Map;
 
+import app.res.ids.IdResources;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,10 @@ public class ChatRoomMentionTest {
         });
         start.openRoom();
         assertTrue(start.shows("General"));
-        start.tap("General");
+        // The channel chip of the bottom bar (the community's channel list names "General" too).
+        Thread.sleep(600);
+        start.room.findViewById(IdResources.clChannel).findViewById(IdResources.llChannel).performClick();
+        start.driver.idle(Duration.ofMillis(300));
         assertTrue(start.shows("Trips"));
         start.tap("Trips");
 
