@@ -112,14 +112,14 @@ object ShareItemFactory {
     fun getDefaultShareItems(isShowSelf: Boolean = false): MutableList<ShareItemBean> {
         AppMethodBeat.i(5124);
         val shareItems = mutableListOf<ShareItemBean>()
-        // Only the c0 item is returned here, with no social items.
+        // Only the yppFriends item is returned here, with no social items.
         if (isShowSelf) {
             shareItems.add(ShareServices.getShareService().getYppFriendsItem())
             AppMethodBeat.o(5124)
             return shareItems
         }
 
-        // Otherwise the c0 item comes first, if present, followed by the social items.
+        // Otherwise the yppFriends item comes first, if present, followed by the social items.
         val shareItemBean = ShareServices.getShareService().getYppFriendsItem()
         if (shareItemBean != null) {
             shareItems.add(shareItemBean)

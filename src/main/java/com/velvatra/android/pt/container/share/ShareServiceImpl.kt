@@ -38,10 +38,10 @@ class ShareServiceImpl : IShareService {
     }
 
     /**
-     * Go by the key, not the method name: this getter returns the qqFriends item. Icon, title and
-     * key all come from the same qqFriends entries and must be changed together.
+     * The qqFriends item: icon, title and key all come from the same qqFriends entries and must be
+     * changed together.
      */
-    override fun getWechatFriendsItem(): ShareItemBean {
+    override fun getQqFriendsItem(): ShareItemBean {
         AppMethodBeat.i(25074);
         val shareItemBean: ShareItemBean = ShareItemBean(
             ResourceConfigUtil.qqFriends,
@@ -56,7 +56,7 @@ class ShareServiceImpl : IShareService {
         return "YOUR_WECHAT_APP_ID"
     }
 
-    override fun getQqZoneItem(): ShareItemBean? {
+    override fun getSinaWeiboItem(): ShareItemBean? {
         AppMethodBeat.i(25075);
         // Always null, so callers of this getter receive no item.
         var shareItemBean: ShareItemBean? = nullShareItemFirst()
@@ -65,9 +65,9 @@ class ShareServiceImpl : IShareService {
     }
 
     /**
-     * This getter returns the timeline item, built from the timeline icon, title and key.
+     * The timeline item, built from the timeline icon, title and key.
      */
-    override fun getQqFriendsItem(): ShareItemBean {
+    override fun getTimelineItem(): ShareItemBean {
         AppMethodBeat.i(25079);
         val shareItemBean: ShareItemBean = ShareItemBean(
             ResourceConfigUtil.timeline,
@@ -78,7 +78,7 @@ class ShareServiceImpl : IShareService {
         return shareItemBean
     }
 
-    override fun getWechatMomentItem(): ShareItemBean? {
+    override fun getYppFriendsItem(): ShareItemBean? {
         AppMethodBeat.i(25077);
         // Always null, like the other nullable item getter.
         var shareItemBean: ShareItemBean? = nullShareItemSecond()
@@ -87,9 +87,9 @@ class ShareServiceImpl : IShareService {
     }
 
     /**
-     * This getter returns the wechatFriends item.
+     * The wechatFriends item.
      */
-    override fun getSinaWeiboItem(): ShareItemBean {
+    override fun getWechatFriendsItem(): ShareItemBean {
         AppMethodBeat.i(25078);
         val shareItemBean: ShareItemBean = ShareItemBean(
             ResourceConfigUtil.wechatFriends,
@@ -107,9 +107,9 @@ class ShareServiceImpl : IShareService {
     }
 
     /**
-     * This getter returns the wechatMoment item.
+     * The wechatMoment item.
      */
-    override fun getTimelineItem(): ShareItemBean {
+    override fun getWechatMomentItem(): ShareItemBean {
         AppMethodBeat.i(25080);
         val shareItemBean: ShareItemBean = ShareItemBean(
             ResourceConfigUtil.wechatMoment,
@@ -125,9 +125,9 @@ class ShareServiceImpl : IShareService {
     }
 
     /**
-     * This getter returns the qqZone item.
+     * The qqZone item.
      */
-    override fun getYppFriendsItem(): ShareItemBean {
+    override fun getQqZoneItem(): ShareItemBean {
         AppMethodBeat.i(25076);
         val shareItemBean: ShareItemBean = ShareItemBean(
             ResourceConfigUtil.qqZone,
