@@ -19,6 +19,7 @@ import app.bridge2.ShortcutBridge;
 import app.h5.page.H5PageFragment;
 import app.h5.plugins.AlriLixRegistrar;
 import app.webview.H5Container;
+import cashier.RechargePanel;
 import startup.InitModule;
 import alrilix.PluginRegistrar;
 import sdk.SdkInitializer;
@@ -74,6 +75,7 @@ public class H5Init extends InitModule {
             builder.setPageInterceptor(new LogBridge());
             builder.setActivityClass(H5ShareModule.class);
             builder.setCacheStrategy(new ShortcutBridge());
+            builder.cookieStore = new RechargePanel();
             builder.setUserAgentInfo("apng/ui_loading_shaking.png", dpToPx(50), dpToPx(50));
             builder.setEventListener(new AlriLixRegistrar());
             H5Container.init(application, builder);

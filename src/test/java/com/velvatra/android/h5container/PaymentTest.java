@@ -22,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * G3: pay_openPayment opens the Alipay SDK's H5 pay page for the pay id; with no Alipay order
- * behind it the page closes unpaid and the page is told so.
+ * behind it the page closes unpaid and the page is told so. pay_openRechargePanel goes to the
+ * cashier's recharge panel (a stand-in here), and the page gets its resultCode: no recharge made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -42,7 +43,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void paymentGoesToAlipayAndReportsItsResult() throws Exception {
+    public void paymentAndRechargeReportTheirResults() throws Exception {
         Activity page = openPage();
         H5WebView web = PageDriver.webView(page);
 
@@ -56,5 +57,9 @@ public class PaymentTest {
         JSONObject reply = PageDriver.reply(driver, web, call, Duration.ofSeconds(3));
         assertEquals(0, reply.getIntValue("code"));
         assertFalse(reply.getJSONObject("result").getBooleanValue("success"));
+
+        JSONObject recharge = PageDriver.call(driver, web, "pay_openRechargePanel", "{\"rechargeType\":1}");
+        assertEquals(0, recharge.getIntValue("code"));
+        assertEquals(Activity.RESULT_CANCELED, recharge.getJSONObject("result").getIntValue("resultCode"));
     }
 }
