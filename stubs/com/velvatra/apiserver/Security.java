@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's REST servers (see ApiServer): the risk-control checks and
  * the ID-card OCR signature. A check started for a logged-in account gets a trace id; an SMS check
  * (type 101) issues a code to the account's phone and passes only with that code, three wrong
- * tries end it; a face check (102/103) hands out an order for the Tencent face SDK and a slider
+ * tries end it; a face check (1, 102/103) hands out an order for the Tencent face SDK and a slider
  * check expects a captcha token: neither SDK is here, so no order or token is ever confirmed and
  * those checks do not pass.
  */
@@ -63,7 +63,7 @@ class Security {
             String mobile = account.mobile;
             sms.put("mobile", "+" + account.nationCode + " " + mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
             result.put("smsSecurityInitRes", sms);
-        } else if (type == 102 || type == 103) {
+        } else if (type == 1 || type == 102 || type == 103) {
             String orderNo = UUID.randomUUID().toString().replace("-", "");
             String nonce = UUID.randomUUID().toString().replace("-", "");
             Map<String, Object> face = new LinkedHashMap<>();

@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
  * F6, F4 and F3, whose SDKs are not here: ID-card OCR gets its signature from the server and
  * answers the page with the SDK's failure; a face check (type 102, from the page) gets its order
  * from the server, the face SDK fails, the server's result is a failure and the page hears it once
- * the result screen closes; a slider check (type 104) shows the error result.
+ * the result screen closes; a face check of type 1 gets its order too, and the page hears the face
+ * SDK's failure; a slider check (type 104) shows the error result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkChecksTest {
@@ -62,6 +63,11 @@ public class SdkChecksTest {
         AppDriver.findByText("返回").performClick();
         driver.destroyFinished();
         assertFalse(PageDriver.reply(driver, web, face, Duration.ofSeconds(3)).getJSONObject("result").getBooleanValue("success"));
+
+        // Type 1 (FaceVerifier2's own flow): the order goes to the face SDK, which fails here.
+        JSONObject faceOne = PageDriver.call(driver, web, "app_verifyIdentity", "{\"scene\":3,\"verifyType\":1}").getJSONObject("result");
+        assertFalse(faceOne.getBooleanValue("success"));
+        assertEquals(-3, faceOne.getIntValue("errorCode"));
 
         ARouter.getInstance().build("/verification/start").withString("scene", "3").withString("verifyType", "104").navigation(page);
         assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
