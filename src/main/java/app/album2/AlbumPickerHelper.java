@@ -260,7 +260,7 @@ public class AlbumPickerHelper {
                 .setShowCropButton(config.isShowCropBtn)
                 .addInterceptor(config.interceptor)
                 .setPageDispatcher(config.pageDispatcher)
-                .setCropMode(!config.isCrop ? SelectConfig.DEFAULT_MIN : SelectConfig.DEFAULT_MAX)
+                .setCropMode(config.isCrop ? SelectConfig.DEFAULT_MIN : SelectConfig.DEFAULT_MAX)
                 .setCropRatio(config.cropRatio)
                 .setSquareRatioCropBorderType(config.squareRatioCropBorderType)
                 .setRotate(config.isRotate)

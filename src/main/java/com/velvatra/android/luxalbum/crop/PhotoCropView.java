@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import app.album2.SelectConfig;
 import app.callback.ResultCallback;
 
 /**
@@ -24,7 +25,7 @@ import app.callback.ResultCallback;
  */
 public class PhotoCropView extends View {
 
-    /** Told whether the crop is back to its initial state (no rotation, whole image). */
+    /** Told whether the crop is back to its initial state (no rotation, the initial frame). */
     public interface CropDelegate {
         void onCropStateChanged(boolean isDefault);
     }
@@ -37,6 +38,7 @@ public class PhotoCropView extends View {
     private final Matrix matrix = new Matrix();
     private final RectF imageRect = new RectF();
     private final RectF cropRect = new RectF();
+    private final RectF initialRect = new RectF();
     private Bitmap source;
     private int rotation;
     private CropDelegate delegate;
@@ -65,15 +67,27 @@ public class PhotoCropView extends View {
         centerCrop();
     }
 
-    /** Fits the image in the view and puts the frame around the whole image. */
+    /**
+     * Fits the image in the view and puts the frame around the whole image, or around its largest
+     * centred part of the picker's crop ratio (width / height) when one is asked for.
+     */
     public void centerCrop() {
         layoutImage();
         cropRect.set(imageRect);
+        float ratio = SelectConfig.getInstance().cropScale;
+        if (ratio > 0 && !imageRect.isEmpty()) {
+            if (imageRect.width() > imageRect.height() * ratio) {
+                cropRect.inset((imageRect.width() - imageRect.height() * ratio) / 2f, 0);
+            } else {
+                cropRect.inset(0, (imageRect.height() - imageRect.width() / ratio) / 2f);
+            }
+        }
+        initialRect.set(cropRect);
         notifyState();
         invalidate();
     }
 
-    /** Puts the frame around the whole shown image. */
+    /** Puts the frame back to its initial place. */
     public void initCropArea() {
         centerCrop();
     }
@@ -160,7 +174,7 @@ public class PhotoCropView extends View {
 
     private void notifyState() {
         if (delegate != null) {
-            delegate.onCropStateChanged(rotation == 0 && cropRect.equals(imageRect));
+            delegate.onCropStateChanged(rotation == 0 && cropRect.equals(initialRect));
         }
     }
 

@@ -10,8 +10,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velbevio.penta.R;
 import com.velvatra.android.luxalbum.model.AlbumItem;
 import com.velvatra.android.luxalbum.ui.ImagePickerActivity;
+import com.velvatra.android.luxalbum.ui.crop.CropActivity;
 import com.velvatra.android.luxalbum.widget.CheckView;
 import com.velvatra.android.pt.container.AppDriver;
 
@@ -98,6 +102,32 @@ public class AlbumPickTest {
         for (AlbumItem item : picked) {
             assertTrue(item.path, photos.contains(item.path));
         }
+    }
+
+    /**
+     * In the single-pick picker that the caller opened: taps the first photo (the camera tile leads
+     * the grid), confirms the crop screen that opens, and hands each result back as the system does;
+     * the path of the cropped picture.
+     */
+    public static String pickFirstAndCrop(AppDriver driver, Activity caller) throws Exception {
+        Activity picker = driver.follow(caller);
+        assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
+        RecyclerView grid = picker.findViewById(R.id.album_rv);
+        assertTrue(driver.waitFor(() -> grid.getChildCount() > 1, Duration.ofSeconds(10)));
+        View photo = grid.getChildAt(1);
+        while (!photo.isClickable()) {
+            photo = ((ViewGroup) photo).getChildAt(0);
+        }
+        photo.performClick();
+        assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
+        CropActivity crop = (CropActivity) driver.follow(picker);
+        assertTrue(driver.waitFor(() -> crop.cropOutputPath != null, Duration.ofSeconds(10)));
+        AppDriver.touchTarget("确定").performClick();
+        assertTrue(driver.waitFor(crop::isFinishing, Duration.ofSeconds(10)));
+        driver.returnResult(crop, picker);
+        assertTrue(driver.waitFor(picker::isFinishing, Duration.ofSeconds(5)));
+        driver.returnResult(picker, caller);
+        return crop.cropOutputPath;
     }
 
     /** A photo file put into the device's MediaStore; its path. */

@@ -6,13 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbevio.penta.R;
-import com.velvatra.android.luxalbum.ui.ImagePickerActivity;
+import com.velvatra.android.pt.album.AlbumPickTest;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.user.activity.EditUserInfoActivity;
 import com.velvatra.apiserver.ApiServer;
@@ -38,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D2: on the profile editor the avatar opens the album (the device's media store holds one
- * picture); the picked picture is uploaded to the storage stand-in and the profile update makes
- * its URL the account's avatar on the server.
+ * picture); the picked picture goes through the crop screen, the cropped picture is uploaded to the
+ * storage stand-in and the profile update makes its URL the account's avatar on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
@@ -75,36 +71,15 @@ public class AvatarTest {
 
         edit.findViewById(R.id.editAvatarView).performClick();
         driver.idle(Duration.ofSeconds(1));
-        Activity picker = driver.open(edit, AppDriver.touchTarget("选择头像"));
-        assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
-        RecyclerView grid = picker.findViewById(R.id.album_rv);
-        assertTrue(driver.waitFor(() -> grid.getChildCount() > 1, Duration.ofSeconds(10)));
-        // The camera tile leads the grid; the picture follows it.
-        clickable(grid.getChildAt(1)).performClick();
-        assertTrue(driver.waitFor(picker::isFinishing, Duration.ofSeconds(5)));
-        driver.returnResult(picker, edit);
+        AppDriver.touchTarget("选择头像").performClick();
+        assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
+        String cropped = AlbumPickTest.pickFirstAndCrop(driver, edit);
 
         assertTrue(driver.waitFor(() -> server.profile("100001")[2] != null, Duration.ofSeconds(20)));
         String avatar = server.profile("100001")[2];
         assertTrue(avatar, avatar.startsWith(server.getBaseUrl() + "/storage/"));
         try (InputStream in = new URL(avatar).openStream()) {
-            assertArrayEquals(Files.readAllBytes(FakeMediaStore.picture.toPath()), in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(new File(cropped).toPath()), in.readAllBytes());
         }
-    }
-
-    /** The first view in the item that takes clicks (the thumbnail a finger lands on). */
-    private static View clickable(View view) {
-        if (view.isClickable()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
