@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -22,9 +23,12 @@ import refresh.ScrollCheckListener;
 import refreshlistener.OnLoadMoreListener;
 import refreshlistener.OnRefreshListener;
 
+import java.util.ArrayDeque;
+
 /**
  * Frame around a scrolling content view: pulling down past a threshold while the content is at
- * its top starts a refresh, and a RecyclerView content scrolled to its end starts a load-more.
+ * its top starts a refresh, and the content's RecyclerView (the content itself or the first one
+ * under it) scrolled to its end starts a load-more.
  * Each stays on until finishRefresh or finishLoadMore. The header shows at the top while
  * refreshing and the footer at the bottom while loading; layouts without them get the ones the
  * default creators make.
@@ -92,17 +96,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (child instanceof RecyclerView) {
-            ((RecyclerView) child).addOnScrollListener(endListener);
+        RecyclerView list = findList(child);
+        if (list != null) {
+            list.addOnScrollListener(endListener);
         }
     }
 
     @Override
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
-        if (child instanceof RecyclerView) {
-            ((RecyclerView) child).removeOnScrollListener(endListener);
+        RecyclerView list = findList(child);
+        if (list != null) {
+            list.removeOnScrollListener(endListener);
         }
+    }
+
+    /** The content's list: the view itself or the first RecyclerView under it, nearest level first. */
+    private static RecyclerView findList(View content) {
+        ArrayDeque<View> queue = new ArrayDeque<>();
+        queue.add(content);
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view instanceof RecyclerView) {
+                return (RecyclerView) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
     }
 
     /** The first child that is neither the header nor the footer. */
