@@ -7,6 +7,7 @@ import app.bootstrap.MercuryInit
 import app.notifycenter.NotifyCenterInit
 import app.calmelor.CalmelorMonitor
 import app.startup.InitModuleManager
+import com.velvatra.environment.EnvironmentService
 
 /**
  * 启动过程信息统计
@@ -42,12 +43,15 @@ object StartupMonitor : InitModuleManager() {
     private var initialized = false
 
     /**
-     * Only the first call runs the modules; the flag is set before super, so nested calls return
-     * at once.
+     * Only the first call starts the monitor and runs the modules; the flag is set before super, so
+     * nested calls return at once.
      */
     override fun initAll(application: Application?) {
         if (!initialized) {
             initialized = true
+            // The monitor that the modules report their times to gets its context (its database
+            // and preferences) and the app id its uploads name before the first report is flushed.
+            application?.let { CalmelorMonitor.init(it, EnvironmentService.getInstance().appId) }
             super.initAll(application)
         }
     }
