@@ -3,6 +3,8 @@ package httprequest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.elralix.net.helper.MockHelper;
+
 import httpcallback.ResponseCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -15,10 +17,18 @@ import okhttp3.Response;
 import java.io.IOException;
 
 /**
- * A POST of raw bytes: url, headers, media type and content, sent on OkHttp's dispatcher.
+ * A POST of raw bytes: url, headers, media type and content, sent on OkHttp's dispatcher. While
+ * the app's mock setting is on, the request goes to the mock server as the Mapi requests do
+ * (MockHelper).
  */
 public class PostRequestBuilder {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .addInterceptor(chain -> {
+                Request.Builder mocked = chain.request().newBuilder();
+                MockHelper.mock(chain.request(), mocked);
+                return chain.proceed(mocked.build());
+            })
+            .build();
 
     private String url;
     private final Map<String, String> headers = new LinkedHashMap<>();

@@ -51,6 +51,7 @@ public class ApiServer {
     private final Messages messages = new Messages();
     private final Im im = new Im();
     private final Emojis emojis = new Emojis();
+    private final Reports reports = new Reports();
     private final Map<String, Object> config = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> getRoutes = new HashMap<>();
@@ -170,6 +171,10 @@ public class ApiServer {
         routes.put("/im/session/config", (ex, body) -> im.config(account(ex).uid));
         routes.put("/im/session/version/info", (ex, body) -> im.versionInfo(account(ex), body));
         routes.put("/im/virtual/collection/config", (ex, body) -> im.virtualCollections());
+        // background reports (Reports): log file records, device reports, analytics events
+        routes.put("/logfetch/upload", (ex, body) -> reports.logUpload(body));
+        routes.put("/resource/v1/device/info", (ex, body) -> reports.deviceInfo(body));
+        routes.put("/burying-point/collect", (ex, body) -> reports.collect(body));
         // the NIM server takes the accounts and tokens that the passport issued
         NimServer.setTokenCheck((accId, token) -> {
             Passport.Account account = passport.byToken(token);
@@ -519,6 +524,22 @@ public class ApiServer {
         return NimServer.sendCustomNotification(uid, new Gson().toJson(notification));
     }
 
+    // background reports (Reports)
+    /** The records of uploaded log files (fileKey, fileSize, traceId, clientLogDay...), in order. */
+    public List<JsonObject> logUploads() {
+        return reports.logRecords();
+    }
+
+    /** The device reports (deviceId, eventType, appId, os...), in order. */
+    public List<JsonObject> deviceReports() {
+        return reports.deviceReports();
+    }
+
+    /** The analytics events that the app's uploader sent, in order. */
+    public List<JsonObject> analyticsEvents() {
+        return reports.events();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(Uploads.STORAGE_PATH)) {
@@ -567,10 +588,13 @@ public class ApiServer {
     /**
      * The JSON body; an empty body is {}. A body that is not JSON text is one that the app's
      * EncryptInterceptor put through MapiSign.encrypt (it marks it no other way), so it is
-     * decrypted first.
+     * decrypted first. A gzip body (the analytics uploader's) is unzipped first.
      */
     private static JsonObject body(HttpExchange exchange) throws IOException {
         byte[] bytes = exchange.getRequestBody().readAllBytes();
+        if (bytes.length > 1 && (bytes[0] & 0xff) == 0x1f && (bytes[1] & 0xff) == 0x8b) {
+            bytes = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(bytes)).readAllBytes();
+        }
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
