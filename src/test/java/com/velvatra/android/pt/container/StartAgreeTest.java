@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import app.deeplink.DeepLinkHandler;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -34,6 +35,8 @@ public class StartAgreeTest {
         driver.idle(Duration.ofSeconds(3));
 
         assertTrue(DeepLinkHandler.isAgreementAccepted());
+        // The Umeng common SDK finds its device-id module (asms) and starts without complaint.
+        assertFalse(AppDriver.toastShows("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
         Activity login = driver.follow(splash);
         assertTrue(String.valueOf(login), login instanceof LoginActivity);
         assertTrue(hasEditText(login.getWindow().getDecorView()));
