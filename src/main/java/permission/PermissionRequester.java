@@ -1,33 +1,27 @@
 package permission;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 
 /**
- * Answers permission requests for an activity with one {@link Permission} per name, in order,
- * from the current grant state of each permission.
+ * Asks for permissions for an activity through RxPermissions: one {@link Permission} per name, in
+ * order, the ones not granted yet answered by the user at the system prompt.
  */
 public class PermissionRequester {
-    private final Activity activity;
+    private final RxPermissions permissions;
 
     public PermissionRequester(Activity activity) {
-        this.activity = activity;
+        permissions = new RxPermissions(activity);
     }
 
-    public Observable<Permission> request(String... permissions) {
-        return Observable.fromArray(permissions).map(name -> {
-            boolean granted = isGranted(name);
-            return new Permission(name, granted,
-                    !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, name));
-        });
+    public Observable<Permission> request(String... names) {
+        return permissions.requestEach(names);
     }
 
     public boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return permissions.isGranted(permission);
     }
 }

@@ -90,7 +90,7 @@ object PermissionManager {
         } else {
             //发起权限申请
             plugin?.onRequestPermission(activity, scene, permissionName)
-            val disposable: io.reactivex.disposables.Disposable = permission.PermissionRequester(activity).request(permissionName)
+            val disposable: io.reactivex.disposables.Disposable = com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(permissionName)
                     .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe {
                         if (it.granted) {

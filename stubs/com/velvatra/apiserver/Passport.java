@@ -77,6 +77,8 @@ class Passport {
         Account account = create(phone(nationCode, mobile), nationCode, mobile);
         account.password = password == null ? null : md5Hex(password);
         account.nickname = nickname;
+        // While the server asks for invite codes, a seeded account needs one as a new number does.
+        account.activated = !inviteRequired;
         return account.uid;
     }
 

@@ -181,6 +181,32 @@ public final class AppDriver {
         idle(Duration.ZERO);
     }
 
+    /**
+     * The user answers the system's permission prompt that the activity shows (the permission
+     * controller's screen, started for a result): the rights it asks for are granted or refused,
+     * and the answer comes back as the system sends it. Returns the rights it asked for.
+     */
+    public String[] answerPrompt(Activity activity, boolean grant) throws InterruptedException {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        if (!waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null && "android.content.pm.action.REQUEST_PERMISSIONS"
+                .equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getAction()), Duration.ofSeconds(5))) {
+            throw new IllegalStateException("no permission prompt on " + activity);
+        }
+        Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] asked = prompt.getStringArrayExtra(names);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        }
+        int[] results = new int[asked.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtra(names, asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idle(Duration.ZERO);
+        return asked;
+    }
+
     /** Whether the app has started a next activity (ARouter may start it after its interceptors ran). */
     public static boolean nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;

@@ -42,7 +42,9 @@ public class TokenRefreshTest {
         assertTrue(driver.waitFor(() -> !saved.equals(UserManager.getInstance().getAccessToken()), Duration.ofSeconds(10)));
         String fresh = UserManager.getInstance().getAccessToken();
         assertEquals(saved, server.lastToken("/passport/auth/token/refresh"));
-        assertNotEquals(null, fresh);
+        // The stored token changed to the one that the server issued.
+        assertNotEquals(saved, fresh);
+        assertTrue(fresh, server.signedIn(fresh));
         assertEquals(fresh, AccountService.getInstance().findService(BaseUserInfo.class).accessToken);
 
         Activity main = driver.follow(splash);

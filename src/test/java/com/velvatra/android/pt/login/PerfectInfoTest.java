@@ -47,15 +47,7 @@ public class PerfectInfoTest {
 
     @Test
     public void newAccountCompletesItsProfile() throws Exception {
-        Activity login = driver.agreeOnFirstStart();
-        AppDriver.type("请输入手机号", PHONE);
-        AppDriver.findByText("获取验证码").performClick();
-        assertTrue(driver.waitFor(() -> server.issuedCode(PHONE, "3") != null, Duration.ofSeconds(10)));
-        AppDriver.type("请输入验证码", server.issuedCode(PHONE, "3"));
-        login.findViewById(R.id.ivIconCheck).performClick();
-        AppDriver.findByText("登录").performClick();
-        assertTrue(driver.waitFor(() -> login.isFinishing() && AppDriver.nextStarted(), Duration.ofSeconds(10)));
-        Activity perfect = driver.follow(login);
+        Activity perfect = logInByCode(driver, server, PHONE);
         assertTrue(String.valueOf(perfect), perfect instanceof PerfectInfoActivity);
 
         EditText nickname = perfect.findViewById(R.id.perfect_nickname);
@@ -76,5 +68,18 @@ public class PerfectInfoTest {
         assertEquals("Hana", profile[0]);
         assertEquals("1", profile[1]);
         assertTrue(profile[2], profile[2].endsWith("/avatar/default/1.png"));
+    }
+
+    /** On a first start, the phone logs in by the code that the server sends; the screen that opens next. */
+    static Activity logInByCode(AppDriver driver, ApiServer server, String phone) throws Exception {
+        Activity login = driver.agreeOnFirstStart();
+        AppDriver.type("请输入手机号", phone);
+        AppDriver.findByText("获取验证码").performClick();
+        assertTrue(driver.waitFor(() -> server.issuedCode(phone, "3") != null, Duration.ofSeconds(10)));
+        AppDriver.type("请输入验证码", server.issuedCode(phone, "3"));
+        login.findViewById(R.id.ivIconCheck).performClick();
+        AppDriver.findByText("登录").performClick();
+        assertTrue(driver.waitFor(() -> login.isFinishing() && AppDriver.nextStarted(), Duration.ofSeconds(10)));
+        return driver.follow(login);
     }
 }

@@ -15,10 +15,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D8: the about page shows the app's version and the hotline that the server gives; the hotline
- * dials after a confirm, and the rating row opens the app's page in the market.
+ * dials after a confirm and the call right granted at the system prompt, and the rating row opens
+ * the app's page in the market.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -37,7 +38,6 @@ public class AboutTest {
     public void setUp() throws Exception {
         server = MinePage.serverWithAccount("13800000015", "pass1515", "Oz");
         server.setServiceHotline("400-820-8820", "客服热线 9:00-21:00");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     @After
@@ -56,6 +56,8 @@ public class AboutTest {
 
         AppDriver.findByText("400-820-8820").performClick();
         AppDriver.findByText("呼叫").performClick();
+        assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE},
+                driver.answerPrompt(about, true));
         driver.idle(Duration.ofSeconds(1));
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -18,7 +18,7 @@ import java.util.Map;
  * under whatever columns a query names, its bytes handed out by openFile.
  */
 public class FakeMediaStore extends ContentProvider {
-    static File picture;
+    public static File picture;
 
     @Override
     public boolean onCreate() {

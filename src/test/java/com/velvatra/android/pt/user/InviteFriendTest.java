@@ -2,6 +2,7 @@ package com.velvatra.android.pt.user;
 
 import android.Manifest;
 import android.app.Activity;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,13 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D10: the invite button that the server names on the mine page opens the QR poster page; once
  * the page has loaded (the WebView's part, done here as a page would report it), the poster is
- * saved as an image and offered to the share panel.
+ * saved as an image, once the storage right is granted at the system prompt, and offered to the
+ * share panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendTest {
@@ -37,8 +41,6 @@ public class InviteFriendTest {
     @Before
     public void setUp() throws Exception {
         server = MinePage.serverWithAccount("13800000017", "pass1717", "Quin");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
@@ -60,8 +62,21 @@ public class InviteFriendTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         driver.idle(Duration.ofSeconds(1));
 
+        // The first save is refused at the system prompt: nothing is stored; the second is granted
+        // and stores the poster once.
         invite.findViewById(R.id.itvSave).performClick();
+        driver.answerPrompt(invite, false);
+        assertTrue(driver.waitFor(() -> AppDriver.toastShows("保存失败"), Duration.ofSeconds(10)));
+        invite.findViewById(R.id.itvSave).performClick();
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                driver.answerPrompt(invite, true));
         assertTrue(driver.waitFor(() -> AppDriver.toastShows("二维码已保存到相册"), Duration.ofSeconds(10)));
+        driver.idle(Duration.ofSeconds(2));
+        assertEquals(1, shadowOf(invite.getContentResolver()).getInsertStatements().stream()
+                .filter(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())).count());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(toast -> toast.getView() != null && "二维码已保存到相册".contentEquals(
+                        ((TextView) toast.getView().findViewById(R.id.messageText)).getText())).count());
         File poster = new File(invite.getExternalCacheDir(), "shareImgCache");
         assertTrue(poster.isDirectory() && poster.listFiles().length == 1 && poster.listFiles()[0].length() > 0);
 

@@ -8,8 +8,11 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bx.calmelor.trace.core.AppMethodBeat
+import com.velvatra.accountservice.AccountService
+import com.velvatra.accountservice.LoginType
 import com.velvatra.android.pt.commonbiz.base.PtBaseActivity
 import com.velvatra.android.pt.commonbiz.net.ApiConstants
+import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo
 import com.velvatra.tracker.annotation.PageId
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import keyboard.KeyboardUtils
@@ -28,7 +31,7 @@ class InputInviteCodeActivity(private val layoutId: Int = R.layout.activity_inpu
 
     /**
      * Filled from the "userInfoAbsence" intent extra during initWidgets. Only true routes a
-     * successful activation to "/login/perfectInfo"; false or null goes to "/main/entry".
+     * successful activation to "/login/perfectInfo"; false or null logs the account in.
      */
     @JvmField
     @Autowired
@@ -107,7 +110,9 @@ class InputInviteCodeActivity(private val layoutId: Int = R.layout.activity_inpu
             if (userInfoAbsence == true) {
                 ARouter.getInstance().build("/login/perfectInfo").navigation()
             } else {
-                ARouter.getInstance().build("/main/entry").navigation()
+                // The account has a profile: it is logged in, and the on-login listener opens the
+                // main screen.
+                AccountService.getInstance().login(AccountService.getInstance().findService(BaseUserInfo::class.java), LoginType.Login)
             }
             finish()
             AppMethodBeat.o(17656)

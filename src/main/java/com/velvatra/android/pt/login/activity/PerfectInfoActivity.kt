@@ -1,13 +1,18 @@
 package com.velvatra.android.pt.login.activity
 
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import app.album2.AlbumPickerHelper
 import app.toast.ToastUtils2
 import app.user2.UserManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.accountservice.AccountService
+import com.velvatra.android.luxalbum.helper.LuxAlbumConfig
+import com.velvatra.android.luxalbum.helper.SquareRatioCropBorderType
+import com.velvatra.android.luxalbum.model.AlbumItem
 import com.velvatra.accountservice.LoginType
 import com.velvatra.android.pt.commonbiz.base.PtBaseActivity
 import com.velvatra.android.pt.commonbiz.repo.BaseUserInfo
@@ -16,12 +21,16 @@ import com.velvatra.android.pt.login.net.request.CreateUserInfo
 import com.velvatra.android.pt.login.net.response.CreateInfoModel
 import com.velvatra.android.pt.login.net.response.RecommendUserInfo
 import com.velvatra.android.pt.login.widget.RegInfoView
+import com.velvatra.fileupload.repository.model.UploadResult
+import common.UploadHelper
+import common.UploadResultSubscriber
 import login.network.LoginApi
+import media.save.AsyncResult
 
 /**
  * 完善资料: a new account picks a gender, takes the nickname and avatar the server suggests for it
- * (or types its own nickname, which must not be taken) and creates its profile; then it is logged
- * in as registered and the main screen opens.
+ * (or types its own nickname, which must not be taken, and picks its own photo) and creates its
+ * profile; then it is logged in as registered and the main screen opens.
  */
 @Route(path = "/login/perfectInfo")
 class PerfectInfoActivity : PtBaseActivity(), RegInfoView.RegInfoListener {
@@ -43,10 +52,44 @@ class PerfectInfoActivity : PtBaseActivity(), RegInfoView.RegInfoListener {
     }
 
     /**
-     * A tap on the avatar asks for another suggestion for the chosen gender.
+     * A tap on the avatar picks a photo from the album or the camera (cropped square, as on the
+     * profile editor) and uploads it; its URL is shown as the uploaded avatar and sent with the
+     * profile.
      */
     override fun onAvatarClick() {
-        if (gender != -1) queryRecommended()
+        val config = LuxAlbumConfig.Builder().apply {
+            setUseCamera(true)
+            setCrop(true)
+            setCropRatio(1f)
+            setSquareRatioCropBorderType(SquareRatioCropBorderType.CIRCLE)
+            setRotate(true)
+        }.build()
+        AlbumPickerHelper.pickSingleImage(this, config).setCallback(object : AsyncResult.Callback<AlbumItem> {
+            override fun onResult(result: AlbumItem?) {
+                result?.cropUri?.let { uploadAvatar(it) }
+            }
+
+            override fun onFinish() {}
+
+            override fun onError(throwable: Throwable?) {}
+        })
+    }
+
+    private fun uploadAvatar(uri: Uri) {
+        val subscriber = object : UploadResultSubscriber() {
+            override fun onUploadSucceeded(result: UploadResult?) {
+                avatar = result?.url
+                findViewById<RegInfoView>(R.id.perfect_reg_info).updateAvatar(avatar, false)
+            }
+
+            override fun onUploadFailed(result: UploadResult?) = onError(null)
+
+            override fun onError(t: Throwable?) {
+                ToastUtils2.showIconFont(getString(R.string.ui_res_avatarUploadFailed))
+            }
+        }
+        UploadHelper.uploadUriByType("user", uri).subscribe(subscriber)
+        setLifecycleObserver(subscriber)
     }
 
     private fun queryRecommended() {
