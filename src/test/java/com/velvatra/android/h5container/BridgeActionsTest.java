@@ -106,7 +106,10 @@ public class BridgeActionsTest {
         assertTrue(String.valueOf(game), game instanceof BxH5Activity);
         assertEquals("https://m.site-one.example/game", shadowOf((WebView) PageDriver.webView(game)).getLastLoadedUrl());
         String deviceId = app.webview.H5Container.getDownloader().getDeviceId();
-        assertEquals(deviceId, PageDriver.call(driver, web, "getDeviceInfoForGame", "{}").getJSONObject("result").getString("deviceId"));
+        // The location right is refused at the system prompt: the info comes without a location.
+        String info = PageDriver.send(web, "getDeviceInfoForGame", "{}");
+        driver.answerPrompt(page, false);
+        assertEquals(deviceId, PageDriver.reply(driver, web, info, Duration.ofSeconds(5)).getJSONObject("result").getString("deviceId"));
 
         // G4: the game open API's headless auth gets a code that the server issued to this account.
         server.addOAuthClient("game-1", "https://game.example/cb");
