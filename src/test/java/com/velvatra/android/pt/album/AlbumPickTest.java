@@ -110,7 +110,11 @@ public class AlbumPickTest {
      * the path of the cropped picture.
      */
     public static String pickFirstAndCrop(AppDriver driver, Activity caller) throws Exception {
-        Activity picker = driver.follow(caller);
+        return pickFirstAndCrop(driver, caller, driver.follow(caller));
+    }
+
+    /** The same in a picker that is already open. */
+    public static String pickFirstAndCrop(AppDriver driver, Activity caller, Activity picker) throws Exception {
         assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
         RecyclerView grid = picker.findViewById(R.id.album_rv);
         assertTrue(driver.waitFor(() -> grid.getChildCount() > 1, Duration.ofSeconds(10)));

@@ -6,13 +6,11 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbevio.penta.R;
 import com.velvatra.android.luxalbum.ui.ImagePickerActivity;
+import com.velvatra.android.pt.album.AlbumPickTest;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.android.pt.login.activity.PerfectInfoActivity;
@@ -38,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A6: on completing the profile, the avatar opens the album (storage granted at the system
- * prompt); the picked photo is uploaded to the storage stand-in, shown as the uploaded avatar and
+ * prompt); the picked photo, cropped, is uploaded to the storage stand-in, shown as the uploaded avatar and
  * becomes the new profile's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +75,7 @@ public class PerfectInfoAvatarTest {
         assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
         driver.answerPrompt(picker, true);
         driver.answerPrompt(picker, true);
-        RecyclerView grid = picker.findViewById(R.id.album_rv);
-        assertTrue(driver.waitFor(() -> grid.getChildCount() > 1, Duration.ofSeconds(10)));
-        // The camera tile leads the grid; the photo follows it.
-        clickable(grid.getChildAt(1)).performClick();
-        assertTrue(driver.waitFor(picker::isFinishing, Duration.ofSeconds(5)));
-        driver.returnResult(picker, perfect);
+        String cropped = AlbumPickTest.pickFirstAndCrop(driver, perfect, picker);
         View uploaded = perfect.findViewById(R.id.reg_tvUpload);
         assertTrue(driver.waitFor(uploaded::isShown, Duration.ofSeconds(20)));
 
@@ -91,23 +84,7 @@ public class PerfectInfoAvatarTest {
         String avatar = server.profile("100001")[2];
         assertTrue(avatar, avatar.startsWith(server.getBaseUrl() + "/storage/"));
         try (InputStream in = new URL(avatar).openStream()) {
-            assertArrayEquals(Files.readAllBytes(FakeMediaStore.picture.toPath()), in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(new File(cropped).toPath()), in.readAllBytes());
         }
-    }
-
-    /** The first view in the item that takes clicks (the thumbnail a finger lands on). */
-    private static View clickable(View view) {
-        if (view.isClickable()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
