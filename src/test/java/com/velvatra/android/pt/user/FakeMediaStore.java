@@ -4,14 +4,20 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.robolectric.Robolectric;
 
 /**
  * The device's media store (the host's part) as the album pages read it: one picture file, listed
@@ -19,6 +25,18 @@ import java.util.Map;
  */
 public class FakeMediaStore extends ContentProvider {
     public static File picture;
+
+    /** Puts a 64x64 picture of one colour into the camera folder and installs the store on it. */
+    public static void install(String name, int color) throws IOException {
+        picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+    }
 
     @Override
     public boolean onCreate() {
