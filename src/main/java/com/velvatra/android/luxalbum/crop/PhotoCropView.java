@@ -211,6 +211,23 @@ public class PhotoCropView extends View {
                 }
                 boolean left = dragCorner == 0 || dragCorner == 2;
                 boolean top = dragCorner == 0 || dragCorner == 1;
+                float ratio = SelectConfig.getInstance().cropScale;
+                if (ratio > 0) {
+                    // The opposite corner stays; the frame takes the finger's place along its
+                    // diagonal, at the asked ratio, inside the image and not below the minimum size.
+                    float anchorX = left ? cropRect.right : cropRect.left;
+                    float anchorY = top ? cropRect.bottom : cropRect.top;
+                    float dx = left ? anchorX - x : x - anchorX;
+                    float dy = top ? anchorY - y : y - anchorY;
+                    float width = Math.max(ratio * (dx * ratio + dy) / (ratio * ratio + 1), Math.max(MIN_SIZE, MIN_SIZE * ratio));
+                    width = Math.min(width, Math.min(left ? anchorX - imageRect.left : imageRect.right - anchorX,
+                            (top ? anchorY - imageRect.top : imageRect.bottom - anchorY) * ratio));
+                    float height = width / ratio;
+                    cropRect.set(left ? anchorX - width : anchorX, top ? anchorY - height : anchorY,
+                            left ? anchorX : anchorX + width, top ? anchorY : anchorY + height);
+                    invalidate();
+                    return true;
+                }
                 if (left) {
                     cropRect.left = Math.max(imageRect.left, Math.min(x, cropRect.right - MIN_SIZE));
                 } else {

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.album2.AlbumPickerHelper;
 import media.save.AsyncResult;
@@ -115,6 +116,12 @@ public class AlbumPickTest {
 
     /** The same in a picker that is already open. */
     public static String pickFirstAndCrop(AppDriver driver, Activity caller, Activity picker) throws Exception {
+        return pickFirstAndCrop(driver, caller, picker, crop -> { });
+    }
+
+    /** The same, with what the user does on the crop screen before confirming it. */
+    public static String pickFirstAndCrop(AppDriver driver, Activity caller, Activity picker,
+            Consumer<CropActivity> edit) throws Exception {
         assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
         RecyclerView grid = picker.findViewById(R.id.album_rv);
         assertTrue(driver.waitFor(() -> grid.getChildCount() > 1, Duration.ofSeconds(10)));
@@ -126,6 +133,7 @@ public class AlbumPickTest {
         assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
         CropActivity crop = (CropActivity) driver.follow(picker);
         assertTrue(driver.waitFor(() -> crop.cropOutputPath != null, Duration.ofSeconds(10)));
+        edit.accept(crop);
         AppDriver.touchTarget("确定").performClick();
         assertTrue(driver.waitFor(crop::isFinishing, Duration.ofSeconds(10)));
         driver.returnResult(crop, picker);
@@ -134,10 +142,15 @@ public class AlbumPickTest {
         return crop.cropOutputPath;
     }
 
-    /** A photo file put into the device's MediaStore; its path. */
+    /** A 64 x 48 photo file put into the device's MediaStore; its path. */
     public static String addPhoto(String name, int index) throws Exception {
+        return addPhoto(name, index, 64, 48);
+    }
+
+    /** A photo file of that size put into the device's MediaStore; its path. */
+    public static String addPhoto(String name, int index, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(index == 0 ? Color.RED : index == 1 ? Color.GREEN : Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -148,8 +161,8 @@ public class AlbumPickTest {
         values.put(MediaStore.MediaColumns.DATA, file.getPath());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.WIDTH, 64);
-        values.put(MediaStore.MediaColumns.HEIGHT, 48);
+        values.put(MediaStore.MediaColumns.WIDTH, width);
+        values.put(MediaStore.MediaColumns.HEIGHT, height);
         values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, 1000 + index);
         android.net.Uri row = RuntimeEnvironment.getApplication().getContentResolver()
