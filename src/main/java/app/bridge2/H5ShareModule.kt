@@ -220,7 +220,8 @@ class H5ShareModule : H5ActionBase() {
             val templateId = JsonUtils.valueOf(params, "templateId")
             shareModel = ShareModel()
             val contentType = JsonUtils.valueOf(params, "contentType")
-            // Only contentType "5" fills the mini-program fields. Other values leave them unset.
+            // Only contentType "5" makes the WeChat share a mini program and fills its fields.
+            // Other values keep ShareModel's web-page kinds.
             if (contentType == "5") {
                 shareModel.wechatType = 103
                 shareModel.miniAppUserName = JsonUtils.valueOf(params, "shareWeappUserName")

@@ -23,9 +23,13 @@ public class ShareModel implements Serializable {
     public String miniAppTitle;
     public String miniAppUserName;
     public String miniProgramPath;
-    public int wechatType;
-    public int wechatTimelineType;
-    public int qqType;
-    public int qqZoneType;
+    /**
+     * The kind of message per channel; a caller that sets none shares a web page (WeChat 101,
+     * Moments 104, QQ 106, QZone 108).
+     */
+    public int wechatType = 101;
+    public int wechatTimelineType = 104;
+    public int qqType = 106;
+    public int qqZoneType = 108;
     public int weiboType;
 }
