@@ -72,8 +72,8 @@ public class ApiServer {
         routes.put("/passport/login/v2/code", (ex, body) -> passport.loginWithCode(body));
         routes.put("/passport/login/v1/mobile", (ex, body) -> passport.loginWithPassword(body));
         routes.put("/passport/account/inviteCode/activateAccount", (ex, body) -> passport.activate(account(ex), body));
-        routes.put("/community/subscribe/list/all", (ex, body) -> chatRoom.counted(communities.joined(account(ex).uid)));
-        routes.put("/community/list", (ex, body) -> chatRoom.counted(communities.recommended(account(ex).uid, body)));
+        routes.put("/community/subscribe/list/all", (ex, body) -> communities.joined(account(ex).uid));
+        routes.put("/community/list", (ex, body) -> communities.recommended(account(ex).uid, body));
         routes.put("/community/global/info", (ex, body) -> globalInfo(ex));
         routes.put("/community/chat/timingCalibration/unReadCount", (ex, body) -> communities.unreadCount(account(ex).uid));
         // @gateway.example
@@ -114,7 +114,7 @@ public class ApiServer {
         // Community screens (@api.example, CommunityService): detail, members, moderation,
         // blacklist, announcements, interactions, notification switches.
         routes.put("/community/chat/room/index", (ex, body) -> chatRoom.roomIndex(account(ex), body));
-        routes.put("/community/chat/room/info", (ex, body) -> chatRoom.counted(communities.roomInfo(account(ex).uid, body)));
+        routes.put("/community/chat/room/info", (ex, body) -> communities.roomInfo(account(ex).uid, body));
         routes.put("/community/native/share/info", (ex, body) -> communities.shareInfo(body));
         routes.put("/community/subscribe/v2", (ex, body) -> communities.subscribe(account(ex).uid, body));
         routes.put("/community/member/list", (ex, body) -> communities.memberList(body));
@@ -356,6 +356,14 @@ public class ApiServer {
     /** Pins a message of a chat room: the newest pin shows on the room's top bar. */
     public void pinChatMessage(String msgId) {
         chatRoom.pin(msgId);
+    }
+
+    /** The account's room client on another device enters a chat room, as the app's does once the server let it in. */
+    public void enterChatRoom(String chatId, String uid) {
+        JsonObject body = new JsonObject();
+        body.addProperty("communityChatId", chatId);
+        chatRoom.enter(passport.byUid(uid), body);
+        new com.velvatra.sona.SonaRoom().enterRoom(chatId, "", "", new HashMap<>(), null);
     }
 
     /** An interaction (a reply or mention) from one account that concerns another. */

@@ -3,11 +3,11 @@
  * in memory. Each community has one square room (its communityChatId) and the channels seeded
  * into it; the room holds the messages sent to its channels, who sent them, and its admins.
  * Answers the chat room service (ChatRoomApi2): entering and leaving, room info, history pages,
- * sending, joining, the admin list, the pinned messages. Adds to the community answers the room's
- * channels and the online count: the members whose room client is in the room or a channel. A
- * member may speak unless muted. A message that the room accepts is pushed at once, as the
- * room server would, to the app's room clients that entered the square room or its channel
- * (RoomServer), as {"type": "661001", "data": message}.
+ * sending, joining, the admin list, the pinned messages (a message with a link in its text carries
+ * that link's card). Adds the room's channels to the community index and hands them to the
+ * community area, which counts who is online. A member may speak unless muted. A message that the
+ * room accepts is pushed at once, as the room server would, to the app's room clients that entered
+ * the square room or its channel (RoomServer), as {"type": "661001", "data": message}.
  * A room may have a wiki tab (a web page) with its entries, each commented on through the detail
  * thread endpoints (interactiveDomain 2) like a message; the wiki disclaimer is the server's text.
  */
@@ -30,6 +30,9 @@ class ChatRoom {
     private static final int PAGE_SIZE = 20;
     /** History anchors are "chatId:seq"; seq numbers start here, and an anchor below it means no more. */
     private static final int FIRST_SEQ = 10000;
+    /** A link in a message's text, as the app finds one (CommonMsgProvider). */
+    private static final java.util.regex.Pattern LINK =
+            java.util.regex.Pattern.compile("(https?|ftp|file)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]");
 
     static class Message {
         final int seq;
@@ -96,6 +99,7 @@ class ChatRoom {
         Room room = room(communityId);
         String chatId = communityId + "0" + (room.channels.size() + 2);
         room.channels.put(chatId, name);
+        communities.addChannel(communityId, chatId);
         return chatId;
     }
 
@@ -225,7 +229,7 @@ class ChatRoom {
         dto.put("description", community.get("description"));
         dto.put("subscribeCount", community.get("subscribeCount"));
         dto.put("subscribe", community.get("subscribe"));
-        dto.put("onlineCount", online(room));
+        dto.put("onlineCount", community.get("onlineCount"));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("roomTitle", community.get("communityName"));
         result.put("canSpeak", communities.isMuted(room.communityId, account.uid) ? 0 : 1);
@@ -269,28 +273,6 @@ class ChatRoom {
         return index;
     }
 
-    /** A community answer (home lists, room info) with the online count of each community it names. */
-    @SuppressWarnings("unchecked")
-    synchronized Object counted(Object answer) {
-        if (answer instanceof Map && ((Map<String, Object>) answer).containsKey("communityId")) {
-            ((Map<String, Object>) answer).put("onlineCount", online(room((String) ((Map<String, Object>) answer).get("communityId"))));
-        }
-        for (Object part : answer instanceof Map ? ((Map<?, ?>) answer).values() : answer instanceof List ? (List<?>) answer : new ArrayList<>()) {
-            counted(part);
-        }
-        return answer;
-    }
-
-    /** The members whose room client is in the square room or one of its channels. */
-    private int online(Room room) {
-        Set<String> uids = new java.util.HashSet<>(RoomServer.present(room.squareChatId));
-        for (String chatId : room.channels.keySet()) {
-            uids.addAll(RoomServer.present(chatId));
-        }
-        uids.removeIf(uid -> !communities.isMember(room.communityId, uid));
-        return uids.size();
-    }
-
     // POST /community/chat/v1/announce/history {communityId, communityChatId, anchor}: PageModel of
     // ChatAnnounceDTO, the pinned messages newest first, each with its author and time.
     synchronized Object announceHistory(JsonObject body) {
@@ -309,7 +291,7 @@ class ChatRoom {
             Map<String, Object> message = bean(pinned, null);
             message.put("available", pinned.deleted ? 0 : 1);
             message.put("picList", pinned.picList);
-            message.put("msgLinkInfoDTO", new LinkedHashMap<>());
+            message.put("msgLinkInfoDTO", linkInfo(pinned.text));
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", pinned.msgId);
             item.put("chatMessage", message);
@@ -321,6 +303,21 @@ class ChatRoom {
         page.put("count", all.size());
         page.put("end", end >= all.size());
         return page;
+    }
+
+    // MsgLinkInfoDTO: the card of the first link in a text, titled with the link and named after its
+    // host; null for a text without a link.
+    private static Map<String, Object> linkInfo(String text) {
+        java.util.regex.Matcher link = LINK.matcher(text);
+        if (!link.find()) {
+            return null;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("type", 1);
+        info.put("title", link.group());
+        info.put("siteName", link.group().split("[/?#:]+")[1]);
+        info.put("link", link.group());
+        return info;
     }
 
     // PTChatBottomNavigateDTO: type 11 the chat, 16 the wiki.

@@ -5,16 +5,19 @@
  * anchor pages, and the total unread count. Answers the community screens as well: channel index,
  * room info, share info, member list and card, joining and leaving, moderation by the owner and
  * admins (mute, remove, blacklist and its undoing), the blacklist, the interactions that concern
- * a user and each member's notification switches. The chat room area (ChatRoom) adds to these
- * answers the room's channels and how many members are online.
+ * a user and each member's notification switches. A member is online while their room client is
+ * in the community's chat room or one of its channels (RoomServer); the answers show who is and
+ * how many are.
  */
 package com.velvatra.apiserver;
 
 import com.google.gson.JsonObject;
+import com.velvatra.sona.RoomServer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -39,6 +42,8 @@ class Communities {
         String description;
         String icon;
         String background;
+        /** The chat ids of the chat room's channels. */
+        final Set<String> channels = new LinkedHashSet<>();
         final List<Message> messages = new ArrayList<>();
         /** uid -> how many of the messages that member has read: those posted before joining. */
         final Map<String, Integer> members = new LinkedHashMap<>();
@@ -98,6 +103,10 @@ class Communities {
         community.members.putIfAbsent(uid, community.messages.size());
     }
 
+    synchronized void addChannel(String communityId, String chatId) {
+        get(communityId).channels.add(chatId);
+    }
+
     synchronized void post(String communityId, String text) {
         get(communityId).messages.add(new Message(text, System.currentTimeMillis()));
     }
@@ -122,6 +131,7 @@ class Communities {
             item.put("background", community.background);
             item.put("description", community.description);
             item.put("subscribeCount", community.members.size());
+            item.put("onlineCount", online(community).size());
             item.put("noReadCount", unread(community, uid));
             if (!community.messages.isEmpty()) {
                 item.put("lastMessage", last(community).text);
@@ -156,6 +166,7 @@ class Communities {
             item.put("description", community.description);
             item.put("subscribeCount", community.members.size());
             item.put("subscribe", community.members.containsKey(uid) ? 1 : 0);
+            item.put("onlineCount", online(community).size());
             list.add(item);
         }
         Map<String, Object> page = new LinkedHashMap<>();
@@ -243,6 +254,7 @@ class Communities {
         dto.put("background", community.background);
         dto.put("subscribeCount", community.members.size());
         dto.put("subscribe", community.members.containsKey(uid) ? 1 : 0);
+        dto.put("onlineCount", online(community).size());
         dto.put("communityChatId", community.chatId);
         dto.put("description", community.description);
         dto.put("icon", community.icon);
@@ -314,15 +326,14 @@ class Communities {
             }
             @SuppressWarnings("unchecked")
             List<Object> members = (List<Object>) group.get("members");
-            members.add(user(uid, false));
+            members.add(user(community, uid, false));
         }
         return page(groups, end, ordered.size());
     }
 
     // POST /community/member/infoCard {communityId, uid}: CommunityMemberCardDTO.
     synchronized Object memberCard(JsonObject body) {
-        get(ApiServer.str(body, "communityId", ""));
-        return user(ApiServer.str(body, "uid", ""), true);
+        return user(get(ApiServer.str(body, "communityId", "")), ApiServer.str(body, "uid", ""), true);
     }
 
     // POST /community/member/showBlackRoom {communityId}: whether the caller may see the blacklist
@@ -383,7 +394,7 @@ class Communities {
         int end = Math.min(all.size(), offset + PAGE_SIZE);
         List<Object> list = new ArrayList<>();
         for (String blocked : all.subList(Math.min(offset, end), end)) {
-            list.add(user(blocked, true));
+            list.add(user(community, blocked, true));
         }
         return page(list, end, all.size());
     }
@@ -470,13 +481,13 @@ class Communities {
     }
 
     /** A member as CommunityMemberItemDTO, or with the card's string showNo and gender. */
-    private Map<String, Object> user(String uid, boolean card) {
+    private Map<String, Object> user(Community community, String uid, boolean card) {
         Passport.Account account = passport.byUid(uid);
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("uid", uid);
         item.put("nickName", account == null ? uid : account.nickname);
         item.put("avatar", account == null ? null : account.avatar);
-        item.put("onlineState", 0);
+        item.put("onlineState", online(community).contains(uid) ? 1 : 0);
         item.put("icons", new ArrayList<>());
         String showNo = account == null ? null : account.showNo;
         if (card) {
@@ -512,6 +523,16 @@ class Communities {
         page.put("count", count);
         page.put("end", end >= count);
         return page;
+    }
+
+    /** The members whose room client is in the community's chat room or one of its channels. */
+    private static Set<String> online(Community community) {
+        Set<String> uids = new HashSet<>(RoomServer.present(community.chatId));
+        for (String chatId : community.channels) {
+            uids.addAll(RoomServer.present(chatId));
+        }
+        uids.retainAll(community.members.keySet());
+        return uids;
     }
 
     private static int unread(Community community, String uid) {
