@@ -184,9 +184,10 @@ public final class AppDriver {
     /**
      * The user answers the system's permission prompt that the activity shows (the permission
      * controller's screen, started for a result): the rights it asks for are granted or refused,
-     * and the answer comes back as the system sends it. Returns the rights it asked for.
+     * and the answer comes back as the system sends it. Returns the rights it asked for. A right
+     * that the manifest does not declare never reaches the prompt on a device: it fails here.
      */
-    public String[] answerPrompt(Activity activity, boolean grant) throws InterruptedException {
+    public String[] answerPrompt(Activity activity, boolean grant) throws Exception {
         String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
         if (!waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null && "android.content.pm.action.REQUEST_PERMISSIONS"
                 .equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getAction()), Duration.ofSeconds(5))) {
@@ -194,6 +195,13 @@ public final class AppDriver {
         }
         Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
         String[] asked = prompt.getStringArrayExtra(names);
+        List<String> declared = java.util.Arrays.asList(activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String right : asked) {
+            if (!declared.contains(right)) {
+                throw new IllegalStateException(right + " is not declared in the manifest");
+            }
+        }
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         } else {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,11 @@ public class PrivacySettingTest {
         assertTrue(driver.waitFor(() -> AppDriver.findByText("麦克风") != null, Duration.ofSeconds(10)));
         assertEquals("已开启", cellOf("相机").getSubTitleText());
         assertEquals("未开启", cellOf("麦克风").getSubTitleText());
+
+        // A row whose right the app lacks asks for it at the system prompt; granted, the row is on.
+        cellOf("位置信息").performClick();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, driver.answerPrompt(permissions, true));
+        assertTrue(driver.waitFor(() -> "已开启".equals(String.valueOf(cellOf("位置信息").getSubTitleText())), Duration.ofSeconds(5)));
     }
 
     private static LuxBaseCell cellOf(String title) {
