@@ -18,8 +18,11 @@ import com.velvatra.apiserver.ApiServer;
 import com.velvatra.debug.menu.DebugMenuActivity;
 import com.velvatra.debugservice.DebugService;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.camera.CameraController;
 import app.floatwindow.FloatWindowManager;
@@ -92,8 +95,11 @@ final class DebugTester {
     }
 
     /**
-     * Shows the scanner's camera a QR code of the text: the preview surface comes up, and the
-     * camera's next preview frame (NV21, the code's dark modules black) holds the code.
+     * Shows the scanner's camera a QR code of the text: the preview surface comes up, and each
+     * preview frame that the scanner asks for (NV21, the code's dark modules black) holds the code,
+     * a quarter turn further than the last, as a hand holds a phone. ZXing's finder search takes a
+     * finder-like run in the data of some codes (about one mock URL in 380, by the server's port)
+     * for a corner, so such a code goes undecoded upright in every frame alike; turned, it reads.
      */
     void scan(Activity scanner, String text) throws Exception {
         SurfaceView surface = scanner.findViewById(ViewIds.surfaceView);
@@ -102,16 +108,30 @@ final class DebugTester {
         }
         int side = 240;
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[side * side * 3 / 2];
-        for (int i = 0; i < frame.length; i++) {
-            frame[i] = (byte) (i < side * side && code.get(i % side, i / side) ? 0 : i < side * side ? 255 : 128);
-        }
         Camera camera = CameraController.getInstance().camera;
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(side, side);
         camera.setParameters(parameters);
-        shadowOf(camera).invokePreviewCallback(frame);
-        assertTrue(driver.waitFor(scanner::isFinishing, Duration.ofSeconds(10)));
+        for (int turns = 0; turns < 4 && !scanner.isFinishing(); turns++) {
+            byte[] frame = new byte[side * side * 3 / 2];
+            Arrays.fill(frame, side * side, frame.length, (byte) 128);
+            for (int i = 0; i < side * side; i++) {
+                int x = i % side, y = i / side;
+                for (int t = 0; t < turns; t++) {
+                    int turned = side - 1 - y;
+                    y = x;
+                    x = turned;
+                }
+                frame[i] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+            shadowOf(camera).invokePreviewCallback(frame);
+            // a one-shot callback is used up by its frame, as on a device: the next frame goes
+            // out when the scanner, having found no code, asks for one again
+            camera.setOneShotPreviewCallback(null);
+            driver.waitFor(() -> scanner.isFinishing() || ReflectionHelpers.getField(shadowOf(camera), "previewCallback") != null,
+                    Duration.ofSeconds(10));
+        }
+        assertTrue(scanner.isFinishing());
     }
 
     /** Hands the finished screen's result to the screen that started it, as the system does. */
