@@ -153,7 +153,13 @@ public final class AppDriver {
         idle(Duration.ofSeconds(3));
         findByText("Agree").performClick();
         idle(Duration.ofSeconds(3));
-        return follow(splash);
+        Activity login = follow(splash);
+        // the login screen asks for the declared rights that the app lacks; a new user grants them
+        if (login != null && shadowOf(login).peekNextStartedActivityForResult() != null && "android.content.pm.action.REQUEST_PERMISSIONS"
+                .equals(shadowOf(login).peekNextStartedActivityForResult().intent.getAction())) {
+            answerPrompt(login, true);
+        }
+        return login;
     }
 
     /** Whether a toast was shown whose text, or the message of the app's own toast layout, is the given one. */
@@ -194,6 +200,9 @@ public final class AppDriver {
             throw new IllegalStateException("no permission prompt on " + activity);
         }
         Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (prompt == shadowOf(activity).peekNextStartedActivity()) {
+            shadowOf(activity).getNextStartedActivity(); // answered, the prompt is gone
+        }
         String[] asked = prompt.getStringArrayExtra(names);
         List<String> declared = java.util.Arrays.asList(activity.getPackageManager()
                 .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
