@@ -48,6 +48,7 @@ object UserManager {
         // different account ends the previous one.
         if (currentAccount != null && currentAccount != accountInfo) {
             AccountManager.instance.logout()
+            clearAccount()
         }
         currentAccount = accountInfo
         // Throws if init was not called; currentAccount is already replaced by then.
