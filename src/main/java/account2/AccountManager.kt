@@ -19,7 +19,7 @@ object AccountManager {
 
     private fun notifyObservers(accountInfo: AccountInfo?, state: AccountState) {
         synchronized(observers) {
-            observers.forEach {
+            observers.toList().forEach {
                 it.onAccountChanged(accountInfo, state)
             }
         }
