@@ -33,12 +33,15 @@ public final class NubiaOaidHelper implements OaidHelper {
                 if (provider == null) {
                     return null;
                 }
-                bundle = provider.call("getOAID", null, null);
+                try {
+                    bundle = provider.call("getOAID", null, null);
+                } finally {
                 // close() exists only from API 24; older releases need release().
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                    provider.close();
                 }else{
                     provider.release();
+                }
                 }
             } else {
                 bundle = context.getContentResolver().call(URI, "getOAID", null, null);
