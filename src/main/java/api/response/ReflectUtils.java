@@ -78,6 +78,7 @@ public class ReflectUtils {
   public static Class<?> findPositionMethodClass(Class<?> viewGroupClass) {
     AppMethodBeat.i(18559);
     while (viewGroupClass != null && !viewGroupClass.equals(ViewGroup.class)) {
+      childPositionMethod = null;
       try {
         childPositionMethod =
             viewGroupClass.getDeclaredMethod("getChildAdapterPosition", View.class);
