@@ -32,7 +32,6 @@ public class ApngParser {
             // is caught below and becomes false.
             if (!reader.matchesTag("\u0089PNG") || !reader.matchesTag("\r\n\u001a\n")) {
                 ApngFormatException exception = new ApngFormatException();
-                AppMethodBeat.o(5236);
                 throw exception;
             }
 
