@@ -16,7 +16,7 @@ public class PreviewPagerAdapter extends FragmentStateAdapter {
     public ArrayList<AlbumItem> items;
 
     /**
-     * Set to the last position passed to createFragment or onPageSwitched and read by containsItem.
+     * Set to the last position passed to createFragment or onPageSwitched.
      */
     public int position;
 
@@ -95,14 +95,12 @@ public class PreviewPagerAdapter extends FragmentStateAdapter {
     public boolean containsItem(long itemId) {
 
         AppMethodBeat.i(13243);
-        // Only the item at the last created position is checked. When it exists, that comparison
-        // decides the result and the base check is skipped.
-        if (position < items.size()) {
-            AlbumItem item = items.get(position);
-            if (item != null) {
-                boolean result = item.hashCode() == itemId;
+        // Every item in the list is checked against the id that getItemId gives it.
+        for (AlbumItem item : items) {
+            long id = item == null ? -1 : item.hashCode();
+            if (id == itemId) {
                 AppMethodBeat.o(13243);
-                return result;
+                return true;
             }
 
         }
