@@ -83,6 +83,7 @@ public class NativeRequestPlugin extends AlriLix {
                         map = JSON.parseObject(ps, HashMap.class);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        bridge.respond(event, null);
                         AppMethodBeat.o(2089);
                         return;
                     }
