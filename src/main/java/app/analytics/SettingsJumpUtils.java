@@ -38,7 +38,7 @@ public class SettingsJumpUtils {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", act.getPackageName());
-                intent.putExtra("android.provider.extra.CHANNEL_ID", act.getApplicationInfo().uid);
+                intent.putExtra("app_uid", act.getApplicationInfo().uid);
                 act.startActivity(intent);
             } else {
                 openPermissionSettings(act);
@@ -75,7 +75,11 @@ public class SettingsJumpUtils {
             openSystemSettings(act);
         } else {
             try {
-                openAppDetailsSettings(act);
+                Intent localIntent = new Intent();
+                localIntent.addFlags(268435456);
+                localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                localIntent.setData(Uri.fromParts("package", act.getPackageName(), null));
+                act.startActivity(localIntent);
             } catch (Exception e) {
                 Logger2.log("DeviceUtil", "toPermissionSetting:" + e.getMessage());
                 openSystemSettings(act);
