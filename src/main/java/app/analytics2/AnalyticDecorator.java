@@ -42,7 +42,7 @@ public class AnalyticDecorator
     public String sessionId = "";
     public Context context;
 
-    public static AnalyticDecorator instance;
+    public static volatile AnalyticDecorator instance;
 
     public AnalyticDecorator(Context context)
     {
@@ -172,8 +172,8 @@ public class AnalyticDecorator
             }
             catch (Exception e)
             {
-                AppMethodBeat.o(9187);
-                return "";
+                e.printStackTrace();
+                imei = null;
             }
 
             if (imei != null)
