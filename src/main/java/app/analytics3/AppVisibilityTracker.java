@@ -62,9 +62,11 @@ public class AppVisibilityTracker {
             public void onActivityStarted(Activity activity) {
                 AppMethodBeat.i(9261);
                 activityCount++;
-                // Reset on every start, so the session length counts from the latest activity
-                // start.
-                sessionStartTime = new Date().getTime();// 开启session的起始时间
+                // Set only on the first start of a foreground period, so the session length counts
+                // from when the app came to the foreground.
+                if (activityCount == 1) {
+                    sessionStartTime = new Date().getTime();// 开启session的起始时间
+                }
                 // The first start after launch has no earlier stop, so nothing is reported.
                 if (lastStopTime != 0) {// 有上次session结束时间时
                     // 重新开启的session，更新session_Id
