@@ -23,7 +23,6 @@ public class StayDurationEvent extends AnalyticEvent {
         }
         // Set outside the try, so the event id is present even if adding the durations fails.
         super.putParam(AnalyticField.EVENT_ID.value, "1010");
-        AppMethodBeat.i(9283);
         AppMethodBeat.o(9283);
     }
 }
