@@ -93,7 +93,9 @@ public class AudioPluginHandler {
                     public Unit invoke(Boolean result) {
                         AppMethodBeat.i(6055);
                         if (result) {
-                            audioController.startRecord();
+                            if (audioController != null) {
+                                audioController.startRecord();
+                            }
                         } else {
                             ToastUtils2.showIcon(ResourceUtils.getString2(ResourceIds.permissionDenied));
                         }
