@@ -5,7 +5,7 @@ import com.velvatra.debugservice.DebugService;
 import com.velvatra.environment.EnvironmentService;
 
 import app.util4.DeviceUtils;
-import app.util4.NetworkUtils2;
+import app.startup.AppStartup;
 
 import app.user2.AppIdentity;
 
@@ -87,8 +87,8 @@ public class DefaultSystemInfo implements BridgeConfig {
     @Override
     public String getProcessName() {
         AppMethodBeat.i(1154);
-        String networkTypeName = NetworkUtils2.getNetworkTypeName(EnvironmentService.getInstance().getContext());
+        String processName = AppStartup.getProcessName(EnvironmentService.getInstance().getContext());
         AppMethodBeat.o(1154);
-        return networkTypeName;
+        return processName;
     }
 }
