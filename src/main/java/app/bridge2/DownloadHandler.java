@@ -19,6 +19,7 @@ public class DownloadHandler implements OnMediaClickListener {
             ToastUtils2.showIcon("已添加到下载任务");
         } catch (Throwable th) {
             th.printStackTrace();
+            ToastUtils2.showIcon("下载失败");
         }
         AppMethodBeat.o(1161);
     }
