@@ -51,19 +51,12 @@ public class SchemeInterceptor implements MediaFilter {
                 AppMethodBeat.o(1186);
                 return true;
             } else if (str.contains("mailto:") || str.contains("geo:") || str.contains("tel:")) {
-                if (currentActivity != null && str.contains("tel:")) {
-                    PermissionRequester.INSTANCE.requestRecordAudio(currentActivity, "h5", bool -> {
-                        AppMethodBeat.i(1189);
-                        if (bool) {
-                            try {
-                                currentActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(str)));
-                            } catch (ActivityNotFoundException e) {
-                                ToastUtils2.show(PluginErrors.ACTIVITY_NOT_FOUND);
-                            }
-                        }
-                        AppMethodBeat.o(1189);
-                        return null;
-                    });
+                if (currentActivity != null) {
+                    try {
+                        currentActivity.startActivity(new Intent(str.contains("tel:") ? "android.intent.action.DIAL" : "android.intent.action.VIEW", Uri.parse(str)));
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils2.show(PluginErrors.ACTIVITY_NOT_FOUND);
+                    }
                 }
                 AppMethodBeat.o(1186);
                 return true;
