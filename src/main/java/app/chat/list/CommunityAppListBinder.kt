@@ -58,6 +58,7 @@ internal class CommunityAppListBinder(private val eventListener: OnItemEventList
 				updateRelationCount(holder, 0)
 				// With a null listener the selection state and styling still change.
 				data.isLeftSelected = true
+				data.isRightSelected = false
 				updateLeftSelection(holder, selected = true)
 				updateRightSelection(holder, false)
 			}
@@ -69,6 +70,7 @@ internal class CommunityAppListBinder(private val eventListener: OnItemEventList
 				eventListener?.onEvent("select_featured_msg", data, "")
 				// 切换选中
 				data.isRightSelected = true
+				data.isLeftSelected = false
 				updateRightSelection(holder, selected = true)
 				updateLeftSelection(holder, selected = false)
 			}
