@@ -91,11 +91,13 @@ object GlobalMessageObserver : MessageListener, SessionSyncListener {
             )
             return
         }
-        if (ready.get()) {
-            saveMessage(wrapper)
-        } else {
-            // Held until onStateChange drains the buffer, or discarded if reset runs first.
-            pendingMessages.add(wrapper)
+        synchronized(pendingMessages) {
+            if (ready.get()) {
+                saveMessage(wrapper)
+            } else {
+                // Held until onStateChange drains the buffer, or discarded if reset runs first.
+                pendingMessages.add(wrapper)
+            }
         }
     }
 
@@ -105,11 +107,13 @@ object GlobalMessageObserver : MessageListener, SessionSyncListener {
             || sessionSyncState is DefaultTimeEventA
         ) {
             HermesLogger.info(TAG, "size=${pendingMessages.size}")
-            // Ready is set before draining, so messages arriving during the drain go straight to
-            // saveMessage. forEach walks a snapshot of the copy-on-write list.
-            ready.set(true)
-            pendingMessages.forEach { saveMessage(it) }
-            pendingMessages.clear()
+            // Ready is set and the buffer drained under the lock, so a message arriving meanwhile
+            // waits and then goes straight to saveMessage.
+            synchronized(pendingMessages) {
+                ready.set(true)
+                pendingMessages.forEach { saveMessage(it) }
+                pendingMessages.clear()
+            }
         }
     }
 
