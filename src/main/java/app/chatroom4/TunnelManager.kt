@@ -32,13 +32,14 @@ object TunnelManager {
     var status = TunnelStatus.IDLE
 
     fun connect(call: () -> Unit) {
-        // Only one pending callback is kept. One still waiting from an earlier connect is
-        // discarded here.
-        onHandshakeSuccess = null
-        // connecting stays true after the handshake until disconnect. So both an in-progress and
-        // an established tunnel run call at once, on the caller's thread.
-        if (connecting.get()) {
+        // A callback still waiting from an earlier connect is kept and runs before this one.
+        val pending = onHandshakeSuccess
+        // connecting stays true after the handshake until disconnect. An established tunnel runs
+        // call at once, on the caller's thread; an in-progress one queues it.
+        if (connecting.get() && pending == null) {
             call.invoke()
+        } else if (connecting.get()) {
+            onHandshakeSuccess = { pending?.invoke(); call.invoke() }
         } else {
             onHandshakeSuccess = call
             startTunnel()
