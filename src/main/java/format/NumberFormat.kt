@@ -1,6 +1,8 @@
 package format
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Fractions are dropped by toInt(), and 100 or more shows as "99+".
@@ -21,7 +23,7 @@ internal fun Number.getTenThousandOfANumber(): String {
     if (num < 10000) {
         return num.toString()
     }
-    val format = DecimalFormat("#.0")
+    val format = DecimalFormat("#.0", DecimalFormatSymbols(Locale.US))
     val formatStr = format.format(num / 10000.0)
     val splitStr = formatStr.split("\\.".toRegex(), 0).toTypedArray()
     if ("0" == splitStr[1]) {
