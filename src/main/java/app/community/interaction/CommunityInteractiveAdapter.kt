@@ -83,7 +83,7 @@ class CommunityInteractiveAdapter(
             item.message?.isDeleted() == true -> {
                 holder.getView<TextView>(ChatViewIds.messageText)?.let {
                     it.movementMethod = LinkMovementMethod()
-                    val itemText = "${item.message?.text} "
+                    val itemText = "${item.message?.text ?: ""} "
                     it.text = buildEmojiText( itemText, item.message?.placeHolderInfoList, it.textSize.toInt(), it.textSize.toInt())
                     it.setTextColor(getColorCompat(ColorRes2.deletedMessageText))
                     // The trailing space added above is removed by trim, so only blank text hides
