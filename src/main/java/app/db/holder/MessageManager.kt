@@ -120,7 +120,9 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
     fun saveMessage(message: IMessage, time: Long?): Boolean {
         // The session is only updated after the row was inserted.
         if (insertMessage(message, time) != null) {
-            sessionManager.addMessage((message as HMMessage).message)
+            val entity = (message as? HMMessage)?.message
+                ?: messageDao.findByUuid(message.uuid.orEmpty())
+            entity?.let { sessionManager.addMessage(it) }
             return true
         }
         return false
