@@ -90,6 +90,7 @@ object HermesMigrations {
                     )
 
                     //将imdb的sessions表的数据复制到Hermes中
+                    var sessionsCopied = true
                     try {
                         // The copy runs only when the legacy sessions table exists, so a database
                         // without it skips the copy instead of failing.
@@ -105,7 +106,8 @@ object HermesMigrations {
                         }
                     } catch (e: RuntimeException) {
                         // Only a RuntimeException is caught, and it is reported, not rethrown. The
-                        // dataSource update and the dropping of the legacy tables below still run.
+                        // dataSource update below still runs, but the legacy table is kept.
+                        sessionsCopied = false
                         HermesLogger.reportEvent(
                             "HERMES_DB",
                             MigrationConstants.tag,
@@ -116,6 +118,7 @@ object HermesMigrations {
 
 
                     //将imdb的messages表的数据复制到Hermes中
+                    var messagesCopied = true
                     try {
                         // The copy runs only when the legacy messages table exists.
                         if (checkTableExists(database, legacyTables.messagesTableName())) {
@@ -131,6 +134,7 @@ object HermesMigrations {
                     } catch (e: RuntimeException) {
                         // This is handled the same way as a failed sessions copy: it is reported
                         // and the migration carries on.
+                        messagesCopied = false
                         HermesLogger.reportEvent(
                             "HERMES_DB",
                             MigrationConstants.tag,
@@ -147,11 +151,18 @@ object HermesMigrations {
                     )
 
                     //删除imdb的sessions表和messages表
-                    SqlHelper.execSqls(
-                        database,
-                        SqlHelper.buildDropTableSql(legacyTables.sessionsTableName()),
-                        SqlHelper.buildDropTableSql(legacyTables.messagesTableName())
-                    )
+                    if (sessionsCopied) {
+                        SqlHelper.execSqls(
+                            database,
+                            SqlHelper.buildDropTableSql(legacyTables.sessionsTableName())
+                        )
+                    }
+                    if (messagesCopied) {
+                        SqlHelper.execSqls(
+                            database,
+                            SqlHelper.buildDropTableSql(legacyTables.messagesTableName())
+                        )
+                    }
 
                     // This runs last, after the legacy tables are dropped. It only launches the
                     // bookmark work, which finishes after migrate returns.
@@ -222,12 +233,13 @@ object HermesMigrations {
             // into the query.
             val sql = "select count(*) as c from Sqlite_master  " +
                     "where type ='table' and name ='${tabName.trim { it <= ' ' }}' "
-            val cursor = db.query(sql, null)
-            // An empty cursor or a count of 0 leaves the result false.
-            if (cursor.moveToNext()) {
-                val count: Int = cursor.getInt(0)
-                if (count > 0) {
-                    result = true
+            db.query(sql, null).use { cursor ->
+                // An empty cursor or a count of 0 leaves the result false.
+                if (cursor.moveToNext()) {
+                    val count: Int = cursor.getInt(0)
+                    if (count > 0) {
+                        result = true
+                    }
                 }
             }
         } catch (e: java.lang.Exception) {
