@@ -33,7 +33,7 @@ internal fun buildCreateTableSql(tableInfo: TableInfo): Array<String> {
         }
         //注意保持付加类型语句的顺序
         //主键自动，自动添加 primary key
-        createTableSql += "${columnInfo.columnName} $type"
+        createTableSql += "${columnInfo.columnName} ${type ?: "INTEGER"}"
         // An auto-increment key ignores isNullable and isPrimaryKey and is always NOT NULL.
         if (columnInfo.primaryKeyIsAuto) {
             createTableSql += " PRIMARY KEY AUTOINCREMENT"
@@ -48,7 +48,13 @@ internal fun buildCreateTableSql(tableInfo: TableInfo): Array<String> {
         }
         //默认值
         if (columnInfo.defaultValue != null) {
-            createTableSql += " DEFAULT " + columnInfo.defaultValue
+            val defaultValue =
+                    if (columnInfo.defaultValue is Boolean) {
+                        if (columnInfo.defaultValue as Boolean) 1 else 0
+                    } else {
+                        columnInfo.defaultValue
+                    }
+            createTableSql += " DEFAULT $defaultValue"
         }
         columnIndex++
     }
