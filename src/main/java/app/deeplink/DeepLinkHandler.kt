@@ -111,6 +111,7 @@ class DeepLinkHandler {
                             .build(webUrl)
                             .navigation(activity)
                     } catch (e: Exception) {
+                        Logger2.e("InitAppUtil", e.toString())
                     }
                 }
                 activity.finish()
@@ -160,7 +161,7 @@ class DeepLinkHandler {
                 val tasksInfo = activityManager.getRunningTasks(10)
                 if (tasksInfo != null && tasksInfo.size > 0) {
                     for (i in tasksInfo.indices) {
-                        running = MainActivity::class.java.name == tasksInfo[0].baseActivity?.className
+                        running = MainActivity::class.java.name == tasksInfo[i].baseActivity?.className
                         if (running) {
                             break
                         }

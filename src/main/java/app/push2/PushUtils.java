@@ -34,14 +34,14 @@ public class PushUtils {
             // 获取运行程序的activity
             final List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(10);
 
-            // Only the first task is checked on every pass. The app counts as running when that
-            // task has a base activity. A null or empty list leaves isRunning false.
+            // The app counts as running when any of its tasks has a base activity. A null or empty
+            // list leaves isRunning false.
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (isRunning) {
                         break;
                     } else {
-                        if (list.get(0).baseActivity != null) {
+                        if (list.get(i).baseActivity != null) {
                             isRunning = true;
                         }
                     }
