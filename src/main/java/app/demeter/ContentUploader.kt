@@ -29,6 +29,9 @@ object ContentUploader {
 
     private var initialized = false
 
+    @Volatile
+    private var uploading = false
+
     private var TAG = "AcmeDemeter"
 
     private val contentEventPool: ConcurrentLinkedQueue<ContentEntity> by lazy {
@@ -98,6 +101,9 @@ object ContentUploader {
             DebugLogger.getInstance().logDebug(TAG, " upload not data")
             return
         }
+        if (uploading) {
+            return
+        }
         // Sends a snapshot. Entries stay in the pool until a successful response, so a failed
         // upload is retried on the next tick.
         val currentPool = LinkedList(contentEventPool)
@@ -113,6 +119,7 @@ object ContentUploader {
 
         // Failures in compressing or sending are swallowed and the pool is left unchanged.
         kotlin.runCatching {
+            uploading = true
             val postContent = GzipUtil.compress(uploadModel)
 
             if (DebugService.getInstance().isTraceEnabled) {
@@ -126,6 +133,7 @@ object ContentUploader {
                 }.build().execute(object : StringCallback() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         DebugLogger.getInstance().logVerbose(TAG, "network $url == onError $e")
+                        uploading = false
                         // On failure, once the pool exceeds maxBatch, one oldest entry is dropped
                         // per failed upload. For example, with maxBatch 50 a pool of 52 becomes
                         // 51.
@@ -136,12 +144,18 @@ object ContentUploader {
 
                     override fun onResponse(response: String?, id: Int) {
                         DebugLogger.getInstance().logVerbose(TAG, "network $url == onSuccess $response")
-                        // Clears the whole pool, including entries recorded after the snapshot was
-                        // taken.
-                        contentEventPool.clear()
+                        // Removes only the entries that were part of the sent snapshot.
+                        val iterator = contentEventPool.iterator()
+                        while (iterator.hasNext()) {
+                            val entry = iterator.next()
+                            if (currentPool.any { it === entry }) iterator.remove()
+                        }
+                        uploading = false
                     }
                 })
             }
+        }.onFailure {
+            uploading = false
         }
     }
 
