@@ -42,8 +42,8 @@ class DownloadProgressObserver(
             // counts as done.
             if (percent == completePercent) {
                 subject?.onComplete()
-                cursor.close()
             }
         }
+        cursor?.close()
     }
 }
