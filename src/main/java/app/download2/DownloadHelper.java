@@ -38,7 +38,7 @@ public class DownloadHelper {
     //删除已存在的同名文件
     public final void deleteExisting(String name) {
         AppMethodBeat.i(1091);
-        File file = new File(FileUtils2.getPublicDirectory(directory),
+        File file = new File(context.getExternalFilesDir(directory),
                 name);
         if (file.exists() && file.isFile()) {
             file.delete();
@@ -85,6 +85,7 @@ public class DownloadHelper {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     Cursor c = downloadManager.query(query);
+                    try {
                     if (c.moveToFirst()) {
                         int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                         switch (status) {
@@ -99,9 +100,20 @@ public class DownloadHelper {
                                 break;
                         }
                     }
+                    } finally {
+                        c.close();
+                    }
                 }
             } catch (Exception e) {
                 Logger2.d(e.getMessage());
+            }
+            //本次下载结束，注销下载广播
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                try {
+                    DownloadHelper.this.context.unregisterReceiver(this);
+                } catch (Exception e) {
+                    Logger2.d(e.getMessage());
+                }
             }
             AppMethodBeat.o(1080);
         }
