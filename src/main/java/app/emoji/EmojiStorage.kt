@@ -123,6 +123,12 @@ object EmojiStorage {
             }
         } catch (e: IOException) {
             Logger2.log("IMEmojiStorage", "读取本地文件内容失败: " + configFile.absolutePath)
+        } finally {
+            try {
+                bufferedReader.close()
+            } catch (e: IOException) {
+                Logger2.log("IMEmojiStorage", "close failed: " + configFile.absolutePath)
+            }
         }
         val data = builder.toString()
         return data
