@@ -13,7 +13,7 @@ public class ThreadUtil {
      * One HandlerThread at background priority, created on first use, runs all background posts
      * serially.
      */
-    public static void initBackgroundHandler() {
+    public static synchronized void initBackgroundHandler() {
         if (backgroundHandler == null) {
             HandlerThread threadWorker = new HandlerThread("taskutil-background", Process.THREAD_PRIORITY_BACKGROUND);
             threadWorker.start();
