@@ -29,12 +29,10 @@ public class TaskExecutor {
                 if (executor == null) {
                         synchronized (ExecutorService.class) {
                                 if (executor == null) {
-                                        // The queue is unbounded, so tasks wait behind the 2 core
-                                        // threads and are never rejected. With a 0 ms keep-alive,
-                                        // any thread above the core count ends as soon as it
-                                        // becomes idle.
+                                        // The queue is unbounded, so tasks wait behind the poolSize core
+                                        // threads and are never rejected.
                                         executor = new ThreadPoolExecutor(
-                                                2,
+                                                poolSize,
                                                 poolSize,
                                                 0L,
                                                 TimeUnit.MILLISECONDS,
