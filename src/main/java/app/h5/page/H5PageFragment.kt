@@ -285,8 +285,8 @@ open class H5PageFragment(isHalf: Boolean = false, isRefresh: Boolean = true) {
         }
         if (bundle.containsKey("rate")) {
             val progress = bundle.getString("rate", "0.0")
-            // A non-numeric rate throws NumberFormatException here.
-            progressWeight = progress.toFloat()
+            // A non-numeric rate falls back to the default weight of 1.
+            progressWeight = progress.toFloatOrNull() ?: 1.0f
         }
         if (bundle.containsKey("text")) {
             val loadingText = bundle.getString("text", "")
