@@ -3,6 +3,7 @@ package app.io.stream;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.animation.io.Reader;
 
+import java.io.EOFException;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +28,11 @@ public class PositionTrackingInputStream extends FilterInputStream implements Re
     @Override
     public byte peek() throws IOException {
         AppMethodBeat.i(7752);
-        int b = read();
+        int b = super.read();
+        if (b == -1) {
+            AppMethodBeat.o(7752);
+            throw new EOFException();
+        }
         // Peek consumes the byte, so the position moves by one.
         bytesRead++;
         AppMethodBeat.o(7752);
@@ -38,6 +43,15 @@ public class PositionTrackingInputStream extends FilterInputStream implements Re
     @Override
     public int position() {
         return bytesRead;
+    }
+
+    @Override
+    public int read() throws IOException {
+        int b = super.read();
+        if (b != -1) {
+            bytesRead++;
+        }
+        return b;
     }
 
     @Override
