@@ -212,24 +212,24 @@ public abstract class LogTask {
             // Entries use bare file names. A second file with the same name makes putNextEntry
             // throw; the exception is caught here and that file is left out.
             ZipEntry entry = new ZipEntry(file.getName());
-            FileInputStream fis = new FileInputStream(file);
-            zos.putNextEntry(entry);
-            // Copies in 4096-byte chunks. A read or write error skips the rest of this file, and
-            // the other files are still added.
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = fis.read(buffer)) != -1) {
-                zos.write(buffer, 0, bytesRead);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                zos.putNextEntry(entry);
+                // Copies in 4096-byte chunks. A read or write error skips the rest of this file, and
+                // the other files are still added.
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = fis.read(buffer)) != -1) {
+                    zos.write(buffer, 0, bytesRead);
+                }
+                zos.closeEntry();
             }
-            zos.closeEntry();
         } catch (Exception e) {
             Log.e("Logan", "zip error:" + e.getMessage());
         }
     }
 
     public void zipFiles(List<String> files, String zipFilePath) {
-        try {
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(new File(zipFilePath)));
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(new File(zipFilePath)))) {
             for (String path : files) {
                 File file = new File(path);
                 if (!file.exists()) {
