@@ -62,8 +62,8 @@ public class UploadTask extends BaseUploadTask {
             return;
         }
         final long startTime = System.currentTimeMillis();
-        // Only onUploadSucceeded carries the flow on. A failed or erroring file upload ends here
-        // without reaching onUploadFinished.
+        // Only onUploadSucceeded carries the flow on. A failed or erroring file upload finishes
+        // with false through onUploadFinished.
         uploader.uploadFile(file, ".copy", new UploadResultSubscriber() {
             @Override
             public void onUploadSucceeded(UploadResult result) {
@@ -105,11 +105,13 @@ public class UploadTask extends BaseUploadTask {
 
             @Override
             public void onUploadFailed(UploadResult result) {
+                onUploadFinished(false);
 
             }
 
             @Override
             public void onError(Throwable throwable) {
+                onUploadFinished(false);
             }
         });
         AppMethodBeat.o(20303);
