@@ -127,15 +127,21 @@ object ImageCompressor {
                 // RGB_565 drops alpha and uses 2 bytes per pixel instead of 4, so a 1000x1000
                 // image decodes to 2 MB rather than 4 MB.
                 option.inPreferredConfig = Bitmap.Config.RGB_565
-                val bitmap = BitmapFactory.decodeStream(inputStream, null, option)
+                val bitmap = try {
+                    BitmapFactory.decodeStream(inputStream, null, option)
+                } finally {
+                    inputStream?.close()
+                }
                 val oss = ByteArrayOutputStream()
                 bitmap?.compress(Bitmap.CompressFormat.JPEG, 80, oss)
                 val fos = FileOutputStream(newFile)
-                fos.write(oss.toByteArray())
-                bitmap?.recycle()
-                fos.flush()
-                fos.close()
-                inputStream?.close()
+                try {
+                    fos.write(oss.toByteArray())
+                    bitmap?.recycle()
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
                 oss.close()
                 // Every return path closes the trace pair opened with the same number.
                 AppMethodBeat.o(27460);
