@@ -42,9 +42,12 @@ object ImageCompressor {
         }
         val dictory = File(path, fileName)
         val fos = BufferedOutputStream(FileOutputStream(dictory))
-        bm.compress(format, 100, fos)
-        fos.flush()
-        fos.close()
+        try {
+            bm.compress(format, 100, fos)
+            fos.flush()
+        } finally {
+            fos.close()
+        }
 
         AppMethodBeat.o(27461);
         return dictory

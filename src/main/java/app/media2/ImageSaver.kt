@@ -23,9 +23,12 @@ object ImageSaver {
         val saveFile = File(path, fileName)
         val bos = BufferedOutputStream(FileOutputStream(saveFile))
         // Quality 100 is the highest setting; PNG is lossless and ignores it.
-        bitmap.compress(format, 100, bos)
-        bos.flush()
-        bos.close()
+        try {
+            bitmap.compress(format, 100, bos)
+            bos.flush()
+        } finally {
+            bos.close()
+        }
         return saveFile
     }
 
