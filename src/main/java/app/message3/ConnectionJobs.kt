@@ -12,12 +12,14 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import threading.Threads
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 
 object ConnectionJobs {
     // Callers reach this object as ConnectionJobs.instance.
     val instance: ConnectionJobs get() = this
 
     private val jobs = ConcurrentHashMap<Int, Job>()
+    private val nextKey = AtomicInteger()
     fun whenConnected(onConnected: () -> Unit) {
         val channel = MercuryChannel
         val currentState = channel.getState()
@@ -36,6 +38,7 @@ object ConnectionJobs {
                 delay(15 * 1000L)
             } finally {
                 channel.removeObserver(knockOnceListener)
+                coroutineContext[Job]?.let { jobs.remove(knockOnceListener.key, it) }
             }
             HermesLogger.info("ConnectedManager", "socket time out")
             if (isActive) {
@@ -43,8 +46,8 @@ object ConnectionJobs {
             }
         }
 
-        // The key must match the hashCode that ConnectedListener uses to cancel this job.
-        addJob(onConnected.hashCode(), timeOutTask)
+        // The key must match the key that ConnectedListener uses to cancel this job.
+        addJob(knockOnceListener.key, timeOutTask)
     }
 
     fun addJob(key: Int, job: Job) {
@@ -67,6 +70,7 @@ object ConnectionJobs {
     }
 
     private class ConnectedListener(private val onConnected: () -> Unit) : StateObserver {
+        val key = nextKey.incrementAndGet()
         override fun onStateChanged(channelState: ConnState) {
             // Closed and error states also end the wait, so onConnected means waiting is over, not
             // that the channel is online.
@@ -74,7 +78,7 @@ object ConnectionJobs {
                 MercuryChannel.removeObserver(this)
                 // Cancelling the timeout job here keeps onConnected from running a second time
                 // when the timeout would fire later.
-                cancelJob(onConnected.hashCode())
+                cancelJob(key)
                 onConnected.invoke()
             }
         }
