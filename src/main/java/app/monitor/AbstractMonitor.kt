@@ -76,5 +76,5 @@ abstract class AbstractMonitor {
 
     fun isPerfLogForbidden() = perfLogForbidden
 
-    fun isCollectDisabled() = perfLogForbidden || CalmelorMonitor.enabled
+    fun isCollectDisabled() = perfLogForbidden || !CalmelorMonitor.enabled
 }
