@@ -108,7 +108,7 @@ public class OfficialMessageDelegate implements ItemDelegate<OfficialMessageMode
 
         // 消息容器
         if (p.msgInfos == null || p.msgInfos.isEmpty()) {
-            helper.setVisible(IdRes2.msgContainerId, true);
+            helper.setVisible(IdRes2.msgContainerId, false);
             helper.setVisible(IdRes2.emptyId, true);
         } else {
             helper.setVisible(IdRes2.msgContainerId, true);
