@@ -13,6 +13,8 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
 import io.reactivex.FlowableOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
 
 import app.util8.DialogHelper
@@ -51,7 +53,11 @@ object OcrRepository {
          * the subscriber as OcrResult values.
          */
         override fun subscribe(emitter: FlowableEmitter<OcrResult>) {
-            fetchOcrSignWithLoading(context).subscribe(object :
+            val disposables = CompositeDisposable()
+            emitter.setDisposable(disposables)
+            fetchOcrSignWithLoading(context)
+                .doOnSubscribe { s -> disposables.add(Disposables.fromAction { s.cancel() }) }
+                .subscribe(object :
                 ResultSubscriber<OcrResponse>() {
                 override fun onSuccess(model: OcrResponse) {
                     super.onSuccess(model)
@@ -82,7 +88,7 @@ object OcrRepository {
                                 }
                             )
                     // Disposing the returned Flowable disposes this SDK subscription.
-                    emitter.setDisposable(disposable)
+                    disposables.add(disposable)
                 }
 
                 override fun onError(e: Throwable) {
