@@ -107,6 +107,7 @@ class DownloadTask(val config: OfflineItem, val callback: DownloadListener) : Ru
             val body = ResponseUtils.body(response)
             val code = ResponseUtils.code(response)
             if (body == null || code != 200) {
+                body?.close()
                 if (isMain) {
                     download(false, DownloadErrorCode.ERROR_NETWORK)
                 } else {
