@@ -19,6 +19,7 @@ import retrofit2.http.GET
 
 class OfflinePreloader {
 
+    @Volatile
     private var offlineJson: H5OfflineJson? = null
     private val gson by lazy { Gson() }
     private val tasks = mutableMapOf<String, OfflineResolver>()
@@ -120,6 +121,7 @@ class OfflinePreloader {
      * Invalid items return null and are never cached; a valid item gets one resolver per key and
      * version, reused on later calls.
      */
+    @Synchronized
     fun getTask(data: OfflineItem): OfflineResolver? {
         if (!data.isValid()) return null
         val key = buildCacheKey(data)
@@ -180,7 +182,7 @@ class OfflinePreloader {
         // Pushes that arrive before any config exists are dropped.
         if (offlineJson == null || list == null || list.isEmpty()) return
         if (offlineJson?.list == null) {
-            offlineJson?.list = mutableListOf()
+            offlineJson?.list = list.toMutableList()
         } else {
             // Entries with a matching key are overwritten in place; new keys are appended.
             list.forEach {
