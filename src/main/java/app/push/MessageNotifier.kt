@@ -17,7 +17,7 @@ object MessageNotifier {
         val notifyData = NotifyData()
         // Null or empty text falls back to a default message, so the notification is never blank.
         notifyData.text = if (TextUtils.isEmpty(text)) "你收到了一条新消息" else text
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        val intent = Intent(Intent.ACTION_VIEW, url?.let { Uri.parse(it) })
         val context = EnvironmentService.getInstance().context
         // Request code 3 with FLAG_UPDATE_CURRENT: a later call whose intent matches an existing
         // one replaces that pending intent's extras.
