@@ -60,7 +60,7 @@ public class PushUtils {
                 // 启动目标页面
                 ARouter.getInstance().build(Uri.parse(scheme)).navigation(context);
                 // utm埋点
-                trackPentaScheme(pScheme);
+                trackPentaScheme(scheme);
             }
         } catch (Exception e) {
             // Any exception from the task lookup or from navigation is only logged.
