@@ -92,6 +92,7 @@ public class StickyHeaderDecoration<VH extends ItemAdapter.ItemViewHolder> exten
         }
         if (currentHolder == null || currentHolder.getItemViewType() != layoutResId) {
             currentHolder = createHolder(parent, position, layoutResId);
+            stickyPosition = RecyclerView.NO_POSITION;
         }
         // The header is bound again only when its position changes, so scrolling within one
         // section does not rebind on every frame.
