@@ -93,7 +93,7 @@ class RoomVideoChat(val roomDriver: RoomDriver) : VideoChatPlugin {
         }
         roomDriver.videoChatComponent?.stopPublish(object : ActionCallback {
             override fun onSuccess() {
-                roomDriver.acquire(PlaybackFlags::class.java)?.isPrepared = false
+                roomDriver.acquire(PlaybackFlags::class.java)?.isLooping = false
                 callback?.onSuccess()
             }
 
