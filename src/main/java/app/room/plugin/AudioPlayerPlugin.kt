@@ -126,8 +126,9 @@ class AudioPlayerPlugin(private val roomDriver: RoomDriver) :
                         if (track.status != IAudioPlayer.Status.IDLE) {
                             track.listener?.let { registerObserver(it) }
                             track.url?.let { it1 ->
+                                val wasPaused = track.status == IAudioPlayer.Status.PAUSE
                                 x(it1, track.playPattern)
-                                if (track.status == IAudioPlayer.Status.PAUSE) {
+                                if (wasPaused) {
                                     pause()
                                 }
                                 if (track.index != -1) {
