@@ -50,7 +50,7 @@ public abstract class ShareCallback implements ShareListener {
     public void onError(int platform_type, String error) {
         if (shareModel != null) {
             ToastUtils2.showIcon("分享失败");
-            reportError("qqFriends", "QQ分享失败");
+            reportError(shareModel.channel, "QQ分享失败");
         }
         //记录分享是否成功
         ShareServices.getShareService().recordShareResult(shareModel, 0);
