@@ -3,6 +3,7 @@ package app.thread;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -26,12 +27,16 @@ public class AsyncExecutor {
 
     // 开始执行
     public static void execute(Runnable command) {
+        if (command == null) {
+            throw new NullPointerException("command == null");
+        }
         AppMethodBeat.i(2549);
         try {
-            // A rejected or null command throws here and is only printed, so that task is dropped.
+            // When the pool is saturated the command is run on a separate thread instead.
             executor.execute(command);
-        } catch (Exception e) {
+        } catch (RejectedExecutionException e) {
             e.printStackTrace();
+            new Thread(command).start();
         }
         AppMethodBeat.o(2549);
     }
