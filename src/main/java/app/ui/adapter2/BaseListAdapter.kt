@@ -76,7 +76,7 @@ abstract class BaseListAdapter<DATA, VH : RecyclerView.ViewHolder> : RecyclerVie
             // With no data the position is ignored and the item becomes index 0.
             data.isNullOrEmpty() -> {
                 data = mutableListOf(bean)
-                notifyItemChanged(0)
+                notifyItemInserted(0)
             }
             else -> {
                 data?.add(position, bean)
