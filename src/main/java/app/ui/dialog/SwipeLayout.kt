@@ -275,9 +275,9 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
                 val layoutLeft = computeLayoutLeft(isLeft, dragProgress, maxDrag)
                 // The content view keeps the full width and is shifted horizontally by the drag
                 // offset. All other children fill the whole bounds.
-                childAt.layout(layoutLeft, top, right - left + layoutLeft, bottom)
+                childAt.layout(layoutLeft, 0, right - left + layoutLeft, bottom - top)
             } else {
-                childAt.layout(left, top, right, bottom)
+                childAt.layout(0, 0, right - left, bottom - top)
             }
         }
         AppMethodBeat.o(4211)
