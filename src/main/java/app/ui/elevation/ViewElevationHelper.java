@@ -46,11 +46,11 @@ public class ViewElevationHelper {
 
     // A negative id means that state must be absent. StateListAnimator uses the first matching
     // entry, so this narrower set must be added before the plain enabled one.
-    int[] pressedState = new int[] {android.R.attr.enabled, AttrResources.zeroElevationState, -AttrResources.keepElevationState};
+    int[] pressedState = new int[] {android.R.attr.state_enabled, AttrResources.zeroElevationState, -AttrResources.keepElevationState};
     ObjectAnimator pressed = ObjectAnimator.ofFloat(view, "elevation", 0).setDuration(duration);
     stateListAnimator.addState(pressedState, pressed);
 
-    int[] enabledState = new int[] {android.R.attr.enabled};
+    int[] enabledState = new int[] {android.R.attr.state_enabled};
     ObjectAnimator enabled = ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(duration);
     stateListAnimator.addState(enabledState, enabled);
 
