@@ -147,7 +147,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
       // A bar goes under each child unless it ends its line; includeEdges paints it there too.
-      if (!isLastItemInLine(parent, i, getSpanCount(parent), childCount) || includeEdges) {
+      final int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
+      final int itemCount = parent.getAdapter().getItemCount();
+      if (!isLastItemInLine(parent, position, getSpanCount(parent), itemCount) || includeEdges) {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         final int left = child.getLeft() - params.leftMargin;
         final int right = child.getRight() + params.rightMargin;
