@@ -283,8 +283,8 @@ public class QiniuUploader implements FileUploader {
                                      UploadCallback callback, FlowableEmitter<UploadResult> cancelToken, String fileName) {
         AppMethodBeat.i(15400);
         // Each call takes the head of the list, so files go strictly in order, one at a time. An
-        // empty list or a cancelled token ends the batch with onComplete. Because of that,
-        // callback must be non-null on this path.
+        // empty list or a cancelled token ends the batch with onComplete, sent only when
+        // callback is non-null.
         if (localPaths.size() != 0 && !cancelToken.isCancelled()) {
             UploadResult uploadProgressModel = new UploadResult();
             UploadResult uploadSuccessModel = new UploadResult();
@@ -324,7 +324,9 @@ public class QiniuUploader implements FileUploader {
                 }
             }
         } else {
-            callback.onComplete();
+            if (callback != null) {
+                callback.onComplete();
+            }
         }
         AppMethodBeat.o(15400);
     }
@@ -384,7 +386,9 @@ public class QiniuUploader implements FileUploader {
                 }
             }
         } else {
-            callback.onComplete();
+            if (callback != null) {
+                callback.onComplete();
+            }
         }
         AppMethodBeat.o(15399);
     }
