@@ -45,6 +45,7 @@ public final class UploadHelper {
                 }
             }
         });
+        executorService.shutdown();
     }
 
     // 按文件类型生成上传的文件名
