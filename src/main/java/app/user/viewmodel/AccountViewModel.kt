@@ -49,7 +49,7 @@ class AccountViewModel(application: Application) : CoreViewModel(application) {
                         AppMethodBeat.i(8548)
                         super.onSuccesses(model)
                         changePwdResult.value = model
-                        if (UserManager.getInstance().hasPassword()) {
+                        if (!UserManager.getInstance().hasPassword()) {
                             UserManager.getInstance().setPasswordAbsence(false)
                         }
                         AppMethodBeat.o(8548)
