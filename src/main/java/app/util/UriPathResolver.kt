@@ -27,9 +27,9 @@ object UriPathResolver {
                 return ""
             } else if (isDownloadsDocument(uri)) {
                 val id = DocumentsContract.getDocumentId(uri)
-                // The document id must be numeric, or Long.valueOf throws NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id).toLong())
-                val path = queryDataColumn(context, contentUri, null, null)
+                // Only numeric document ids map to a public downloads row; other ids resolve to null.
+                val contentUri = id.toLongOrNull()?.let { ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), it) }
+                val path = if (contentUri != null) queryDataColumn(context, contentUri, null, null) else null
                 AppMethodBeat.o(16222)
                 return path
             } else if (isMediaDocument(uri)) {
@@ -51,7 +51,7 @@ object UriPathResolver {
                     }
                 }
 
-                val path = queryDataColumn(context, contentUri, "_id=?", arrayOf<String>(split[1]))
+                val path = if (contentUri != null) queryDataColumn(context, contentUri, "_id=?", arrayOf<String>(split[1])) else null
                 AppMethodBeat.o(16222)
                 return path
             }
