@@ -13,7 +13,12 @@ object BundleUtils {
     fun getUrlParams(url: String?): Bundle {
         val bundle = Bundle()
         if (url.isNullOrEmpty()) return bundle
-        val query = if (url.contains("?")) url.substring(url.indexOf('?') + 1) else url
+        val query = when {
+            url.contains("?") -> url.substring(url.indexOf('?') + 1)
+            // an address with a scheme but no query part has no parameters
+            url.substringBefore("://", "=").none { it == '=' || it == '&' } -> return bundle
+            else -> url
+        }
         for (pair in query.split("&")) {
             if (pair.isEmpty()) continue
             val eq = pair.indexOf('=')
