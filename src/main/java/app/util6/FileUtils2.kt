@@ -217,12 +217,13 @@ object FileUtils2 {
         val file = File(path)
         try {
             // Opening the stream creates the file or overwrites an existing one at path.
-            val fos = FileOutputStream(file)
-            // PNG is lossless, so quality has no effect; a null bitmap leaves an empty file and
-            // still shows the success toast.
-            bmp?.compress(Bitmap.CompressFormat.PNG, quality, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // PNG is lossless, so quality has no effect; a null bitmap leaves an empty file and
+                // still shows the success toast.
+                bmp?.compress(Bitmap.CompressFormat.PNG, quality, fos)
+                fos.flush()
+                fos.close()
+            }
             Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
