@@ -102,6 +102,9 @@ public class ImageUtils {
         } catch (OutOfMemoryError e) {
             AppMethodBeat.o(6865);
             return null;
+        } catch (IllegalArgumentException e) {
+            AppMethodBeat.o(6865);
+            return null;
         }
     }
 
@@ -133,8 +136,12 @@ public class ImageUtils {
             out.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            AppMethodBeat.o(6866);
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            AppMethodBeat.o(6866);
+            return null;
         } catch (Throwable e) {
             AppMethodBeat.o(6866);
             throw e;
