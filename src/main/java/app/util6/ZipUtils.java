@@ -16,11 +16,12 @@ import java.util.zip.ZipInputStream;
 public final class ZipUtils {
 
     /**
-     * Closes the zip stream only after all entries are read successfully.
+     * Closes the zip stream once all entries are read or an entry fails.
      */
     public static void unzipStream(InputStream inputStream, String decompressPath) throws Exception {
         AppMethodBeat.i(6930);
         ZipInputStream zis = new ZipInputStream(inputStream);
+        try {
         while (true) {
             ZipEntry entry = zis.getNextEntry();
             if (entry == null) {
@@ -58,7 +59,9 @@ public final class ZipUtils {
                 }
             }
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
         AppMethodBeat.o(6930);
     }
 
