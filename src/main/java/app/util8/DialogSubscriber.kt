@@ -27,6 +27,13 @@ class DialogSubscriber<T>(private val source: DialogSource<T>, private val emitt
 
     override fun onSubscribe(subscription: Subscription) {
         AppMethodBeat.i(736)
+        emitter.setCancellable {
+            subscription.cancel()
+            if (DialogHelper.canShowDialog(source.transformer.context, source.dialog) && source.dialog!!.isShowing) {
+                source.dialog!!.dismiss()
+                source.dialog = null
+            }
+        }
         // Requests up to 2147483647 items at once. The emitter applies the buffering strategy
         // downstream.
         subscription.request(Int.MAX_VALUE.toLong())
