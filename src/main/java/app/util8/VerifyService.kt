@@ -334,7 +334,7 @@ object VerifyService {
         extra: VerifyExtra? = null
     ): Observable<VerifyResult>? {
         // Returns null, not an empty flow, while another verification runs. The flag is cleared
-        // only when that flow emits or completes.
+        // when that flow emits or completes, and for type 1 also when it fails or is cancelled.
         if (verifying) {
             return null
         }
@@ -356,6 +356,8 @@ object VerifyService {
             FaceVerifier2.createVerifyFlow(context, scene, traceId, extra)
                 .doAfterNext(ResetFlagConsumer)
                 .doOnComplete(ResetFlagAction)
+                .doOnError { verifying = false }
+                .doOnCancel(ResetFlagAction)
         }
     }
 
