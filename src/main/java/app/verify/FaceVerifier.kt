@@ -88,6 +88,7 @@ object FaceVerifier {
                     )
                     emitter.onNext(VerifyResult(false, -1000))
                 }
+                emitter.onComplete()
                 AppMethodBeat.o(900);
                 return true
             }
