@@ -100,7 +100,7 @@ object FaceVerifier2 {
             SecurityRepository
                 .initFaceDetect(
                     traceId,
-                    bizType.toString(),
+                    bizType?.toString() ?: "",
                     1,
                     FaceDetectSecurityInitReq(
                         extra?.userName,
