@@ -43,7 +43,8 @@ object SecurityRepository {
             VerifyResultRequest(
                 bizId,
                 bizToken,
-                BaseSecurityResultType(type, null, null, FaceSecurityResultReq(faceResult))
+                BaseSecurityResultType(type, null, null, FaceSecurityResultReq(faceResult)),
+                extInfo
             ), false
         )
         AppMethodBeat.o(2183)
@@ -153,8 +154,8 @@ object SecurityRepository {
         extInfo: Map<String, String>?
     ): Flowable<ResponseResult<VerifyNetResult>> {
         AppMethodBeat.i(2177)
-        // Unlike verifyFace, this shows no dialog, attaches no callback and forwards extInfo; the
-        // caller handles the returned result.
+        // Unlike verifyFace, this shows no dialog and attaches no callback; the caller handles the
+        // returned result.
         val net = queryVerifyResult(
             VerifyResultRequest(
                 bizId,
