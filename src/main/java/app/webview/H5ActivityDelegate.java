@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -33,7 +34,7 @@ public class H5ActivityDelegate {
 
     public FragmentActivity activity;
     /**
-     * Set only by onCreate on a fresh start. While it is null, the forwarding methods below do
+     * Set only by onCreate, on a fresh start or from the restored fragment. While it is null, the forwarding methods below do
      * nothing.
      */
     public H5Fragment fragment;
@@ -95,7 +96,7 @@ public class H5ActivityDelegate {
         }
 
         // On recreation the FragmentManager restores the earlier fragment. No new one is built,
-        // and this field is not set here.
+        // so this field is taken from the restored fragment instead.
         if (savedInstance == null) {
             fragment = new H5Fragment();
             fragment.setArguments(extras);
@@ -103,6 +104,11 @@ public class H5ActivityDelegate {
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(Ids.fragmentContainer, fragment);
             ft.commit();
+        } else {
+            Fragment restored = activity.getSupportFragmentManager().findFragmentById(Ids.fragmentContainer);
+            if (restored instanceof H5Fragment) {
+                fragment = (H5Fragment) restored;
+            }
         }
         AppMethodBeat.o(5155);
     }
