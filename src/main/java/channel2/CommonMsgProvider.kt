@@ -410,6 +410,10 @@ class CommonMsgProvider : ItemDelegate<PTChatMsg> {
      */
     fun bindContent(holder: RecyclerView.ViewHolder, item: PTChatCommonMsg) {
         AppMethodBeat.i(20813)
+        (holder.itemView.findViewById<PTChatContentTextView>(IdResources.tvContent)
+            .getTag(IdResources.tvContent) as? MessageIconTarget)?.let {
+            Glide.with(holder.itemView.context).clear(it)
+        }
         // An unavailable message shows its raw text in the unavailable color. Link preview,
         // operation text, mentions and links are all skipped.
         if (item.available == 0) {
@@ -526,7 +530,7 @@ class CommonMsgProvider : ItemDelegate<PTChatMsg> {
                             MessageIconTarget(
                                 tvContent, item, mentionVOList, holder,
                                 tvOperation, 27.toIntValue(), 14.toIntValue()
-                            )
+                            ).also { tvContent.setTag(IdResources.tvContent, it) }
                         )
                 }
             } else {
@@ -699,6 +703,21 @@ class CommonMsgProvider : ItemDelegate<PTChatMsg> {
         override fun onLoadCleared(placeholder: Drawable?) {
         }
 
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            tvContent.text = EmojiProcessor.spanText(msg.text ?: "")
+            when (tvContent.applyLineLimit(tvContent.text, msg.textStatus)) {
+                0 -> {
+                    tvOperation.setVisibleFlag(true)
+                    tvOperation.text = (StringRes2.textCollapse.getStringById())
+                }
+                1 -> {
+                    tvOperation.setVisibleFlag(true)
+                    tvOperation.text = (StringRes2.textExpand.getStringById())
+                }
+                else -> tvOperation.setGone(true)
+            }
+        }
+
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             AppMethodBeat.i(20694)
             // Two spaces are put before the text. Index 0 holds the icon image span and index 1
@@ -721,7 +740,7 @@ class CommonMsgProvider : ItemDelegate<PTChatMsg> {
                         resource
                     )
                     var endIndex = if (mentionVO.isExternalLink()) mentionVO.end else mentionVO.end + 1
-                    endIndex = if (endIndex > spanStr.length) spanStr.length else endIndex
+                    endIndex = if (endIndex > spanStr.length - 2) spanStr.length - 2 else endIndex
                     if (mentionVO.start >= 0 && endIndex > mentionVO.start) {
                         // The +2 offsets match the two-space prefix added above. The start check
                         // and the clamp run on the unshifted values.
