@@ -268,11 +268,11 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                 AppMethodBeat.o(4523)
             }
         }
-        observable.subscribe(subscriber)
-        addListener(subscriber as Disposable)
         // Each callback clears this flag. Until one of them runs, further calls return at the
         // guard above without sending a second request.
         chatRoomIndexLoading = true
+        observable.subscribe(subscriber)
+        addListener(subscriber as Disposable)
         AppMethodBeat.o(4580)
     }
 
