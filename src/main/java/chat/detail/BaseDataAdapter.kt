@@ -98,7 +98,7 @@ abstract class BaseDataAdapter<DATA, VH : RecyclerView.ViewHolder> : RecyclerVie
         // When the list is empty, position is ignored and the item becomes the only entry.
         if (items.isNullOrEmpty()) {
             this.items = mutableListOf(item)
-            notifyItemChanged(0)
+            notifyItemInserted(0)
         } else {
             this.items?.add(position, item)
             notifyItemInserted(position)
