@@ -88,9 +88,9 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
 
                 tvView.enableSpanTouchFix()
                 tvView.setNeedForceEventToParent(true)
-                // Link spans found below are appended after the placeholder entries, so both kinds
-                // are applied in one pass.
-                val spanList: MutableList<ChatMessageDetailPlaceHolderInfoBean> = chatMessageBean.placeHolderInfoList ?: ArrayList()
+                // Link spans found below are appended after a copy of the placeholder entries, so
+                // both kinds are applied in one pass.
+                val spanList: MutableList<ChatMessageDetailPlaceHolderInfoBean> = ArrayList(chatMessageBean.placeHolderInfoList ?: emptyList())
                 val p = Pattern.compile("(https?|ftp|file)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]")
                 val m = p.matcher(chatMessageBean.text ?: "")
                 while (m.find()) {

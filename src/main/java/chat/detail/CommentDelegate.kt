@@ -95,7 +95,7 @@ class CommentDelegate(
                 picGridLayout.setPicData(
                     ScreenUtils.getScreenWidth() - toIntValue(57) - toIntValue(27),
                     gridPics
-                ) { _, _ ->
+                ) { _, index ->
                     if (ClickThrottle.isFastClick(500)) return@setPicData
                     val pictureList = ArrayList<PictureModel>()
                     message.picList?.let { pics ->
@@ -108,10 +108,10 @@ class CommentDelegate(
                             pictureList.add(picture)
                         }
                     }
-                    // The preview always starts at index 0 of the full picture list.
+                    // The preview starts at the clicked index of the full picture list.
                     ARouter.getInstance().build("/album/previewPicture")
                         .withParcelableArrayList("data", pictureList)
-                        .withInt("position", 0)
+                        .withInt("position", index ?: 0)
                         .navigation()
                 }
             } else picGridLayout.visibility = View.GONE
@@ -129,7 +129,7 @@ class CommentDelegate(
         //文本链接
         val placeHolderInfoBeanList =
             if (message.placeHolderInfoList == null) ArrayList<ChatMessageDetailPlaceHolderInfoBean>()
-            else message.placeHolderInfoList!!
+            else ArrayList(message.placeHolderInfoList!!)
         // Each URL found in the text becomes a placeholder with itemType 3, spanning the matched
         // start and end offsets.
         val patternHttp = Pattern.compile("(https?|ftp|file)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]")
@@ -141,8 +141,8 @@ class CommentDelegate(
                 message.text ?: ""
             )
             placeHolderInfoBean.itemType = 3
-            // When the message already has a placeholder list, the matches are appended to that
-            // same list.
+            // When the message already has a placeholder list, the matches are appended to a copy
+            // of that list.
             placeHolderInfoBeanList.add(placeHolderInfoBean)
         }
         val textSeverSpan = EmojiProcessor.spanText(message.text ?: "")
