@@ -47,9 +47,11 @@ class CommentItemDelegate(
         val sortTag = holder.getView<Group>(IdResources.tvCommentSortGroup)
 
         // Counts above 99 show as "99+", so 150 gives "99+" and 42 gives "42". A null, zero or
-        // negative count leaves the text as it was.
+        // negative count clears the text.
         if (commentCount != null && commentCount > 0) {
             commentText.text = if (commentCount > 99) "99+" else commentCount.toString()
+        } else {
+            commentText.text = ""
         }
 
         if (isDetail) {
