@@ -57,12 +57,14 @@ class PraiseEmojiAdapter(
         helper.itemView.let {
             it.findViewById<YppImageView>(R.id.iv_emoji_icon).loadUrl(item.icon)
 
-            // A null count leaves the old text. 98 shows "98", but 99 and above already show
+            // A null count clears the text. 98 shows "98", but 99 and above already show
             // "99+".
             if (item.count != null) {
                 var countNumber = item.count!!.toInt();
                 it.findViewById<TextView>(R.id.tv_praise_count).text =
                     if (countNumber >= 99) "99+" else countNumber.toString()
+            } else {
+                it.findViewById<TextView>(R.id.tv_praise_count).text = ""
             }
 
             // The text is cleared too, so a reused row drops the previous names.
