@@ -111,14 +111,14 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The first item gets edgeSpacing before it and spacing after it, the last item gets
-     * edgeSpacing after it, and the rest get spacing after them. With a single item the first
-     * branch wins, so that item has no trailing edgeSpacing.
+     * edgeSpacing after it, and the rest get spacing after them. A single item gets edgeSpacing
+     * on both sides.
      */
     public final void getLinearOffsets(int orientation, Rect outRect, int childPosition, int itemCount) {
         AppMethodBeat.i(16321);
         if (orientation == LinearLayoutManager.VERTICAL) {
             if (childPosition == 0) {
-                outRect.set(0, edgeSpacing, 0, spacing);
+                outRect.set(0, edgeSpacing, 0, itemCount == 1 ? edgeSpacing : spacing);
             } else if (childPosition == itemCount - 1) {
                 outRect.set(0, 0, 0, edgeSpacing);
             } else {
@@ -126,7 +126,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (orientation == LinearLayoutManager.HORIZONTAL) {
             if (childPosition == 0) {
-                outRect.set(edgeSpacing, 0, spacing, 0);
+                outRect.set(edgeSpacing, 0, itemCount == 1 ? edgeSpacing : spacing, 0);
             } else if (childPosition == itemCount - 1) {
                 outRect.set(0, 0, edgeSpacing, 0);
             } else {
