@@ -24,7 +24,7 @@ class ClickableMentionSpan(private val editText: EditText,
     override fun onClick(widget: View?, content: String) {
         editText.postDelayed( {
             editText?.let {
-                it.setSelection(it.selectionEnd + 1)
+                it.setSelection(minOf(it.selectionEnd + 1, it.length()))
             }
         }, 50)
         click()
