@@ -52,9 +52,9 @@ class MentionEditor(val editText: EditText?) {
             it.movementMethod = ClickMovementHelper.getInstance()
             val span = ClickableMentionSpan(it, normalTextColor, pressedTextColor, click,
                     normalTextColor, pressedTextColor, end, start)
-            // The span is set only when end lies before the text length. A range that reaches the
-            // end of the text gets no span, but the text is still reset.
-            if (end < spanText.length) {
+            // The span is set only when end does not exceed the text length. A range that goes past
+            // the end of the text gets no span, but the text is still reset.
+            if (end <= spanText.length) {
                 spanText.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             it.setText(spanText)
