@@ -367,13 +367,13 @@ class ChatAdapterUpdater {
     }
 
     /**
-     * 对 msgList 中的每条回复消息，将其源消息的回复数加一；找不到源消息时停止处理。
+     * 对 msgList 中的每条回复消息，将其源消息的回复数加一；找不到源消息时跳过该条。
      */
     fun bumpReplyCounts(msgList: List<PTChatCommonMsg>, chatAdapter: ChatMsgAdapter) {
         for (msg in msgList) {
             val sourceMsgId = msg.sourceMsgId ?: continue
             // Each reply adds 1, so two replies to the same source add 2.
-            val index = findMsgIndex(chatAdapter, sourceMsgId) ?: return
+            val index = findMsgIndex(chatAdapter, sourceMsgId) ?: continue
             (chatAdapter.data.getOrNull(index) as? PTChatCommonMsg)?.let {
                 it.replyCount = it.replyCount + 1
                 chatAdapter.notifyItemChanged(index)
