@@ -142,7 +142,8 @@ public class ApiServiceManager {
 
     public String getMockUrl() {
         AppMethodBeat.i(759);
-        String mockUrl = mBaseApiConfig.mockUrl();
+        BaseApiConfig baseApiConfig = mBaseApiConfig;
+        String mockUrl = baseApiConfig != null ? baseApiConfig.mockUrl() : "";
         AppMethodBeat.o(759);
         return mockUrl;
     }
@@ -297,7 +298,8 @@ public class ApiServiceManager {
 
     public boolean openMock() {
         AppMethodBeat.i(758);
-        boolean openMock = mBaseApiConfig.openMock();
+        BaseApiConfig baseApiConfig = mBaseApiConfig;
+        boolean openMock = baseApiConfig != null && baseApiConfig.openMock();
         AppMethodBeat.o(758);
         return openMock;
     }
