@@ -241,7 +241,7 @@ public class YppCacheStrategy {
         builder.noStore();
         StringBuilder stringBuilder = new StringBuilder(builder.build().toString());
         stringBuilder.append(",").append(CACHE_STRATEGY).append("=").append(ONLY_NETWORK_NO_CACHE);
-        String str = builder.build().toString();
+        String str = stringBuilder.toString();
         AppMethodBeat.o(1038);
         return str;
     }
