@@ -71,7 +71,7 @@ class EncryptInterceptor : Interceptor {
 
             // The original content type is kept, and the request is rebuilt as POST, which matches
             // the method check above.
-            val newBody = RequestBody.create(body.contentType(), ecryptBytes)
+            val newBody = RequestBody.create(body.contentType(), ecryptBytes ?: ByteArray(0))
             request = request.newBuilder()
                 .post(newBody)
                 .build()
