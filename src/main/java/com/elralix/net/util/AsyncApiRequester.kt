@@ -24,11 +24,11 @@ object AsyncApiRequester {
     fun <T, E> asyncRequest(
         b: Class<T>?, observerMain: Boolean = true, requestName: (service: T) -> e_2<E>
     ): e_2<E> =
-        e_2.fromCallable(Callable { ApiServiceManager.getInstance().obtainService(b) as T }).subscribeOn(Schedulers.io())
+        e_2.fromCallable(Callable { listOf(ApiServiceManager.getInstance().obtainService(b)) }).subscribeOn(Schedulers.io())
             .map {
                 // A null service is logged and looked up once more; a second null is logged too
                 // and still passed to requestName.
-                it ?: CalmelorMonitor.logError(
+                listOf(it.first() ?: CalmelorMonitor.logError(
                     "AsyncApiRequester",
                     "ObtainService",
                     "couldn't obtain service, get null point"
@@ -42,7 +42,7 @@ object AsyncApiRequester {
                             )
                         }
                     }
-                }
-            }.flatMap { requestName(it as T) }
+                })
+            }.flatMap { requestName(it.first() as T) }
             .observeOn(if (observerMain) AndroidSchedulers.mainThread() else Schedulers.io())
 }
