@@ -60,7 +60,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (useEventBus()) {
             if (z && !EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
-            } else {
+            } else if (!z) {
                 EventBus.getDefault().unregister(this);
             }
         }
