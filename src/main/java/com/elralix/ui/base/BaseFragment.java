@@ -164,8 +164,10 @@ public abstract class BaseFragment extends Fragment {
 
     public final void registerEventBus(boolean z) {
         if (useEventBus()) {
-            if (z && !EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
+            if (z) {
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
             } else {
                 EventBus.getDefault().unregister(this);
             }
