@@ -85,10 +85,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         this.context = context;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.dialogTheme);
         requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         requireDialog().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
         // With attachToRoot true and a non-null container, inflate returns the container, so
@@ -110,9 +115,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (!needsEventBus()) {
             return;
         }
-        // registering while already registered falls through to unregister
-        if (isRegister && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        // registering while already registered leaves the registration in place
+        if (isRegister) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         } else {
             EventBus.getDefault().unregister(this);
         }
