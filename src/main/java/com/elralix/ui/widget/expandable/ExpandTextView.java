@@ -102,8 +102,8 @@ public class ExpandTextView extends AppCompatTextView {
         } else {
             setMaxLines(Integer.MAX_VALUE);
             setText(closeText);
+            expanded = true;
         }
-        expanded = !expanded;
         AppMethodBeat.o(22309);
     }
 
@@ -111,6 +111,9 @@ public class ExpandTextView extends AppCompatTextView {
         AppMethodBeat.i(22307);
         if (ellipsisSuffix == null) {
             initEllipsisSuffix();
+        }
+        if (expanded) {
+            setMaxLines(contentMaxLines);
         }
 
         closeText = charSequence.toString();
@@ -157,6 +160,7 @@ public class ExpandTextView extends AppCompatTextView {
             setMovementMethod(LinkMovementMethod.getInstance());
         }
 
+        this.expanded = false;
         // Set last, so isTruncated() reflects the most recent setCloseText.
         this.truncated = truncated;
         AppMethodBeat.o(22307);

@@ -111,6 +111,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public void setCloseText(CharSequence charSequence) {
         AppMethodBeat.i(22323);
         expandTextView.setCloseText(charSequence);
+        closeView.setVisibility(GONE);
         AppMethodBeat.o(22323);
     }
 
