@@ -157,6 +157,9 @@ class VerifyResultActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) {
+            return
+        }
         if (result == true) {
             VerifyService.emitResult(VerifyResult(true, 1))
         } else {
