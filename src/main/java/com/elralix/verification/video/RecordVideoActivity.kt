@@ -203,8 +203,8 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
     override fun onResume() {
         AppMethodBeat.i(2837);
         super.onResume()
-        // From API 23 only the CAMERA permission is checked; any failure to open the camera leaves
-        // the screen.
+        // From API 23 the CAMERA and RECORD_AUDIO permissions are checked; any failure to open the
+        // camera leaves the screen.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkCameraPermission()) {
                 try {
@@ -237,7 +237,8 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
 
     private fun checkCameraPermission(): Boolean {
         AppMethodBeat.i(2838);
-        val result = Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        val result = Build.VERSION.SDK_INT < 23 || (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+            checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
         AppMethodBeat.o(2838);
         return result;
     }
@@ -322,8 +323,8 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
 
     private fun startRecord() {
         AppMethodBeat.i(2844);
-        // Each take writes to a new cache file; an exception is only logged, leaving the button
-        // idle and, if thrown before scheduling, no tick running.
+        // Each take writes to a new cache file; an exception is logged, the recorder released and
+        // a toast shown, leaving the button idle and, if thrown before scheduling, no tick running.
         try {
             Logger2.info(TAG, "startRecord")
             videoPath = VideoCacheFiles.createVideoFile().absolutePath
@@ -334,6 +335,9 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
             updateButtonState(false)
         } catch (e: Exception) {
             Logger2.e(TAG, "startRecord failed $e")
+            recorder?.release()
+            recorder = null
+            ToastUtils2.show("录制失败，请稍后重试")
         }
         AppMethodBeat.o(2844);
     }
@@ -443,8 +447,9 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
 
     private fun checkVideoMetadata(path: String): Boolean {
         AppMethodBeat.i(2854);
+        val retriever = MediaMetadataRetriever()
         try {
-            MediaMetadataRetriever().apply {
+            retriever.apply {
                 setDataSource(path)
                 val isAllowed = extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)
                 val duration = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -482,6 +487,8 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
             ToastUtils2.show("录制失败，请稍后重试")
             AppMethodBeat.o(2854);
             return false
+        } finally {
+            retriever.release()
         }
     }
 
