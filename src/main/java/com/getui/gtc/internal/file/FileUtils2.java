@@ -31,15 +31,19 @@ public final class FileUtils2 {
                 FileInputStream in = new FileInputStream(f);
                 byte[] buffer = new byte[10240];
                 int len;
-                while ((len = in.read(buffer)) > 0) {
-                    if (len < 10240) {
-                        // 读取文件 len 字节
-                        byte[] data = new byte[len];
-                        System.arraycopy(buffer, 0, data, 0, len);
-                        digest.update(data);
-                    } else {
-                        digest.update(buffer);
+                try {
+                    while ((len = in.read(buffer)) > 0) {
+                        if (len < 10240) {
+                            // 读取文件 len 字节
+                            byte[] data = new byte[len];
+                            System.arraycopy(buffer, 0, data, 0, len);
+                            digest.update(data);
+                        } else {
+                            digest.update(buffer);
+                        }
                     }
+                } finally {
+                    in.close();
                 }
                 byte[] bytes = digest.digest();
                 StringBuilder sb = new StringBuilder();
@@ -48,7 +52,6 @@ public final class FileUtils2 {
                     sb.append(String.format("%02X", bytes[i]));
                 }
                 file = sb.toString();
-                in.close();
             }
         } catch (Exception e) {
             GtcLog.fileError(e);
