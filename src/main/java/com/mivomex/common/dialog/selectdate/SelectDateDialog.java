@@ -118,17 +118,18 @@ public class SelectDateDialog extends BaseDialogFragment {
 
         yearList = buildYearList();
         // selectedYear and selectedMonth start at the first list entries, the oldest year and
-        // January; only the wheel listeners move them.
+        // January, then follow the preset indexes found below and the wheel listeners.
         setSelectedYear(yearList, 0);
         monthList = buildMonthList();
         setSelectedMonth(monthList, 0);
 
         // Without a match, yearIndex keeps its earlier value.
         for (int i = 0; i < yearList.size(); i++) {
-            if (birthYear.equals(yearList.get(i))) {
+            if (yearList.get(i).equals(birthYear)) {
                 yearIndex = i;
             }
         }
+        setSelectedYear(yearList, yearIndex);
 
         StringListAdapter yearAdapter = createWheelAdapter(yearList);
         wvYear.setViewAdapter(yearAdapter);
@@ -138,10 +139,11 @@ public class SelectDateDialog extends BaseDialogFragment {
         });
 
         for (int i = 0; i < monthList.size(); i++) {
-            if (birthMonth.equals(monthList.get(i))) {
+            if (monthList.get(i).equals(birthMonth)) {
                 monthIndex = i;
             }
         }
+        setSelectedMonth(monthList, monthIndex);
 
         StringListAdapter monthAdapter = createWheelAdapter(monthList);
         wvMonth.setViewAdapter(monthAdapter);
@@ -170,7 +172,7 @@ public class SelectDateDialog extends BaseDialogFragment {
             return;
         }
         for (int i = 0; i < dayList.size(); i++) {
-            if (birthDay.equals(dayList.get(i))) {
+            if (dayList.get(i).equals(birthDay)) {
                 dayIndex = i;
                 break;
             } else {
