@@ -96,9 +96,9 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 		window.getAttributes().dimAmount = getDimAmount();
 		window.setBackgroundDrawableResource(DrawableIds.dialogBackground);
 		window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists from API 21; the strict comparison leaves API
-		// 21 itself out.
-		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists from API 21; the comparison includes API
+		// 21 itself.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -345,8 +345,8 @@ public class BottomMenuDialog extends BottomSheetDialogFragment implements View.
         params.dimAmount = 0.2f;
         window.setBackgroundDrawableResource(Drawables.h5_action_menu_item_bg);
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        // This flag is added only on API 22 and above.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        // This flag is added on API 21 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
