@@ -85,6 +85,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
 			// Re-set so the new bounds take effect; setCompoundDrawables uses each drawable's
 			// current bounds.
 			setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+			attributes.recycle();
 		}
 	}
 
