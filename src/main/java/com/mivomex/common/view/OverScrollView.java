@@ -72,6 +72,10 @@ public class OverScrollView extends NestedScrollView {
         // This is the bottom edge of the visible area in content coordinates, e.g. scroll 600 +
         // height 1000 with no padding gives 1600.
         final int scrollY = getScrollY() + height - paddingTop - paddingBottom;
+        if (contentView == null) {
+            atBottom = false;
+            return;
+        }
         final int contentMeasuredHeight = contentView.getHeight();
         // bottom is the larger of the content height and the visible bottom. So atBottom holds
         // once the visible bottom reaches the content end: content 1500 with visible bottom 1600
@@ -82,7 +86,7 @@ public class OverScrollView extends NestedScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // contentView must be set before any touch arrives, since updateAtBottom reads its height.
+        // updateAtBottom reads the height of contentView when it is set.
         updateAtBottom();
         if (isAtBottom() && contentView != null) {
             switch (ev.getAction()) {
