@@ -62,7 +62,9 @@ public class PreviewBottomView
         DrawableCenterTextView commentText = findViewById(ViewIds.tv_comment);
         DrawableCenterTextView shareText = findViewById(ViewIds.tv_share);
         LikeView likeText = findViewById(ViewIds.like_view);
-
+        commentText.setOnClickListener(this);
+        shareText.setOnClickListener(this);
+        likeText.setOnClickListener(this);
 
         tvCount = findViewById(ViewIds.tv_play_count);
         timeText = findViewById(ViewIds.tv_time);
@@ -114,11 +116,11 @@ public class PreviewBottomView
     public void setPlayProgress(long current) {
         timeText.setVisibility(View.VISIBLE);
         // With no total, the elapsed value current * 1000 is shown; with a total, the remaining
-        // totalCount - current is shown unscaled.
+        // totalCount - current is shown, scaled the same way.
         if (totalCount == 0) {
             timeText.setText(DateParseUtils.formatDuration(current * 1000));
         } else {
-            timeText.setText(DateParseUtils.formatDuration(totalCount - current));
+            timeText.setText(DateParseUtils.formatDuration((totalCount - current) * 1000));
         }
         if (totalCount != 0) {
             progressBar.setVisibility(View.VISIBLE);
