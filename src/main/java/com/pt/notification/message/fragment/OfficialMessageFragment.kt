@@ -225,7 +225,6 @@ class OfficialMessageFragment : BaseFragment() {
         // A null or empty page changes nothing in the list, footer or recent-contact state.
         if (dataList != null && dataList.isNotEmpty()) {
             if (isRefresh) {
-                lastMsgId = dataList[0].msgId
                 msgList.clear()
             }
             msgList.addAll(dataList)
@@ -235,6 +234,7 @@ class OfficialMessageFragment : BaseFragment() {
                 // 去掉上一次的由于进入界面生成出来的分割线
                 removeLastRead()
                 markLastRead()
+                lastMsgId = dataList[0].msgId
             }
             adapter?.notifyDataSetChanged()
             updateListState()
@@ -332,18 +332,18 @@ class OfficialMessageFragment : BaseFragment() {
         AppMethodBeat.o(2519)
     }
 
-    /** 看是否需要把某一个位置的item替换为last read标记 **/
+    /** 看是否需要在某一个位置插入last read标记 **/
     private fun markLastRead() {
         AppMethodBeat.i(2521)
         val targetIndex = msgList.indexOfFirst { it.msgId == lastMsgId }
-        // Only an id found at index 2 or later gets a marker; the entry just above it is
-        // overwritten, not shifted. With the id at index 3, the entry at index 2 becomes the
-        // marker and the list size stays the same.
+        // Only an id found at index 2 or later gets a marker; it is inserted just above that
+        // entry, which shifts down by one. With the id at index 3, the marker takes index 3 and
+        // the list grows by one.
         if (targetIndex > 1) {
             val readModel = OfficialMessageModel().apply {
                 this.isLastRead = true
             }
-            msgList[targetIndex - 1] = readModel
+            msgList.add(targetIndex, readModel)
         }
         AppMethodBeat.o(2521)
     }
