@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -300,10 +301,19 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         Class<?> holderClass = holderClass(getClass());
         if (holderClass != null) {
             try {
+                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())
+                        && holderClass.getEnclosingClass().isInstance(this)) {
+                    Constructor<?> constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
+                    constructor.setAccessible(true);
+                    return (K) constructor.newInstance(this, view);
+                }
                 Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
-            } catch (ReflectiveOperationException ignored) {
+            } catch (ReflectiveOperationException e) {
+                if (!holderClass.isAssignableFrom(QuickViewHolder.class)) {
+                    throw new IllegalStateException("Cannot create holder " + holderClass.getName(), e);
+                }
                 // falls back to the quick holder
             }
         }
@@ -364,6 +374,10 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    if (type == HEADER_VIEW || type == FOOTER_VIEW) {
+                        return gridManager.getSpanCount();
+                    }
                     return spanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
                 }
             });
