@@ -10,6 +10,7 @@ public class StatisticContentBean implements Serializable {
     }
 
     public StatisticContentBean(String businessName, String size, String diskCachePath) {
+        this.businessName = businessName;
         this.size = size;
         this.path = diskCachePath;
     }
