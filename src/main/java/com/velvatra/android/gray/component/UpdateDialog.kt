@@ -282,7 +282,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
             isAllowedOverRoaming = true
             setIsNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             val downloadId: Long = prepareDownload(config)
-            // -1 means nothing to follow: no config, or DownloadManager disabled. Progress UI,
+            // -1 means nothing to follow: no config, DownloadManager disabled, or installed at once. Progress UI,
             // observer and receiver are set up only for another id.
             if (downloadId != -1L) {
                 showDownloadProgress()
@@ -385,7 +385,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
             context?.let {
                 val status = DownloadManagerHelper.getDownloadStatus(it, savedDownloadId)
                 // Status -1 or failed removes the old entry and starts anew. Paused starts anew
-                // without removing it. Successful installs at once and keeps the old id. Any other
+                // without removing it. Successful installs at once and returns -1. Any other
                 // status keeps the old id, so progress follows it.
                 when (status) {
                     -1 -> {
@@ -402,6 +402,7 @@ class UpdateDialog : LuxBaseDialogFragment() {
                     }
                     DownloadManager.STATUS_SUCCESSFUL -> {
                         installApk()
+                        savedDownloadId = -1
                     }
                 }
             }
