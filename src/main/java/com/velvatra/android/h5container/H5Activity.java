@@ -57,6 +57,7 @@ public class H5Activity extends AppCompatActivity implements ContainerProvider {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppMethodBeat.i(5148);
+        super.onActivityResult(requestCode, resultCode, data);
         if (h5Delegate != null) {
             h5Delegate.onActivityResult(requestCode, resultCode, data);
         }
