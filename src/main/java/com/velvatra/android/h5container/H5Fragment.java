@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.h5container.core.H5Event;
@@ -148,7 +149,7 @@ public class H5Fragment extends Fragment {
             titleBar.setTitle(title);
         }
 
-        if (needRightButtonMore) {
+        if (Boolean.TRUE.equals(needRightButtonMore) && titleBar != null) {
             titleBar.getToolbar().setRightButtonMoreVisible(true);
             titleBar.getToolbar().setRightButtonMoreListener(v -> {
                 AppMethodBeat.i(5200);
@@ -373,11 +374,14 @@ public class H5Fragment extends Fragment {
         // Call before onCreateView, which creates pageController and from then on makes this
         // throw.
         AppMethodBeat.i(5179);
-        this.pageProvider = pageProvider;
         if (pageController != null) {
             IllegalStateException e = new IllegalStateException("设置自定义的ViewPage需要在onCreate之前调用");
             AppMethodBeat.o(5179);
             throw e;
+        }
+        this.pageProvider = pageProvider;
+        if (pageProvider != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            pageProvider.init(getActivity(), getArguments());
         }
         AppMethodBeat.o(5179);
     }
