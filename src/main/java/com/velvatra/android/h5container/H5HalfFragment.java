@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.velvatra.android.h5container.core.H5Event;
 import com.velvatra.android.h5container.web.YppWebChromeClient;
@@ -175,9 +176,12 @@ public class H5HalfFragment extends Fragment {
      * throws.
      */
     public void setCustomViewPage(H5PageFragment fragment) {
-        this.viewPageProvider = fragment;
         if (pageController != null) {
             throw new IllegalStateException("设置自定义的ViewPage需要在onCreate之前调用");
+        }
+        this.viewPageProvider = fragment;
+        if (fragment != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            fragment.init(getActivity(), getArguments());
         }
     }
 
