@@ -234,8 +234,8 @@ public class BottomMenuDialog extends BottomSheetDialogFragment implements View.
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setPadding(dpToPx(context, 10), 0, dpToPx(context, 10), dpToPx(context, 10));
-        // Fewer than two items gives a padded, empty layout with no title either.
-        if (items == null || items.size() == 0 || items.size() == 1) {
+        // No items gives a padded, empty layout with no title either.
+        if (items == null || items.size() == 0) {
             return;
         }
 
