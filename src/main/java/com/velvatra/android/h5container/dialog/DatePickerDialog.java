@@ -99,7 +99,7 @@ public class DatePickerDialog extends BaseDialogFragment {
         readArgs();
         years = buildYears();
         // selectedYear and selectedMonth decide the day count in updateDays. Here they take the
-        // first entries, 1970 and 1.
+        // first entries, 1970 and 1, until the preset's indexes are found below.
         setSelectedYear(years, 0);
         months = buildMonths();
         setSelectedMonth(months, 0);
@@ -125,6 +125,8 @@ public class DatePickerDialog extends BaseDialogFragment {
         monthWheel.setCurrentItem(monthIndex);
         monthWheel.addChangingListener((wheel, oldValue, newValue) -> onMonthChanged(wheel, oldValue, newValue));
 
+        setSelectedYear(years, yearIndex);
+        setSelectedMonth(months, monthIndex);
         // Runs last because it needs dayWheel bound and builds the day list that initDayIndex
         // searches.
         updateDays(selectedYear, selectedMonth);
