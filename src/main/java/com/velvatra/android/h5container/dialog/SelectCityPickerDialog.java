@@ -89,7 +89,7 @@ public class SelectCityPickerDialog extends BaseDialogFragment {
      */
     public final void updateCities(int newValue, int cityIndex) {
         AppMethodBeat.i(5566);
-        if (provinces != null) {
+        if (provinces != null && !provinces.isEmpty()) {
             // newValue must be a valid position in provinces. If the province has no city list,
             // cities becomes null and the wheel keeps its previous adapter, so getSelectedCityName
             // returns null.
@@ -131,7 +131,7 @@ public class SelectCityPickerDialog extends BaseDialogFragment {
 
     public final String getSelectedProvinceName() {
         AppMethodBeat.i(5568);
-        if (provinces == null) {
+        if (provinces == null || provinces.isEmpty()) {
             AppMethodBeat.o(5568);
             return null;
         }
