@@ -96,8 +96,13 @@ public class SinglePickerDialog extends BaseDialogFragment {
 
     public final void onClickSure(View view) {
         AppMethodBeat.i(5578);
-        // The wheel position indexes items directly, so items must hold at least one entry.
+        // The wheel position indexes items directly; with no entry under it, nothing is selected.
         int currentItem = wheel.getCurrentItem();
+        if (items == null || currentItem < 0 || currentItem >= items.size()) {
+            dismiss();
+            AppMethodBeat.o(5578);
+            return;
+        }
         String text = items.get(currentItem);
         if (listener != null) {
             listener.onItemSelected(text);
