@@ -49,7 +49,9 @@ public class PullToRefreshPlugin extends AlriLix {
         if (TextUtils.equals(action, "enablePullToRefresh")) {
             if (event.getParams() != null) {
                 Boolean enable = event.getParams().getBoolean("enable");
-                refreshLayout.setEnableRefresh(enable);
+                if (enable != null) {
+                    refreshLayout.setEnableRefresh(enable);
+                }
             }
         } else if (TextUtils.equals(action, "closeLoading")) {
             refreshLayout.finishRefresh();
