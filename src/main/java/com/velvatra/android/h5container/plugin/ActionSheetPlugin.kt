@@ -46,7 +46,7 @@ class ActionSheetPlugin : AlriLix() {
             val a1 = BottomMenuDialog.Builder()
             a1.setTitle(title)
             // each button answers with its index, the cancel item with -1
-            buttonItems.forEachIndexed{i,it ->
+            buttonItems?.forEachIndexed{i,it ->
                 a1.addDefaultItem(it) { view ->
                     AppMethodBeat.i(9919)
                     val map = JSONObject()
