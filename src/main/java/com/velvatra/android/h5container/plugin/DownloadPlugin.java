@@ -62,7 +62,7 @@ public class DownloadPlugin extends AlriLix {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ACTION_DOWNLOAD_VIA_BROWSER.equals(event.action)) {
+        } else if (ACTION_DOWNLOAD_VIA_BROWSER.equals(event.action) && event.params != null) {
             String url = event.params.getString("url");
             downloadByBrowser(url);
         }
