@@ -78,7 +78,7 @@ class ImageSaveToAlbumPlugin : AlriLix() {
      * outcome.
      */
     private fun savePic(file: File) {
-        Flowable.just(ReportUtils.uploadFile(h5Context.activity, file))
+        Flowable.fromCallable { ReportUtils.uploadFile(h5Context.activity, file) }
                 .compose(SchedulerUtil.io())
                 .subscribe(SaveSubscriber())
     }
