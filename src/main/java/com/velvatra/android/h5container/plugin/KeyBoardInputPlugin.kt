@@ -29,9 +29,8 @@ class KeyBoardInputPlugin : AlriLix() {
         // If the activity is not a ContainerProvider, no dialog is shown and no response is sent.
         if (h5Context.getActivity() is ContainerProvider) {
             (h5Context.getActivity() as ContainerProvider).getContainer().setAdjustNothing()
-            // An absent maxLength becomes 0. A present value must be a decimal integer, otherwise
-            // toInt throws.
-            showInputDialog(event, placeholder, value, maxLengthStr?.toInt() ?: 0, context)
+            // An absent maxLength or one that is not a decimal integer becomes 0.
+            showInputDialog(event, placeholder, value, maxLengthStr?.toIntOrNull() ?: 0, context)
         }
         AppMethodBeat.o(10123)
     }
@@ -85,13 +84,16 @@ class KeyBoardInputPlugin : AlriLix() {
         inputDialog?.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
                 AppMethodBeat.i(10102)
-                // Trimmed text is fired even when empty. It is cached only when non-empty.
+                // Trimmed text is fired even when empty. It is cached when non-empty, otherwise
+                // the cache is cleared.
                 if (!hasSended) {
                     val t = (inputDialog?.getInputText() ?: "").trim()
                     context?.fireWebEvent("closeKeyboard", t)
                     // Keep the unsent text so the next input dialog can restore it
                     if (StringUtils.isNotEmpty(t)) {
                         context?.getHost()?.getState()?.inputCache = t
+                    } else {
+                        context?.getHost()?.getState()?.inputCache = ""
                     }
                 }
                 inputDialog?.dismiss()
