@@ -52,7 +52,7 @@ public class PageStatusPlugin extends AlriLix {
 
     /**
      * outerProgress is the last page_loadProgress value and innerProgress the last update_progress
-     * value. previousProgress only grows, and any progress below it is dropped.
+     * value. previousProgress only grows within a load, and any progress below it is dropped.
      */
     private float outerProgress = 0f;
     private float innerProgress = 0;
@@ -97,6 +97,7 @@ public class PageStatusPlugin extends AlriLix {
             // A new load clears the error and finish flags left by the previous load.
             isPageError = false;
             isPageFinish = false;
+            previousProgress = 0f;
             start = System.currentTimeMillis();
             Map<String, String> customProperties = new HashMap<>();
             customProperties.put("link", webView.getUrl());
