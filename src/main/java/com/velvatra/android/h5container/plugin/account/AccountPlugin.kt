@@ -61,6 +61,8 @@ class AccountPlugin : AlriLix() {
                     null
                 )
             )
+            AppMethodBeat.o(10180);
+            return
         }
         val action = h5Event.action
         if (action != null) {
