@@ -32,6 +32,7 @@ import io.reactivex.ObservableOnSubscribe
 import reminder.ReminderScheduler
 import app.bridge.EventBus
 import app.toast.ToastUtils2
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -135,9 +136,9 @@ class AppPlugin : AlriLix() {
                         .requestLocation(h5Context.activity, "h5") { granted ->
                             if (granted) {
                                 ToastUtils2.showIconFont("定位权限已开启")
-                                onPermissionGranted()
+                                respondStatus(bridgeContext, h5Event, 1)
                             } else {
-                                onDenied()
+                                respondStatus(bridgeContext, h5Event, -1)
                             }
                         }
                 } else if (authType == 4) {
@@ -151,9 +152,9 @@ class AppPlugin : AlriLix() {
                     PermissionRequester
                         .requestStorageDefault(h5Context.activity, "h5") { granted ->
                             if (granted) {
-                                onPermissionGranted()
+                                respondStatus(bridgeContext, h5Event, 1)
                             } else {
-                                onDenied()
+                                respondStatus(bridgeContext, h5Event, -1)
                             }
                         }
                 }
@@ -202,6 +203,7 @@ class AppPlugin : AlriLix() {
                             h5BridgeContext?.respond(h5Event, ResponseData.EMPTY)
                         }
                     } catch (ignored: Throwable) {
+                        respondStatus(bridgeContext, h5Event, -1)
                     }
                 }
 
@@ -210,19 +212,24 @@ class AppPlugin : AlriLix() {
                 PermissionRequester.requestCalendar(bridgeContext.getActivity(),
                         "h5") { granted ->
                     if (granted) {
-                        val title: String = this.h5Event?.params?.getString("title").toString()
-                        val remindTime: String = this.h5Event?.params?.getString("date").toString()
+                        val title: String = h5Event.params?.getString("title").toString()
+                        val remindTime: String = h5Event.params?.getString("date").toString()
                         // 时间格式
                         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        val date: Date = sdf.parse(remindTime)
+                        val date: Date = try {
+                            sdf.parse(remindTime)
+                        } catch (e: ParseException) {
+                            respondStatus(bridgeContext, h5Event, -1)
+                            return@requestCalendar
+                        }
                         ReminderScheduler.addReminder(
                             bridgeContext.getActivity(),
                             title, "", date.time, 0,
                             {
-                                onPermissionGranted()
-                            }) { onDenied() }
+                                respondStatus(bridgeContext, h5Event, 1)
+                            }) { respondStatus(bridgeContext, h5Event, -1) }
                     } else {
-                        onDenied()
+                        respondStatus(bridgeContext, h5Event, -1)
                     }
                 }
             }
@@ -255,7 +262,7 @@ class AppPlugin : AlriLix() {
             }
             ACTION_OPEN_SYSTEM_BROWSER -> {
                 val url = h5Event?.params?.getString("url") ?: ""
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && (url.startsWith("http://", true) || url.startsWith("https://", true))) {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     intent.data = Uri.parse(url)
@@ -339,6 +346,12 @@ class AppPlugin : AlriLix() {
         val jsonObject = JSONObject()
         jsonObject["status"] = -1
         h5BridgeContext?.respond(h5Event, ResponseData(0, "", jsonObject))
+    }
+
+    private fun respondStatus(bridgeContext: H5BridgeBase, event: H5Event, status: Int) {
+        val jsonObject = JSONObject()
+        jsonObject["status"] = status
+        bridgeContext.respond(event, ResponseData(0, "", jsonObject))
     }
 
     private fun checkNotificationSwitch() {
