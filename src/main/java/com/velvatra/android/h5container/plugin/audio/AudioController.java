@@ -43,6 +43,7 @@ public class AudioController {
             filePath = file.getAbsolutePath();
         } catch (IOException | RuntimeException e) {
             r.release();
+            filePath = null;
         }
     }
 
