@@ -32,6 +32,8 @@ class AudioPlugin : AlriLix() {
                     null
                 )
             )
+            AppMethodBeat.o(10274);
+            return
         }
         val action = h5Event.action
         if (action != null) {
