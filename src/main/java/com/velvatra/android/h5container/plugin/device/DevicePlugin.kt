@@ -102,8 +102,9 @@ class DevicePlugin : AlriLix() {
                 val frequency = h5Event.params?.getInteger("frequency")
                 val callbackDelay = h5Event.params?.getInteger("callbackDelay")
 
-                // Each watch request builds a new detector and replaces the stored reference, so
-                // clearShake stops only the detector from the latest watchShake.
+                // Each watch request stops any earlier detector, then builds a new one and replaces
+                // the stored reference, so clearShake stops the detector from the latest watchShake.
+                sensorManager?.stop()
                 sensorManager = ShakeDetector(bridgeContext.activity)
                 sensorManager?.apply {
                     this.setSensitivity(sensitivity)
