@@ -101,6 +101,7 @@ class LogPlugin: AlriLix() {
                     uploadItems.add(item)
                     LoganManager.upload(uploadItems)
                 }
+                bridgeContext.respond(h5Event, ResponseData(0, null, JSONObject()))
             }
         }
     }
