@@ -45,6 +45,7 @@ class MercuryPlugin : AlriLix() {
                 }
             }
             ACTION_RECEIVE_SERVER_PUSH -> {
+                receivePushListener?.let { TunnelManager.removeBodyListener(it) }
                 receivePushListener = fun(body: ByteArray?) {
                     val dataMap: MutableMap<String, Any> = JSONObject()
                     // A null body becomes the text "null". The bytes are decoded with the platform
