@@ -60,6 +60,7 @@ public class NetworkPlugin extends AlriLix {
                         headerMap = JSON.parseObject(headers, HashMap.class);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        bridge.respond(event, new ResponseData(8020, "网络失败", null));
                         AppMethodBeat.o(6117);
                         return;
                     }
@@ -106,6 +107,7 @@ public class NetworkPlugin extends AlriLix {
                         bodyMap = JSON.parseObject(jsonParams, HashMap.class);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        bridge.respond(event, new ResponseData(8020, "网络失败", null));
                         AppMethodBeat.o(6117);
                         return;
                     }
@@ -116,6 +118,7 @@ public class NetworkPlugin extends AlriLix {
                         headerMap = JSON.parseObject(headers, HashMap.class);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        bridge.respond(event, new ResponseData(8020, "网络失败", null));
                         AppMethodBeat.o(6117);
                         return;
                     }
@@ -169,6 +172,9 @@ public class NetworkPlugin extends AlriLix {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JSONObject failJson = new JSONObject();
+                failJson.put("success", false);
+                bridge.respond(event, new ResponseData(0, "", failJson));
                 AppMethodBeat.o(6117);
                 return;
             }
@@ -183,6 +189,9 @@ public class NetworkPlugin extends AlriLix {
                         accessToken = JSON.parseObject(header).getString("X-AccessToken");
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        JSONObject failJson = new JSONObject();
+                        failJson.put("success", false);
+                        bridge.respond(event, new ResponseData(0, "", failJson));
                         AppMethodBeat.o(6117);
                         return;
                     }
