@@ -52,14 +52,16 @@ class CommonWebDialog : BaseDialogFragment() {
         }
         halfFragment?.setArguments(arg)
         // The embedded page is passed only the url. shareData stays in this dialog for sharing.
-        ActivityUtils.addFragment(fragmentManager, halfFragment!!, Ids.webContainer)
+        ActivityUtils.addFragment(childFragmentManager, halfFragment!!, Ids.webContainer)
 
         // The saved file is kept in imageFile so later shares reuse it instead of capturing again.
-        // The toast is shown whatever the save returns.
+        // The success toast is shown only when the save returns a file.
         rootView.findViewById<TextView>(Ids.saveButton).setOnClickListener (View.OnClickListener {
             // 生成图片
             imageFile = ImageUtils.saveScreenshot(context, ImageUtils.captureWebView(halfFragmentCallback.webView))
-            ToastUtils2.showIconFont("保存成功")
+            if (imageFile != null) {
+                ToastUtils2.showIconFont("保存成功")
+            }
         })
 
         rootView.findViewById<TextView>(Ids.shareButton).setOnClickListener (View.OnClickListener {
