@@ -94,7 +94,11 @@ class WebViewCatptureActivity : BaseActivity() {
             StoragePermissionHelper.requestPermissionWithOptions(this, Runnable {
                 val bitmap = ImageUtils.captureWebView(pageState.webView)
                 imageFile = ImageUtils.saveScreenshot(this, bitmap)
-                ToastUtils2.showIconFont("保存成功")
+                if (imageFile != null) {
+                    ToastUtils2.showIconFont("保存成功")
+                } else {
+                    ToastUtils2.showIconFont("保存失败")
+                }
 
             }, SavePermissionRunnable)
         }
