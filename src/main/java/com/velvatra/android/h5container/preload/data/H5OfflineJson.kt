@@ -17,4 +17,10 @@ data class H5OfflineJson(
         if (opportunity != other.opportunity) return false
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = version?.hashCode() ?: 0
+        result = 31 * result + (opportunity?.hashCode() ?: 0)
+        return result
+    }
 }
