@@ -97,7 +97,7 @@ public class YppWebViewClient extends WebViewClient {
     public final void applyViewportFix(WebView webView) {
         AppMethodBeat.i(7167);
         String  script = "var viewport = document.querySelector(\"meta[name=viewport]\");" +
-                "viewport.setAttribute(\n"
+                "if (viewport) viewport.setAttribute(\n"
                 + "\"content\",\n"
                 + "\"width=device-width, initial-scale=1.0,maximum-scale=2.0, minimum-scale=1.0,"
                 + "user-scalable=yes,shrink-to-fit=no\"\n" + ");" +
