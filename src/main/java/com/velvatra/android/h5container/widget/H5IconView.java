@@ -19,6 +19,7 @@ public class H5IconView extends AppCompatTextView {
      */
     public static Typeface iconTypeface;
     public static int attachedCount;
+    private boolean counted;
 
     static {
         AppMethodBeat.i(7211);
@@ -69,6 +70,7 @@ public class H5IconView extends AppCompatTextView {
         setTypeface(iconTypeface);
         setIncludeFontPadding(false);
         attachedCount++;
+        counted = true;
         AppMethodBeat.o(7207);
     }
 
@@ -78,9 +80,12 @@ public class H5IconView extends AppCompatTextView {
         // When the last counted view detaches, the shared font is released, so the next attach
         // loads it again.
         setTypeface(null);
-        attachedCount--;
-        if (attachedCount == 0) {
-            iconTypeface = null;
+        if (counted) {
+            counted = false;
+            attachedCount--;
+            if (attachedCount == 0) {
+                iconTypeface = null;
+            }
         }
         super.onDetachedFromWindow();
         AppMethodBeat.o(7209);
