@@ -245,7 +245,7 @@ public class H5WebView extends WebView {
      */
     public final String buildUserAgent(Context app) {
         AppMethodBeat.i(7453);
-        if (userAgentMode.equals("disable")) {
+        if (userAgentMode.equals("disabled")) {
             AppMethodBeat.o(7453);
             return null;
         }
@@ -409,7 +409,10 @@ public class H5WebView extends WebView {
             userAgent = userAgent.substring(0, userAgent.indexOf(" bridge/"));
         }
 
-        userAgent += buildUserAgent(this.getContext());
+        String appendUserAgent = buildUserAgent(this.getContext());
+        if (appendUserAgent != null) {
+            userAgent += appendUserAgent;
+        }
 
         BridgeConfig bridgeConfig = H5Container.getDownloader();
         if (bridgeConfig != null) {
