@@ -173,11 +173,16 @@ class LiveInputDialog : BaseDialogFragment() {
         lp?.width = ScreenUtils.getScreenWidth(context)
 
         dialog?.window?.attributes = lp;
-        // The listener is attached here, so setOnDismissListener must be called before the dialog
-        // starts to take effect.
-        dialog?.setOnDismissListener(dismissListener2);
+        // The fragment stays the dialog's dismiss listener and passes each dismiss on to the
+        // listener given to setOnDismissListener.
+        dialog?.setOnDismissListener(this);
         dialog?.setCanceledOnTouchOutside(true)
         AppMethodBeat.o(11860)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener2?.onDismiss(dialog)
     }
 
     companion object {
