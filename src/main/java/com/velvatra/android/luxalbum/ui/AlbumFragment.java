@@ -155,7 +155,7 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     AppMethodBeat.i(12918);
     super.lazyLoad();
     if (viewModel != null) {
-      viewModel.imageCursor.observe(getActivity(), cursor -> onCursorLoaded(cursor));
+      viewModel.imageCursor.observe(this, cursor -> onCursorLoaded(cursor));
     }
     AppMethodBeat.o(12918);
   }
@@ -306,7 +306,13 @@ public class AlbumFragment extends BaseFragment implements AlbumMediaAdapter.OnA
     albumItem.cropUri = outputUri;
     // 从拍摄进入时，ID生成
     if (SelectConfig.getInstance().enableRotate) {
-      albumItem.id = ContentUris.parseId(outputUri);
+      long id = System.currentTimeMillis();
+      try {
+        id = ContentUris.parseId(outputUri);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      albumItem.id = id;
       SelectConfig.getInstance().enableRotate = false;
     }
     albumItem.uri = outputUri;
