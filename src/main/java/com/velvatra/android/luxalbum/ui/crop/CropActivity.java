@@ -160,8 +160,10 @@ public class CropActivity extends BaseAppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception error) {
                         AppMethodBeat.i(13026);
-                        // Failure is only logged. No bitmap is shown and both paths stay null.
+                        // Failure is logged and the screen closes without a result, so the caller
+                        // sees RESULT_CANCELED.
                         Log.e(TAG, "onFailure: setImageUri", error);
+                        finish();
                         AppMethodBeat.o(13026);
                     }
                 });
