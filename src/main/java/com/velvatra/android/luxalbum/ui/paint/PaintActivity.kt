@@ -254,7 +254,8 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
     private fun savePaintedImage(outputPath: String?) {
         AppMethodBeat.i(15635)
         // The bitmap is exported and saved on a new single-thread executor, off the main thread.
-        Executors.newSingleThreadExecutor().execute(object : Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(object : Runnable {
             override fun run() {
                 AppMethodBeat.i(15612)
                 val bitmap = this@PaintActivity.findViewById<PhotoPaintView>(AlbumIds.photoPaintView)?.exportBitmap()
@@ -291,6 +292,7 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
                 AppMethodBeat.o(15612)
             }
         })
+        executor.shutdown()
         AppMethodBeat.o(15635)
     }
 
