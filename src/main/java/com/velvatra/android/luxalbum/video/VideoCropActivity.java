@@ -186,7 +186,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
     public final void setupThumbnailList() {
         // 初始化 显示预览图的List
         if (seekBarBean.seekBarStartOffset == 0 && seekBarBean.seekBarEndOffset == 0) {
-            time.setText(String.format("时长%ds", albumItem.duration / 1000));
+            time.setText(String.format("时长%ds", Math.min(albumItem.duration, maxDurationMs) / 1000));
         } else {
             time.setText(String.format("时长%ds", Math.round((seekBarWidthPx - seekBarBean.seekBarStartOffset - seekBarBean.seekBarEndOffset) * msPerPx / 1000)));
         }
@@ -320,7 +320,7 @@ public class VideoCropActivity extends BaseAppCompatActivity {
         // The scroll offset is cleared together with the list scrolled back to 0, so time-to-pixel
         // mapping starts again from the first thumbnail.
         seekBarBean.positionOffsetPx = 0;
-        time.setText(String.format("时长%ds", albumItem.duration / 1000));
+        time.setText(String.format("时长%ds", Math.min(albumItem.duration, maxDurationMs) / 1000));
         videoTextureView.seekTo((int) startPosition);
     }
 
@@ -350,15 +350,15 @@ public class VideoCropActivity extends BaseAppCompatActivity {
         super.initData();
         if (albumItem != null) {
             if (maxDurationMs == 0) {
-                maxDurationMs = 600;
+                maxDurationMs = 600 * 1000;
             }
             if (minDurationMs == 0) {
                 minDurationMs = 10;
             }
-            // The full video is mapped onto one bar width. For example, 30000 ms over 924 px is
-            // about 32.47 ms per pixel. Every offset and the indicator position depend on this, so
-            // it must be set before setupRangeSeekBar runs.
-            msPerPx = (float) albumItem.duration / seekBarWidthPx;
+            // The video, capped at the maximum duration, is mapped onto one bar width. For example,
+            // 30000 ms over 924 px is about 32.47 ms per pixel. Every offset and the indicator
+            // position depend on this, so it must be set before setupRangeSeekBar runs.
+            msPerPx = (float) Math.min(albumItem.duration, maxDurationMs) / seekBarWidthPx;
             // Zero means no end was passed in. The range then defaults to the whole video, capped
             // at the maximum duration.
             if (endPosition == 0) {
