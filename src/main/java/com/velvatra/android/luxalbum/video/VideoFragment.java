@@ -126,7 +126,7 @@ public class VideoFragment extends BaseFragment implements AlbumMediaAdapter.OnA
         mAlbumMediaAdapter.setOnCameraClickListener(this);
         // The observer is registered only when getActivity() is non-null. Otherwise the grid stays empty.
         if (getActivity() != null) {
-            viewModel.videoCursor.observe(getActivity(), cursor -> onCursorChanged(emptyTextView, mAlbumMediaAdapter, cursor));
+            viewModel.videoCursor.observe(getViewLifecycleOwner(), cursor -> onCursorChanged(emptyTextView, mAlbumMediaAdapter, cursor));
         }
         AppMethodBeat.o(14351);
     }
