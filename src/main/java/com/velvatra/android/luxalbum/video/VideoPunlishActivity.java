@@ -48,6 +48,15 @@ public class VideoPunlishActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (videoTextureView != null) {
+            videoTextureView.setKeepScreenOn(false);
+            videoTextureView.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return LayoutRes2.activity_video_publish;
     }
