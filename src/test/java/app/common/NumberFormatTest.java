@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 /** Count formatting: plain below 10000, "w" (ten thousands) with one decimal above, "99+" caps. */
 public class NumberFormatTest {
 
@@ -24,5 +26,17 @@ public class NumberFormatTest {
         assertEquals("1.2w", format.NumberFormatKt.getTenThousandOfANumber(12345));
         assertEquals("2w", format.NumberFormatKt.getTenThousandOfANumber(20000));
         assertEquals("500", format.NumberFormatKt.getTenThousandOfANumber(500));
+    }
+
+    @Test
+    public void tenThousandsUseADotWhereTheLocaleWritesAComma() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.2w", NumberFormatKt.formatWan(12345));
+            assertEquals("2w", format.NumberFormatKt.getTenThousandOfANumber(20000));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }
