@@ -56,6 +56,11 @@ public class WebPageTest {
         String deviceId = H5Container.getDownloader().getDeviceId();
         assertTrue(web.getSettings().getUserAgentString().contains(deviceId));
 
+        // A loading marker whose rate is no number keeps the default progress: the page still loads.
+        String marked = "https://m.site-one.example/help?_loadingArgs_=rate%3Dfast";
+        Activity loading = PageDriver.open(driver, main, marked);
+        assertEquals(marked, shadowOf((WebView) PageDriver.webView(loading)).getLastLoadedUrl());
+
         // A domain that neither list names is "normal": it loads without the device id.
         Activity other = PageDriver.open(driver, page, "https://news.unlisted.example/a");
         H5WebView otherWeb = PageDriver.webView(other);
