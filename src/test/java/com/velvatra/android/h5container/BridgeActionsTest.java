@@ -7,14 +7,17 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elralix.ui.widget.spinnerwheel.AbstractWheel;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.velbevio.penta.R;
 import com.velbevio.penta.wxapi.WXEntryActivity;
 import com.velvatra.android.h5container.widget.H5WebView;
 import com.velvatra.android.pt.album.preview.PictureModel;
@@ -41,6 +44,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +105,21 @@ public class BridgeActionsTest {
         driver.idle(Duration.ofMillis(300));
         AppDriver.findByText("Delete").performClick();
         assertEquals(1, PageDriver.reply(driver, web, sheet, Duration.ofSeconds(3)).getJSONObject("result").getIntValue("clickResult"));
+
+        // A February preset offers February's days, and an empty list can be confirmed.
+        String date = PageDriver.send(web, "ui_showDatePicker", "{\"date\":\"2001-02-10\"}");
+        driver.idle(Duration.ofMillis(300));
+        View sure = AppDriver.findByText("确定");
+        AbstractWheel days = sure.getRootView().findViewById(R.id.h5_day_wheel);
+        days.setCurrentItem(days.getItemsCount() - 1);
+        sure.performClick();
+        assertEquals("2001-02-28", PageDriver.reply(driver, web, date, Duration.ofSeconds(3)).getJSONObject("result").getString("selectedDate"));
+
+        PageDriver.send(web, "ui_showCustomSinglePicker", "{\"items\":[]}");
+        driver.idle(Duration.ofMillis(300));
+        AppDriver.findByText("确定").performClick();
+        driver.idle(Duration.ofMillis(300));
+        assertNull(AppDriver.findByText("确定"));
 
         PageDriver.call(driver, web, "image_previewImage", "{\"urls\":[\"https://m.site-one.example/a.png\",\"https://m.site-one.example/b.png\"],\"current\":\"https://m.site-one.example/b.png\"}");
         assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(5)));
