@@ -91,6 +91,9 @@ public class BridgeActionsTest {
         assertEquals("8000", mapi.getString("code"));
         assertEquals("spring", mapi.getJSONObject("result").getString("h5Banner"));
         assertEquals(app.user2.UserManager.getInstance().getAccessToken(), server.lastToken("/config/client/appconfig"));
+        // Params that are no JSON: the page hears that the request failed.
+        assertEquals(8020, PageDriver.call(driver, web, "network_mapi",
+                "{\"url\":\"https://api.site-three.example/config/client/appconfig\",\"method\":\"POST\",\"params\":\"{\"}").getIntValue("code"));
 
         PageDriver.send(web, "ui_showToast", "{\"message\":\"Saved\",\"type\":2}");
         driver.idle(Duration.ofMillis(300));
@@ -105,6 +108,17 @@ public class BridgeActionsTest {
         driver.idle(Duration.ofMillis(300));
         AppDriver.findByText("Delete").performClick();
         assertEquals(1, PageDriver.reply(driver, web, sheet, Duration.ofSeconds(3)).getJSONObject("result").getIntValue("clickResult"));
+        // Without a button list the sheet offers the cancel item alone.
+        sheet = PageDriver.send(web, "ui_showActionSheet", "{\"title\":\"Pick\"}");
+        driver.idle(Duration.ofMillis(300));
+        AppDriver.findByText("取消").performClick();
+        assertEquals(-1, PageDriver.reply(driver, web, sheet, Duration.ofSeconds(3)).getJSONObject("result").getIntValue("clickResult"));
+
+        // ui_showInput: a maxLength that is no number leaves the length free; the sent text comes back.
+        String input = PageDriver.send(web, "ui_showInput", "{\"maxLength\":\"\",\"value\":\"Hello\"}");
+        driver.idle(Duration.ofMillis(300));
+        AppDriver.findByText("发送").performClick();
+        assertEquals("Hello", PageDriver.reply(driver, web, input, Duration.ofSeconds(3)).getJSONObject("result").getString("inputValue"));
 
         // A February preset offers February's days, and an empty list can be confirmed.
         String date = PageDriver.send(web, "ui_showDatePicker", "{\"date\":\"2001-02-10\"}");

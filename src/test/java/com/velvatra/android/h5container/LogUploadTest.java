@@ -46,7 +46,7 @@ public class LogUploadTest {
         H5WebView web = PageDriver.webView(PageDriver.open(driver, main, "https://m.site-one.example/help"));
 
         assertEquals(0, PageDriver.call(driver, web, "log_logan", "{\"log\":\"pay button tapped\",\"type\":1}").getIntValue("code"));
-        PageDriver.send(web, "log_logan_upload", "{\"traceId\":\"trace-7\"}");
+        assertEquals(0, PageDriver.call(driver, web, "log_logan_upload", "{\"traceId\":\"trace-7\"}").getIntValue("code"));
         assertTrue(driver.waitFor(() -> server.logUploads().size() == 1, Duration.ofSeconds(10)));
         JsonObject record = server.logUploads().get(0);
         assertEquals("trace-7", record.get("traceId").getAsString());

@@ -72,6 +72,9 @@ public class WebPageTest {
         H5WebView blockedWeb = PageDriver.webView(blocked);
         assertTrue(driver.waitFor(() -> PageDriver.shows(blocked, "加载失败，点击重试"), Duration.ofSeconds(3)));
         assertNull(shadowOf((WebView) blockedWeb).getLastLoadedUrl());
+        // Its user agent carries no bridge part, and no "null" in its place.
+        String blockedAgent = blockedWeb.getSettings().getUserAgentString();
+        assertFalse(blockedAgent, blockedAgent.contains(" bridge/") || blockedAgent.contains("null"));
 
         // page_open: the next page opens in H5Activity; page_openActivityDialog: the capture dialog.
         assertNotNull(PageDriver.call(driver, web, "page_open", "{\"url\":\"https://m.site-one.example/next\"}"));
