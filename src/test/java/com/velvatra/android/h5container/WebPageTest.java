@@ -56,6 +56,11 @@ public class WebPageTest {
         String deviceId = H5Container.getDownloader().getDeviceId();
         assertTrue(web.getSettings().getUserAgentString().contains(deviceId));
 
+        // A loading marker whose rate is no number keeps the default progress: the page still loads.
+        String marked = "https://m.site-one.example/help?_loadingArgs_=rate%3Dfast";
+        Activity loading = PageDriver.open(driver, main, marked);
+        assertEquals(marked, shadowOf((WebView) PageDriver.webView(loading)).getLastLoadedUrl());
+
         // A domain that neither list names is "normal": it loads without the device id.
         Activity other = PageDriver.open(driver, page, "https://news.unlisted.example/a");
         H5WebView otherWeb = PageDriver.webView(other);
@@ -67,6 +72,9 @@ public class WebPageTest {
         H5WebView blockedWeb = PageDriver.webView(blocked);
         assertTrue(driver.waitFor(() -> PageDriver.shows(blocked, "加载失败，点击重试"), Duration.ofSeconds(3)));
         assertNull(shadowOf((WebView) blockedWeb).getLastLoadedUrl());
+        // Its user agent carries no bridge part, and no "null" in its place.
+        String blockedAgent = blockedWeb.getSettings().getUserAgentString();
+        assertFalse(blockedAgent, blockedAgent.contains(" bridge/") || blockedAgent.contains("null"));
 
         // page_open: the next page opens in H5Activity; page_openActivityDialog: the capture dialog.
         assertNotNull(PageDriver.call(driver, web, "page_open", "{\"url\":\"https://m.site-one.example/next\"}"));
