@@ -31,6 +31,7 @@ public class LuxAlbumEasyVideoPlayer extends FrameLayout implements TextureView.
         }
     };
     private EasyVideoCallback callback;
+    private Surface surface;
     private Uri source;
     private boolean prepared;
     private boolean completed;
@@ -197,7 +198,11 @@ public class LuxAlbumEasyVideoPlayer extends FrameLayout implements TextureView.
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-        player.setSurface(new Surface(texture));
+        if (surface != null) {
+            surface.release();
+        }
+        surface = new Surface(texture);
+        player.setSurface(surface);
     }
 
     @Override
@@ -207,6 +212,10 @@ public class LuxAlbumEasyVideoPlayer extends FrameLayout implements TextureView.
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         player.setSurface(null);
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         return true;
     }
 
