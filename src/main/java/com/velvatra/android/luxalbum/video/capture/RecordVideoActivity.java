@@ -39,7 +39,7 @@ public class RecordVideoActivity extends BaseActivity implements VideoSelectList
     @BindView(3099)
     public FrameLayout container;
 
-    @Autowired
+    @Autowired(name = "isFromPublish")
     public boolean fromPublish;
 
     /**
