@@ -216,12 +216,16 @@ public class RecordVideoFragment extends BaseCropFragment implements MediaRecord
     public boolean isCameraAvailable() {
         AppMethodBeat.i(14748);
         boolean result = true;
+        Camera camera = null;
         try {
-            Camera camera = Camera.open();
+            camera = Camera.open();
             Camera.Parameters mParameters = camera.getParameters();
             camera.setParameters(mParameters);
             camera.release();
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             result = false;
         }
         AppMethodBeat.o(14748);
@@ -348,6 +352,8 @@ public class RecordVideoFragment extends BaseCropFragment implements MediaRecord
             showLimitHint();
         } catch (Exception e) {
             e.printStackTrace();
+            videoPath = null;
+            ivFacing.setEnabled(true);
         }
         AppMethodBeat.o(14760);
     }
@@ -483,7 +489,7 @@ public class RecordVideoFragment extends BaseCropFragment implements MediaRecord
         } else {
             startRecording();
         }
-        updateRecordButton(isStart);
+        updateRecordButton(isStart || TextUtils.isEmpty(videoPath));
         AppMethodBeat.o(14756);
     }
 
