@@ -190,7 +190,7 @@ public class VideoPlayerFragment extends BaseCropFragment implements EasyVideoCa
         // resume, because it leaves prepared true.
         easyVideoPlayer.reset();
         ivPlay.setVisibility(View.VISIBLE);
-        if (!prepared) {
+        if (!prepared && cropParam != null) {
             loadVideo();
         }
         AppMethodBeat.o(15017);
