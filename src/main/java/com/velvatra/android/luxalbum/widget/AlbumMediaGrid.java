@@ -97,8 +97,8 @@ public class AlbumMediaGrid extends SquareFrameLayout implements View.OnClickLis
         loadImage();
         updateTypeViews();
         // This runs after updateTypeViews, so its choice wins. With minSelectable equal to 1 the
-        // check view is always hidden; otherwise it is shown, videos included.
-        boolean gone = SelectConfig.getInstance().minSelectable == 1;
+        // check view is always hidden; otherwise it is shown for everything but videos.
+        boolean gone = SelectConfig.getInstance().minSelectable == 1 || media.isVideo();
         setViewGone(gone);
         AppMethodBeat.o(15161);
     }
