@@ -67,7 +67,7 @@ public class CheckView extends FrameLayout {
         // The same value sizes both the icon and the number view, which sit stacked and centered.
         int sizePixels = ta.getInt(StyleableRes.CheckView_size, 40);
         numTextSize = ta.getInt(StyleableRes.CheckView_numTextSize, 12);
-        numTextColor = ta.getInt(StyleableRes.CheckView_numTextColor, ColorRes.check_num_text);
+        numTextColor = ta.getColor(StyleableRes.CheckView_numTextColor, ResourcesKt.getColorCompat(ColorRes.check_num_text));
         checkedIconRes = ta.getResourceId(StyleableRes.CheckView_checkedIcon, DrawableRes.ic_checked);
         uncheckedIconRes = ta.getResourceId(StyleableRes.CheckView_uncheckedIcon, DrawableRes.ic_unchecked);
         // Recycled after every attribute has been read. Reading from it afterwards would throw.
