@@ -30,7 +30,7 @@ public class HalfHeightView extends View {
         AppMethodBeat.i(15441);
         // The height spec is ignored; both dimensions come from widthMeasureSpec.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec / 2);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(widthMeasureSpec) / 2);
         AppMethodBeat.o(15441);
     }
 }
