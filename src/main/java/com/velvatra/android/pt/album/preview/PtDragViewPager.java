@@ -28,6 +28,7 @@ public class PtDragViewPager extends ViewPager {
     public VelocityTracker velocityTracker;
     public float screenHeight;
     public int currentPage;
+    private int pageScrollState=ViewPager.SCROLL_STATE_IDLE;
     public int dragState=DRAG_STATE_IDLE;
     public boolean firstMove=true;
 
@@ -47,7 +48,7 @@ public class PtDragViewPager extends ViewPager {
 
     public void init(Context context) {
         screenHeight= ScreenUtils.getScreenHeight();
-        // currentPage is updated from this callback; onTouchEvent reads it.
+        // currentPage and the paging scroll state are updated from this callback; onTouchEvent reads the scroll state.
         this.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -61,6 +62,7 @@ public class PtDragViewPager extends ViewPager {
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                pageScrollState = state;
             }
         });
     }
@@ -127,8 +129,8 @@ public class PtDragViewPager extends ViewPager {
                     // Once dragging has started it continues even if the finger moves back above
                     // the 50px threshold.
                     if(diffY>50 || dragState==DRAG_STATE_DRAGGING){
-                        // Page 1 never starts a drag; the move falls through to normal paging.
-                        if(currentPage==1) {
+                        // While the pager is being dragged sideways no drag starts; the move falls through to normal paging.
+                        if(pageScrollState==ViewPager.SCROLL_STATE_DRAGGING) {
                             break;
                         }
                         if(firstMove){
