@@ -115,7 +115,7 @@ class PtPicturePreviewActivity : PtBaseActivity(), TaskCallback {
                 SilentProxyHandler
             ) as ViewPager.OnPageChangeListener) {
                 override fun onPageSelected(selectedPosition: Int) {
-                    if (CollectionUtils.isValidIndex(data, position)) {
+                    if (CollectionUtils.isValidIndex(data, selectedPosition)) {
                         indicator.text = "${selectedPosition + 1}/${data.size}"
                     }
                 }
