@@ -217,6 +217,8 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
                         // displayFile into gifView.
                         setImageEventCallback {
                             AppMethodBeat.i(2057)
+                            photoView.setVisibleFlag(false)
+                            gifView.setVisibleFlag(true)
                             displayFile(file)
                             AppMethodBeat.o(2057)
                         }
