@@ -50,7 +50,7 @@ class TabAdapter(
         vBadge.text = if (count >= 99) {
             "99+"
         } else {
-            "${model.count}"
+            "$count"
         }
         // Highlighted only when position equals the pager's current item. This relies on tabs and
         // pages sharing indices and on the page callback refreshing all rows.
