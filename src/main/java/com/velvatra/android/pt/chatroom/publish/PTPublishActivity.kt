@@ -570,9 +570,9 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                     findViewById<EditText>(R.id.luxEditText).setSelection(3000)
                 }
 
-                // Only single-character insertions are checked. The '@' must be the last character
-                // of the whole text, so an '@' typed in the middle does not open the dialog.
-                if (count == 1) {  // 单个字符添加时
+                // Only single-character insertions at the end are checked. The '@' must be the
+                // character just typed, so an '@' typed in the middle does not open the dialog.
+                if (count == 1 && start + count == (s?.length ?: 0)) {  // 单个字符添加时
                     // 检查是否是@符号输入
                     s?.lastOrNull()?.takeIf { it == '@' }?.let {
                         if (s != null && before < s.length) {

@@ -455,10 +455,10 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                     }
                     requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).editLineCount = lineCount
 
-                    // Fires only when exactly one character was inserted, the text grew, and the
-                    // whole text now ends with '@'. An '@' typed in the middle of existing text
+                    // Fires only when exactly one character was inserted at the end, the text
+                    // grew, and that character is '@'. An '@' typed in the middle of existing text
                     // does not open the dialog.
-                    if (count == 1 && s != null && s.lastOrNull() == '@') {
+                    if (count == 1 && s != null && start + count == s.length && s.lastOrNull() == '@') {
                         if (s.length > before) {
                             showMentionAdminDialog()
                         }

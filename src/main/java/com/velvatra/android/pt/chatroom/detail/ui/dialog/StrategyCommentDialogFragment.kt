@@ -55,6 +55,7 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
     private var keyboardPanelHelper: KeyboardPanelHelper? = null
     private var viewModel: ChatMessageDetailViewModel? = null
     private var textWatcher: TextWatcher? = null
+    private var originalSoftInputMode: Int? = null
 
     private val communityId: String by lazy {
         // A missing id becomes an empty string, and that empty string is what the mention picker
@@ -169,6 +170,9 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
                         // While a panel is active, the activity window stops resizing for the soft
                         // keyboard. The dialog window keeps ADJUST_RESIZE from onCreateView and
                         // onResume.
+                        if (originalSoftInputMode == null) {
+                            originalSoftInputMode = activity.window.attributes.softInputMode
+                        }
                         activity.window
                             .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                         if (track is LuxPanelView) {
@@ -205,6 +209,10 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
 
     override fun onDestroy() {
         super.onDestroy()
+        originalSoftInputMode?.let { mode ->
+            activity?.window?.setSoftInputMode(mode)
+            originalSoftInputMode = null
+        }
         // The watcher is detached only if the view still exists at this point.
         view?.findViewById<RemoveSpanEditText>(R.id.writeComment)?.run {
             textWatcher?.let { removeTextChangedListener(it) }
@@ -365,7 +373,7 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
 
                 // The picker opens only when one character was inserted and the whole text now
                 // ends with '@'. An '@' typed in the middle of existing text does not open it.
-                if (count == 1) {
+                if (count == 1 && start + count == s.length) {
                     val last = s.getOrNull(s.length - 1)
                     if (last != null && last == '@' && before < s.length) {
                         MentionInputHelper().showMentionPicker(
@@ -390,7 +398,7 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
                         // the branch below and rewrites the counter. editCount still holds the
                         // size of the last insert, because onTextChanged always runs before
                         // afterTextChanged for the same edit.
-                        s.delete(s.length - editCount, s.length)
+                        s.delete(editStart, editStart + editCount)
                     }
                 } else {
                     // Only the raw-length form of the count is used, so every UTF-16 unit counts

@@ -94,6 +94,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
     private var keyboardPanel: KeyboardPanelHelper? = null
     private var viewModel: ChatMessageDetailViewModel? = null
     private var mentionHelper: MentionEditor?=null
+    private var originalSoftInputMode: Int? = null
 
     // Views looked up by id, kept until the view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
@@ -120,6 +121,9 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                                 mRoot.setupEmotionGrid(findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?)
                                 // Once a panel switch happens the window stops resizing for the
                                 // keyboard. n1 puts ADJUST_RESIZE back each time it runs.
+                                if (originalSoftInputMode == null) {
+                                    originalSoftInputMode = activity.window.attributes.softInputMode
+                                }
                                 activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                                 if (panelView is LuxPanelView) {
                                     val mTvEmoji = findCachedViewById(IdResources.iftEmoji) as PentaIconFontView?
@@ -197,6 +201,10 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
     override fun onDestroy() {
         AppMethodBeat.i(19015);
         super.onDestroy()
+        originalSoftInputMode?.let { mode ->
+            activity?.window?.setSoftInputMode(mode)
+            originalSoftInputMode = null
+        }
         (findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?)?.apply {
             // The watcher, keyboard listener and focus callback are all released here, so none of
             // them outlive the view they reach into.
