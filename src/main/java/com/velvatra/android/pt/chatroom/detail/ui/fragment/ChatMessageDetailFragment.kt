@@ -308,9 +308,13 @@ class ChatMessageDetailFragment : BaseFragment() {
                 // valid here; removing inside items.forEach would throw
                 // ConcurrentModificationException. Only types 5 and 6 are dropped; type 7
                 // placeholders stay.
+                var removeIndex = 0
                 iterator.forEach {
                     if (it.itemType == 5 || it.itemType == 6) {
                         iterator.remove()
+                        adapter?.notifyItemRemoved(removeIndex)
+                    } else {
+                        removeIndex++
                     }
                 }
 
@@ -327,6 +331,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                 if (replyHeaderItem != null) {
                     replyHeaderItem?.message = ChatMessageBean().apply {
                         replyCount = count
+                        sort = viewModel?.descendingLiveData?.value == true
                     }
                     if (adapter != null) {
                         adapter!!.notifyItemChanged(items.indexOf(replyHeaderItem!!))
@@ -341,7 +346,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                 } else {  // 否则追加到末尾
 
                     items.add(ChatDetailItem(it, 4))
-                    adapter?.notifyItemInserted(items.size)
+                    adapter?.notifyItemInserted(items.size - 1)
 
                 }
             }
@@ -364,9 +369,11 @@ class ChatMessageDetailFragment : BaseFragment() {
                 val replyHeaderIndex = items.indexOf(replyHeaderItem)
                 if (replyHeaderIndex >= 0) {
                     // 删除标题下面的所有ITEM
+                    val removed = items.size - replyHeaderIndex - 1
                     for (i in replyHeaderIndex + 1 until items.size) {
                         items.removeAt(replyHeaderIndex + 1)
                     }
+                    adapter?.notifyItemRangeRemoved(replyHeaderIndex + 1, removed)
                 }
             }
 
@@ -374,7 +381,10 @@ class ChatMessageDetailFragment : BaseFragment() {
             if (loadMoreItem != null) {
                 // The load-more row is removed on every page result, whether or not a reset
                 // occurred.
-                items.remove(loadMoreItem)
+                val loadMoreIndex = items.indexOf(loadMoreItem!!)
+                if (items.remove(loadMoreItem)) {
+                    adapter?.notifyItemRemoved(loadMoreIndex)
+                }
             }
 
             // 如果评论内容为空，分两种情况，第一是无评论
@@ -409,6 +419,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                 } else {
                     replyHeaderItem?.message = ChatMessageBean().apply {
                         replyCount = commentCount
+                        sort = viewModel?.descendingLiveData?.value == true
                     }
                 }
 
@@ -469,6 +480,7 @@ class ChatMessageDetailFragment : BaseFragment() {
             messageItem = null
             loadMoreItem = null
             items.clear()
+            adapter?.notifyDataSetChanged()
             bindMessage()
         })
 
