@@ -342,14 +342,14 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                 EmojiProcessor.applyEmojiToEditable(s, start, count)
                 var isBeyond = false
                 var charsRemain = 140
-                // Limit is 140 UTF-16 chars. The last change's inserted length is cut from the
-                // end: a paste taking 135 chars to 150 (count 15) leaves 135. That delete runs the
+                // Limit is 140 UTF-16 chars. The last change's inserted text is removed where it
+                // was inserted: a paste taking 135 chars to 150 (count 15) leaves 135. That delete runs the
                 // watcher again, and the nested pass updates the counter.
                 if (s.toString().isNotEmpty() && s.toString().length > 140) {
                     (findCachedViewById(IdResources.tv_count) as TextView).text = "0"
                     (findCachedViewById(IdResources.tv_count) as TextView).visibility = View.VISIBLE
                     isBeyond = true
-                    s.delete(s.length - count, s.length)
+                    s.delete(start, start + count)
                 }
                 if (!isBeyond) {
                     charsRemain = 140 - countChars(s.toString())
@@ -383,9 +383,10 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                     }
                 }
                 // A single typed '@' opens the mention picker
-                if (curCount==1){
-                    // Checks the last char of the whole text, so an '@' inserted before existing
-                    // text doesn't open the picker.
+                if (curCount==1 && startPos + curCount == s.length){
+                    // Checks the char just inserted at the end, so only a typed '@' opens the
+                    // picker. The picker puts the mention at the end, so an '@' typed mid-text
+                    // doesn't open it.
                     s.getOrNull(s.lastIndex)?.takeIf{c -> c=='@'&& before<s.length}?.apply {
                         MentionInputHelper().apply{
                             showMentionPicker(activity as? AppCompatActivity,getCommunityId(),findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?,mentionHelper)
