@@ -80,6 +80,8 @@ class StrategyCommentFragment : PtBaseFragment() {
                             itemList.clear()
                             // 5: row shown when there are no comments
                             itemList.add(ChatDetailItem(ChatMessageBean(), 5))
+                            adapter?.notifyDataSetChanged()
+                            break
                         }
                         adapter?.notifyDataSetChanged()
                     }
@@ -93,7 +95,10 @@ class StrategyCommentFragment : PtBaseFragment() {
             val newItems = ArrayList<ChatDetailItem>()
             // The loading footer is taken out before a page is appended, so new comments follow
             // the existing ones.
-            footerItem?.let { itemList.remove(it) }
+            footerItem?.let {
+                val footerIndex = itemList.indexOf(it)
+                if (itemList.remove(it)) adapter?.notifyItemRemoved(footerIndex)
+            }
             if (replyList.isNullOrEmpty()) {
                 viewModel?.loaderMode = false
                 val replyCount = viewModel?.chatMessageLiveData?.value?.replyCount ?: 0
@@ -285,7 +290,7 @@ class StrategyCommentFragment : PtBaseFragment() {
                                         7 -> {
                                             viewModel?.openReportScheme(item.ext?.get("reportScheme")?.asString)
                                         }
-                                        else -> getStringById(R.string.operation_unsupported)
+                                        else -> showToast(getStringById(R.string.operation_unsupported))
                                     }
                                 }
                             })
@@ -355,7 +360,9 @@ class StrategyCommentFragment : PtBaseFragment() {
                     // RecyclerView also calls onScrolled with dx and dy of 0 after a layout
                     // change. Requiring dy != 0 limits loading to real user scrolls at the bottom.
                     if (viewModel?.loaderMode == true && dy != 0) {
-                        if (viewModel?.replyEmpty == true) addPlaceholderItem()
+                        if (viewModel?.replyEmpty == true) {
+                            if (itemList.none { it.itemType == 7 }) addPlaceholderItem()
+                        }
                         else loadMore()
                     }
                 }
@@ -394,17 +401,24 @@ class StrategyCommentFragment : PtBaseFragment() {
                 replyMessage.replyCount = 0
                 replyItem = ChatDetailItem(replyMessage, 2)
             }
-            replyItem?.let { itemList.add(it) }
+            replyItem?.let {
+                itemList.add(it)
+                adapter?.notifyItemInserted(itemList.size - 1)
+            }
         }
         // The header index is taken before the type 5 and 6 rows are removed. The notify below
         // uses the index recomputed after removal.
         val replyHeadIndex = itemList.indexOf(replyItem)
 
         val iterator = itemList.iterator()
+        var position = 0
         while (iterator.hasNext()) {
             val item = iterator.next()
             // Once a comment exists, the empty-state (5) and loading footer (6) rows are dropped.
-            if (item.itemType == 5 || item.itemType == 6) iterator.remove()
+            if (item.itemType == 5 || item.itemType == 6) {
+                iterator.remove()
+                adapter?.notifyItemRemoved(position)
+            } else position++
         }
         val ct = (replyItem?.message?.replyCount ?: 0) + 1
         replyItem?.message?.replyCount = ct
