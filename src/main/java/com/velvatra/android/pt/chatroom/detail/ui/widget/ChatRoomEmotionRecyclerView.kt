@@ -112,6 +112,7 @@ class ChatRoomEmotionRecyclerView constructor(context: Context, attrs: Attribute
         // The manager gets the same column count that the grid uses.
         EmojiFacade.getManager().trimRecent(spanCount)
         val emojiData = EmojiFacade.getManager().getEmojiList()
+        gridLayoutManager.spanCount = spanCount
         layoutManager = gridLayoutManager
         itemAnimator = null
         setHasFixedSize(false)
