@@ -10,8 +10,9 @@ import android.webkit.WebViewClient;
  */
 public class PTWebViewClient extends WebViewClient {
 
-    // Neither proceeds nor cancels the request on SSL errors.
+    // Cancels the request on SSL errors.
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
     }
 }
