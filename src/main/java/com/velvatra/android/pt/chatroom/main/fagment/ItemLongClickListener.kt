@@ -181,16 +181,13 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                     // reply.
                                                     if (fragment.isRecording || !fragment.isSpeakAllowed) {
                                                         fragment.openMessageDetail(
-                                                            adapter.data
-                                                                .getOrNull(position) as? PTChatCommonMsg
+                                                            it
                                                         )
                                                     } else {
-                                                        // The message is looked up by position again when
-                                                        // the option is chosen, so it follows the list as it
-                                                        // is at that moment.
+                                                        // The reply uses the pressed message, the same one
+                                                        // that supplies the chat user.
                                                         fragment.viewModel?.chatUser?.setValue(it.userInfo)
-                                                        (adapter.data
-                                                            .getOrNull(position) as? PTChatCommonMsg)?.let { msg ->
+                                                        it.let { msg ->
                                                             fragment.viewModel?.commonMessage?.setValue(
                                                                 msg
                                                             )
