@@ -572,7 +572,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                             // The picture row is shown only for a non-empty result while no reply
                             // is active.
                             requireView().findViewById<RecyclerView>(IdResources.rvPics).visibility = if (!result.isNullOrEmpty() && !requireView().findViewById<ConstraintLayout>(IdResources.clReply).isVisible) View.VISIBLE else View.GONE
-                            requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setSendGone(viewModel?.albumItems?.value?.isEmpty() == true)
+                            requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setSendGone(viewModel?.albumItems?.value?.isEmpty() == true && requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText().getText()?.trim().isNullOrEmpty())
 
                             // Restores the input panel 150 ms after the result arrives, once the
                             // picker has closed.
