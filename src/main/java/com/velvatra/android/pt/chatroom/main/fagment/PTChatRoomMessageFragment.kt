@@ -183,6 +183,7 @@ open class PTChatRoomMessageFragment : PTChatRoomMsgTransitFragment() {
 
     override fun onDestroy() {
         msgHelper.dispose()
+        dismissPopupWindow()
         super.onDestroy()
     }
 }
