@@ -325,7 +325,7 @@ abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), ChatCom
             }
             3 -> {
                 pendingChatMsgs.clear()
-                chatMsgs.clear()
+                mainHandler.post { chatMsgs.clear() }
                 pendingObjMsgs.clear()
             }
             6 -> {
