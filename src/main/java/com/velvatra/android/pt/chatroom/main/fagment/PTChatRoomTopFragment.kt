@@ -73,13 +73,13 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
             AppMethodBeat.o(25004)
         }
         // This handler and the channel-list one below both write the same red dot count, so
-        // whichever event arrives last sets the count. A null `param` is ignored. `requireView()`
-        // throws if the event arrives while the fragment has no view.
+        // whichever event arrives last sets the count. A null `param` is ignored, and so is an
+        // event that arrives while the fragment has no view.
         EventManager.register("event_chat_room_red_dot_change", this) { param: Any? ->
             AppMethodBeat.i(25124)
             AppMethodBeat.i(25125)
             (param as Int?)?.let {
-                requireView().findViewById<CommunityTopLayout>(IdResources.communityTopLayout).setRedDotCount(it)
+                view?.findViewById<CommunityTopLayout>(IdResources.communityTopLayout)?.setRedDotCount(it)
             }
             AppMethodBeat.o(25125)
             AppMethodBeat.o(25124)
@@ -88,7 +88,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
             AppMethodBeat.i(25193)
             AppMethodBeat.i(25195)
             (param as Int?)?.let {
-                requireView().findViewById<CommunityTopLayout>(IdResources.communityTopLayout).setRedDotCount(it)
+                view?.findViewById<CommunityTopLayout>(IdResources.communityTopLayout)?.setRedDotCount(it)
             }
             AppMethodBeat.o(25195)
             AppMethodBeat.o(25193)
@@ -114,7 +114,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
             AppMethodBeat.i(25428)
             (param as NumberOfPeopleDTO?)?.let {
                 // A null `online` is shown as 0. A missing format string gives an empty label.
-                requireView().findViewById<CommunityTopLayout>(IdResources.communityTopLayout).setOnlineCount(String.format(getStringById(StringIds.onlineCountFormat)
+                view?.findViewById<CommunityTopLayout>(IdResources.communityTopLayout)?.setOnlineCount(String.format(getStringById(StringIds.onlineCountFormat)
                         ?: "", it.online ?: 0))
             }
             AppMethodBeat.o(25428)
@@ -147,7 +147,7 @@ class PTChatRoomTopFragment : PTChatRoomChildFragment() {
                 view?.findViewById<CommunityTopLayout>(IdResources.communityTopLayout)?.setHeadIcon(roomInfo.communityDTO?.icon ?: "")
                 view?.findViewById<CommunityTopLayout>(IdResources.communityTopLayout)?.setChannelName(roomInfo.roomTitle ?: "")
                 view?.findViewById<CommunityTopLayout>(IdResources.communityTopLayout)?.setOnlineCount(String.format(getStringById(StringIds.onlineCountFormat)
-                        ?: "", roomInfo.communityDTO?.onlineCount))
+                        ?: "", roomInfo.communityDTO?.onlineCount ?: 0))
                 enableWhenReady()
                 // This must run after `setChannelName(roomTitle)` so that the recording-room name
                 // replaces the room title.
