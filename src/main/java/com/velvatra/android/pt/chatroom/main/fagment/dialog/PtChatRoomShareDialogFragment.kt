@@ -179,7 +179,7 @@ class PtChatRoomShareDialogFragment : BaseDialogFragment() {
         if (model == null) {
             // The community id is stored with putSerializable but read back as a String under the
             // same key.
-            viewModel.requestShareModel(arguments?.getString("key_communityid", "")?.toLong())
+            viewModel.requestShareModel(arguments?.getString("key_communityid", "")?.toLongOrNull())
             // Each emission builds a new H5 fragment and replaces the one in the container.
             viewModel.getShareModelLiveData().observe(this, Observer {
                 bindShareModel(it)
@@ -208,9 +208,10 @@ class PtChatRoomShareDialogFragment : BaseDialogFragment() {
 
         // This opens the panel with the saved image path, so the image variants are selected.
         viewModel.getAlternateFileLiveData().observe(this, Observer {
-            openSharePanel(model?.communityName
-                    ?: "", model?.description
-                    ?: "", model?.icon ?: "", model?.h5Scheme ?: "", it?.absolutePath)
+            val current = model ?: viewModel.getShareModelLiveData().value
+            openSharePanel(current?.communityName
+                    ?: "", current?.description
+                    ?: "", current?.icon ?: "", current?.h5Scheme ?: "", it?.absolutePath)
         })
     }
 
@@ -252,6 +253,8 @@ class PtChatRoomShareDialogFragment : BaseDialogFragment() {
     override fun isFullWidth() = true
 
     override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroyView()
     }
 }
