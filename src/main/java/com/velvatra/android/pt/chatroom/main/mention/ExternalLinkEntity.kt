@@ -21,7 +21,7 @@ data class ExternalLinkEntity(
      * The span text is the raw url with no prefix, so the visible text equals the link target.
      */
     override val spannableString: SpannableString get() {
-        return SpannableString(url)
+        return SpannableString(url ?: "")
     }
 
     /**
