@@ -109,6 +109,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
      * Set only when the offered content is taken from the popup.
      */
     private var useContent = false
+    private var draftPopup: PopupWindow? = null
     private var mentionManager: MentionEditor? = null
     /**
      * Created on first access and scoped to this activity.
@@ -417,6 +418,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
             }
         }
         photoAdapter?.updateItems(remaining)
+        updateSendButton()
         AppMethodBeat.o(27365)
     }
 
@@ -773,6 +775,7 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
                 }
             }
             val popupWindow = PopupWindow()
+            draftPopup = popupWindow
             // Measuring with 0 (UNSPECIFIED) gives the view's natural width, which is then capped
             // at the screen width.
             view.measure(0, 0)
@@ -951,6 +954,8 @@ class PTPublishActivity : BaseActivity(), AlbumListener, PhotoItemListener, Pane
         AppMethodBeat.i(27373)
         // 移除面板监听
         panelManager.removePanelListener(this)
+        draftPopup?.dismiss()
+        draftPopup = null
         keyboardHelper?.detach()
         // 手动关闭输入法
         if (KeyboardHelper.isKeyboardActive()){
