@@ -78,6 +78,7 @@ class InputPanel @JvmOverloads constructor(
         }
         // The keyboard is hidden in both branches; keepFocus only decides whether the field keeps
         // focus.
+        inputText?.removeCallbacks(keyboardRetryTask)
         KeyboardHelper.hideKeyboard(inputText)
         AppMethodBeat.o(27426);
     }
