@@ -216,7 +216,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
                 } else {
                     // Marked before s() so the next scroll event returns early.
                     loadingMore = true
-                    autoLoadMore()
+                    loadingMore = autoLoadMore()
                 }
             }
             AppMethodBeat.o(27512)
