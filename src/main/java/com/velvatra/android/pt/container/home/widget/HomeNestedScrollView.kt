@@ -74,7 +74,7 @@ class HomeNestedScrollView @JvmOverloads constructor(context: Context, attrs: At
         // Hand the remaining upward fling to the first list that is not the target
         if(type == ViewCompat.TYPE_NON_TOUCH && dyUnconsumed < 0) {
             recyclerViews.firstOrNull { it != target }?.let {
-                it.scrollBy(0, dyUnconsumed + consumed[1])
+                it.scrollBy(0, dyUnconsumed - consumed[1])
             }
         }
         AppMethodBeat.o(23710);
