@@ -148,6 +148,12 @@ public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.A
                 super.onComplete();
                 loadingScenes.remove(scene);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                loadingScenes.remove(scene);
+            }
         };
         observable.subscribe(subscriber);
         subscriptions.add((Disposable) subscriber);
@@ -198,11 +204,11 @@ public class PtDialogServiceImpl implements DialogService, AppLifecycleManager.A
             return;
         }
         if (CollectionUtils.isValidIndex(dialogs, 0)) {
-            CommonBaseDialog dialog = dialogs.remove(0);
             Activity activity = AppLifecycleManager.getInstance().getTopActivity();
             if (!(activity instanceof FragmentActivity) || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
+            CommonBaseDialog dialog = dialogs.remove(0);
 
             dialog.showDialog(((FragmentActivity) activity).getSupportFragmentManager());
             dialog.setCallback(result -> {
