@@ -38,7 +38,7 @@ public class DeviceInfoForGamePlugin extends AlriLix {
   }
 
   private void startOnceLocating(H5BridgeBase bridgeContext, H5Event event, JSONObject deviceInfo) {
-    AppMethodBeat.i(1694); if (this.locationListener != null) { NetworkManager.getInstance().removeLocationCallback(this.locationListener);} else {this.locationListener = new GameDeviceInfoRequest(this, bridgeContext, event, deviceInfo); } NetworkManager.getInstance().addLocationCallback(this.locationListener); AppMethodBeat.o(1694);
+    AppMethodBeat.i(1694); if (this.locationListener != null) { NetworkManager.getInstance().removeLocationCallback(this.locationListener);} this.locationListener = new GameDeviceInfoRequest(this, bridgeContext, event, deviceInfo); NetworkManager.getInstance().addLocationCallback(this.locationListener); AppMethodBeat.o(1694);
   }
 
   @Override
