@@ -110,6 +110,9 @@ class PtCommunityDetailActivity : PtBaseActivity() {
     // 记录成员列表是否还有更多数据
     private var memberHasMore = false
 
+    private var channelObserversAdded = false
+    private var memberObserversAdded = false
+
     override fun getLayoutId(): Int {
         return layoutId
     }
@@ -264,6 +267,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
         // new intent leaves the previous value in place.
         setIntent(intent)
         ARouter.getInstance().inject(this)
+        shouldSelectInitialChat = true
         initPresenters()
         AppMethodBeat.o(4486)
     }
@@ -311,6 +315,12 @@ class PtCommunityDetailActivity : PtBaseActivity() {
         }
         findViewById<View>(R.id.share_entry)?.setSafeClickListener { _ -> onJoinClick() }
 
+        if (channelObserversAdded) {
+            AppMethodBeat.o(4494)
+            return
+        }
+        channelObserversAdded = true
+
         viewModel.shareLiveData.observe(this) { pair ->
             AppMethodBeat.i(4144)
             // Share opens only for a non-null pair whose first flag is false; pair.second is the
@@ -328,8 +338,8 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                 chatClassifyAdapter?.setNewData(it)
                 chatClassifyAdapter?.selectedItem = viewModel.getSelectedItem()
 
-                // The flag is never reset, so enterType selection happens only for the first list
-                // this instance receives; later lists restore viewModel.selectedItem.
+                // The flag is reset only by onNewIntent, so enterType selection happens only for the
+                // first list after each intent; later lists restore viewModel.selectedItem.
                 if (shouldSelectInitialChat) {
                     // 首次收到列表时，按进入类型选中聊天室
                     shouldSelectInitialChat = false
@@ -469,13 +479,19 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                 .navigation()
         }
 
+        if (memberObserversAdded) {
+            AppMethodBeat.o(4495)
+            return
+        }
+        memberObserversAdded = true
+
         // 观察成员列表数据，包括首次加载和上拉加载
         viewModel.observeMemberList(this) { list ->
             AppMethodBeat.i(4216)
             findViewById<View>(R.id.member_loading)?.setVisibility(View.GONE)
             list?.let {
                 findViewById<SmartRefreshLayout>(R.id.member_refresh_layout)?.setEnableLoadMore(true)
-                // A first page replaces the adapter contents and adds the footer only when more
+                // A first page replaces the adapter contents and adds the footer only when no more
                 // members remain; later pages append a non-empty list, and an empty one adds the
                 // footer instead.
                 if (viewModel.isFirstPage) {
@@ -822,7 +838,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
             viewModel.reloadMembers(communityId)
         }
         transitModel.isJoined = isJoin
-        intent?.extras?.putBoolean("isJoin", isJoin)
+        intent?.putExtra("isJoin", isJoin)
         AppMethodBeat.o(4487)
     }
 
