@@ -37,6 +37,10 @@ class PtCommunitySetUserMemberDialogFragment(
 
 	private var builder: Builder? = builder
 
+	constructor() : this(Builder()) {
+		this.builder = null
+	}
+
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		// BottomSheetDialog needs a Context. When the fragment is detached, it falls back to the
 		// base dialog.
