@@ -71,7 +71,7 @@ public class PtAccountServiceImpl implements IAccountService {
 
   @Override
   public void init(Context context) {
-    AppMethodBeat.i(17506); String userInfoStr = UserPreference.getInstance().getUserInfo(); if (TextUtils.isEmpty(userInfoStr)) { this.userInfo = new BaseUserInfo(); this.extraInfo = new JSONObject(); AppMethodBeat.o(17506); return; } try { this.extraInfo = new JSONObject(userInfoStr); this.userInfo = JsonUtils.fromJson(userInfoStr, BaseUserInfo.class); } catch (Exception e) { e.printStackTrace(); } AppMethodBeat.o(17506);
+    AppMethodBeat.i(17506); String userInfoStr = UserPreference.getInstance().getUserInfo(); if (TextUtils.isEmpty(userInfoStr)) { this.userInfo = new BaseUserInfo(); this.extraInfo = new JSONObject(); AppMethodBeat.o(17506); return; } try { this.extraInfo = new JSONObject(userInfoStr); this.userInfo = JsonUtils.fromJson(userInfoStr, BaseUserInfo.class); } catch (Exception e) { e.printStackTrace(); this.userInfo = new BaseUserInfo(); this.extraInfo = new JSONObject(); } if (this.userInfo == null) { this.userInfo = new BaseUserInfo(); } AppMethodBeat.o(17506);
   }
 
   @Override
