@@ -227,7 +227,7 @@ class LoginActivity @JvmOverloads constructor(
                     return
                 }
                 var realNumber =
-                    CommonUtils.trimAndRemoveSpaces(PhoneMaskUtils.mask(etMobileNumber.text.toString()))
+                    PhoneMaskUtils.mask(CommonUtils.trimAndRemoveSpaces(etMobileNumber.text.toString()))
                 val loginVerifyCode = VerifyCodeLogin(
                     authToken = it.checkResult,
                     mobile = realNumber,
@@ -731,5 +731,10 @@ class LoginActivity @JvmOverloads constructor(
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         AppMethodBeat.at(this, hasFocus);
+    }
+
+    override fun onDestroy() {
+        hintPopup?.dismiss()
+        super.onDestroy()
     }
 }
