@@ -129,9 +129,9 @@ class ResetPasswordActivity(private val layoutId: Int = R.layout.activity_reset_
                     updateConfirmButton(false)
                 } else {
                     tvIconClearPwd.visibility = View.VISIBLE
-                    // 8 characters enable confirm and 7 do not. Input is trimmed on submit, so "
-                    // abcdefg" passes here but sends 7 characters.
-                    val isPwdRuleOk = s.length >= 8
+                    // 8 characters enable confirm and 7 do not. Input is trimmed on submit, so the
+                    // count here ignores leading and trailing spaces.
+                    val isPwdRuleOk = s.trim().length >= 8
                     updateConfirmButton(isPwdRuleOk)
                 }
                 AppMethodBeat.o(17983)

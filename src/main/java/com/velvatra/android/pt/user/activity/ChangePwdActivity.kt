@@ -107,11 +107,11 @@ class ChangePwdActivity(private val layoutId: Int = R.layout.activity_change_pwd
 
     private fun updateSaveButton() {
         AppMethodBeat.i(7832)
-        // The lengths here are untrimmed. The old field counts only when a password exists. For
-        // example, new 8 chars and confirm 7 keeps save disabled.
+        // The new and confirm lengths are counted as they are sent, trimmed. The old field counts
+        // only when a password exists. For example, new 8 chars and confirm 7 keeps save disabled.
         val oldPasswordValid = if (hasPassword) etOldPassword.text.toString().length >= minPasswordLength else true
-        val newPassword = etPassword.text.toString()
-        val confirmPassword = etPasswordAgain.text.toString()
+        val newPassword = etPassword.text.toString().trim()
+        val confirmPassword = etPasswordAgain.text.toString().trim()
         val enabled = oldPasswordValid && newPassword.length >= minPasswordLength && confirmPassword.length >= minPasswordLength
         btnSave.isEnabled = enabled
         // The text colour follows the enabled state so a disabled button also looks inactive.
