@@ -57,7 +57,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         AppMethodBeat.i(3125);
         // Measure normally first, then clamp only the height; the width is left as measured.
         super.onMeasure(widthSpec, heightSpec);
-        if (getMeasuredHeight() > maxHeight) {
+        if (maxHeight > 0 && getMeasuredHeight() > maxHeight) {
             setMeasuredDimension(getMeasuredWidth(), maxHeight);
         }
         AppMethodBeat.o(3125);
