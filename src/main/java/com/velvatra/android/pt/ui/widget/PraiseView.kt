@@ -180,6 +180,9 @@ class PraiseView : MaxHeightRecyclerView {
 
         emoji.let {
             praiseAdapter.data.clear()
+            displayItems.clear()
+            expandedItems.clear()
+            authorityItems.clear()
             if (expandEnabled) {
 
                 // Lists of six or fewer are shown whole, with no expand row, and start as
@@ -252,7 +255,7 @@ class PraiseView : MaxHeightRecyclerView {
         // Every operation row is removed from the data. collapse re-appends authorityItems at the
         // end.
         items.removeAll(PraiseTypeFilter::isAuthorityType)
-        praiseAdapter.notifyItemChanged(expandButtonIndex)
+        praiseAdapter.notifyDataSetChanged()
         // collapsedCount + 1 is 7, the position just after the line row in the collapsed layout.
         praiseAdapter.addData(collapsedCount + 1, expandedItems)
         AppMethodBeat.o(3844);
