@@ -106,7 +106,7 @@ public class PtAvatarView extends ConstraintLayout {
     private float getAvatarRadius() {
         AppMethodBeat.i(3148);
         int radius = (int) (size / 5.5f);
-        float accurateRadius = Math.round(size / 5.5f);
+        float accurateRadius = size / 5.5f;
         if (radius % 2 == 0) {
             AppMethodBeat.o(3148);
             return radius;
