@@ -112,7 +112,7 @@ class EditNicknameActivity(private val layoutId: Int = R.layout.activity_edit_ni
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         (findCachedView(R.id.etNickname) as EditText).setText(nickname)
-        (findCachedView(R.id.etNickname) as EditText).setSelection(nickname.length.coerceAtMost(8))
+        (findCachedView(R.id.etNickname) as EditText).setSelection((findCachedView(R.id.etNickname) as EditText).text.length)
         AppMethodBeat.o(7884)
     }
 
