@@ -336,6 +336,8 @@ class EditUserInfoActivity @JvmOverloads constructor(
             val badgeDrawable = TextBadgeDrawable()
             findViewById<LuxBaseCell>(ViewIds.cellNickname).subTitle.compoundDrawablePadding = 8.toIntValue()
             findViewById<LuxBaseCell>(ViewIds.cellNickname).subTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, badgeDrawable, null)
+        } else {
+            findViewById<LuxBaseCell>(ViewIds.cellNickname).subTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         findViewById<LuxBaseCell>(ViewIds.cellNickname).setSubTitle(userProfile?.nickname)
         AppMethodBeat.o(7926)
