@@ -74,6 +74,9 @@ class InviteQrCodeActivity @JvmOverloads constructor(private val layoutId: Int =
             h5Fragment?.let { ActivityUtils.addFragment(supportFragmentManager, it, ResIds.fragmentContainer) }
         } else {
             h5Fragment = supportFragmentManager.findFragmentById(ResIds.fragmentContainer) as H5Fragment?
+            h5Fragment?.apply {
+                setPageProvider(InviteQrCodeH5Callback(this, true, false, this@InviteQrCodeActivity))
+            }
         }
         AppMethodBeat.o(8050);
     }
