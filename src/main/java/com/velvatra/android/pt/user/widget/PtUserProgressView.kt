@@ -118,9 +118,11 @@ class PtUserProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         // StyleIds.userDefaultProgressView supplies values when neither the XML attributes nor the
         // theme set them.
         val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.userProgressView, defStyleAttr, StyleIds.userDefaultProgressView)
-        typedArray.getColor(StyleableIds.userProgressFinishedColor, getColorCompat(ColorIds.progressFinished))
-        typedArray.getColor(StyleableIds.userProgressUnfinishedColor, getColorCompat(ColorIds.progressUnfinished))
-        typedArray.getDimension(StyleableIds.userProgressStrokeWidth, toFloatValue(1.5))
+        progressView.setColors(
+            typedArray.getColor(StyleableIds.userProgressFinishedColor, getColorCompat(ColorIds.progressFinished)),
+            typedArray.getColor(StyleableIds.userProgressUnfinishedColor, getColorCompat(ColorIds.progressUnfinished))
+        )
+        progressView.setStrokeWidth(typedArray.getDimension(StyleableIds.userProgressStrokeWidth, toFloatValue(1.5)))
         this.textColor = typedArray.getColor(StyleableIds.userProgressTextColor, getColorCompat(ColorIds.progressFinished))
         this.textSize = typedArray.getDimension(StyleableIds.userProgressTextSize, getDimensionSize(DimenIds.progressTextSize).toFloat())
         typedArray.recycle()
