@@ -55,10 +55,15 @@ class CameraView @JvmOverloads constructor(
         }
         Camera.getCameraInfo(id, info)
         val opened = Camera.open(id)
-        opened.setDisplayOrientation(90)
         val holder: SurfaceHolder = surfaceView.holder
-        opened.setPreviewDisplay(holder)
-        opened.startPreview()
+        try {
+            opened.setDisplayOrientation(90)
+            opened.setPreviewDisplay(holder)
+            opened.startPreview()
+        } catch (e: Exception) {
+            opened.release()
+            throw e
+        }
         camera = opened
         applyFlash()
         cameraImpl = CameraImpl(opened, info.orientation, holder)
