@@ -144,8 +144,8 @@ public class QQShareComponent implements ShareTask, LifecycleObserver {
                     return absolutePath;
                 } else {
                     AppMethodBeat.o(20884);
-                    // A failed download yields an empty path. shareLocalImage ignores an empty
-                    // path, so no callback fires in that case.
+                    // A failed download yields an empty path, which onImageSaved reports as a
+                    // channel error.
                     return "";
                 }
             }, filePath -> onImageSaved(activity, filePath), this::onImageError));
@@ -179,6 +179,9 @@ public class QQShareComponent implements ShareTask, LifecycleObserver {
 
     private Unit onImageSaved(FragmentActivity activity, String filePath) {
         AppMethodBeat.i(20881);
+        if (TextUtils.isEmpty(filePath) && callback != null) {
+            callback.onChannelError("qqFriends", "image download failed");
+        }
         shareLocalImage(activity, filePath);
         AppMethodBeat.o(20881);
         return null;
