@@ -145,7 +145,7 @@ public class QQZoneShareComponent implements ShareTask, LifecycleObserver {
                     return absolutePath;
                 } else {
                     AppMethodBeat.o(20916);
-                    // A failed download yields an empty path instead of an error callback.
+                    // A failed download yields an empty path, which onImageSaved reports as an error.
                     return "";
                 }
             }, filePath -> onImageSaved(activity, filePath), this::onImageError));
@@ -178,6 +178,13 @@ public class QQZoneShareComponent implements ShareTask, LifecycleObserver {
 
     private Unit onImageSaved(FragmentActivity activity, String filePath) {
         AppMethodBeat.i(20915);
+        if (TextUtils.isEmpty(filePath)) {
+            if (callback != null) {
+                callback.onChannelError("qqZone", "image download failed");
+            }
+            AppMethodBeat.o(20915);
+            return null;
+        }
         publishLocalImage(activity, filePath);
         AppMethodBeat.o(20915);
         return null;
