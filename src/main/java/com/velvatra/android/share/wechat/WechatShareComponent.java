@@ -148,6 +148,9 @@ public class WechatShareComponent implements ShareTask, LifecycleObserver {
     }
 
     private Unit shareFile(File f) {
+        if ((f == null || !f.exists()) && callback != null) {
+            callback.onError("wechatFriends", "image download failed");
+        }
         shareLocalImage(f);
         return null;
     }

@@ -110,7 +110,7 @@ public class WechatTimelineShareComponent implements ShareTask, LifecycleObserve
             disposables.add(BackgroundRunner.run(
                     () -> {
                         File file = IdEncoder.fetchFile(item.imgUrl);
-                        // A failed download becomes "", which shareLocalImage then drops silently.
+                        // A failed download becomes "", which onImagePathReady reports as an error.
                         if (file != null && file.exists()) {
                             return file.getAbsolutePath();
                         } else {
@@ -126,6 +126,12 @@ public class WechatTimelineShareComponent implements ShareTask, LifecycleObserve
     }
 
     private Unit onImagePathReady(String imagePath) {
+        if (TextUtils.isEmpty(imagePath)) {
+            if (callback != null) {
+                callback.onError("wechatMoment", "image download failed");
+            }
+            return null;
+        }
         shareLocalImage(imagePath);
         return null;
     }
@@ -294,7 +300,7 @@ public class WechatTimelineShareComponent implements ShareTask, LifecycleObserve
             api.sendReq(req);
         } catch (Exception e) {
             if (callback != null) {
-                callback.onError("wechatFriends", "wxapi is detached");
+                callback.onError("wechatMoment", "wxapi is detached");
             }
         }
     }
