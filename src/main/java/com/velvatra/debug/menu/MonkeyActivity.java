@@ -131,8 +131,9 @@ public class MonkeyActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull
                                           Call<Object> call, @NonNull Throwable t) {
-                // Network failures show nothing to the user.
+                // Network failures show the exception text to the user.
                 System.out.println();
+                runOnUiThread(() -> showMessage(t));
             }
         });
     }
