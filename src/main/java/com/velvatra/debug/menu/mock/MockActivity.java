@@ -57,10 +57,10 @@ public class MockActivity extends AppCompatActivity {
         // Only the result code is checked, so any activity returning ScannerActivity.resultCode
         // with data is handled.
         if (resultCode == ScannerActivity.resultCode && data != null) {
-            // mockUrl is overwritten even by an empty result. The view and stored URL change only
-            // when it is non-empty, and mockRegister then refuses until a new scan.
-            mockUrl = data.getStringExtra(ScannerActivity.resultKey);
-            if (!TextUtils.isEmpty(mockUrl)) {
+            // mockUrl, the view and the stored URL change only when the result is non-empty.
+            String url = data.getStringExtra(ScannerActivity.resultKey);
+            if (!TextUtils.isEmpty(url)) {
+                mockUrl = url;
                 urlView.setText(mockUrl);
                 ApiEnvConfig.set("key_mock_url", mockUrl);
             }
