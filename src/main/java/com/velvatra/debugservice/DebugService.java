@@ -53,7 +53,9 @@ public class DebugService implements IDebugService {
     @Override
     public void clearCache() {
         AppMethodBeat.i(4425);
-        delegate.clearCache();
+        if (null != delegate) {
+            delegate.clearCache();
+        }
         AppMethodBeat.o(4425);
     }
 
