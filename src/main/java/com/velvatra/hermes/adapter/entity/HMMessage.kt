@@ -289,12 +289,12 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
     override fun setContent(cnt: String?) {
         AppMethodBeat.i(8916)
         var content = cnt
-        // For type 0, the text is wrapped as {"msg": cnt}. Both the cached content and the entity
-        // receive the wrapped JSON, not the bare text.
+        // For type 0, the text is wrapped as {"msg": cnt}. The entity receives the wrapped JSON,
+        // while the cached content keeps the bare text.
         if (message.type == 0) {
             content = JSONObject().put("msg", content).toString()
         }
-        this.content = content
+        this.content = cnt
         message.content = content
         AppMethodBeat.o(8916)
     }
