@@ -1,6 +1,7 @@
 package com.velvatra.hermes.db.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.io.Serializable
@@ -10,7 +11,9 @@ import java.io.Serializable
  * the parent id and the account id, so the same account has one row per scope.
  */
 @Entity(tableName = "user_info", indices = [Index(value = ["accId"])])
-class HUserInfoEntity(parentId: String, var accId: String) : Serializable {
+class HUserInfoEntity @Ignore constructor(parentId: String, var accId: String) : Serializable {
+
+    constructor() : this("", "")
 
     @PrimaryKey
     var id: String = if (parentId.isEmpty()) accId else "${parentId}_$accId"
