@@ -19,12 +19,12 @@ public class LoginInfo implements Serializable {
     private String appKey;
 
     /**
-     * The account is lowercased with the device locale, for example "Alice" becomes "alice", so
-     * the result can vary by locale; a null account stays null.
+     * The account is lowercased independent of the device locale, for example "Alice" becomes
+     * "alice"; a null account stays null.
      */
     public LoginInfo(String account, String token) {
         AppMethodBeat.i(11884);
-        this.account = account == null ? null : account.toLowerCase(Locale.getDefault());
+        this.account = account == null ? null : account.toLowerCase(Locale.ROOT);
         this.token = token;
         AppMethodBeat.o(11884);
     }
