@@ -32,4 +32,17 @@ public class Entry<K extends Serializable, V extends Serializable> implements Se
         AppMethodBeat.o(12080);
         return hashCode;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Entry)) {
+            return false;
+        }
+        Entry<?, ?> other = (Entry<?, ?>) o;
+        return (key == null ? other.key == null : key.equals(other.key))
+                && (value == null ? other.value == null : value.equals(other.value));
+    }
 }
