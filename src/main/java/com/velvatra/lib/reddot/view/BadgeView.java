@@ -450,6 +450,7 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
             updatePadding();
             if (this.badgeType == 4) {
                 this.textView.setText("");
+                this.textView.setVisibility(VISIBLE);
             }
         }
         AppMethodBeat.o(2301);
