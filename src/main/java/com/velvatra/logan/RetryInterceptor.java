@@ -17,7 +17,7 @@ import logging.Logger2;
 public class RetryInterceptor implements Interceptor {
     public int maxRetryCount;
     /**
-     * Counts retries across every request this instance handles and is never reset.
+     * Not updated by intercept; retries are counted separately for each request.
      */
     public int retryCount = 0;
 
@@ -31,10 +31,12 @@ public class RetryInterceptor implements Interceptor {
         Request request = chain.request();
 
         Response response = chain.proceed(request);
+        int retryCount = 0;
         while (!response.isSuccessful() && retryCount < maxRetryCount) {
             retryCount++;
 
             Logger2.e("RetryInterceptor", "retryNum == " + retryCount);
+            response.close();
             response = chain.proceed(request); // retry
         }
         AppMethodBeat.o(20327);
