@@ -171,10 +171,11 @@ abstract class BaseActivity : AppCompatActivity(), PageHost {
             super.addContentView(view, params)
             return
         }
-        // With no state layout yet, this call only builds the root view and returns without adding
-        // view.
+        // With no state layout yet, this call builds and installs the root view, then adds view.
         if (stateLayout == null) {
-            createRootView(layoutInflater, null)
+            val content = createRootView(layoutInflater, null)
+            stateLayout?.addView(view, params)
+            super.setContentView(content)
             return
         }
         stateLayout?.addView(view, params)
