@@ -182,7 +182,7 @@ abstract class BaseFragment : Fragment(), PageHost {
         super.onDestroyView()
         // Disposables and cache are released after super.onDestroyView. Other tracker hooks report after
         // super as well.
-        disposables.dispose()
+        disposables.clear()
         clearCache()
     }
 
