@@ -182,11 +182,11 @@ public class LuxBanner extends FrameLayout implements ViewPager.OnPageChangeList
         if (this.onPageChangeListener != null) {
             this.onPageChangeListener.onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
         }
-        // These listeners get the raw pager position here, while the indicator and the single
-        // listener get the real one.
+        // These listeners get the real position here, like the indicator and the single
+        // listener.
         int len = this.onPageChangeListeners.size();
         for (int i = 0; i < len; i++) {
-            this.onPageChangeListeners.get(i).onPageScrolled(position, positionOffset, positionOffsetPixels);
+            this.onPageChangeListeners.get(i).onPageScrolled(toRealPosition(position), positionOffset, positionOffsetPixels);
         }
         AppMethodBeat.o(20577);
     }
@@ -409,6 +409,7 @@ public class LuxBanner extends FrameLayout implements ViewPager.OnPageChangeList
         AppMethodBeat.i(20583);
         // The banner must be a listener before pages exist, so that the first selection is mapped
         // and forwarded.
+        this.viewPager.removeOnPageChangeListener(this);
         this.viewPager.addOnPageChangeListener(this);
         this.viewPager.setAdapter(adapter);
         AppMethodBeat.o(20583);
