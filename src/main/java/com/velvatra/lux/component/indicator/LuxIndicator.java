@@ -366,6 +366,7 @@ public class LuxIndicator extends View implements ViewPager.OnPageChangeListener
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
+        strokePaint.setColor(strokeColor);
     }
 
     /**
@@ -525,6 +526,7 @@ public class LuxIndicator extends View implements ViewPager.OnPageChangeListener
 
     public LuxIndicator setStrokeColor(@ColorInt int strokeColor) {
         this.strokeColor = strokeColor;
+        strokePaint.setColor(strokeColor);
 
         return this;
     }
