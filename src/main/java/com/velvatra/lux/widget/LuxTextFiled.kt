@@ -253,10 +253,12 @@ class LuxTextFiled : LinearLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val textFiledHeight = MeasureSpec.getSize(heightMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         // A maxHeight of 0 means no limit. Otherwise the height is clamped with the mode kept,
-        // e.g. a 300px spec with maxHeight 200 measures with a 200px spec.
-        if (maxHeight >= 1 && textFiledHeight > maxHeight) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.getMode(heightMeasureSpec)))
+        // e.g. a 300px spec with maxHeight 200 measures with a 200px spec; an unspecified mode
+        // is measured at most maxHeight.
+        if (maxHeight >= 1 && (textFiledHeight > maxHeight || heightMode == MeasureSpec.UNSPECIFIED)) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, if (heightMode == MeasureSpec.UNSPECIFIED) MeasureSpec.AT_MOST else heightMode))
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
@@ -326,7 +328,7 @@ class LuxTextFiled : LinearLayout {
         // The counter shows only when a positive limit is set and numVisible allows it.
         findViewById<TextView>(ViewIds.luxTextNum).visibility = if (maxLength > 0 && isNumVisible) View.VISIBLE else View.GONE
         if (maxLength > 0) {
-            findViewById<TextView>(ViewIds.luxTextNum).text = "" + maxLength
+            findViewById<TextView>(ViewIds.luxTextNum).text = "" + (maxLength - findViewById<EditText>(ViewIds.luxEditText).text.length)
             // The length filter caps input at maxLength, so the remaining count shown never goes
             // below zero.
             findViewById<EditText>(ViewIds.luxEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
