@@ -51,7 +51,7 @@ public class LuxButton extends AppCompatButton {
             background.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             background.setColors(colors);
         }
-        setBackground(background);
+        applyBackgrounds();
     }
 
     private GradientDrawable selectedBackground;
