@@ -267,7 +267,7 @@ public class LuxDialog extends LuxBaseDialogFragment implements DialogInterface,
     public void onPositiveClicked(View v) {
         AppMethodBeat.i(21482);
         if (builder != null && builder.mPositiveListener != null) {
-            builder.mPositiveListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
+            builder.mPositiveListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
         }
         dismiss();
         AppMethodBeat.o(21482);
