@@ -86,7 +86,8 @@ public class LuxFilterTabView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.filterTabAttrs);
         selectColor = ta.getColor(StyleableAttrs.selectColor, ResourcesKt.resolveThemeColor(ThemeAttrs.tabSelectColor, context));
         unselectColor = ta.getColor(StyleableAttrs.unselectColor, getResources().getColor(ColorDimenRes.tabUnselectColor));
-        tabTextSize = (int) ta.getDimension(StyleableAttrs.tabTextSize, 14.0F);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        tabTextSize = Math.round(ta.getDimension(StyleableAttrs.tabTextSize, 14.0F * scaledDensity) / scaledDensity);
         showMask = ta.getBoolean(StyleableAttrs.showMask, true);
         maskColor = ta.getColor(StyleableAttrs.maskColor, getResources().getColor(ColorDimenRes.maskColor));
         cornerEnabled = ta.getBoolean(StyleableAttrs.cornerEnabled, true);
@@ -122,7 +123,7 @@ public class LuxFilterTabView extends FrameLayout {
         popupContainer.setBackground(getCornerBg());
         popupContainer.setLayoutParams(popupParams);
         popupContainer.setVisibility(View.GONE);
-        contentContainer.addView(popupContainer, 1);
+        contentContainer.addView(popupContainer);
 
         rootLayout.addView(contentContainer);
         addView(rootLayout);
@@ -240,6 +241,7 @@ public class LuxFilterTabView extends FrameLayout {
         int tabWidth = (ScreenUtils.getScreenWidth(AppHolder.getApplication()) - dp(paddingDp) * 2) / data.size();
 
         tabContainer.setPadding(dp(paddingDp), 0, dp(paddingDp), 0);
+        tabContainer.removeAllViews();
 
         for (int i = 0; i < data.size(); i++) {
             addTab(i, data.get(i), tabWidth);
