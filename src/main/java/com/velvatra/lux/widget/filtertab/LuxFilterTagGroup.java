@@ -292,7 +292,7 @@ public class LuxFilterTagGroup extends RecyclerView {
 
         // Flex mode adds no item decoration, so spacing comes from the tag's own right and bottom
         // margins. Only FrameLayout params carry them.
-        if (this.type == 1 && this.spanCount == 0 && layoutParams instanceof FrameLayout.LayoutParams) {
+        if (this.type != 0 && this.spanCount == 0 && layoutParams instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) layoutParams;
             flp.rightMargin = this.horizontalSpace;
             flp.bottomMargin = this.verticalSpace;
@@ -306,6 +306,11 @@ public class LuxFilterTagGroup extends RecyclerView {
             for (int i = 0; i < getItemDecorationCount(); i++) {
                 removeItemDecorationAt(i);
             }
+        }
+
+        if (this.paddingApplied && (this.type == 0 || this.spanCount > 0)) {
+            this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom() + this.verticalSpace);
+            this.paddingApplied = false;
         }
 
         if (this.type == 0) {
