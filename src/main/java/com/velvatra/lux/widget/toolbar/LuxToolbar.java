@@ -78,9 +78,10 @@ public class LuxToolbar extends Toolbar {
      */
     public int immersionType = 0;
     /**
-     * -2000 表示未设置标题颜色
+     * 仅在 hasPendingTitleColor 为 true 时有效
      */
-    public int pendingTitleColor = -2000;
+    public int pendingTitleColor;
+    private boolean hasPendingTitleColor;
     /**
      * The custom center container copies this value when it is created. It must therefore be set
      * before ensureCustomCenterView runs.
@@ -149,7 +150,7 @@ public class LuxToolbar extends Toolbar {
             titleTextView.setText(pendingTitle);
         }
         // Applies a color stored by setTitleTextColor before the view existed.
-        if (pendingTitleColor != -2000) {
+        if (hasPendingTitleColor) {
             titleTextView.setTextColor(pendingTitleColor);
         }
         applyStatusBarPadding();
@@ -386,6 +387,7 @@ public class LuxToolbar extends Toolbar {
         // A color set before initViews is kept in pendingTitleColor and applied there.
         if (titleTextView == null) {
             pendingTitleColor = color;
+            hasPendingTitleColor = true;
         } else {
             titleTextView.setTextColor(color);
         }
