@@ -31,6 +31,7 @@ public abstract class BasePopupWindow {
     private View contentView;
     private boolean outSideDismiss = true;
     private int gravity = Gravity.CENTER;
+    private KeyEventListener keyEventListener;
 
     public BasePopupWindow(Context context) {
         this(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -82,6 +83,9 @@ public abstract class BasePopupWindow {
         popup.setOnDismissListener(this::onDestroy);
         if (contentView != null) {
             onViewInflated(contentView);
+            if (keyEventListener != null) {
+                setKeyEventListener(keyEventListener);
+            }
         }
     }
 
@@ -137,6 +141,7 @@ public abstract class BasePopupWindow {
     }
 
     public BasePopupWindow setKeyEventListener(KeyEventListener listener) {
+        this.keyEventListener = listener;
         if (contentView != null) {
             contentView.setFocusableInTouchMode(true);
             contentView.setOnKeyListener((v, keyCode, event) -> listener.onKeyEvent(event));
