@@ -89,7 +89,7 @@ public class ScannerActivity extends AppCompatActivity implements SurfaceHolder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Requested only on API 23 and later when not yet granted. onResume goes on
-                // regardless, and initCamera returns quietly if opening fails.
+                // regardless, and initCamera shows a message and returns if opening fails.
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             }
         }
@@ -188,12 +188,14 @@ public class ScannerActivity extends AppCompatActivity implements SurfaceHolder.
 
     public final void initCamera(SurfaceHolder surfaceHolder) {
         // An IOException or RuntimeException ends here with no handler, so no decoding starts and
-        // no message is shown.
+        // a message is shown.
         try {
             CameraController.getInstance().openCamera(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         }
         // Built once per resume, since onPause sets it back to null.
