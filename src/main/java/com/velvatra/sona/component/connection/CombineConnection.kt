@@ -181,7 +181,7 @@ class CombineConnection(roomDriver: RoomDriver) : IConnection(roomDriver) {
 
     /**
      * Mercury is tried on main, then sub. Otherwise a Netease main is used, else sub whatever its
-     * type.
+     * type, or main when there is no sub.
      */
     private fun pickConnection(isMercury: Boolean): IConnection? {
         if (isMercury) {
@@ -194,7 +194,7 @@ class CombineConnection(roomDriver: RoomDriver) : IConnection(roomDriver) {
         if (mainConnection is NeteaseConnection) {
             return mainConnection
         }
-        return subConnection
+        return subConnection ?: mainConnection
     }
 
 
