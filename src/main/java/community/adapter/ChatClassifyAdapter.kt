@@ -128,9 +128,9 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
                 val response = data.getOrNull(0) as? CommunityAppListResponse<*>
                 response?.apply {
                     if (data is BlockModel) {
-                        clearPreviousSelection(this)
+                        clearPreviousSelection(this.data)
                         notifyItemChanged(0)
-                        selectedItem = this
+                        selectedItem = this.data
                     }
                 }
             }
