@@ -67,7 +67,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
      * 记录列表改变之后刷新列表
      */
     private void onRecordsChanged(final List<RequestItem> last, final List<RequestItem> current) {
-        setRequests(new ArrayList<>(last));
+        setRequests(new ArrayList<>(current));
     }
 
     /**
