@@ -26,7 +26,7 @@ class ErrorBuffer {
 
     fun getRecords(): ArrayList<Triple<Long, String, Throwable>> {
         return synchronized(recordsLock) {
-            records
+            ArrayList(records)
         }
     }
 
