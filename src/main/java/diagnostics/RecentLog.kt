@@ -43,15 +43,16 @@ class RecentLog {
         }
     }
 
-    /**
-     * Returns the live queue itself, so later adds and clears show through it.
-     */
     fun getRecent(): CircularFifoQueue<String> {
-        return recent
+        synchronized(recentLock) {
+            return CircularFifoQueue<String>(RECENT_LOG_MAX).apply { addAll(recent) }
+        }
     }
 
     fun getEntries(): ArrayList<String> {
-        return entries
+        synchronized(entriesLock) {
+            return ArrayList(entries)
+        }
     }
 
     companion object {
