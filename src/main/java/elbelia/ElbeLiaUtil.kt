@@ -33,8 +33,8 @@ object ElbeLiaUtil {
             if (dialog == null || fieldName == null) {
                 return null
             }
-            // getDeclaredField searches only the runtime class itself, not its superclasses.
-            val field = dialog.javaClass.getDeclaredField(fieldName)
+            // getDeclaredField searches only the given class, so the lookup uses Dialog, which declares the fields.
+            val field = Dialog::class.java.getDeclaredField(fieldName)
             field.isAccessible = true
             return field.get(dialog)
         } catch (ignore: Throwable) {
