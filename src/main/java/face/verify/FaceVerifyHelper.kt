@@ -97,7 +97,7 @@ object FaceVerifyHelper {
                                 // A null result counts as a failure.
                                 emitter.onNext(VerifyResult(result?.isSuccess
                                     ?: false, -1000).apply {
-                                    txFaceResultCode = result.error?.code
+                                    txFaceResultCode = result?.error?.code
                                 })
                             })
                     }
