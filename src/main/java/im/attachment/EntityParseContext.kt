@@ -9,5 +9,5 @@ class EntityParseContext internal constructor(
     /**
      * 消息实体
      */
-    msgEntity: HMessageEntity
+    val msgEntity: HMessageEntity
 ) : ParseContext
