@@ -29,14 +29,14 @@ class NoDisturbManager(sessionCenter: SessionCenter) {
         // Once set, setNoDisturb results that arrive later call neither the caller's callback nor
         // change the set.
         disposed = true
-        noDisturbSessionIds.clear()
+        synchronized(noDisturbSessionIds) { noDisturbSessionIds.clear() }
         AppMethodBeat.o(11973)
     }
 
     fun isNoDisturb(sessionId: String?): Boolean =
         AppMethodBeat.i(11964)
             .run {
-                noDisturbSessionIds.contains(sessionId)
+                synchronized(noDisturbSessionIds) { noDisturbSessionIds.contains(sessionId) }
                     .let {
                         AppMethodBeat.o(11964)
                         it
