@@ -41,7 +41,7 @@ class SessionCenter {
         AppMethodBeat.i(12005)
         // Clears every cached instance, not only this one, so later getInstance calls build new
         // ones.
-        instances.clear()
+        synchronized(SessionCenter::class.java) { instances.clear() }
         PendingMessageQueue.cancelAll()
         noDisturbManager.dispose()
         chatManager.reset()
@@ -92,7 +92,7 @@ class SessionCenter {
         @JvmStatic
         fun getInstance(id: String): SessionCenter {
             AppMethodBeat.i(11991)
-            var cached = instanceMap.get(id)
+            var cached = synchronized(SessionCenter::class.java) { instanceMap.get(id) }
             if (cached == null) {
                 // Checks the map again under the class lock so that two callers racing on the same
                 // id get one shared instance.
