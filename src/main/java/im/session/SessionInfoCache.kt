@@ -182,11 +182,9 @@ class SessionInfoCache(sessionCenter: SessionCenter) {
     ) {
         // Only one request per sessionId may be in flight; a repeat call made meanwhile returns at
         // once, and its onLoaded and onError are never invoked.
-        if (pendingSessionIds.contains(sessionId)) {
+        if (!pendingSessionIds.add(sessionId)) {
             return
         }
-
-        pendingSessionIds.add(sessionId)
 
         querySessionInfo(
             SessionRquest(sessionId, imSessionType),
