@@ -71,12 +71,14 @@ class SessionSyncManager(private val sessionCenter: SessionCenter) {
         if (stopped) {
             return
         }
-        if (syncing) {
-            // One more sync runs when this one has ended.
-            pending = true
-            return
+        synchronized(this) {
+            if (syncing) {
+                // One more sync runs when this one has ended.
+                pending = true
+                return
+            }
+            syncing = true
         }
-        syncing = true
         HermesLogger.info(TAG, "startSync reason=$reason")
         notifyState(DefaultTimeEventC())
         Threads.createScope().launch {
@@ -169,10 +171,16 @@ class SessionSyncManager(private val sessionCenter: SessionCenter) {
     }
 
     private fun finish(state: TimedEvent) {
-        syncing = false
+        val again = synchronized(this) {
+            syncing = false
+            val run = pending && !stopped
+            if (run) {
+                pending = false
+            }
+            run
+        }
         notifyState(state)
-        if (pending && !stopped) {
-            pending = false
+        if (again) {
             startSync("pending")
         }
     }
