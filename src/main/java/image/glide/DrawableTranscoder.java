@@ -93,7 +93,7 @@ public class DrawableTranscoder implements ResourceTranscoder<AnimationDecoder, 
 
                 @Override
                 public void recycle() {
-
+                    icon.stop();
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class DrawableTranscoder implements ResourceTranscoder<AnimationDecoder, 
 
                 @Override
                 public void recycle() {
-
+                    icon.stop();
                 }
 
                 @Override
