@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.util.UriPathResolver;
@@ -27,7 +28,8 @@ public final class IoUtils {
      */
     public static void loadBitmap(Context context, Uri input, Uri output, BitmapLoadCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             try (InputStream in = context.getContentResolver().openInputStream(input)) {
                 Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
                 if (bitmap == null) {
@@ -40,5 +42,6 @@ public final class IoUtils {
                 main.post(() -> callback.onFailure(e));
             }
         });
+        executor.shutdown();
     }
 }
