@@ -31,7 +31,7 @@ class ConstraintViewHelper {
             // setPadding is skipped when the bottom already matches; the other three sides are
             // passed back unchanged.
             if (endVal != view.paddingBottom) {
-                view.setPadding(view.paddingStart, view.paddingTop, view.paddingEnd, endVal)
+                view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, endVal)
             }
             AppMethodBeat.o(27023);
         }
@@ -40,7 +40,7 @@ class ConstraintViewHelper {
         fun setTopPadding(view: View, endVal: Int) {
             AppMethodBeat.i(27022);
             if (endVal != view.paddingTop) {
-                view.setPadding(view.paddingStart, endVal, view.paddingEnd, view.paddingBottom)
+                view.setPadding(view.paddingLeft, endVal, view.paddingRight, view.paddingBottom)
             }
             AppMethodBeat.o(27022);
         }
