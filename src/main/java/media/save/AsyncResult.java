@@ -66,7 +66,7 @@ public class AsyncResult<R> {
      * A value stored before the callback arrived is replayed, so late subscribers still get it
      * once.
      */
-    public void setCallback(Callback<R> callback) {
+    public synchronized void setCallback(Callback<R> callback) {
         this.callback = callback;
 
         // 处理之前已经回调的结果
@@ -77,14 +77,14 @@ public class AsyncResult<R> {
         }
     }
 
-    public void setError(Throwable throwable) {
+    public synchronized void setError(Throwable throwable) {
         value = throwable;
         if (callback != null) {
             dispatch(() -> deliverError(throwable));
         }
     }
 
-    public void setResult(R result) {
+    public synchronized void setResult(R result) {
         value = result;
         if (callback != null) {
             dispatch(() -> deliverResult(result));
