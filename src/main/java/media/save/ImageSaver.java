@@ -123,11 +123,12 @@ public class ImageSaver {
 
                     if (uri != null) {
                         InputStream is = null;
+                        OutputStream os = null;
                         try {
                             is = new FileInputStream(file);
                             BufferedInputStream bis = new BufferedInputStream(is);
                             //将文件写入相册
-                            OutputStream os = contentResolver.openOutputStream(uri);
+                            os = contentResolver.openOutputStream(uri);
                             if (os != null){
                                 // read returns -1 at end of stream, which ends the loop; a
                                 // zero-length read writes nothing.
@@ -146,10 +147,27 @@ public class ImageSaver {
                             }
                             //关闭输入流
                             bis.close();
-                            result.setResult(fileName);
+                            if (os != null) {
+                                result.setResult(fileName);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             result.setError(e);
+                        } finally {
+                            if (os != null) {
+                                try {
+                                    os.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     } else {
                         result.setError(new IllegalArgumentException("File uri is null"));
