@@ -101,6 +101,7 @@ class SocketManager(val socketType: Int) : SocketTunnel {
                             reportListener?.invoke("mercury/handshake", -1, "1", handshakeEndTime - handshakeStartTime)
                         }
                         TunnelLogger.debug(this@SocketManager, "handshake timeout triggered disconnect")
+                        handshakeTimeoutJob = null
                         disconnect(false)
                     }
                     sendMessage(PacketFactory.buildHandShake(socketType))
@@ -426,6 +427,7 @@ class SocketManager(val socketType: Int) : SocketTunnel {
             socketClient.setTextListener(null)
         }
         cancelPendingJobs()
+        reportJob.cancel(CancellationException("report job canceled due to release"))
         disconnect(true)
     }
 
