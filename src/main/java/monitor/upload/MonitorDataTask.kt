@@ -113,12 +113,14 @@ class MonitorDataTask constructor(
 
         // Rows are deleted only after a successful upload; on failure they stay for a later
         // attempt.
-        if(PerformanceMonitor.instance.reporter.upload(monitorData, typeLog)){
+        val uploaded = PerformanceMonitor.instance.reporter.upload(monitorData, typeLog)
+        if(uploaded){
             //删除上传数据
             CalmelorRoomDatabase.getDatabase().monitorDao.deleteList(monitorData)
         }
-        // In forced mode the call repeats with the same num until the query returns no rows.
-        if (forceUpload){
+        // In forced mode the call repeats with the same num after each successful upload, until
+        // the query returns no rows.
+        if (forceUpload && uploaded){
             uploadData(typeLog, num, forceUpload)
         }
 
