@@ -101,7 +101,7 @@ object PermissionRequester {
             AppMethodBeat.o(14826);
             return disposable;
         } else {
-            val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf("android.Manifest.permission.READ_CLIPBOARD_IN_BACKGROUND"), function)
+            val disposable = PermissionManager.requestPermissions(activity, scene, arrayOf("android.permission.READ_CLIPBOARD_IN_BACKGROUND"), function)
             AppMethodBeat.o(14826);
             return disposable;
         }

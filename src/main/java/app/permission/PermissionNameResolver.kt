@@ -24,7 +24,7 @@ object PermissionNameResolver {
         // The hash picks the branch and the equals check confirms it; any other permission is
         // returned unchanged.
         result = when (permission.hashCode()) {
-            -198324587 -> if (permission == "android.Manifest.permission.READ_CLIPBOARD_IN_BACKGROUND") "粘贴板" else defaultValue
+            1545114902 -> if (permission == "android.permission.READ_CLIPBOARD_IN_BACKGROUND") "粘贴板" else defaultValue
             else -> defaultValue
         }
         AppMethodBeat.o(24974);
