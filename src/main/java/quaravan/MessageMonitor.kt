@@ -10,6 +10,7 @@ import java.lang.reflect.Field
 import java.util.HashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import org.json.JSONObject
 
 object MessageMonitor {
     /**
@@ -206,7 +207,7 @@ object MessageMonitor {
             AppMethodBeat.i(5385)
             captureMessage(e)
             // Fixed 50 ms queue-delay threshold, independent of MonitorConfig.lagTime.
-            if (!isFake && startTime - whenTime > 50) {
+            if (!isFake && whenSuccess && whenTime > 0 && startTime - whenTime > 50) {
                 isLag = true
             }
             // Every finished record is flagged slow and waiting regardless of its timings.
@@ -226,14 +227,14 @@ object MessageMonitor {
                     ",\"isSlow\":\"" + isSlow + "\"" +
                     ",\"lagTime\":\"" + lagTime + "\"" +
                     ",\"cost\":\"" + cost + "\"" +
-                    ",\"handler\":\"" + handler + "\"" +
-                    ",\"callback\":\"" + callback + "\"" +
+                    ",\"handler\":\"" + escapeJson(handler) + "\"" +
+                    ",\"callback\":\"" + escapeJson(callback) + "\"" +
                     ",\"isWaiting\":\"" + isWaiting + "\"" +
                     ",\"isFake\":\"" + isFake + "\"" +
-                    ",\"obj\":\"" + obj + "\"" +
+                    ",\"obj\":\"" + escapeJson(obj) + "\"" +
                     ",\"arg1\":\"" + arg1 + "\"" +
                     ",\"arg2\":\"" + arg2 + "\"" +
-                    ",\"data\":\"" + data + "\"" +
+                    ",\"data\":\"" + escapeJson(data) + "\"" +
                     ",\"whenSuccess\":\"" + whenSuccess + "\"" +
                     ",\"startTime\":\"" + startTime + "\"" +
                     ",\"nanoStart\":\"" + nanoStart + "\"" +
@@ -242,11 +243,14 @@ object MessageMonitor {
                     ",\"nanoDispatchCost\":\"" + nanoDispatchCost + "\"" +
                     ",\"nanoEndCost\":\"" + nanoEndCost + "\"" +
                     ",\"nanoCleanCost\":\"" + nanoCleanCost + "\"" +
-                    ",\"msg\":\"" + msg + "\"" +
+                    ",\"msg\":\"" + escapeJson(msg) + "\"" +
                     "}"
             AppMethodBeat.o(5386)
             return result
         }
+
+        // Escapes a value for use inside a quoted JSON string.
+        private fun escapeJson(value: Any?) = JSONObject.quote(value.toString()).removeSurrounding("\"")
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
