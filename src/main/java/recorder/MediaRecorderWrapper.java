@@ -1,6 +1,7 @@
 package recorder;
 
 import android.media.CamcorderProfile;
+import android.media.MediaCodecInfo;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.text.TextUtils;
@@ -129,7 +130,8 @@ public class MediaRecorderWrapper {
         // setVideoEncodingProfileLevel exists only from API 26. Older devices keep the encoder's
         // default.
         if (Build.VERSION.SDK_INT >= 26) {
-            recorder.setVideoEncodingProfileLevel(8, 2);
+            recorder.setVideoEncodingProfileLevel(MediaCodecInfo.CodecProfileLevel.AVCProfileHigh,
+                    MediaCodecInfo.CodecProfileLevel.AVCLevel31);
         }
         // 保存文件
         recorder.setOutputFile(config.getOutputFile());
