@@ -33,15 +33,19 @@ public abstract class FutureDisposable extends AtomicReference<Future<?>> implem
 
     @Override
     public final void dispose() {
-        Future<?> current = get();
-        // The CAS lets only one caller claim the disposal. If it loses a race, this call does
-        // nothing further. Cancel interrupts only when called from a thread other than the runner,
+        // The CAS lets only one caller claim the disposal. If it loses a race, this call rereads
+        // the state and tries again. Cancel interrupts only when called from a thread other than the runner,
         // so the task never interrupts itself.
-        if (current != FINISHED && current != DISPOSED) {
+        for (;;) {
+            Future<?> current = get();
+            if (current == FINISHED || current == DISPOSED) {
+                return;
+            }
             if (compareAndSet(current, DISPOSED)) {
                 if (current != null) {
                     current.cancel(runner != Thread.currentThread());
                 }
+                return;
             }
         }
     }
