@@ -52,12 +52,13 @@ class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickA
         val luxCell: LuxBaseCell? = holder.getView(R.id.cell_btnText);
         luxCell?.setTitle(item.title);
         val itemDesc: TextView? = holder.getView(R.id.tv_item_desc);
-        // COMMON rows get a fixed subtitle and their description text isn't set here; other rows
+        // COMMON rows get a fixed subtitle and their desc; other rows
         // show granted or denied and their desc.
         if (item.key == "COMMON") {
             luxCell?.let {
                 luxCell.setSubTitle(getStringById(BadgeResKeys.commonSubtitle));
             }
+            itemDesc?.text = item.desc;
         } else {
             luxCell!!.setSubTitle(if (item.granted) {
                 getStringById(BadgeResKeys.grantedSubtitle);
