@@ -15,14 +15,15 @@ object SystemInfo {
         get() {
             val cpuInfo = HashMap<String, String>()
             try {
-                val scanner = Scanner(File("/proc/cpuinfo"))
-                while (scanner.hasNextLine()) {
-                    val line = scanner.nextLine()
-                    // Only lines containing ": " are kept; for repeated keys, such as per-core
-                    // entries, the last value wins.
-                    val infos = line.split(": ")
-                    if (infos.size > 1) {
-                        cpuInfo[infos[0].trim { it <= ' ' }] = infos[1].trim { it <= ' ' }
+                Scanner(File("/proc/cpuinfo")).use { scanner ->
+                    while (scanner.hasNextLine()) {
+                        val line = scanner.nextLine()
+                        // Only lines containing ": " are kept; for repeated keys, such as per-core
+                        // entries, the last value wins.
+                        val infos = line.split(": ")
+                        if (infos.size > 1) {
+                            cpuInfo[infos[0].trim { it <= ' ' }] = infos[1].trim { it <= ' ' }
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -41,12 +42,13 @@ object SystemInfo {
             // 1000 is returned when the file cannot be read.
             var res = 1000
             try {
-                val reader = RandomAccessFile("/proc/meminfo", "r")
-                // Only the first line is read; e.g. "MemTotal:  8000000 kB" gives 8000000, which
-                // rounds to 7813 MB.
-                val load = reader.readLine().split(" kB").toTypedArray()[0].split(" ").toTypedArray()
-                res = load[load.size - 1].toInt()
-                res = (res.toFloat() / 1024).roundToInt()
+                RandomAccessFile("/proc/meminfo", "r").use { reader ->
+                    // Only the first line is read; e.g. "MemTotal:  8000000 kB" gives 8000000, which
+                    // rounds to 7813 MB.
+                    val load = reader.readLine().split(" kB").toTypedArray()[0].split(" ").toTypedArray()
+                    res = load[load.size - 1].toInt()
+                    res = (res.toFloat() / 1024).roundToInt()
+                }
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
