@@ -302,7 +302,7 @@ public class Tracker {
         for (int i = 1; i <= sp; ++i) {
           Object a = pageStack.pop();
           if (i != sp) {
-            tmps.addLast(a);
+            tmps.addFirst(a);
           }
         }
 
