@@ -47,8 +47,8 @@ open class WebPageFragment : H5PageFragment {
     }
 
     /**
-     * Inflates the overlay only on the first call and reuses it afterwards. It needs the inflater
-     * that onCreateView stores. It always returns true.
+     * Inflates the overlay on the first call after each onCreateView and reuses it afterwards. It
+     * needs the inflater that onCreateView stores. It always returns true.
      */
     override fun isLoadingEnabled(): Boolean {
         AppMethodBeat.i(2878)
@@ -109,6 +109,7 @@ open class WebPageFragment : H5PageFragment {
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
         AppMethodBeat.i(2876)
         this.inflater = inflater
+        this.rootView = null
         val onCreateView = super.onCreateView(inflater, viewGroup, savedInstanceState)
         // container2 exists only after the superclass view is built, so refresh mode depends on
         // this method running first.
