@@ -75,7 +75,7 @@ public class LoadingDrawable extends PaintDrawable2 implements Animatable, Value
         canvas.rotate(angle, width / 2f, height / 2f);
         for (int i = 0; i < 12; i++) {
             // 需要保持的透明度
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
             // Rotating before drawing puts the first segment at angle + 30°, and 12 steps of 30°
             // cover the full circle.
             canvas.rotate(30f, width / 2f, height / 2f);
