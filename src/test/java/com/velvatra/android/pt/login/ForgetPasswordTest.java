@@ -24,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A4: on the password log-in, 忘记密码 opens the reset screen with the number filled in; the SMS
- * code of the reset scene and a new password set it on the server; the log-in screen opens again,
- * where the old password is refused and the new one logs in.
+ * code of the reset scene and a new password of at least eight characters, as sent, set it on the
+ * server; the log-in screen opens again, where the old password is refused and the new one logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
@@ -62,6 +62,9 @@ public class ForgetPasswordTest {
         Activity reset = driver.follow(forget);
         assertTrue(String.valueOf(reset), reset instanceof ResetPasswordActivity);
 
+        // Seven characters and a space: the password is sent trimmed, so it is too short.
+        AppDriver.typeIn(reset, "请输入新密码", "newpas7 ");
+        assertFalse(reset.findViewById(R.id.btnConfirm).isEnabled());
         AppDriver.typeIn(reset, "请输入新密码", "newpass77");
         AppDriver.findByText("确定").performClick();
         assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(10)));
