@@ -253,6 +253,11 @@ public class ApiServer {
         return passport.passwordIs("86", mobile, password);
     }
 
+    /** Adds a row (key, title, description) to the privileges that the privacy page lists. */
+    public void addPrivilege(String key, String title, String desc) {
+        users.addPrivilege(key, title, desc);
+    }
+
     /** The hotline and its caption that the "about" page shows. */
     public void setServiceHotline(String tel, String desc) {
         users.setServiceHotline(tel, desc);
