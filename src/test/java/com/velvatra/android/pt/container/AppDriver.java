@@ -289,6 +289,14 @@ public final class AppDriver {
         return top.get();
     }
 
+    /** The activity in front is recreated, as on a configuration change; returns the new one. */
+    public Activity recreate() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        top.recreate();
+        idle(Duration.ZERO);
+        return top.get();
+    }
+
     /** Taps the list row (the direct child of a RecyclerView) that shows the given text. */
     public static void tapRow(String text) {
         View view = findByText(text);

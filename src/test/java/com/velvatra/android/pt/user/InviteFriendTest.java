@@ -85,7 +85,7 @@ public class InviteFriendTest {
                 .getFragments().stream().anyMatch(f -> f instanceof SharePanel), Duration.ofSeconds(5)));
     }
 
-    private static WebView findWebView(android.view.View view) {
+    static WebView findWebView(android.view.View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
