@@ -455,10 +455,10 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                     }
                     requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).editLineCount = lineCount
 
-                    // Fires only when exactly one character was inserted, the text grew, and the
-                    // whole text now ends with '@'. An '@' typed in the middle of existing text
+                    // Fires only when exactly one character was inserted at the end, the text
+                    // grew, and that character is '@'. An '@' typed in the middle of existing text
                     // does not open the dialog.
-                    if (count == 1 && s != null && s.lastOrNull() == '@') {
+                    if (count == 1 && s != null && start + count == s.length && s.lastOrNull() == '@') {
                         if (s.length > before) {
                             showMentionAdminDialog()
                         }
@@ -572,7 +572,7 @@ class PTChatRoomBottomFragment : PTChatRoomChildFragment(), PanelListener {
                             // The picture row is shown only for a non-empty result while no reply
                             // is active.
                             requireView().findViewById<RecyclerView>(IdResources.rvPics).visibility = if (!result.isNullOrEmpty() && !requireView().findViewById<ConstraintLayout>(IdResources.clReply).isVisible) View.VISIBLE else View.GONE
-                            requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setSendGone(viewModel?.albumItems?.value?.isEmpty() == true)
+                            requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).setSendGone(viewModel?.albumItems?.value?.isEmpty() == true && requireView().findViewById<PTChatRoomBottomInputView>(IdResources.inputView).getEditText().getText()?.trim().isNullOrEmpty())
 
                             // Restores the input panel 150 ms after the result arrives, once the
                             // picker has closed.

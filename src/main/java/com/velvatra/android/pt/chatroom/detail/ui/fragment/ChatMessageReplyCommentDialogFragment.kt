@@ -94,6 +94,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
     private var keyboardPanel: KeyboardPanelHelper? = null
     private var viewModel: ChatMessageDetailViewModel? = null
     private var mentionHelper: MentionEditor?=null
+    private var originalSoftInputMode: Int? = null
 
     // Views looked up by id, kept until the view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
@@ -120,6 +121,9 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                                 mRoot.setupEmotionGrid(findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?)
                                 // Once a panel switch happens the window stops resizing for the
                                 // keyboard. n1 puts ADJUST_RESIZE back each time it runs.
+                                if (originalSoftInputMode == null) {
+                                    originalSoftInputMode = activity.window.attributes.softInputMode
+                                }
                                 activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                                 if (panelView is LuxPanelView) {
                                     val mTvEmoji = findCachedViewById(IdResources.iftEmoji) as PentaIconFontView?
@@ -197,6 +201,10 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
     override fun onDestroy() {
         AppMethodBeat.i(19015);
         super.onDestroy()
+        originalSoftInputMode?.let { mode ->
+            activity?.window?.setSoftInputMode(mode)
+            originalSoftInputMode = null
+        }
         (findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?)?.apply {
             // The watcher, keyboard listener and focus callback are all released here, so none of
             // them outlive the view they reach into.
@@ -334,14 +342,14 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                 EmojiProcessor.applyEmojiToEditable(s, start, count)
                 var isBeyond = false
                 var charsRemain = 140
-                // Limit is 140 UTF-16 chars. The last change's inserted length is cut from the
-                // end: a paste taking 135 chars to 150 (count 15) leaves 135. That delete runs the
+                // Limit is 140 UTF-16 chars. The last change's inserted text is removed where it
+                // was inserted: a paste taking 135 chars to 150 (count 15) leaves 135. That delete runs the
                 // watcher again, and the nested pass updates the counter.
                 if (s.toString().isNotEmpty() && s.toString().length > 140) {
                     (findCachedViewById(IdResources.tv_count) as TextView).text = "0"
                     (findCachedViewById(IdResources.tv_count) as TextView).visibility = View.VISIBLE
                     isBeyond = true
-                    s.delete(s.length - count, s.length)
+                    s.delete(start, start + count)
                 }
                 if (!isBeyond) {
                     charsRemain = 140 - countChars(s.toString())
@@ -375,9 +383,10 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                     }
                 }
                 // A single typed '@' opens the mention picker
-                if (curCount==1){
-                    // Checks the last char of the whole text, so an '@' inserted before existing
-                    // text doesn't open the picker.
+                if (curCount==1 && startPos + curCount == s.length){
+                    // Checks the char just inserted at the end, so only a typed '@' opens the
+                    // picker. The picker puts the mention at the end, so an '@' typed mid-text
+                    // doesn't open it.
                     s.getOrNull(s.lastIndex)?.takeIf{c -> c=='@'&& before<s.length}?.apply {
                         MentionInputHelper().apply{
                             showMentionPicker(activity as? AppCompatActivity,getCommunityId(),findCachedViewById(IdResources.writeComment) as RemoveSpanEditText?,mentionHelper)
