@@ -1,13 +1,10 @@
 package com.velvatra.android.pt.album;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.velvatra.android.pt.album.preview.PictureModel;
 import com.velvatra.android.pt.container.AppDriver;
 
 import org.junit.Test;
@@ -15,12 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import app.res3.ViewIds;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The picture preview opened on the second of two pictures closes when the picture is dragged
@@ -32,25 +27,7 @@ public class PictureDragCloseTest {
 
     @Test
     public void draggingTheSecondPictureDownClosesThePreview() throws Exception {
-        AppDriver.logIn("10001", "token-1");
-        Activity splash = driver.launch();
-        driver.idle(Duration.ofSeconds(3));
-        Activity main = driver.follow(splash);
-        driver.idle(Duration.ofSeconds(1));
-        ArrayList<PictureModel> pictures = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            PictureModel picture = new PictureModel();
-            picture.uri = Uri.parse("file:///tmp/picture-" + i + ".png");
-            pictures.add(picture);
-        }
-        ARouter.getInstance().build("/album/previewPicture")
-                .withParcelableArrayList("data", pictures)
-                .withInt("position", 1)
-                .navigation(main);
-        assertTrue(driver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null,
-                Duration.ofSeconds(10)));
-        Activity preview = driver.follow(main);
-        driver.idle(Duration.ofSeconds(1));
+        Activity preview = PicturePreviewTest.openOnSecondPicture(driver);
         assertTrue(AppDriver.visibleTexts().contains("2/2"));
 
         View pager = preview.findViewById(ViewIds.VIEW_PAGER);

@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PicturePreviewTest {
     private final AppDriver driver = new AppDriver();
 
-    @Test
-    public void previewRouteShowsThePictureAtTheGivenPosition() throws Exception {
+    /** Opens the preview route from a logged-in main screen on the second of two pictures. */
+    static Activity openOnSecondPicture(AppDriver driver) throws Exception {
         AppDriver.logIn("10001", "token-1");
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(3));
@@ -49,6 +49,12 @@ public class PicturePreviewTest {
                 Duration.ofSeconds(10)));
         Activity preview = driver.follow(main);
         driver.idle(Duration.ofSeconds(1));
+        return preview;
+    }
+
+    @Test
+    public void previewRouteShowsThePictureAtTheGivenPosition() throws Exception {
+        Activity preview = openOnSecondPicture(driver);
 
         assertTrue(String.valueOf(preview), preview instanceof PtPicturePreviewActivity);
         assertTrue(String.valueOf(AppDriver.visibleTexts()), AppDriver.visibleTexts().contains("2/2"));
