@@ -1,6 +1,7 @@
 package app.deeplink;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -55,11 +57,13 @@ public class DeepLinkAfterLoginTest {
         login.findViewById(com.velbevio.penta.R.id.ivIconCheck).performClick();
         AppDriver.findByText("登录").performClick();
 
-        Activity page = null;
-        for (int i = 0; i < 3 && !(page instanceof BxH5Activity); i++) {
-            assertTrue(driver.waitFor(AppDriver::nextStarted, Duration.ofSeconds(10)));
-            page = driver.follow(login);
-        }
+        // The main screen starts at once and the link's page after it, once ARouter's interceptors
+        // have run on their own thread; the page is the newest start when it comes.
+        assertTrue(driver.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && BxH5Activity.class.getName().equals(next.getComponent().getClassName());
+        }, Duration.ofSeconds(10)));
+        Activity page = driver.follow(login);
         assertTrue(String.valueOf(page), page instanceof BxH5Activity);
         assertEquals("https://m.site-one.example/later", shadowOf((WebView) PageDriver.webView(page)).getLastLoadedUrl());
     }
