@@ -1,7 +1,6 @@
 package com.velvatra.android.pt.user;
 
 import android.app.Activity;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D10 after a configuration change: the QR poster page is recreated with its web fragment
@@ -51,11 +49,7 @@ public class InviteFriendRecreatedTest {
         Activity invite = driver.recreate();
         assertTrue(String.valueOf(invite), invite instanceof InviteQrCodeActivity);
 
-        WebView page = InviteFriendTest.findWebView(invite.getWindow().getDecorView());
-        assertTrue(driver.waitFor(() -> page.getUrl() != null && page.getUrl().endsWith("/bixinInviteQr"), Duration.ofSeconds(5)));
-        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-        driver.idle(Duration.ofSeconds(1));
+        InviteFriendTest.loadPoster(driver, invite);
         invite.findViewById(R.id.itvShare).performClick();
         assertTrue(driver.waitFor(() -> ((FragmentActivity) invite).getSupportFragmentManager()
                 .getFragments().stream().anyMatch(f -> f instanceof SharePanel), Duration.ofSeconds(5)));

@@ -56,11 +56,7 @@ public class InviteFriendTest {
         Activity invite = driver.open(mine, mine.findViewById(R.id.btnInvite));
         assertTrue(String.valueOf(invite), invite instanceof InviteQrCodeActivity);
 
-        WebView page = findWebView(invite.getWindow().getDecorView());
-        assertTrue(driver.waitFor(() -> page.getUrl() != null && page.getUrl().endsWith("/bixinInviteQr"), Duration.ofSeconds(5)));
-        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-        driver.idle(Duration.ofSeconds(1));
+        loadPoster(driver, invite);
 
         // The first save is refused at the system prompt: nothing is stored; the second is granted
         // and stores the poster once.
@@ -85,7 +81,16 @@ public class InviteFriendTest {
                 .getFragments().stream().anyMatch(f -> f instanceof SharePanel), Duration.ofSeconds(5)));
     }
 
-    static WebView findWebView(android.view.View view) {
+    /** Waits for the invite page's web page and ends its loading, as the web view does. */
+    static void loadPoster(AppDriver driver, Activity invite) throws InterruptedException {
+        WebView page = findWebView(invite.getWindow().getDecorView());
+        assertTrue(driver.waitFor(() -> page.getUrl() != null && page.getUrl().endsWith("/bixinInviteQr"), Duration.ofSeconds(5)));
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        driver.idle(Duration.ofSeconds(1));
+    }
+
+    private static WebView findWebView(android.view.View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
