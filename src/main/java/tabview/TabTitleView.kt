@@ -1,15 +1,15 @@
 package tabview
 
 /**
- * A tab's title view as LuxTabLayout drives it: d when its tab is selected, b when it is not; c
- * and e report how far a swipe has entered or left it.
+ * A tab's title view as LuxTabLayout drives it: onSelected when its tab is selected, onDeselected
+ * when it is not; onEnter and onLeave report how far a swipe has entered or left it.
  */
 interface TabTitleView {
-    fun c(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean)
+    fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean)
 
-    fun e(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean)
+    fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean)
 
-    fun b(index: Int, totalCount: Int)
+    fun onDeselected(index: Int, totalCount: Int)
 
-    fun d(index: Int, totalCount: Int)
+    fun onSelected(index: Int, totalCount: Int)
 }

@@ -57,17 +57,17 @@ class CommonTitleBadgeView(context: Context) : AppCompatTextView(context), TabTi
         badgeId = id
     }
 
-    override fun c(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
     }
 
-    override fun e(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
     }
 
-    override fun b(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         show(normalColor, normalSize, normalBold)
     }
 
-    override fun d(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         show(selectedColor, selectedSize, selectedBold)
     }
 

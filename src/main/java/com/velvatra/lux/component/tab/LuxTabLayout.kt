@@ -58,7 +58,7 @@ class LuxTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         selected = index
         for (i in 0 until childCount) {
             val title = getChildAt(i) as? TabTitleView ?: continue
-            if (i == index) title.d(i, childCount) else title.b(i, childCount)
+            if (i == index) title.onSelected(i, childCount) else title.onDeselected(i, childCount)
         }
     }
 }

@@ -17,13 +17,13 @@ import com.velvatra.android.pt.chatroom.main.model.PTChatBottomNavigateDTO
 import ui.util.ScreenUtils
 import ui.util.toIntValue
 
-import xn.b
+import tabview.TabTitleView
 
 /**
- * d shows the active icon and colour, b the inactive ones; c and e ignore progress, so changes
- * snap with no blending.
+ * onSelected shows the active icon and colour, onDeselected the inactive ones; onEnter and onLeave
+ * ignore progress, so changes snap with no blending.
  */
-class PTChatTitleView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attributeSet, defStyleAttr), b {
+class PTChatTitleView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attributeSet, defStyleAttr), TabTitleView {
     private var data: PTChatBottomNavigateDTO? = null
 
     init {
@@ -37,20 +37,20 @@ class PTChatTitleView @JvmOverloads constructor(context: Context, attributeSet: 
         AppMethodBeat.o(27529)
     }
 
-    override fun c(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
     }
 
-    override fun e(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
     }
 
-    override fun b(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         AppMethodBeat.i(27528)
         findViewById<YppImageView>(IdResources.ivIcon).loadUrl(data?.inactiveIcon)
         findViewById<TextView>(IdResources.tvTitle).setTextColor(PTChatBottomNavigateDTO.getNormalColor())
         AppMethodBeat.o(27528)
     }
 
-    override fun d(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         AppMethodBeat.i(27527)
         findViewById<YppImageView>(IdResources.ivIcon).loadUrl(data?.activeIcon)
         findViewById<TextView>(IdResources.tvTitle).setTextColor(PTChatBottomNavigateDTO.getSelectedColor())
@@ -58,7 +58,7 @@ class PTChatTitleView @JvmOverloads constructor(context: Context, attributeSet: 
     }
 
     /**
-     * The title text changes at once, but the icon only on the next b or d; null clears the text.
+     * The title text changes at once, but the icon only on the next onDeselected or onSelected; null clears the text.
      */
     fun setData(navigation: PTChatBottomNavigateDTO?) {
         AppMethodBeat.i(27526)

@@ -25,7 +25,7 @@ import app.res.ids.LayoutRes2
 import app.tab.TabAdapter
 import tab.TabPagerBinder
 import tabindicator.TabIndicator
-import tabtitle.TabTitleView
+import tabview.TabTitleView
 import tracker.PageTracker
 import viewext.setGone
 import viewext.setVisible

@@ -1,4 +1,0 @@
-package tabtitle
-
-/** The tab title view under the name the chat room's tab adapter uses. */
-typealias TabTitleView = tabview.TabTitleView
