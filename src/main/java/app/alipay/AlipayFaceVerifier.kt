@@ -6,7 +6,7 @@ import com.elralix.verification.face.alipay.VerifyFragment
 import io.reactivex.Flowable as Observable
 import io.reactivex.BackpressureStrategy
 import app.log.Logger2
-import io.reactivex.subjects.PublishSubject as ResultEmitter
+import io.reactivex.subjects.PublishSubject
 
 class AlipayFaceVerifier(activity: FragmentActivity) {
 
@@ -39,7 +39,7 @@ class AlipayFaceVerifier(activity: FragmentActivity) {
         // Reuse the subject already registered for this url, otherwise register a new one
         var emitter = verifyFragment.findSubject(url)
         if (emitter == null) {
-            emitter = ResultEmitter.create()
+            emitter = PublishSubject.create()
             verifyFragment.registerSubject(url, emitter)
         }
         // All callers for the same url share one emitter. LATEST keeps only the newest result when

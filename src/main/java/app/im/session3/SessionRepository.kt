@@ -15,7 +15,7 @@ import com.velvatra.hermes.channel.repository.model.SessionConfigInfo
 import com.velvatra.hermes.channel.repository.model.SessionIncr
 import com.velvatra.hermes.channel.repository.model.SessionVersionInfo
 import com.velvatra.hermes.channel.repository.model.SyncBatchSessionRequest
-import stream.ApiStream
+import io.reactivex.Flowable
 
 /**
  * Each method fetches SessionService from ApiServiceManager on every call and returns the
@@ -25,7 +25,7 @@ import stream.ApiStream
 object SessionRepository {
 
     @JvmStatic
-    fun syncBatchSessions(request: SyncBatchSessionRequest): ApiStream<Response<PageResult<SessionIncr>>> {
+    fun syncBatchSessions(request: SyncBatchSessionRequest): Flowable<Response<PageResult<SessionIncr>>> {
         AppMethodBeat.i(15896);
         val service = ApiServiceManager.getInstance().obtainService(SessionService::class.java)
         val result = service.syncBatchSessions(request)
@@ -34,7 +34,7 @@ object SessionRepository {
     }
 
     @JvmStatic
-    fun getClientId(): ApiStream<Response<IMClientId>> {
+    fun getClientId(): Flowable<Response<IMClientId>> {
         AppMethodBeat.i(15889);
         val service = ApiServiceManager.getInstance().obtainService(SessionService::class.java)
         val result = service.getClientId()
@@ -43,7 +43,7 @@ object SessionRepository {
     }
 
     @JvmStatic
-    fun syncOfflineSessions(request: OfflineSessionSyncRequest): ApiStream<Response<OfflineSessionSync>> {
+    fun syncOfflineSessions(request: OfflineSessionSyncRequest): Flowable<Response<OfflineSessionSync>> {
         AppMethodBeat.i(15897);
         val service = ApiServiceManager.getInstance().obtainService(SessionService::class.java)
         val result = service.syncOfflineSessions(request)
@@ -52,7 +52,7 @@ object SessionRepository {
     }
 
     @JvmStatic
-    fun setNoDisturb(request: NoDisturbRequest): ApiStream<Response<Boolean>> {
+    fun setNoDisturb(request: NoDisturbRequest): Flowable<Response<Boolean>> {
         AppMethodBeat.i(15893);
         val service = ApiServiceManager.getInstance().obtainService(SessionService::class.java)
         val result = service.setNoDisturb(request)
@@ -60,7 +60,7 @@ object SessionRepository {
         return result
     }
 
-    fun getMsgConfig(request: MsgConfigRequest): ApiStream<Response<MsgConfig>> {
+    fun getMsgConfig(request: MsgConfigRequest): Flowable<Response<MsgConfig>> {
         AppMethodBeat.i(15905);
         val service = ApiServiceManager.getInstance().obtainService(SessionService::class.java)
         val result = service.getMsgConfig(request)
@@ -71,7 +71,7 @@ object SessionRepository {
     /**
      * The response is a list and may hold several version entries.
      */
-    fun getSessionVersionInfo(request: SessionBaseInfoRequest): ApiStream<Response<List<SessionVersionInfo>>> {
+    fun getSessionVersionInfo(request: SessionBaseInfoRequest): Flowable<Response<List<SessionVersionInfo>>> {
         AppMethodBeat.i(15899);
         val service = ApiServiceManager.getInstance().obtainService(SessionService::class.java)
         val result = service.getSessionVersionInfo(request)
@@ -79,7 +79,7 @@ object SessionRepository {
         return result
     }
 
-    fun getSessionConfig(): ApiStream<Response<SessionConfigInfo>> {
+    fun getSessionConfig(): Flowable<Response<SessionConfigInfo>> {
         AppMethodBeat.i(15902);
         val service = ApiServiceManager.getInstance().obtainService(SessionService::class.java)
         val result = service.getSessionConfig()

@@ -14,7 +14,7 @@ import com.velvatra.hermes.channel.repository.model.SessionConfigInfo
 import com.velvatra.hermes.channel.repository.model.SessionIncr
 import com.velvatra.hermes.channel.repository.model.SessionVersionInfo
 import com.velvatra.hermes.channel.repository.model.SyncBatchSessionRequest
-import stream.ApiStream
+import io.reactivex.Flowable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -25,36 +25,36 @@ interface SessionService {
      * 会话记录变更批量增量同步
      */
     @POST("/im/session/record/batch")
-    fun syncBatchSessions(@Body request: SyncBatchSessionRequest): ApiStream<Response<PageResult<SessionIncr>>>
+    fun syncBatchSessions(@Body request: SyncBatchSessionRequest): Flowable<Response<PageResult<SessionIncr>>>
 
     /**
      * 获取 IM 客户端 ID
      */
     @POST("/im/client/id")
-    fun getClientId():ApiStream<Response<IMClientId>>
+    fun getClientId():Flowable<Response<IMClientId>>
 
     /**
      * 获取离线会话信息
      */
     @POST("/im/session/offline")
-    fun syncOfflineSessions(@Body request: OfflineSessionSyncRequest): ApiStream<Response<OfflineSessionSync>>
+    fun syncOfflineSessions(@Body request: OfflineSessionSyncRequest): Flowable<Response<OfflineSessionSync>>
 
     /**
      * The Boolean is wrapped in the shared Response type like every other result.
      */
     @POST("/im/session/set/noDisturb")
-    fun setNoDisturb(@Body request: NoDisturbRequest): ApiStream<Response<Boolean>>
+    fun setNoDisturb(@Body request: NoDisturbRequest): Flowable<Response<Boolean>>
 
     /**
      * Despite the method names, getMsgConfig calls session/config and getSessionConfig calls
      * virtual/collection/config.
      */
     @POST("/im/session/config")
-    fun getMsgConfig(@Body request: MsgConfigRequest): ApiStream<Response<MsgConfig>>
+    fun getMsgConfig(@Body request: MsgConfigRequest): Flowable<Response<MsgConfig>>
 
     @POST("/im/session/version/info")
-    fun getSessionVersionInfo(@Body request: SessionBaseInfoRequest): ApiStream<Response<List<SessionVersionInfo>>>
+    fun getSessionVersionInfo(@Body request: SessionBaseInfoRequest): Flowable<Response<List<SessionVersionInfo>>>
 
     @POST("/im/virtual/collection/config")
-    fun getSessionConfig(): ApiStream<Response<SessionConfigInfo>>
+    fun getSessionConfig(): Flowable<Response<SessionConfigInfo>>
 }
