@@ -26,8 +26,8 @@ public abstract class PaintDrawable2 extends Drawable {
 
 
     @Override
-    public void setAlpha(int i) {
-        paint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
     }
 
     @Override

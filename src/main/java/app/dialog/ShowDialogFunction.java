@@ -11,7 +11,7 @@ public final class ShowDialogFunction implements Function<Object, PtTipDialog> {
     public static final ShowDialogFunction instance = new ShowDialogFunction();
 
     @Override
-    public final PtTipDialog apply(Object obj) throws Exception {
-        return DialogUtils.showDialog((PtTipDialog) obj);
+    public final PtTipDialog apply(Object dialog) throws Exception {
+        return DialogUtils.showDialog((PtTipDialog) dialog);
     }
 }

@@ -56,11 +56,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * Does nothing unless a subclass makes useEventBus() return true.
      */
-    public final void registerEventBus(boolean z) {
+    public final void registerEventBus(boolean register) {
         if (useEventBus()) {
-            if (z && !EventBus.getDefault().isRegistered(this)) {
+            if (register && !EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
-            } else if (!z) {
+            } else if (!register) {
                 EventBus.getDefault().unregister(this);
             }
         }

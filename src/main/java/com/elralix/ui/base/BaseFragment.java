@@ -45,10 +45,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         dispatchVisibilityChanged(getUserVisibleHint());
-        AutoTrackerHelper.trackFragmentSetUserVisibleHint(this, z);
+        AutoTrackerHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     /**
@@ -56,10 +56,10 @@ public abstract class BaseFragment extends Fragment {
      * Becoming visible loads first if needed, then resumes. Hiding pauses only after lazyLoad has
      * run.
      */
-    public void dispatchVisibilityChanged(boolean z) {
-        if (this.hasActivityCreated && this.isVisibleToUser != z) {
-            this.isVisibleToUser = z;
-            if (z) {
+    public void dispatchVisibilityChanged(boolean visible) {
+        if (this.hasActivityCreated && this.isVisibleToUser != visible) {
+            this.isVisibleToUser = visible;
+            if (visible) {
                 if (!this.isLazyLoaded) {
                     this.isLazyLoaded = true;
                     lazyLoad();
@@ -162,9 +162,9 @@ public abstract class BaseFragment extends Fragment {
         dispatchVisibilityChanged(getUserVisibleHint());
     }
 
-    public final void registerEventBus(boolean z) {
+    public final void registerEventBus(boolean register) {
         if (useEventBus()) {
-            if (z) {
+            if (register) {
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
@@ -236,11 +236,11 @@ public abstract class BaseFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     @TrackerDataInstrumented
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The hidden flag is inverted to give visibility: hidden means not visible.
-        dispatchVisibilityChanged(!z);
-        AutoTrackerHelper.trackOnHiddenChanged(this, z);
+        dispatchVisibilityChanged(!hidden);
+        AutoTrackerHelper.trackOnHiddenChanged(this, hidden);
     }
 
     public boolean isFullScreen() {

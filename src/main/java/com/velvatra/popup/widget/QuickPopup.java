@@ -222,9 +222,9 @@ public class QuickPopup extends BaseLazyPopupWindow {
      */
     public boolean isConfigUnavailable() {
         AppMethodBeat.i(4472);
-        boolean z = null == this.config || this.config.isDisabled();
+        boolean unavailable = null == this.config || this.config.isDisabled();
         AppMethodBeat.o(4472);
-        return z;
+        return unavailable;
     }
 
     /**

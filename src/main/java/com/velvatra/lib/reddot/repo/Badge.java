@@ -24,21 +24,21 @@ public class Badge implements Serializable, Comparable {
     /**
      * A null or non-numeric version parses to 0, so it sorts like version "0".
      */
-    private long getVersionLong(String str) {
+    private long getVersionLong(String version) {
         AppMethodBeat.i(2267);
-        long j = 0;
+        long versionLong = 0;
         try {
-            j = Long.parseLong(str);
+            versionLong = Long.parseLong(version);
         } catch (Exception ignored) {
         }
         AppMethodBeat.o(2267);
-        return j;
+        return versionLong;
     }
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(Object other) {
         AppMethodBeat.i(2269);
-        int compareTo = compareTo((Badge) obj);
+        int compareTo = compareTo((Badge) other);
         AppMethodBeat.o(2269);
         return compareTo;
     }

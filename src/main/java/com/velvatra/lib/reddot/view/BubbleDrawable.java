@@ -43,7 +43,7 @@ public class BubbleDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
     }
 
     @Override
@@ -70,51 +70,51 @@ public class BubbleDrawable extends Drawable {
      */
     public final float computePointerX() {
         AppMethodBeat.i(2326);
-        int i = this.pointerAlign;
-        float f = 0.0f;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    f = (((float) getBounds().width()) - (this.radius * 0.9f)) - ((float) this.pointerWidth);
+        int align = this.pointerAlign;
+        float pointerX = 0.0f;
+        if (align != 0) {
+            if (align != 1) {
+                if (align == 2) {
+                    pointerX = (((float) getBounds().width()) - (this.radius * 0.9f)) - ((float) this.pointerWidth);
                 }
             } else {
-                f = (float) ((getBounds().width() / 2) - (this.pointerWidth / 2));
+                pointerX = (float) ((getBounds().width() / 2) - (this.pointerWidth / 2));
             }
         } else {
-            f = this.radius * 0.9f;
+            pointerX = this.radius * 0.9f;
         }
         AppMethodBeat.o(2326);
-        return f;
+        return pointerX;
     }
 
     public final float computeTop() {
-        float f = 0.0f;
+        float top = 0.0f;
         if (this.pointerLocation != 2) {
-            f = (float) this.pointerHeight;
+            top = (float) this.pointerHeight;
         }
-        return f;
+        return top;
     }
 
-    public BubbleDrawable(@PointerAlign int pointerAlign2) {
+    public BubbleDrawable(@PointerAlign int pointerAlign) {
         // The one-argument form places the pointer on the bottom edge.
-        this(2, pointerAlign2);
+        this(2, pointerAlign);
     }
 
-    public BubbleDrawable(@PointerLocation int pointerLocation, @PointerAlign int pointerAlign2) {
+    public BubbleDrawable(@PointerLocation int pointerLocation, @PointerAlign int pointerAlign) {
         AppMethodBeat.i(2319);
         this.pointerAlign = 1;
         this.pointerLocation = 2;
         this.autoRadius = true;
         this.pointerLocation = pointerLocation;
-        this.pointerAlign = pointerAlign2;
+        this.pointerAlign = pointerAlign;
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         AppMethodBeat.o(2319);
     }
 
-    public void setColor(int i) {
+    public void setColor(int color) {
         AppMethodBeat.i(2320);
-        this.paint.setColor(i);
+        this.paint.setColor(color);
         invalidateSelf();
         AppMethodBeat.o(2320);
     }
@@ -129,17 +129,17 @@ public class BubbleDrawable extends Drawable {
         AppMethodBeat.o(2328);
     }
 
-    public void setRadius(float f) {
+    public void setRadius(float radius) {
         AppMethodBeat.i(2323);
-        this.radius = f;
+        this.radius = radius;
         invalidateSelf();
         AppMethodBeat.o(2323);
     }
 
-    public void setPointerSize(int pointerWidth2, int pointerHeight2) {
+    public void setPointerSize(int pointerWidth, int pointerHeight) {
         AppMethodBeat.i(2324);
-        this.pointerWidth = pointerWidth2;
-        this.pointerHeight = pointerHeight2;
+        this.pointerWidth = pointerWidth;
+        this.pointerHeight = pointerHeight;
         invalidateSelf();
         AppMethodBeat.o(2324);
     }
