@@ -170,7 +170,7 @@ object PermissionRequester {
         AppMethodBeat.i(14832);
         // Runtime permissions and Activity.shouldShowRequestPermissionRationale exist only from
         // API 23. Older devices grant permissions at install time, so false is returned there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val shouldShowRequestPermissionRationale = activity.shouldShowRequestPermissionRationale(permission)
             AppMethodBeat.o(14832);
             return shouldShowRequestPermissionRationale;

@@ -43,9 +43,9 @@ public class DialogHelper {
         Dialog dialog = createDialog(context, title, null, tvPositive, tvNegative, l);
         RelativeLayout v = dialog.findViewById(ViewIds.layoutRoot);
         ViewGroup.LayoutParams lp = v.getLayoutParams();
-        // The given height goes on the root layout; width -1 makes it match the parent.
+        // The given height goes on the root layout; the width matches the parent.
         lp.height = height;
-        lp.width = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         v.setLayoutParams(lp);
         TextView positive = dialog.findViewById(ViewIds.btnPositive);
         TextView negative = dialog.findViewById(ViewIds.btnNegative);
@@ -72,9 +72,9 @@ public class DialogHelper {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             // Copies the current window attributes first, so only width and height are overridden.
             layoutParams.copyFrom(window.getAttributes());
-            // A width of -1 fills the screen width, and a height of -2 wraps the content.
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            // The width fills the screen width, and the height wraps the content.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(layoutParams);
             window.setWindowAnimations(DialogStyles.dialogAnimation);
         }

@@ -183,11 +183,11 @@ class LuxTextFiled : LinearLayout {
             setText(typedArray.getText(StyleableAttrs.LuxTextFiled_text))
             hint = typedArray.getText(StyleableAttrs.LuxTextFiled_hint)
             setHintTextColor(typedArray.getColor(StyleableAttrs.LuxTextFiled_hintColor, getColorCompat(ColorDimenRes.hintText)))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(StyleableAttrs.LuxTextFiled_textSize, (14.0f as Number).dp.toFloat()))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(StyleableAttrs.LuxTextFiled_textSize, 14.0f.dp.toFloat()))
             setTextColor(typedArray.getColor(StyleableAttrs.LuxTextFiled_textColor, getColorCompat(ColorDimenRes.mainText)))
         }
         findViewById<TextView>(ViewIds.luxTextNum).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(StyleableAttrs.LuxTextFiled_numTextSize, (12.0f as Number).dp.toFloat()))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(StyleableAttrs.LuxTextFiled_numTextSize, 12.0f.dp.toFloat()))
             setTextColor(typedArray.getColor(StyleableAttrs.LuxTextFiled_numTextColor, getColorCompat(ColorDimenRes.hintText)))
         }
 
@@ -350,7 +350,7 @@ class LuxTextFiled : LinearLayout {
 
     fun setRadius(radius: Float) {
         // Outline providers and clipToOutline need API 21; older versions keep square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val outlineProvider = RadiusOutlineProvider(mRadius = radius)
             setOutlineProvider(outlineProvider)
             setClipToOutline(true)

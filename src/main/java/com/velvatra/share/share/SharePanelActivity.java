@@ -83,7 +83,7 @@ public class SharePanelActivity extends AppCompatActivity implements AppLifecycl
         super.onCreate(savedInstanceState);
         // The orientation is locked only below API 26. From 26 on, it is left to the manifest or
         // system.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -92,12 +92,11 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
 
     /**
      * Reads the density from EnvironmentService's context and runs from the static initializer, so
-     * that context must exist before this class first loads. Unit 1 is dp: 14 dp at density 2.0
-     * rounds to 28 px.
+     * that context must exist before this class first loads. 14 dp at density 2.0 rounds to 28 px.
      */
     public static int dpToPx(float dpValue) {
         AppMethodBeat.i(2317);
-        int round = Math.round(TypedValue.applyDimension(1, dpValue, EnvironmentService.getInstance().getContext().getResources().getDisplayMetrics()));
+        int round = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, EnvironmentService.getInstance().getContext().getResources().getDisplayMetrics()));
         AppMethodBeat.o(2317);
         return round;
     }
@@ -119,8 +118,8 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
         return (this.badgeType == 3 || this.badgeType == 1) ? defaultBadgeColor : -1;
     }
 
-    public static void setDefaultBadgeColor(@ColorInt int i) {
-        defaultBadgeColor = i;
+    public static void setDefaultBadgeColor(@ColorInt int color) {
+        defaultBadgeColor = color;
     }
 
     @Override
@@ -172,31 +171,31 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
         }
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleable.BadgeView, defStyleAttr, 0);
         if (obtainStyledAttributes != null) {
-            int i = obtainStyledAttributes.getInt(Styleable.BadgeView_badgeType, 0);
+            int type = obtainStyledAttributes.getInt(Styleable.BadgeView_badgeType, 0);
             this.badgeId = obtainStyledAttributes.getString(Styleable.BadgeView_badgeId);
             this.badgeText = obtainStyledAttributes.getString(Styleable.BadgeView_badgeText);
             this.borderWidth = obtainStyledAttributes.getDimensionPixelSize(Styleable.BadgeView_badgeStrokeWidth, strokeWidth);
-            int i2 = Styleable.BadgeView_badgeBgColor;
+            int bgColorAttr = Styleable.BadgeView_badgeBgColor;
             // Colors are stored before setBadgeType runs, so that call applies them. Without the
             // attribute, the type default is used.
-            if (obtainStyledAttributes.hasValue(i2)) {
-                this.bgColor = obtainStyledAttributes.getColor(i2, getDefaultBadgeBgTextColor());
+            if (obtainStyledAttributes.hasValue(bgColorAttr)) {
+                this.bgColor = obtainStyledAttributes.getColor(bgColorAttr, getDefaultBadgeBgTextColor());
             }
-            int i3 = Styleable.BadgeView_badgeTextColor;
-            if (obtainStyledAttributes.hasValue(i3)) {
-                this.textColor = Integer.valueOf(obtainStyledAttributes.getColor(i3, getDefaultBadgeTextColor()));
+            int textColorAttr = Styleable.BadgeView_badgeTextColor;
+            if (obtainStyledAttributes.hasValue(textColorAttr)) {
+                this.textColor = Integer.valueOf(obtainStyledAttributes.getColor(textColorAttr, getDefaultBadgeTextColor()));
             }
-            int i4 = Styleable.BadgeView_badgeTextSize;
-            if (obtainStyledAttributes.hasValue(i4)) {
-                this.textSize = obtainStyledAttributes.getDimensionPixelSize(i4, 0);
+            int textSizeAttr = Styleable.BadgeView_badgeTextSize;
+            if (obtainStyledAttributes.hasValue(textSizeAttr)) {
+                this.textSize = obtainStyledAttributes.getDimensionPixelSize(textSizeAttr, 0);
             }
             obtainStyledAttributes.recycle();
             // setBadgeType ignores a type equal to the current one, so a badgeType of 0 creates no
             // child views.
-            setBadgeType(i);
+            setBadgeType(type);
             // The text view exists only for text-based types, and type 4 is a plain dot without
             // text.
-            if (i != 4 && !TextUtils.isEmpty(this.badgeText) && this.textView != null) {
+            if (type != 4 && !TextUtils.isEmpty(this.badgeText) && this.textView != null) {
                 setBadgeText(this.badgeText);
             }
         }
@@ -242,7 +241,7 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
         if (this.badgeType != 5) {
             GradientDrawable drawable = new BadgeGradientDrawable();
             drawable.setColor(defaultBadgeBgTextColor);
-            drawable.setShape(0);
+            drawable.setShape(GradientDrawable.RECTANGLE);
             if (this.badgeType == 3 || this.badgeType == 1) {
                 drawable.setStroke(strokeWidth, defaultBadgeColor);
             }
@@ -276,7 +275,7 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
     }
 
     /**
-     * textSize is in pixels (unit 0). Without it, the text falls back to 9 dp and the bundled
+     * textSize is in pixels. Without it, the text falls back to 9 dp and the bundled
      * typeface. Type 4 keeps its size because it shows no text.
      */
     public final void updateTextSize() {
@@ -284,10 +283,10 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
         if (this.badgeType == 4) {
             AppMethodBeat.o(2302);
         } else if (this.textSize > 0) {
-            this.textView.setTextSize(0, (float) this.textSize);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.textSize);
             AppMethodBeat.o(2302);
         } else {
-            this.textView.setTextSize(1, 9.0f);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f);
             this.textView.setTypeface(typeface);
             AppMethodBeat.o(2302);
         }
@@ -385,11 +384,11 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
         }
     }
 
-    public void setBadgeId(String str) {
+    public void setBadgeId(String badgeId) {
         AppMethodBeat.i(2297);
         // Applies whatever the manager holds for this id. A null result hides the view and drops
         // its current id.
-        setRedDotInfo(RedDotManager.getInstance().getRedDotInfo(str));
+        setRedDotInfo(RedDotManager.getInstance().getRedDotInfo(badgeId));
         AppMethodBeat.o(2297);
     }
 
@@ -489,13 +488,13 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
     }
 
     @Override
-    public void setVisibility(int i) {
+    public void setVisibility(int visibility) {
         AppMethodBeat.i(2314);
-        int visibility = getVisibility();
-        super.setVisibility(i);
+        int oldVisibility = getVisibility();
+        super.setVisibility(visibility);
         // Fires only on a real change. INVISIBLE is reported as false, like GONE.
-        if (this.visibleChangeListener != null && visibility != i) {
-            this.visibleChangeListener.onVisibilityChanged(i == VISIBLE);
+        if (this.visibleChangeListener != null && oldVisibility != visibility) {
+            this.visibleChangeListener.onVisibilityChanged(visibility == VISIBLE);
         }
         AppMethodBeat.o(2314);
     }

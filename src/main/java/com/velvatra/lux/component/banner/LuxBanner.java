@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -162,11 +163,11 @@ public class LuxBanner extends FrameLayout implements ViewPager.OnPageChangeList
     private void setGravity(int indicatorGravity) {
         AppMethodBeat.i(20575);
         if (indicatorGravity == 11) {
-            this.indicatorContainer.setGravity(8388611);
+            this.indicatorContainer.setGravity(Gravity.START);
         } else if (indicatorGravity == 12) {
-            this.indicatorContainer.setGravity(8388613);
+            this.indicatorContainer.setGravity(Gravity.END);
         } else {
-            this.indicatorContainer.setGravity(17);
+            this.indicatorContainer.setGravity(Gravity.CENTER);
         }
         AppMethodBeat.o(20575);
     }
@@ -260,12 +261,12 @@ public class LuxBanner extends FrameLayout implements ViewPager.OnPageChangeList
         // not advance under a finger.
         if (this.autoPlay) {
             switch (ev.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     stopAutoPlay();
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     startAutoPlay();
                     break;
             }
@@ -310,7 +311,7 @@ public class LuxBanner extends FrameLayout implements ViewPager.OnPageChangeList
     public final void applyRoundOutline() {
         AppMethodBeat.i(20582);
         // Rounded clipping exists only from API 21; below that the banner is not clipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -335,14 +336,14 @@ public class LuxBanner extends FrameLayout implements ViewPager.OnPageChangeList
         AppMethodBeat.i(20574);
         // hideIndicator always wins. Otherwise, with at most one page, showIndicatorOnlyOne
         // decides.
-        this.indicatorContainer.setVisibility(this.hideIndicator ? 8 : 0);
+        this.indicatorContainer.setVisibility(this.hideIndicator ? View.GONE : View.VISIBLE);
         // During construction count is still 0, so this branch applies until updateIndicator runs
         // again.
         if (this.count <= 1 && !this.hideIndicator) {
             if (this.showIndicatorOnlyOne) {
-                this.indicatorContainer.setVisibility(0);
+                this.indicatorContainer.setVisibility(View.VISIBLE);
             } else {
-                this.indicatorContainer.setVisibility(8);
+                this.indicatorContainer.setVisibility(View.GONE);
             }
         }
         this.indicatorContainer.setPadding(this.paddingLeft, this.indicator.getPaddingTop(), this.paddingRight, this.paddingBottom);

@@ -46,7 +46,7 @@ class LuxNoticeCell @JvmOverloads constructor(
 
     init {
         orientation = HORIZONTAL
-        gravity = 16
+        gravity = Gravity.CENTER_VERTICAL
         inflate(context, LayoutIds.luxNoticeCell, this)
         initAttributes(context, attrs)
     }
@@ -211,8 +211,8 @@ class LuxNoticeCell @JvmOverloads constructor(
             it.setPadding(0, 0, ScreenUtils.dp2px(8.0f), 0)
 
             // The icon wraps its width and matches the parent's height.
-            val params = LayoutParams(-2, -1)
-            params.gravity = 16
+            val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT)
+            params.gravity = Gravity.CENTER_VERTICAL
             it.layoutParams = params
             // Index 1 places the icon after the first child of cellContentLl.
             findViewById<LinearLayout>(ViewIds.cellContentLl).addView(it, 1)
@@ -230,7 +230,7 @@ class LuxNoticeCell @JvmOverloads constructor(
                 resources.getDimension(ColorDimenRes.noticeIconSize)
             )
             it.setTextColor(textColor)
-            it.gravity = 16
+            it.gravity = Gravity.CENTER_VERTICAL
         }
     }
 }

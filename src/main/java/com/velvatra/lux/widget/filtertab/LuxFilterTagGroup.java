@@ -278,14 +278,14 @@ public class LuxFilterTagGroup extends RecyclerView {
             layoutParams.height = this.tagHeight;
         }
 
-        // Type 0 is the horizontal list, where width comes only from tagWidth. Grid mode uses -1
-        // (MATCH_PARENT) to fill the cell. Flex mode uses tagWidth when it is positive.
+        // Type 0 is the horizontal list, where width comes only from tagWidth. Grid mode uses
+        // MATCH_PARENT to fill the cell. Flex mode uses tagWidth when it is positive.
         if (this.type == 0) {
             if (this.tagWidth > 0) {
                 layoutParams.width = this.tagWidth;
             }
         } else if (this.spanCount > 0) {
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (this.tagWidth > 0) {
             layoutParams.width = this.tagWidth;
         }
