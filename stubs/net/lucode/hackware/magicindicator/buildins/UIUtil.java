@@ -1,6 +1,6 @@
 /*
  * Stand-in for MagicIndicator's unit helper (net.lucode.hackware.magicindicator, not served by any
- * registry). a is the shrunk name the app calls: dips to whole pixels.
+ * registry): dips to whole pixels.
  */
 package net.lucode.hackware.magicindicator.buildins;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 
 public final class UIUtil {
 
-    public static int a(Context context, double dip) {
+    public static int dip2px(Context context, double dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5);
     }
 }

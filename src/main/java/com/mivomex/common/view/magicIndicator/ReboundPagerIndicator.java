@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
  */
 public class ReboundPagerIndicator extends View implements IPagerIndicator {
     /**
-     * horizontalPadding, indicatorHeight and minWidth are set in init() from UIUtil.a with context.
+     * horizontalPadding, indicatorHeight and minWidth are set in init() from UIUtil.dip2px with context.
      */
     public float horizontalPadding;
     public float indicatorHeight;
@@ -45,15 +45,15 @@ public class ReboundPagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void b(List<PositionData> list) {
+    public void onPositionDataProvide(List<PositionData> list) {
         this.positionDataList = list;
     }
 
 
     public final void init(Context context) {
-        horizontalPadding = UIUtil.a(context, 2);
-        indicatorHeight = UIUtil.a(context, 3);
-        minWidth = UIUtil.a(context, 15);
+        horizontalPadding = UIUtil.dip2px(context, 2);
+        indicatorHeight = UIUtil.dip2px(context, 3);
+        minWidth = UIUtil.dip2px(context, 15);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
@@ -61,18 +61,18 @@ public class ReboundPagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
-        // Does nothing until b() has supplied a non-empty list, so the bar keeps its previous
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Does nothing until onPositionDataProvide() has supplied a non-empty list, so the bar keeps its previous
         // rectangle.
         if (this.positionDataList != null && !this.positionDataList.isEmpty()) {
-            PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.d(this.positionDataList, position);
-            PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.d(this.positionDataList, position + 1);
+            PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(this.positionDataList, position);
+            PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(this.positionDataList, position + 1);
             // Each edge is pushed out by horizontalPadding, so the bar is wider than the span from
-            // e to g.
-            float leftX = current.e - horizontalPadding;
-            float nextLeftX = next.e - horizontalPadding;
-            float rightX = current.g + horizontalPadding;
-            float nextRightX = next.g + horizontalPadding;
+            // mContentLeft to mContentRight.
+            float leftX = current.mContentLeft - horizontalPadding;
+            float nextLeftX = next.mContentLeft - horizontalPadding;
+            float rightX = current.mContentRight + horizontalPadding;
+            float nextRightX = next.mContentRight + horizontalPadding;
             // The bar sits at the bottom of the view, indicatorHeight tall and raised by
             // bottomMargin, which is 0 unless set.
             this.indicatorRect.top = getHeight() - indicatorHeight - bottomMargin;
@@ -98,16 +98,16 @@ public class ReboundPagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void g(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Until f() has run, the rectangle is all zeros and nothing visible is drawn.
+        // Until onPageScrolled() has run, the rectangle is all zeros and nothing visible is drawn.
         canvas.drawRect(indicatorRect, paint);
     }
 }

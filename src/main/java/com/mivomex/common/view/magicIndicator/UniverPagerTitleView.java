@@ -54,33 +54,33 @@ public class UniverPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // The listener is notified after the base class has applied its selected colour. A null
         // listener is skipped.
-        super.b(index, totalCount);
+        super.onSelected(index, totalCount);
         if (listener != null) {
             listener.onTabSelected(index);
         }
     }
 
     @Override//scale from textSize 18 to 24
-    public void c(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // enterPercent 0 to 1 maps to a scale of 0.75 to 1; at 0.5 the scale is 0.875.
         setScaleX(scaleRatio + (1 - scaleRatio) * enterPercent);
         setScaleY(scaleRatio + (1 - scaleRatio) * enterPercent);
     }
 
     @Override
-    public void d(int index, int totalCount) {
-        super.d(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         if (listener != null) {
             listener.onTabUnselected(index);
         }
     }
 
     @Override//scale from 24 to 18
-    public void e(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        // leavePercent 0 to 1 maps to a scale of 1 to 0.75, the reverse of c().
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // leavePercent 0 to 1 maps to a scale of 1 to 0.75, the reverse of onEnter().
         setScaleX((scaleRatio - 1) * leavePercent + 1);
         setScaleY((scaleRatio - 1) * leavePercent + 1);
     }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for MagicIndicator's pager indicator contract (net.lucode.hackware.magicindicator, not
- * served by any registry), under the shrunk member names that the app overrides: a scroll state
- * changed, b the titles' positions are known, f the pager scrolled, g a page was selected.
+ * served by any registry): the members that the app overrides.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
@@ -11,11 +10,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 
 public interface IPagerIndicator {
 
-    void a(int state);
+    void onPageScrollStateChanged(int state);
 
-    void b(List<PositionData> positions);
+    void onPositionDataProvide(List<PositionData> positions);
 
-    void f(int position, float positionOffset, int positionOffsetPixels);
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-    void g(int position);
+    void onPageSelected(int position);
 }

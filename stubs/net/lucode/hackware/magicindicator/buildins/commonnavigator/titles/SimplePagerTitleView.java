@@ -1,8 +1,7 @@
 /*
  * Stand-in for MagicIndicator's plain tab title (net.lucode.hackware.magicindicator, not served by
  * any registry): a TextView in the normal colour, switched to the selected colour while its tab is
- * selected. b, c, d and e are the shrunk names of the title's callbacks as the app overrides them:
- * selected, entering, deselected and leaving.
+ * selected.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
@@ -26,20 +25,20 @@ public class SimplePagerTitleView extends TextView {
     }
 
     /** The tab at index became the selected one. */
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(mSelectedColor);
     }
 
     /** The tab at index is being scrolled in; enterPercent runs from 0 to 1. */
-    public void c(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
     /** The tab at index stopped being the selected one. */
-    public void d(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
     }
 
     /** The tab at index is being scrolled out; leavePercent runs from 0 to 1. */
-    public void e(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
 }
