@@ -24,9 +24,9 @@ public class SnackbarSwipeHandler {
 
     public SnackbarSwipeHandler(@NonNull SwipeDismissBehavior<?> swipeDismissBehavior) {
         // Swipe thresholds and allowed swipe direction
-        swipeDismissBehavior.g(0.1f);
-        swipeDismissBehavior.f(0.6f);
-        swipeDismissBehavior.h(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
+        swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     public boolean isSnackbarView(View child) {
@@ -44,7 +44,7 @@ public class SnackbarSwipeHandler {
                 // We want to make sure that we disable any Snackbar timeouts if the
                 // user is currently touching the Snackbar. We restore the timeout
                 // when complete
-                if (parent.O(child, (int)event.getX(),
+                if (parent.isPointInChildBounds(child, (int)event.getX(),
                         (int)event.getY())) {
                     SnackbarManager.getInstance().pauseTimeout(listener);
                 }

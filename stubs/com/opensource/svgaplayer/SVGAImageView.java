@@ -1,8 +1,7 @@
 /*
  * Stand-in for the SVGA player's view (com.opensource.svgaplayer, not served by any registry).
  * The SVGA renderer is not rebuilt here: the view is an ImageView that shows the drawable it is
- * given, and starts or stops it when that drawable is Animatable. s() is the shrunk name under
- * which the app calls the player's start of the animation.
+ * given, and starts or stops it when that drawable is Animatable.
  */
 package com.opensource.svgaplayer;
 
@@ -22,7 +21,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Starts the animation. */
-    public void s() {
+    public void startAnimation() {
         Drawable drawable = getDrawable();
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();

@@ -114,7 +114,7 @@ public class BottomMenuDialog extends BottomSheetDialogFragment implements View.
     }
 
     private void applyPeekHeight() {
-        behavior.R(container.getHeight());
+        behavior.setPeekHeight(container.getHeight());
     }
 
     /**

@@ -235,13 +235,13 @@ public class SliverBannerIndicator extends View implements ViewPager.OnPageChang
             indicator.setCount(count);
             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void g(int state) {
-                    indicator.g(state);
+                public void onPageScrollStateChanged(int state) {
+                    indicator.onPageScrollStateChanged(state);
                 }
 
                 @Override
-                public void a(int position) {
-                    indicator.a(position);
+                public void onPageSelected(int position) {
+                    indicator.onPageSelected(position);
                 }
 
                 @Override
@@ -254,7 +254,7 @@ public class SliverBannerIndicator extends View implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         pageHelper.onPageSelected(position);
     }
 
@@ -264,7 +264,7 @@ public class SliverBannerIndicator extends View implements ViewPager.OnPageChang
     }
 
     @Override
-    public void g(int state) {
+    public void onPageScrollStateChanged(int state) {
         pageHelper.onPageScrollStateChanged(state);
     }
 

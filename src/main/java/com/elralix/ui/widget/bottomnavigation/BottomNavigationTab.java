@@ -251,7 +251,7 @@ public class BottomNavigationTab extends FrameLayout {
                         public void onLoaded(@NotNull FloatConvertKt load) {
                             selectedIconDrawable = new SvgaDrawable(load);
                             svgaImageView.setImageDrawable(selectedIconDrawable);
-                            svgaImageView.s();
+                            svgaImageView.startAnimation();
                         }
 
                         @Override
@@ -261,7 +261,7 @@ public class BottomNavigationTab extends FrameLayout {
                     });
                 } else {
                     svgaImageView.setImageDrawable(selectedIconDrawable);
-                    svgaImageView.s();
+                    svgaImageView.startAnimation();
                 }
             }
         }
@@ -353,7 +353,7 @@ public class BottomNavigationTab extends FrameLayout {
                         public void onLoaded(@NotNull FloatConvertKt load) {
                             selectedIconDrawable = new SvgaDrawable(load);
                             svgaImageView.setImageDrawable(selectedIconDrawable);
-                            svgaImageView.s();
+                            svgaImageView.startAnimation();
                         }
 
                         @Override
@@ -363,7 +363,7 @@ public class BottomNavigationTab extends FrameLayout {
                     });
                 } else {
                     svgaImageView.setImageDrawable(selectedIconDrawable);
-                    svgaImageView.s();
+                    svgaImageView.startAnimation();
                 }
             }
         }
