@@ -20,9 +20,9 @@ class TabPagerAdapter(activity: FragmentActivity, userFragments: ArrayList<Fragm
     override fun createFragment(position: Int): Fragment {
         AppMethodBeat.i(17221)
         // position must lie in 0 until size, or the list throws IndexOutOfBoundsException.
-        val f = userFragments[position]
+        val fragment = userFragments[position]
         AppMethodBeat.o(17221)
-        return f
+        return fragment
     }
 
     /**

@@ -328,9 +328,9 @@ class SwipeLayout(context: Context) : FrameLayout(context), PopupHost {
          */
         override fun getViewHorizontalDragRange(child: View): Int {
             AppMethodBeat.i(4178)
-            val i = if (child == contentView) maxDrag else 0
+            val range = if (child == contentView) maxDrag else 0
             AppMethodBeat.o(4178)
-            return i
+            return range
         }
 
         /**

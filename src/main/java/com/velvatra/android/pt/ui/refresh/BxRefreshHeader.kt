@@ -104,9 +104,9 @@ open class BxRefreshHeader @JvmOverloads constructor(
         animationDrawable?.stop()
         // Stops the loop first, so the finish image is not overwritten by a later animation frame.
         imageView?.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.refresh_header_finish))
-        val l = super.onFinish(refreshLayout, success)
+        val delay = super.onFinish(refreshLayout, success)
         AppMethodBeat.o(3282)
-        return l
+        return delay
 
     }
 
