@@ -42,19 +42,19 @@ public class CityListAdapter extends BaseTextAdapter {
     }
 
     @Override
-    public CharSequence getDropDownText(int i) {
+    public CharSequence getDropDownText(int position) {
         // Every position yields an empty drop-down text.
         return "";
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AppMethodBeat.i(5586);
-        View view2 = super.getView(i, view, viewGroup);
-        TextView tv_text = (TextView) view2.findViewById(Ids.itemText);
+        View itemView = super.getView(position, convertView, parent);
+        TextView tv_text = (TextView) itemView.findViewById(Ids.itemText);
         if (cities != null)
-            tv_text.setText(cities.get(i).name);
+            tv_text.setText(cities.get(position).name);
         AppMethodBeat.o(5586);
-        return view2;
+        return itemView;
     }
 }

@@ -44,20 +44,20 @@ public class StringListAdapter extends BaseTextAdapter {
      * Every position yields an empty drop-down text.
      */
     @Override
-    public CharSequence getDropDownText(int i) {
+    public CharSequence getDropDownText(int position) {
         return "";
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AppMethodBeat.i(5529);
         // Reuses the superclass row and overwrites only its text. A null element shows as empty
         // text.
-        View view2 = super.getView(i, view, viewGroup);
-        TextView tv_text = (TextView) view2.findViewById(Ids.itemText);
+        View itemView = super.getView(position, convertView, parent);
+        TextView tv_text = (TextView) itemView.findViewById(Ids.itemText);
         if (items != null)
-            tv_text.setText(items.get(i));
+            tv_text.setText(items.get(position));
         AppMethodBeat.o(5529);
-        return view2;
+        return itemView;
     }
 }

@@ -124,9 +124,9 @@ public abstract class BaseFragment extends Fragment {
             if (this.isPageTrackEnabled) {
                 disablePageTrack();
             }
-            List<Fragment> fragments2 = getChildFragmentManager().getFragments();
-            if (fragments2 != null && !fragments2.isEmpty()) {
-                Iterator<Fragment> it = fragments2.iterator();
+            List<Fragment> childFragments = getChildFragmentManager().getFragments();
+            if (childFragments != null && !childFragments.isEmpty()) {
+                Iterator<Fragment> it = childFragments.iterator();
                 while (it.hasNext()) {
                     Fragment next = it.next();
                     if (next instanceof BaseFragment) {

@@ -98,7 +98,7 @@ public class YppImageView extends AppCompatImageView {
     /**
      * Forwards animation events of the loaded drawable to {@link #callback}.
      */
-    public Animatable2Compat.AnimationCallback callback2 = new Animatable2Compat.AnimationCallback() {
+    public Animatable2Compat.AnimationCallback animationCallback = new Animatable2Compat.AnimationCallback() {
         // Forwards to onAnimationEnd of callback, if one is set.
         @Override
         public void onAnimationEnd(Drawable drawable) {
@@ -721,13 +721,13 @@ public class YppImageView extends AppCompatImageView {
                 AppMethodBeat.i(19645);
                 setImageDrawable(resource);
                 if(resource instanceof Animatable2Compat){
-                    ((Animatable2Compat)resource).registerAnimationCallback(callback2);
+                    ((Animatable2Compat)resource).registerAnimationCallback(animationCallback);
                 }
                 if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
                     com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = (com.bumptech.glide.load.resource.gif.GifDrawable) resource;
                     gifDrawable.setLoopCount(loopCount);
                     // The start notification is sent before start() for this type only.
-                    callback2.onAnimationStart(resource);
+                    animationCallback.onAnimationStart(resource);
                     gifDrawable.start();
                 } else if (resource instanceof anim.AnimatedIcon) {
                     anim.AnimatedIcon frameAnimation = (anim.AnimatedIcon) resource;

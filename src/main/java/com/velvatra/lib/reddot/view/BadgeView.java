@@ -103,10 +103,10 @@ public class BadgeView extends FrameLayout implements RedDotObserver {
 
     private int getBadgeTextColor() {
         AppMethodBeat.i(2310);
-        Integer num = this.textColor;
-        int intValue = num != null ? num.intValue() : getDefaultBadgeTextColor();
+        Integer color = this.textColor;
+        int badgeTextColor = color != null ? color.intValue() : getDefaultBadgeTextColor();
         AppMethodBeat.o(2310);
-        return intValue;
+        return badgeTextColor;
     }
 
     // Outlined types (1 and 3) use a white fill; the others use the badge color
