@@ -228,10 +228,10 @@ public class QQShareComponent implements ShareTask, LifecycleObserver {
         if (uiListener == null) {
             uiListener = new IUiListener() {
                 @Override
-                public void onComplete(Object o) {
+                public void onComplete(Object response) {
                     AppMethodBeat.i(20861);
                     if (callback != null) {
-                        callback.onComplete(o);
+                        callback.onComplete(response);
                     }
                     AppMethodBeat.o(20861);
                 }
@@ -257,7 +257,7 @@ public class QQShareComponent implements ShareTask, LifecycleObserver {
                 }
 
                 @Override
-                public void onWarning(int i) {
+                public void onWarning(int code) {
 
                 }
             };

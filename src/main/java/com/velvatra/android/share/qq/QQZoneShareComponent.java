@@ -166,9 +166,9 @@ public class QQZoneShareComponent implements ShareTask, LifecycleObserver {
         bundle.putString("summary", shareModel.desc);
         bundle.putString("targetUrl", shareModel.url);
         // Qzone takes image URLs as a list. It holds the single icon, even when icon is null.
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(shareModel.icon);
-        bundle.putStringArrayList("imageUrl", arrayList);
+        ArrayList<String> imageUrls = new ArrayList<>();
+        imageUrls.add(shareModel.icon);
+        bundle.putStringArrayList("imageUrl", imageUrls);
         // With no tencent the share is skipped and no callback fires.
         if (tencent != null) {
             tencent.shareToQzone(activity, bundle, getUiListener());
@@ -205,9 +205,9 @@ public class QQZoneShareComponent implements ShareTask, LifecycleObserver {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 3);
         // Publishes exactly one image path, wrapped in the list form Qzone expects.
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(filePath);
-        bundle.putStringArrayList("imageUrl", arrayList);
+        ArrayList<String> imageUrls = new ArrayList<>();
+        imageUrls.add(filePath);
+        bundle.putStringArrayList("imageUrl", imageUrls);
         if (tencent != null) {
             tencent.publishToQzone(activity, bundle, getUiListener());
         }
@@ -223,10 +223,10 @@ public class QQZoneShareComponent implements ShareTask, LifecycleObserver {
         if (uiListener == null) {
             uiListener = new IUiListener() {
                 @Override
-                public void onComplete(Object o) {
+                public void onComplete(Object response) {
                     AppMethodBeat.i(20894);
                     if (callback != null) {
-                        callback.onComplete(o);
+                        callback.onComplete(response);
                     }
                     AppMethodBeat.o(20894);
                 }
@@ -252,7 +252,7 @@ public class QQZoneShareComponent implements ShareTask, LifecycleObserver {
                 }
 
                 @Override
-                public void onWarning(int i) {
+                public void onWarning(int code) {
 
                 }
             };
