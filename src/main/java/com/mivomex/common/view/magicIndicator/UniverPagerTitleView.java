@@ -80,7 +80,7 @@ public class UniverPagerTitleView extends SimplePagerTitleView {
 
     @Override//scale from 24 to 18
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        // leavePercent 0 to 1 maps to a scale of 1 to 0.75, the reverse of c().
+        // leavePercent 0 to 1 maps to a scale of 1 to 0.75, the reverse of onEnter().
         setScaleX((scaleRatio - 1) * leavePercent + 1);
         setScaleY((scaleRatio - 1) * leavePercent + 1);
     }
