@@ -17,7 +17,7 @@ public final class NubiaOaidHelper implements OaidHelper {
     @Override
     public boolean isSupported(Context context) {
         // Reported as supported only above API 28.
-        return Build.VERSION.SDK_INT > 28;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class NubiaOaidHelper implements OaidHelper {
         AppMethodBeat.i(19081);
         Bundle bundle = null;
         try {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // A null client means the identity provider is not installed, so no OAID is
                 // returned.
                 ContentProviderClient provider = context.getContentResolver()

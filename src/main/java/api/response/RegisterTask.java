@@ -445,7 +445,7 @@ public class RegisterTask extends AbstractConfigTask {
                         if (!antiCheat.has("cpi_abi2")) {
                             // On API 21 and above, all supported ABIs are joined with commas.
                             // Older devices report only the single CPU_ABI.
-                            String abis = Build.VERSION.SDK_INT >= 21 ? TextUtils.join(",", Build.SUPPORTED_ABIS) : Build.CPU_ABI;
+                            String abis = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? TextUtils.join(",", Build.SUPPORTED_ABIS) : Build.CPU_ABI;
                             antiCheat.put("cpi_abi2", abis);
                         }
                         //20 手机硬件信息

@@ -138,7 +138,7 @@ public class RootViewFinder {
             // PhoneWindow$DecorView is tried first
             String decorViewClassName = "com.android.internal.policy.impl.PhoneWindow$DecorView";
             boolean decorViewFound = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 decorViewClassName = "com.android.internal.policy.DecorView";
                 try {
                     decorViewClass = Class.forName("com.android.internal.policy.PhoneWindow$DecorView");
@@ -157,7 +157,7 @@ public class RootViewFinder {
 
             // The PopupWindow root view class name depends on the API level
             String popupDecorViewClassName = "android.widget.PopupWindow$PopupViewContainer";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 popupDecorViewClassName = "android.widget.PopupWindow$PopupDecorView";
             }
             try {

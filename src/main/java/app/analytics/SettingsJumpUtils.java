@@ -34,7 +34,7 @@ public class SettingsJumpUtils {
     public static void openNotificationSettings(Activity act) {
         AppMethodBeat.i(11438);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", act.getPackageName());
@@ -56,7 +56,7 @@ public class SettingsJumpUtils {
         AppMethodBeat.i(11440);
         try {
             Intent localIntent = new Intent();
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", act.getPackageName(), null));
             act.startActivity(localIntent);
@@ -71,12 +71,12 @@ public class SettingsJumpUtils {
      */
     public static void openPermissionSettings(Activity act) {
         AppMethodBeat.i(11439);
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             openSystemSettings(act);
         } else {
             try {
                 Intent localIntent = new Intent();
-                localIntent.addFlags(268435456);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 localIntent.setData(Uri.fromParts("package", act.getPackageName(), null));
                 act.startActivity(localIntent);
