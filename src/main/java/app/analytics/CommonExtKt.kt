@@ -5,10 +5,10 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
-import io.reactivex.Observable as AlbumObservable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.tracker.AutoTrackerHelper
 
 /**
@@ -22,16 +22,16 @@ fun <T> runAsync(
 ): Disposable {
      // The returned Disposable lets the caller cancel, so res and error are not called after
      // disposal.
-     var b1:Disposable ;
+     var disposable:Disposable ;
     AppMethodBeat.i(11594);
     // block runs on the io scheduler and emits one value; anything block throws goes to error on
     // the main thread, and the default error ignores it.
-    b1=AlbumObservable.create<T> { it.onNext(block()!!) }
-        .subscribeOn(IoScheduler.io())
-        .observeOn(MainScheduler.mainThread())
+    disposable=Observable.create<T> { it.onNext(block()!!) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ res(it) }) { error(it) };
     AppMethodBeat.o(11594);
-    return b1;
+    return disposable;
 }
 
 /**

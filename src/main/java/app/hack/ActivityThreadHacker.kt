@@ -8,7 +8,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 
 import app.log.Logger2
 import app.calmelor.CalmelorMonitor
-import android.util.Log as ExceptionUtils
+import android.util.Log
 
 import java.util.SortedMap
 import java.util.TreeMap
@@ -107,7 +107,7 @@ object ActivityThreadHacker {
                 // 将逻辑保护在try/catch里，使得ActivityThread下次能够处理消息
                 dispatchMessage(msg)
             } catch (e: Throwable) {
-                val crashStack = ExceptionUtils.getStackTraceString(e)
+                val crashStack = Log.getStackTraceString(e)
                 CalmelorMonitor.logInfo("ActivityThreadHacker", "tryDispatchMessage", "Error: ${e.cause?.toString()}", crashStack)
                 for (msg in ignoredExceptionMessages) {
                     if (crashStack.contains(msg)) {

@@ -1,7 +1,7 @@
 package app.db.migration
 
 import app.log2.HermesLogger
-import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.hermes.db.update.ColumnInfo
 import com.velvatra.hermes.db.update.CopyColumnInfo
@@ -85,7 +85,7 @@ internal fun buildCreateIndexSql(tableName: String, indexInfo: TableIndexInfo): 
 }
 
 //适用执行 sql 语句
-internal fun execSqls(database: SqliteDatabase, vararg sqls: String?) {
+internal fun execSqls(database: SupportSQLiteDatabase, vararg sqls: String?) {
     AppMethodBeat.i(16785)
     // Statements run in the given order, and an empty argument list runs nothing; a null one (a
     // column that buildAddColumnSql could not type) is skipped.
