@@ -31,13 +31,13 @@ object MessageMonitor {
     // Looks up a declared field by reflection; null when the class or field is unavailable.
     private fun findField(className: String, fieldName: String): Field? {
         AppMethodBeat.i(5421)
-        val f = try {
+        val field = try {
             Class.forName(className).getDeclaredField(fieldName)
         } catch (e: Throwable) {
             null
         }
         AppMethodBeat.o(5421)
-        return f
+        return field
     }
 
     private val messagesField = findField(MessageQueue::class.java.name, "mMessages")
@@ -94,13 +94,13 @@ object MessageMonitor {
             stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(","))
         }
         stringBuilder.append("]")
-        val r = if (hasWhat || hasNoTarget) {
+        val result = if (hasWhat || hasNoTarget) {
             stringBuilder.toString()
         } else {
             ""
         }
         AppMethodBeat.o(5434)
-        return r
+        return result
     }
 
     fun getMainReportMessageData(): String {

@@ -108,9 +108,9 @@ public class CommonbizInit extends InitModule {
             AppMethodBeat.o(11445);
             return false;
         }
-        boolean z = !TextUtils.isEmpty(bean.getPageId());
+        boolean hasPageId = !TextUtils.isEmpty(bean.getPageId());
         AppMethodBeat.o(11445);
-        return z;
+        return hasPageId;
     }
 
     /**

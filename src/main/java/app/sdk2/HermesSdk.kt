@@ -95,9 +95,9 @@ object HermesSdk {
         }
         // Any other class gets a new reflective instance on every call. This needs an accessible
         // no-arg constructor; otherwise newInstance throws.
-        var t = clazz.newInstance()
+        var instance = clazz.newInstance()
         AppMethodBeat.o(16918);
-        return t
+        return instance
     }
 
     fun init(context: Context, config: AppConfig, listener: MsgContentProvider?, evaluator: MessageEvaluator?) {

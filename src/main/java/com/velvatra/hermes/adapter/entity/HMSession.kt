@@ -75,9 +75,9 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
             AppMethodBeat.o(9018);
             return false;
         }
-        val z = contactId == other.contactId;
+        val sameContact = contactId == other.contactId;
         AppMethodBeat.o(9018);
-        return z;
+        return sameContact;
     }
 
     override fun getAnotherAvatar(): String {

@@ -183,9 +183,9 @@ object NimManager {
                     AppMethodBeat.o(15545)
                     return null
                 }
-                val v = TextAttachment(attach)
+                val attachment = TextAttachment(attach)
                 AppMethodBeat.o(15545)
-                return v
+                return attachment
             }
 
         }

@@ -146,9 +146,9 @@ open class HMessageEntity(
      */
     fun isAvailable(): Boolean {
         AppMethodBeat.i(16447);
-        val z = !TextUtils.isEmpty(clientMsgId)
+        val available = !TextUtils.isEmpty(clientMsgId)
         AppMethodBeat.o(16447);
-        return z
+        return available
     }
 
     override fun toString(): String {
