@@ -82,7 +82,7 @@ fun SessionIncr.convertSessionEntity(lastMessage: HMessageEntity?): HSessionEnti
         // New entities are never marked deleted and never keep a draft.
         this.isDelete = 0
         this.sessionType = this@convertSessionEntity.imSessionType
-        this.teamAtMsg = this@convertSessionEntity.teamAtMsg?.let { GsonHelper.toJson2(it) }
+        this.teamAtMsg = this@convertSessionEntity.teamAtMsg?.let { GsonHelper.toJson(it) }
 
         // With a last message this overwrites sessionType, parentSetType and imSessionInfo, so it
         // runs before the server's imSessionInfo is applied, letting the server's info win.
@@ -255,7 +255,7 @@ fun HSessionEntity.updateMsgInfo(lastMessage: HMessageEntity?): Boolean {
 
         try {
             // A parse failure is logged and leaves imSessionInfo as it was.
-            val lastInfoExt = GsonHelper.fromJson2(lastMessage.hmSI, HmSessionInfoExt::class.java)
+            val lastInfoExt = GsonHelper.fromJson(lastMessage.hmSI, HmSessionInfoExt::class.java)
             if (lastInfoExt != null) {
                 val lastInfoBase = lastInfoExt.toSessionBaseInfo(lastMessage.sessionType, lastMessage.isSelfMsg())
 

@@ -23,7 +23,7 @@ public final class Cdid {
             "cdid", "");
         if (TextUtils.isEmpty(s)) {
           s = UUID.randomUUID().toString();
-          StringUtils.putString2(sharedPreferences, "cdid", s);
+          StringUtils.putString(sharedPreferences, "cdid", s);
         }
         AppMethodBeat.o(18637);
         return s;

@@ -32,7 +32,7 @@ abstract class JsonModel {
 
     abstract fun fromJson(jsonObject: JSONObject?)
 
-    fun toMap1(): Map<String, String> {
+    fun toMap(): Map<String, String> {
         val json = toJson()
         val tempMap = HashMap<String, String>()
         // Every top-level key of toJson() is copied, and each value is turned into a string by

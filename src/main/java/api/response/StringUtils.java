@@ -30,7 +30,7 @@ public class StringUtils {
     /**
      * apply() writes asynchronously and reports no failure.
      */
-    public static void putString2(SharedPreferences prefs, String key, String value) {
+    public static void putString(SharedPreferences prefs, String key, String value) {
         AppMethodBeat.i(18506);
         prefs.edit().putString(key, value).apply();
         AppMethodBeat.o(18506);

@@ -20,7 +20,7 @@ import json.UriSerializer;
 public class GsonUtils {
 
     @Nullable
-    public static <T> T fromJson3(@Nullable String text, Class<T> cls) {
+    public static <T> T fromJson(@Nullable String text, Class<T> cls) {
         AppMethodBeat.i(11433);
         if (TextUtils.isEmpty(text)) {
             AppMethodBeat.o(11433);
@@ -43,7 +43,7 @@ public class GsonUtils {
      * A null object gives "", and so does any serialization failure. Uri values are written
      * through UriSerializer.
      */
-    public static <T> String toJson4(@Nullable T o) {
+    public static <T> String toJson(@Nullable T o) {
         AppMethodBeat.i(11431);
         if (o == null) {
             AppMethodBeat.o(11431);

@@ -19,7 +19,7 @@ public class StorageMemoryUtils {
      * Reports available RAM and used RAM (total minus available) in MB. For example, an availMem
      * of 2147483648 shows as 2048.0MB.
      */
-    public static String getMemoryInfo2() {
+    public static String getMemoryInfo() {
         AppMethodBeat.i(11448);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ActivityManager am = (ActivityManager) EnvironmentService.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);

@@ -20,7 +20,7 @@ object PublishDraftStore {
             KEY_CHATROOM_PUBLISH_DRAFT + UserManager.getInstance().getUid(), ""
         )
         val publishDraftModel: PublishDraftModel? =
-            GsonUtils.fromJson3(preference, PublishDraftModel::class.java)
+            GsonUtils.fromJson(preference, PublishDraftModel::class.java)
         AppMethodBeat.o(27414);
         return publishDraftModel
     }
@@ -33,7 +33,7 @@ object PublishDraftStore {
             UserPreference.getInstance()
                 .put(KEY_CHATROOM_PUBLISH_DRAFT + UserManager.getInstance().getUid(), "")
         } else {
-            val json = GsonUtils.toJson4(publishDraftModel)
+            val json = GsonUtils.toJson(publishDraftModel)
             // If serialization gives an empty string, the draft stored earlier is kept.
             if (json.isNotEmpty()) {
                 UserPreference.getInstance()

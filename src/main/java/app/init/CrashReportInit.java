@@ -104,7 +104,7 @@ public class CrashReportInit extends InitModule {
                 json.put("lat", NetworkManager.getInstance().getLastLocation().getLatitude());
                 json.put("lng", NetworkManager.getInstance().getLastLocation().getLongitude());
                 json.put("wifi", NetworkUtil.getNetworkType(EnvironmentService.getInstance().getContext()) == 10);
-                json.put("memory", StorageMemoryUtils.getMemoryInfo2());
+                json.put("memory", StorageMemoryUtils.getMemoryInfo());
                 putMemoryInfo(json);
                 json.put("disk", StorageMemoryUtils.getStorageInfo());
                 json.put("smId", SmAntiFraud.getDeviceId());

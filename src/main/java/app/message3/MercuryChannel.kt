@@ -295,7 +295,7 @@ internal object MercuryChannel : StateHolder() {
      */
     fun sendClientReceiveAck(clientMsgId: String?, channelType: ChannelType) {
         if (clientMsgId != null) {
-            val text = GsonHelper.toJson2(
+            val text = GsonHelper.toJson(
                 ClientReceiveAck(
                     clientMsgId,
                     channelType.typeId,
@@ -327,7 +327,7 @@ internal object MercuryChannel : StateHolder() {
     }
 
     fun sendPacket(message: Serializable) {
-        val text = GsonHelper.toJson2(message)
+        val text = GsonHelper.toJson(message)
         if (text != null) {
             TunnelManager.socketClient?.let {
                 // Every payload is sent as a CLIENT_IM_RECEIPT packet, whatever its type. If there
@@ -359,7 +359,7 @@ internal object MercuryChannel : StateHolder() {
         accessToken: String,
         callback: KeyedCallback<OfflineSessionSyncRequest, OfflineSessionSync>
     ) {
-        val requestJson = GsonHelper.toJson2(request)
+        val requestJson = GsonHelper.toJson(request)
         if (requestJson != null) {
             // Both perf steps are keyed by the request's syncTimestamp, so the start and receive
             // marks pair up per request.

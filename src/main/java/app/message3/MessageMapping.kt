@@ -33,7 +33,7 @@ object MessageMapping {
             clientMsgId = message.uuid,
             fromAccId = message.fromAccount,
             type = message.msgType.value,
-            ext = GsonHelper.toJson2(extension),
+            ext = GsonHelper.toJson(extension),
             content = content,
             sendTime = message.time,
             msgExtStatus = 0,

@@ -31,7 +31,7 @@ object PendingMessageQueue {
                                   val callback: ValueCallback2<Boolean>?,
                                   private val message: IMessage, msgId: String?,tag: String):TimedResponseTask<Boolean>(taskTag = tag){
         override fun onStart() {
-            val json = GsonHelper.toJson2(instant)
+            val json = GsonHelper.toJson(instant)
             if (json != null) {
                 // Sends the UTF-8 JSON bytes; success or failure arrives later through complete().
                 TunnelManager.instance.sendBody(json.toByteArray(Charsets.UTF_8))

@@ -21,7 +21,7 @@ abstract class NotificationHandler<T>(
         try {
             // A null parse result logs the raw body; exceptions from parsing or handleData are
             // logged and not rethrown.
-            GsonHelper.fromJson2(body, dataType())?.let {
+            GsonHelper.fromJson(body, dataType())?.let {
                 handleData(it)
             } ?: HermesLogger.error(tag, "Parse data:${body}")
         } catch (e: Exception) {

@@ -21,11 +21,11 @@ open class ResponseSubscriber<R, T, CT>(private val request: R, private val call
      * Serialized once at construction and reused in every log line and error event for this
      * request.
      */
-    private val requestInfo = GsonHelper.toJson2(request)
+    private val requestInfo = GsonHelper.toJson(request)
 
     override fun onNext(response: Response<T>?) {
         AppMethodBeat.i(14313);
-        var msg = "$tag request=${requestInfo} response=${GsonHelper.toJson2(response)}"
+        var msg = "$tag request=${requestInfo} response=${GsonHelper.toJson(response)}"
         if (response == null) {
             handleError(Throwable("Empty Response"))
         } else if (response.success && response.code == "8000") {

@@ -15,7 +15,7 @@ object GsonHelper {
     /**
      * Null json gives null. Gson parse errors are not caught and reach the caller.
      */
-    fun <T> fromJson2(json: String?, clazz: Class<T>?): T? {
+    fun <T> fromJson(json: String?, clazz: Class<T>?): T? {
         AppMethodBeat.i(16215)
         var result: T? = null
         if (json != null) {
@@ -73,7 +73,7 @@ object GsonHelper {
         return result
     }
 
-    fun <T> toJson2(obj: T?): String? {
+    fun <T> toJson(obj: T?): String? {
         AppMethodBeat.i(16214)
         var json: String? = null
         if (obj != null) {

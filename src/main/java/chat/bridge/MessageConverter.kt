@@ -137,7 +137,7 @@ object MessageConverter {
         val accId = message.fromAccount
         val msgType = mapMsgType(message.msgType)
         // Stays null when the message has no remote extension.
-        val msgExtra = message.remoteExtension?.run { GsonHelper.toJson2(this) }
+        val msgExtra = message.remoteExtension?.run { GsonHelper.toJson(this) }
 
         // Text is stored as {"msg": content}. A non-text message with no attachment gets a null
         // body.

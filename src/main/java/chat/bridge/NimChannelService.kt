@@ -84,7 +84,7 @@ internal object NimChannelService : StateHolder() {
         AppMethodBeat.o(15198)
     }
 
-    fun sendMessage2(message: IMessage, hmSessionId: String?, callback: ValueCallback2<Boolean>?) {
+    fun sendMessage(message: IMessage, hmSessionId: String?, callback: ValueCallback2<Boolean>?) {
         AppMethodBeat.i(15193)
         try {
             val nimMessage: IMMessage = MessageConverter.toNimMessage(message, hmSessionId)

@@ -97,7 +97,7 @@ object MessageCenter {
         if (channelType == ChannelSocket) {
             MercuryChannel.sendMessage(message, sessionId, callback);
         } else if (channelType == ChannelNim) {
-            NimChannelService.sendMessage2(message, sessionId, callback);
+            NimChannelService.sendMessage(message, sessionId, callback);
         }
         AppMethodBeat.o(15133);
     }

@@ -194,7 +194,7 @@ object GlobalMessageObserver : MessageListener, SessionSyncListener {
 
             // Status info is written into hmSI before interception, so the evaluator and rollback
             // filter see it.
-            statusAccount?.let { hMessageEntity.hmSI = GsonHelper.toJson2(it) }
+            statusAccount?.let { hMessageEntity.hmSI = GsonHelper.toJson(it) }
             val interceptCode = interceptMessage(hmMessage, channelType)
             if (interceptCode == 2) {
                 // A dropped or rolled-back message only triggers a session clear for its id.
@@ -252,7 +252,7 @@ object GlobalMessageObserver : MessageListener, SessionSyncListener {
         if (msg.channelType == 0 && TextUtils.isEmpty(msg.hmSI)){
             var statusAccount =
                 NimAccountManager.instance.statusListener?.convert(channelType == ChannelNim, hmMessage)
-            statusAccount?.let { hmMessage.message.hmSI = GsonHelper.toJson2(it) }
+            statusAccount?.let { hmMessage.message.hmSI = GsonHelper.toJson(it) }
         }
 
 

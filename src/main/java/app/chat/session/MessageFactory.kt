@@ -74,7 +74,7 @@ object MessageFactory {
             sessionInfoExt.teamAvatar = session.avatar
             sessionInfoExt.teamVersion = session.version
         }
-        entity.hmSI = GsonHelper.toJson2(sessionInfoExt)
+        entity.hmSI = GsonHelper.toJson(sessionInfoExt)
         return entity
     }
 

@@ -100,7 +100,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
                     this.sessionId = message.sessionId
                     this.fromAccId = message.fromAccount
                     this.type = message.msgType.value
-                    this.ext = GsonHelper.toJson2(message.remoteExtension)
+                    this.ext = GsonHelper.toJson(message.remoteExtension)
                     this.content = message.content
                     this.sendTime = sendTime
                     this.msgSendState = 0

@@ -206,7 +206,7 @@ object HermesMigrations {
 
                         HermesLogger.info(
                             "HERMES_DB",
-                            "firstMigrate insert bookMark markList size = ${markList.size} markList=${GsonHelper.toJson2(markList)}"
+                            "firstMigrate insert bookMark markList size = ${markList.size} markList=${GsonHelper.toJson(markList)}"
                         )
                     }
                 }

@@ -137,7 +137,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
     internal fun getHmSessionInfo():HmSessionInfoExt?{
         AppMethodBeat.i(8910)
         // hmSI is parsed again on every call; nothing is cached.
-        val sessionInfo = GsonHelper.fromJson2(message.hmSI, HmSessionInfoExt::class.java)
+        val sessionInfo = GsonHelper.fromJson(message.hmSI, HmSessionInfoExt::class.java)
         AppMethodBeat.o(8910)
         return sessionInfo
     }
@@ -339,7 +339,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
 
     override fun setRemoteExtension(remoteExtension: Map<String, Any>?) {
         AppMethodBeat.i(8926)
-        message.ext = GsonHelper.toJson2(remoteExtension)
+        message.ext = GsonHelper.toJson(remoteExtension)
         AppMethodBeat.o(8926)
     }
 
