@@ -63,9 +63,9 @@ public abstract class EventFilter {
       {
         JSONObject eventParamsJson = filterJson.optJSONObject("params");
         if (eventParamsJson != null) {
-          Iterator<String> events1 = eventParamsJson.keys();
-          while (events1.hasNext()) {
-            String event = events1.next();
+          Iterator<String> eventNames = eventParamsJson.keys();
+          while (eventNames.hasNext()) {
+            String event = eventNames.next();
             if (TextUtils.isEmpty(event)) {
               continue;
             }

@@ -137,10 +137,10 @@ public class CommonbizInit extends InitModule {
 
         if (!hasActivity) {
             String argsValue = bean.getArgs();
-            String separate1 = ",";
-            String separate2 = "=";
+            String pairSeparator = ",";
+            String keyValueSeparator = "=";
             // args in the form "a=b,c=d" become a map of {a=b, c=d}. Malformed pairs are dropped.
-            Map<String, String> argsMap = KeyValueParser.parseKeyValues(argsValue, separate1, separate2);
+            Map<String, String> argsMap = KeyValueParser.parseKeyValues(argsValue, pairSeparator, keyValueSeparator);
             VolcEngineTracker.trackEvent(bean.getPageId(), argsMap);
         }
         AppMethodBeat.o(11446);

@@ -17,22 +17,22 @@ public class KeyValueParser {
      * 例： a=b,c=d,e=f
      *
      * @param text    待分割的字符串
-     * @param args1   分隔符（使用正则）
-     * @param args2   分隔符（使用正则）
+     * @param pairSeparator   分隔符（使用正则）
+     * @param keyValueSeparator   分隔符（使用正则）
      * @return 解析结果
      */
-    public static Map<String, String> parseKeyValues(String text, String args1, String args2) {
+    public static Map<String, String> parseKeyValues(String text, String pairSeparator, String keyValueSeparator) {
         AppMethodBeat.i(11468);
         Map<String, String> resultMap = new HashMap<>();
-        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(args1) || TextUtils.isEmpty(args2)) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(pairSeparator) || TextUtils.isEmpty(keyValueSeparator)) {
             AppMethodBeat.o(11468);
             return resultMap;
         }
         // Both separators are regular expressions, so characters such as "." or "|" must be
         // escaped.
-        String[] keyValuesArray = text.split(args1);
+        String[] keyValuesArray = text.split(pairSeparator);
         for (String kvStr : keyValuesArray) {
-            String[] kvArray = kvStr.split(args2);
+            String[] kvArray = kvStr.split(keyValueSeparator);
             // A piece without the second separator is dropped, and so is one with an empty key or
             // value. Text after a second "=" is ignored, so "a=b=c" gives a→b. Keys are trimmed
             // but values are not, and a later duplicate key overwrites an earlier one.

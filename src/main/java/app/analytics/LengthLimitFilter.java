@@ -16,9 +16,9 @@ public class LengthLimitFilter extends InputFilter.LengthFilter {
     public LengthLimitFilter.LengthFilterCallback listener;
     public final int maxLength;
 
-    public LengthLimitFilter(int maxLength1) {
-        super(maxLength1);
-        this.maxLength = maxLength1;
+    public LengthLimitFilter(int maxLength) {
+        super(maxLength);
+        this.maxLength = maxLength;
     }
 
     /**

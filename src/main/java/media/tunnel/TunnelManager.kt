@@ -30,8 +30,8 @@ object TunnelManager {
         // lastIndexOf gives -1 when there is no dot, so index 0 keeps the whole string;
         // "a.b.TunnelManager@1f" gives "TunnelManager@1f".
         val index = tag.lastIndexOf(".") + 1
-        val tag2 = tag.substring(index)
+        val shortTag = tag.substring(index)
         AppMethodBeat.o(14504);
-        return tag2
+        return shortTag
     }
 }

@@ -41,9 +41,9 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
         if (msg != null) {
             fromAccountValue = msg.fromAccount;
         }
-        val lastContent1 = session.lastContent;
+        val storedContent = session.lastContent;
         // Without stored content, derive it from the last message, else from the session's set type
-        lastContent = if(lastContent1.isNullOrEmpty()){
+        lastContent = if(storedContent.isNullOrEmpty()){
             val msg = lastMsg;
             if(msg != null){
                 // If the listener gives no content for the message, it falls back to the
