@@ -8,7 +8,6 @@ import com.bx.calmelor.trace.core.AppMethodBeat
 import connstate.ConnState
 import connstate.OnlineState as Connected
 import connstate.StateObserver
-import app.db.holder.SessionHandler as SessionManager
 import session.ConnectionAdapter
 
 /**
@@ -70,7 +69,7 @@ class SessionCenter {
         // A null adapter does nothing.
         if (adapter != null) {
             val sessionHandler = adapter.sessionHandler
-            (sessionHandler as SessionManager).requestSessionsRefresh()
+            sessionHandler.requestSessionsRefresh()
             adapter.messageHandler.refreshMessageStates()
             AppMethodBeat.o(12004)
             return

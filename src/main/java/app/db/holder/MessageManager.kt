@@ -2,7 +2,6 @@ package app.db.holder
 
 import androidx.annotation.WorkerThread
 import app.channel.ChannelManager
-import app.db.holder.SessionHandler as SessionManager
 import app.im.session2.MessageListener
 import app.im2.SendCallback
 import app.log2.HermesLogger
@@ -37,11 +36,10 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
     }
 
     /**
-     * The session handler must be a SessionManager; the cast runs on first use and throws
-     * otherwise.
+     * Taken from the connection adapter on first use.
      */
     private val sessionManager by lazy {
-        connectionAdapter.sessionHandler as SessionManager
+        connectionAdapter.sessionHandler
     }
 
     private val sessionListeners =
