@@ -57,8 +57,7 @@ object ElbeLiaUtil {
             if (!enabled) {
                 return
             }
-            // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-            val inputMethodManager = context.getSystemService("input_method") as InputMethodManager?
+            val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             if (inputMethodManager != null) {
                 val targetViews = arrayOf("mLastSrvView")
                 // Stays disabled when the field cannot be resolved
