@@ -17,6 +17,7 @@ import com.velvatra.hermes.channel.repository.model.SessionInfo
 import com.velvatra.hermes.channel.repository.model.SessionVersionInfo
 import com.velvatra.hermes.channel.repository.model.TimeRange
 import com.velvatra.hermes.db.entity.HBookmarkEntity
+import com.velvatra.hermes.comm.consts.SessionType
 import com.velvatra.hermes.db.entity.HMessageEntity
 import com.velvatra.hermes.db.entity.HMessageSetting
 import com.velvatra.hermes.db.entity.HSessionBaseInfo
@@ -163,7 +164,7 @@ fun List<HSessionEntity>.toHMSession(): List<HMSession> {
 fun HmSessionInfoExt.toSessionBaseInfo(imSessionType: Int, isVersion: Boolean): HSessionBaseInfo {
     return HSessionBaseInfo().apply {
         when (imSessionType) {
-            1 -> {
+            SessionType.GROUP -> {
                 this.avatar = this@toSessionBaseInfo.teamAvatar
                 this.name = this@toSessionBaseInfo.teamName
             }
@@ -195,7 +196,7 @@ fun HMessageEntity.toSessionBaseInfo(): HSessionBaseInfo? {
     GsonHelper.stringToJSONObject(ext)?.let {
         return HSessionBaseInfo().apply {
             when (m.sessionType) {
-                1 -> {
+                SessionType.GROUP -> {
                     this.avatar = it.optString("teamAvatar")
                     this.name = it.optString("teamName")
                     this.version = it.optLong("teamVersion")
@@ -261,7 +262,7 @@ fun HSessionEntity.updateMsgInfo(lastMessage: HMessageEntity?): Boolean {
 
                 this.imSessionInfo = lastInfoBase
                 // Group sessions missing an avatar or name take the team fields from ext.
-                if (lastMessage.sessionType == 1 && (this.imSessionInfo.avatar.isNullOrEmpty()
+                if (lastMessage.sessionType == SessionType.GROUP && (this.imSessionInfo.avatar.isNullOrEmpty()
                                 || this.imSessionInfo.name.isNullOrEmpty())
                 ) {
                     try {

@@ -5,6 +5,7 @@ import com.velvatra.hermes.channel.attachment.AudioAttachment
 import com.velvatra.hermes.channel.attachment.ImageAttachment
 import com.velvatra.hermes.channel.attachment.LocationAttachment
 import com.velvatra.hermes.channel.attachment.VideoAttachment
+import com.velvatra.hermes.comm.consts.HMessageType
 import com.velvatra.hermes.db.entity.HMessageEntity
 import com.velvatra.hermes.sdk.parser.MsgAttachmentParser
 import com.velvatra.imservice.attchment.MsgAttachment
@@ -32,7 +33,7 @@ object MsgAttachmentFactory {
         AppMethodBeat.i(16928)
         val type = entity.type
         // 类型为 0 时没有附件
-        if (type == 0) {
+        if (type == HMessageType.TEXT) {
             // Every exit calls AppMethodBeat.o with the same id passed to AppMethodBeat.i on
             // entry, so any new early return has to do the same.
             AppMethodBeat.o(16928)

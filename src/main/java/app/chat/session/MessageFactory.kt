@@ -5,6 +5,7 @@ import app.util.GsonHelper
 import app.util.MsgIdGenerator
 import com.velvatra.hermes.adapter.entity.HMMessage
 import com.velvatra.hermes.channel.repository.model.HmSessionInfoExt
+import com.velvatra.hermes.comm.consts.SessionType
 import com.velvatra.hermes.db.entity.HMessageEntity
 import com.velvatra.hermes.db.entity.HMessageSetting
 import com.velvatra.imservice.IMessage
@@ -60,7 +61,7 @@ object MessageFactory {
             sessionInfoExt.toName = session.name
         } else {
             // p2p session
-            if (sessionType == 0) {
+            if (sessionType == SessionType.P2P) {
                 sessionInfoExt.siv = session.version
             }
             sessionInfoExt.fromAvatar = session.avatar
@@ -69,7 +70,7 @@ object MessageFactory {
             sessionInfoExt.toName = info?.name
         }
         // team session
-        if (sessionType == 1) {
+        if (sessionType == SessionType.GROUP) {
             sessionInfoExt.teamName = session.name
             sessionInfoExt.teamAvatar = session.avatar
             sessionInfoExt.teamVersion = session.version

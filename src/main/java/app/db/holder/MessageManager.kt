@@ -12,6 +12,7 @@ import account.UserManager
 import com.velvatra.hermes.adapter.entity.HMMessage
 import com.velvatra.hermes.adapter.message.MsgReceiverInterceptCode
 import com.velvatra.hermes.channel.repository.model.HmSessionInfoExt
+import com.velvatra.hermes.comm.consts.HMessageSendStatus
 import com.velvatra.hermes.db.entity.HMessageEntity
 import com.velvatra.imservice.IMessage
 import connstate.ChannelType
@@ -152,7 +153,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
             messageDao.updateTime(sessionId, time)
             val lastMessage = messageDao.findByMessageId(sessionId)
             // 消息的已读
-            if (lastMessage != null && lastMessage.sendTime <= time && lastMessage.msgSendState == 1) {
+            if (lastMessage != null && lastMessage.sendTime <= time && lastMessage.msgSendState == HMessageSendStatus.Status.SUCCESS) {
                 lastMessage.readState = 1
                 sessionManager.saveSessionEntity(lastMessage)
             }

@@ -9,6 +9,7 @@ import app.log2.HermesLogger
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.hermes.channel.repository.model.HmSessionInfoExt
+import com.velvatra.hermes.comm.consts.HMessageType
 import com.velvatra.hermes.db.entity.HMessageEntity
 import com.velvatra.hermes.db.entity.HMessageSetting
 import com.velvatra.imservice.IMessage
@@ -46,7 +47,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
     private fun initContentAndAttachment(){
         AppMethodBeat.i(8904)
         // type 0 stores its text as {"msg": ...}
-        if (message.type != 0) {
+        if (message.type != HMessageType.TEXT) {
             attachment = MsgAttachmentFactory.instance.createAttachment(message)
             content = message.content
         } else {
@@ -291,7 +292,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
         var content = cnt
         // For type 0, the text is wrapped as {"msg": cnt}. The entity receives the wrapped JSON,
         // while the cached content keeps the bare text.
-        if (message.type == 0) {
+        if (message.type == HMessageType.TEXT) {
             content = JSONObject().put("msg", content).toString()
         }
         this.content = cnt
