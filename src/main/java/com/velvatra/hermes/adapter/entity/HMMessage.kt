@@ -177,9 +177,9 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
 
     override fun getRemoteExtension(): Map<String,Any>? {
         AppMethodBeat.i(8925)
-        val JSON2Map = JSONHelper.toMap(message.ext) as Map<String, Any>?
+        val remoteExtension = JSONHelper.toMap(message.ext) as Map<String, Any>?
         AppMethodBeat.o(8925)
-        return JSON2Map
+        return remoteExtension
     }
 
     override fun getSessionId(): String {

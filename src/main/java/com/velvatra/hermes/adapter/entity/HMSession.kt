@@ -2,6 +2,7 @@ package com.velvatra.hermes.adapter.entity
 
 import app.sdk2.HermesSdk
 import com.bx.calmelor.trace.core.AppMethodBeat
+import com.velvatra.hermes.comm.consts.SessionSetType
 import com.velvatra.hermes.db.entity.HSessionEntity
 import com.velvatra.imservice.IMessage
 import com.velvatra.imservice.attchment.MsgAttachment
@@ -115,12 +116,12 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
     }
     override fun getContactType(): Int {
         AppMethodBeat.i(9006);
-        val i: Int;
+        val contactType: Int;
         // A parentSetType of exactly 0 maps to Limits.minCount. Any other value, including
         // negatives, maps to Limits.maxCount.
-        i = if (session.parentSetType == 0) RecentContact.Limits.minCount else RecentContact.Limits.maxCount;
+        contactType = if (session.parentSetType == SessionSetType.NORMAL) RecentContact.Limits.minCount else RecentContact.Limits.maxCount;
         AppMethodBeat.o(9006);
-        return i;
+        return contactType;
     }
     override fun getContent(): String = lastContent ?: "";
     override fun getExtension(): Map<String, Any>? {
