@@ -2,7 +2,6 @@ package app.db.holder
 
 import androidx.annotation.WorkerThread
 import app.channel.ChannelManager
-import app.db.holder.SessionHandler as SessionManager
 import app.im.session2.MessageListener
 import app.im2.SendCallback
 import app.log2.HermesLogger
@@ -13,6 +12,7 @@ import account.UserManager
 import com.velvatra.hermes.adapter.entity.HMMessage
 import com.velvatra.hermes.adapter.message.MsgReceiverInterceptCode
 import com.velvatra.hermes.channel.repository.model.HmSessionInfoExt
+import com.velvatra.hermes.comm.consts.HMessageSendStatus
 import com.velvatra.hermes.db.entity.HMessageEntity
 import com.velvatra.imservice.IMessage
 import connstate.ChannelType
@@ -37,11 +37,10 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
     }
 
     /**
-     * The session handler must be a SessionManager; the cast runs on first use and throws
-     * otherwise.
+     * Taken from the connection adapter on first use.
      */
     private val sessionManager by lazy {
-        connectionAdapter.sessionHandler as SessionManager
+        connectionAdapter.sessionHandler
     }
 
     private val sessionListeners =
@@ -100,7 +99,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
                     this.sessionId = message.sessionId
                     this.fromAccId = message.fromAccount
                     this.type = message.msgType.value
-                    this.ext = GsonHelper.toJson2(message.remoteExtension)
+                    this.ext = GsonHelper.toJson(message.remoteExtension)
                     this.content = message.content
                     this.sendTime = sendTime
                     this.msgSendState = 0
@@ -154,7 +153,7 @@ class MessageManager(private val connectionAdapter: ConnectionAdapter) {
             messageDao.updateTime(sessionId, time)
             val lastMessage = messageDao.findByMessageId(sessionId)
             // 消息的已读
-            if (lastMessage != null && lastMessage.sendTime <= time && lastMessage.msgSendState == 1) {
+            if (lastMessage != null && lastMessage.sendTime <= time && lastMessage.msgSendState == HMessageSendStatus.Status.SUCCESS) {
                 lastMessage.readState = 1
                 sessionManager.saveSessionEntity(lastMessage)
             }

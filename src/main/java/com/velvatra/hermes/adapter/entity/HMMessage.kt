@@ -9,6 +9,7 @@ import app.log2.HermesLogger
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.hermes.channel.repository.model.HmSessionInfoExt
+import com.velvatra.hermes.comm.consts.HMessageType
 import com.velvatra.hermes.db.entity.HMessageEntity
 import com.velvatra.hermes.db.entity.HMessageSetting
 import com.velvatra.imservice.IMessage
@@ -46,7 +47,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
     private fun initContentAndAttachment(){
         AppMethodBeat.i(8904)
         // type 0 stores its text as {"msg": ...}
-        if (message.type != 0) {
+        if (message.type != HMessageType.TEXT) {
             attachment = MsgAttachmentFactory.instance.createAttachment(message)
             content = message.content
         } else {
@@ -137,7 +138,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
     internal fun getHmSessionInfo():HmSessionInfoExt?{
         AppMethodBeat.i(8910)
         // hmSI is parsed again on every call; nothing is cached.
-        val sessionInfo = GsonHelper.fromJson2(message.hmSI, HmSessionInfoExt::class.java)
+        val sessionInfo = GsonHelper.fromJson(message.hmSI, HmSessionInfoExt::class.java)
         AppMethodBeat.o(8910)
         return sessionInfo
     }
@@ -176,9 +177,9 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
 
     override fun getRemoteExtension(): Map<String,Any>? {
         AppMethodBeat.i(8925)
-        val JSON2Map = JSONHelper.toMap(message.ext) as Map<String, Any>?
+        val remoteExtension = JSONHelper.toMap(message.ext) as Map<String, Any>?
         AppMethodBeat.o(8925)
-        return JSON2Map
+        return remoteExtension
     }
 
     override fun getSessionId(): String {
@@ -291,7 +292,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
         var content = cnt
         // For type 0, the text is wrapped as {"msg": cnt}. The entity receives the wrapped JSON,
         // while the cached content keeps the bare text.
-        if (message.type == 0) {
+        if (message.type == HMessageType.TEXT) {
             content = JSONObject().put("msg", content).toString()
         }
         this.content = cnt
@@ -339,7 +340,7 @@ class HMMessage(val message: HMessageEntity, initContent: Boolean = true) : IMes
 
     override fun setRemoteExtension(remoteExtension: Map<String, Any>?) {
         AppMethodBeat.i(8926)
-        message.ext = GsonHelper.toJson2(remoteExtension)
+        message.ext = GsonHelper.toJson(remoteExtension)
         AppMethodBeat.o(8926)
     }
 

@@ -2,6 +2,7 @@ package com.velvatra.hermes.adapter.entity
 
 import app.sdk2.HermesSdk
 import com.bx.calmelor.trace.core.AppMethodBeat
+import com.velvatra.hermes.comm.consts.SessionSetType
 import com.velvatra.hermes.db.entity.HSessionEntity
 import com.velvatra.imservice.IMessage
 import com.velvatra.imservice.attchment.MsgAttachment
@@ -41,9 +42,9 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
         if (msg != null) {
             fromAccountValue = msg.fromAccount;
         }
-        val lastContent1 = session.lastContent;
+        val storedContent = session.lastContent;
         // Without stored content, derive it from the last message, else from the session's set type
-        lastContent = if(lastContent1.isNullOrEmpty()){
+        lastContent = if(storedContent.isNullOrEmpty()){
             val msg = lastMsg;
             if(msg != null){
                 // If the listener gives no content for the message, it falls back to the
@@ -75,9 +76,9 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
             AppMethodBeat.o(9018);
             return false;
         }
-        val z = contactId == other.contactId;
+        val sameContact = contactId == other.contactId;
         AppMethodBeat.o(9018);
-        return z;
+        return sameContact;
     }
 
     override fun getAnotherAvatar(): String {
@@ -115,12 +116,12 @@ class HMSession internal constructor(internal val session: HSessionEntity) : Rec
     }
     override fun getContactType(): Int {
         AppMethodBeat.i(9006);
-        val i: Int;
+        val contactType: Int;
         // A parentSetType of exactly 0 maps to Limits.minCount. Any other value, including
         // negatives, maps to Limits.maxCount.
-        i = if (session.parentSetType == 0) RecentContact.Limits.minCount else RecentContact.Limits.maxCount;
+        contactType = if (session.parentSetType == SessionSetType.NORMAL) RecentContact.Limits.minCount else RecentContact.Limits.maxCount;
         AppMethodBeat.o(9006);
-        return i;
+        return contactType;
     }
     override fun getContent(): String = lastContent ?: "";
     override fun getExtension(): Map<String, Any>? {
