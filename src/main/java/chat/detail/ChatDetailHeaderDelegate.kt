@@ -22,8 +22,8 @@ import com.velvatra.android.pt.ui.widget.PentaIconFontView
 import com.velvatra.android.pt.ui.widget.PicGridLayout
 import com.velvatra.android.pt.ui.widget.PtExternalLinkView
 import app.util4.CollectionUtils
-import androidx.core.content.res.ResourcesCompat as DrawableUtils
-import com.google.android.flexbox.FlexboxItemDecoration as DividerBuilder
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.flexbox.FlexboxItemDecoration
 import app.delegate.ItemDelegate
 import app.emoji3.EmojiProcessor
 import app.tree.TypedItem
@@ -177,10 +177,10 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
             if (adapter == null) {
                 adapter = PraiseEmojiAdapter(data.communityId, data.msgId, eventListener, data.emojiList, data.uid)
                 praiseRecyclerView.setLayoutManager(FlexboxLayoutManager(helper.itemView.context, FlexDirection.ROW, FlexWrap.WRAP))
-                val dividerBuilder = DividerBuilder(praiseRecyclerView.getContext())
-                dividerBuilder.setOrientation(3)
-                dividerBuilder.setDrawable(DrawableUtils.getDrawable(praiseRecyclerView.getResources(), R.drawable.praise_divider, null))
-                praiseRecyclerView.addItemDecoration(dividerBuilder)
+                val itemDecoration = FlexboxItemDecoration(praiseRecyclerView.getContext())
+                itemDecoration.setOrientation(FlexboxItemDecoration.BOTH)
+                itemDecoration.setDrawable(ResourcesCompat.getDrawable(praiseRecyclerView.getResources(), R.drawable.praise_divider, null))
+                praiseRecyclerView.addItemDecoration(itemDecoration)
                 praiseRecyclerView.setAdapter(adapter)
             } else {
                 adapter.setNewData(data.emojiList)

@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.widget.EditText
 import androidx.annotation.ColorInt
-import android.text.method.LinkMovementMethod as ClickMovementHelper
+import android.text.method.LinkMovementMethod
 import com.velvatra.android.pt.basechatroom.mention.SpanWatchType
 import com.velvatra.android.pt.basechatroom.net.model.MentionFriendItemVO
 import com.velvatra.android.pt.chatroom.main.mention.MentionUserEntity
@@ -49,7 +49,7 @@ class MentionEditor(val editText: EditText?) {
             val spanText = SpannableStringBuilder()
             spanText.append(it.text)
             // Without a link-aware movement method, taps never reach the clickable span.
-            it.movementMethod = ClickMovementHelper.getInstance()
+            it.movementMethod = LinkMovementMethod.getInstance()
             val span = ClickableMentionSpan(it, normalTextColor, pressedTextColor, click,
                     normalTextColor, pressedTextColor, end, start)
             // The span is set only when end does not exceed the text length. A range that goes past

@@ -11,7 +11,7 @@ import app.res.ids.ColorIds
 import app.res.ids.IdResources
 import app.res.ids.LayoutRes2
 import app.tabs.TabPagerAdapter
-import androidx.core.content.res.ResourcesCompat as DrawableUtils
+import androidx.core.content.res.ResourcesCompat
 import chat.detail.SpacingDecoration
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.adapter.BaseQuickAdapter
@@ -99,7 +99,7 @@ public class ChatMessageDetailPraiseDialog : BaseBottomSheetFragment() {
             addItemDecoration(SpacingDecoration(context).apply {
                 setSpacing(8)
                 setColor(
-                    DrawableUtils.getColor(
+                    ResourcesCompat.getColor(
                         resources,
                         ColorIds.pt_chatroom_praise_tab_divider,
                         null

@@ -40,7 +40,7 @@ import app.check.RegexUtils
 import ui.holder.KeyboardListener
 import listener.PlayerCallback
 import chat.mention.MentionEditor
-import android.text.method.LinkMovementMethod as ClickableMovementMethod
+import android.text.method.LinkMovementMethod
 import panel.KeyboardPanelHelper
 import ui.util.ScreenUtils
 import util.getColorCompat
@@ -324,7 +324,7 @@ class StrategyCommentDialogFragment : BaseDialogFragment(), DialogInterface.OnKe
         if (placeHolder != null && placeHolder.isNotEmpty()) {
             requireView().findViewById<RemoveSpanEditText>(R.id.writeComment).run {
                 // Clickable mention spans only receive taps when this movement method is set.
-                movementMethod = ClickableMovementMethod.getInstance()
+                movementMethod = LinkMovementMethod.getInstance()
                 mentionEditor?.renderMentionsWithClick(placeHolder) { m ->
                     AppMethodBeat.i(17484)
                     (this@StrategyCommentDialogFragment.context as? AppCompatActivity)?.let { ctx ->

@@ -38,7 +38,7 @@ import app.emoji3.EmojiProcessor
 import ui.holder.KeyboardListener
 import listener.PlayerCallback
 import chat.mention.MentionEditor
-import android.text.method.LinkMovementMethod as ClickableMovementMethod
+import android.text.method.LinkMovementMethod
 import panel.KeyboardPanelHelper
 import app.res.ids.ColorIds
 import app.res.ids.IdResources
@@ -312,7 +312,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
         if (!arrayList.isNullOrEmpty()) {
             val editText = findCachedViewById(IdResources.writeComment) as RemoveSpanEditText
             // Needed for the mention spans rendered below to receive clicks.
-            editText.movementMethod = ClickableMovementMethod.getInstance()
+            editText.movementMethod = LinkMovementMethod.getInstance()
             mentionHelper?.renderMentionsWithClick(arrayList){uid->
                 val activity = context as? AppCompatActivity
                 // If the activity or the profile service can't be resolved, the click does
