@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.StaticLayout;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.annotation.IntegerRes;
 
@@ -60,7 +61,7 @@ public class PTChatContentTextView extends ChatMeesageDetailSpanTouchFixTextView
         int maxTextWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
         // StaticLayout.Builder exists from API 23 onward. The older constructor takes spacing as
         // (multiplier, extra), the Builder as (extra, multiplier).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(sequence, 0, sequence.length(), getPaint(), maxTextWidth);
             builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
             builder.setIncludePad(getIncludeFontPadding());
@@ -107,8 +108,7 @@ public class PTChatContentTextView extends ChatMeesageDetailSpanTouchFixTextView
     public final void initStyle(){
         AppMethodBeat.i(16778);
         setTextColor(ResourcesKt.getColorCompat(ColorIds.chatContentText));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 16sp.
-        setTextSize(2, 16f);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         enableSpanTouchFix();
         setNeedForceEventToParent(true);
         // buildStaticLayout reads this setting back, so the measured line count matches what is
@@ -129,8 +129,7 @@ public class PTChatContentTextView extends ChatMeesageDetailSpanTouchFixTextView
 
     public void setOriginTextsize(int size){
         AppMethodBeat.i(16781);
-        // size is in sp.
-        setTextSize(2, size);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         AppMethodBeat.o(16781);
     }
 }

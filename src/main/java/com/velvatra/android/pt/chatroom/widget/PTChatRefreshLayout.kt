@@ -94,7 +94,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
      */
     var preloadSize = 1
     /**
-     * True before any touch, then true only after ACTION_UP (1) or ACTION_CANCEL (3); every other
+     * True before any touch, then true only after ACTION_UP or ACTION_CANCEL; every other
      * event, or null, makes it false.
      */
     var noPressing: Boolean = true
@@ -105,7 +105,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
     val recyclerView = object : RecyclerView(context) {
         override fun onTouchEvent(motionEvent: MotionEvent?): Boolean {
             AppMethodBeat.i(27509)
-            noPressing = motionEvent != null && motionEvent.action == 1 || motionEvent != null && motionEvent.action == 3
+            noPressing = motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP || motionEvent != null && motionEvent.action == MotionEvent.ACTION_CANCEL
             val onTouchEvent = super.onTouchEvent(motionEvent)
             AppMethodBeat.o(27509)
             return onTouchEvent

@@ -119,7 +119,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         window.getAttributes().dimAmount = getDimAmount();
         window.setBackgroundDrawableResource(ColorIds.windowBackground);
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 

@@ -96,7 +96,7 @@ class PTChatRoomWikiFragment : PTChatRoomBaseFragment() {
         val textView = requireView().findViewById<TextView>(IdResources.tvTitle)
         textView.text = this.title
         // Push the header below the status bar
-        if (Build.VERSION.SDK_INT >= 19 && ScreenUtils.isImmersive(textView)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ScreenUtils.isImmersive(textView)) {
             requireView().findViewById<ConstraintLayout>(IdResources.container).setPadding(0, StatusBarUtils.getStatusBarHeight(this.activity), 0, 0)
         }
         // With no routed scheme, scheme.toString() passes the string "null" rather than null.

@@ -438,7 +438,7 @@ class ChatMessageReplyCommentDialogFragment : BaseDialogFragment(), DialogInterf
                 setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
             }.build()
         }
-        (findCachedViewById(IdResources.iftEmoji) as PentaIconFontView).visibility = if (Build.VERSION.SDK_INT <= 24) View.GONE else View.VISIBLE
+        (findCachedViewById(IdResources.iftEmoji) as PentaIconFontView).visibility = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) View.GONE else View.VISIBLE
         AppMethodBeat.o(19011);
     }
 
