@@ -36,17 +36,17 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
     val chatMessageLiveData = MutableLiveData<ChatMessageBean>() //当前消息数据
     val chatRoomInfoLiveData = MutableLiveData<PTChatRoomInfo>() //频道公共信息
 
-    private val replyBeanLiveData2 = MutableLiveData<ReplyBean>()
+    private val _replyBeanLiveData = MutableLiveData<ReplyBean>()
 
     /**
      * 评论分页列表
      */
-    private val replyListLiveData2 = MutableLiveData<ArrayList<ChatMessageBean>>()
+    private val replyListLiveData = MutableLiveData<ArrayList<ChatMessageBean>>()
 
     /**
      * 当前data使用这个
      */
-    val replyBeanLiveData: MutableLiveData<ReplyBean> = replyBeanLiveData2
+    val replyBeanLiveData: MutableLiveData<ReplyBean> = _replyBeanLiveData
 
     /**
      * 当前data使用这个
@@ -55,7 +55,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
     private val replySuccessLiveData = MutableLiveData<Boolean>()
 
     @Deprecated("已经在0.1.0过期，新增Reset表示是否重置数据", replaceWith = ReplaceWith("getReplyBeanLiveData()"))
-    fun getReplyListLiveDataDeprecated() = replyListLiveData2
+    fun getReplyListLiveDataDeprecated() = replyListLiveData
 
     val emptyLiveData = MutableLiveData<Boolean>() //用来判断是否有消息
     val subscribeStatusLiveData = MutableLiveData(1) // 当前订阅的状态
@@ -143,7 +143,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     val tempChatMessageBean = chatMessageLiveData.value
                     subscribeStatusLiveData.setValue(1)
                     chatMessageLiveData.setValue(tempChatMessageBean)
-                    replyListLiveData2.setValue(tempChatMessageBean?.replyList)
+                    replyListLiveData.setValue(tempChatMessageBean?.replyList)
                     messageList.clear()
                     tempChatMessageBean?.replyList?.run {
                         messageList.addAll(this)
@@ -169,8 +169,8 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     AppMethodBeat.i(19852);
                     super.onSuccess(responseResult)
                     chatMessageLiveData.setValue(responseResult.data)
-                    replyListLiveData2.setValue(responseResult.data?.replyList)
-                    replyBeanLiveData2.setValue(ReplyBean(true, responseResult.data?.replyList))
+                    replyListLiveData.setValue(responseResult.data?.replyList)
+                    _replyBeanLiveData.setValue(ReplyBean(true, responseResult.data?.replyList))
                     // messageList is rebuilt from the detail's first reply page, so pages loaded
                     // earlier are dropped. replyEmpty follows the same list, and a null list
                     // counts as empty.
@@ -253,14 +253,14 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onError(e1: Throwable) {
                     AppMethodBeat.i(19857);
                     super.onError(e1)
-                    replyListLiveData2.setValue(null)
+                    replyListLiveData.setValue(null)
                     AppMethodBeat.o(19857);
                 }
 
                 override fun onFailure(responseResult: ResponseResult<ArrayList<ChatMessageBean>>?) {
                     AppMethodBeat.i(19856);
                     super.onFailure(responseResult)
-                    replyListLiveData2.setValue(null)
+                    replyListLiveData.setValue(null)
                     ToastUtils2.show(responseResult?.msg)
                     AppMethodBeat.o(19856);
                 }
@@ -274,7 +274,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     replyEmpty = responseResult.data.isNullOrEmpty()
                     emptyLiveData.setValue(responseResult.data.isNullOrEmpty())
                     responseResult.data?.run {
-                        replyListLiveData2.setValue(this)
+                        replyListLiveData.setValue(this)
                         // An empty or null replyId means the first page, so messageList is cleared
                         // and the ReplyBean reset flag is true. Any other replyId appends a later
                         // page.

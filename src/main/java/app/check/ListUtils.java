@@ -19,9 +19,9 @@ public class ListUtils {
             AppMethodBeat.o(16426);
             return false;
         }
-        boolean z = index >= 0 && index < list.size();
+        boolean valid = index >= 0 && index < list.size();
         AppMethodBeat.o(16426);
-        return z;
+        return valid;
     }
 
 }

@@ -38,7 +38,7 @@ object EmojiProcessor : TextSpanner {
             value = ""
         }
         val spanString = SpannableString(value)
-        val matcher = emojiPattern2().matcher(value)
+        val matcher = emojiPattern().matcher(value)
         while (matcher.find()) {
             val start = matcher.start()
             val end = matcher.end()
@@ -60,7 +60,7 @@ object EmojiProcessor : TextSpanner {
             value = ""
         }
         val spanString = SpannableString(value)
-        val matcher = emojiPattern2().matcher(value)
+        val matcher = emojiPattern().matcher(value)
         if (emojiSize == 0) {
             emojiSize = ScreenUtils.dp2px(20.0f)
         }
@@ -76,7 +76,7 @@ object EmojiProcessor : TextSpanner {
         return spanString
     }
 
-    fun emojiPattern2(): Pattern {
+    fun emojiPattern(): Pattern {
         return EmojiFacade.getManager().getPattern()
     }
 
@@ -100,7 +100,7 @@ object EmojiProcessor : TextSpanner {
      * Spans are set on the given builder in place, and that same instance is returned.
      */
     fun applyEmojiSpans(builder: SpannableStringBuilder): SpannableStringBuilder {
-        val matcher: Matcher = emojiPattern2().matcher(builder)
+        val matcher: Matcher = emojiPattern().matcher(builder)
         if (emojiSize == 0) {
             emojiSize = ScreenUtils.dp2px(20.0f)
         }
@@ -123,7 +123,7 @@ object EmojiProcessor : TextSpanner {
             return
         }
         val source = editable.subSequence(start, start + count)
-        val matcher = emojiPattern2().matcher(source)
+        val matcher = emojiPattern().matcher(source)
         if (emojiSize == 0) {
             emojiSize = ScreenUtils.dp2px(20.0f)
         }

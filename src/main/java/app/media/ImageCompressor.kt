@@ -36,12 +36,12 @@ object ImageCompressor {
     @JvmStatic
     fun saveBitmap(bm: Bitmap, path: String, fileName: String, format : Bitmap.CompressFormat?): File {
         AppMethodBeat.i(27461);
-        val f = File(path)
-        if (!f.exists()) {
-            f!!.mkdir()
+        val dir = File(path)
+        if (!dir.exists()) {
+            dir!!.mkdir()
         }
-        val dictory = File(path, fileName)
-        val fos = BufferedOutputStream(FileOutputStream(dictory))
+        val file = File(path, fileName)
+        val fos = BufferedOutputStream(FileOutputStream(file))
         try {
             bm.compress(format, 100, fos)
             fos.flush()
@@ -50,7 +50,7 @@ object ImageCompressor {
         }
 
         AppMethodBeat.o(27461);
-        return dictory
+        return file
     }
 
     @JvmStatic

@@ -56,18 +56,18 @@ abstract class BaseDataAdapter<DATA, VH : RecyclerView.ViewHolder> : RecyclerVie
                 var old = data!![oldItemPosition]
                 var new = newDataList[newItemPosition]
 
-                val b = this@BaseDataAdapter.areItemsSame(old, new)
+                val itemsSame = this@BaseDataAdapter.areItemsSame(old, new)
                 AppMethodBeat.o(17148);
-                return b
+                return itemsSame
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 AppMethodBeat.i(17143);
                 var old = data!![oldItemPosition]
                 var new = newDataList[newItemPosition]
-                val b = this@BaseDataAdapter.areContentsEqual(old, new)
+                val contentsEqual = this@BaseDataAdapter.areContentsEqual(old, new)
                 AppMethodBeat.o(17143);
-                return b
+                return contentsEqual
             }
 
             override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {

@@ -104,7 +104,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                 var spanableStr = EmojiProcessor.spanText(chatMessageBean.text ?: "")
                 if (spanList.isNotEmpty()) {
                     for (bean in spanList) {
-                        val dompleteColor = if (bean.isExternalLink()) getColorCompat(R.color.external_link) else VersionConfig.version
+                        val spanColor = if (bean.isExternalLink()) getColorCompat(R.color.external_link) else VersionConfig.version
                         // Non-link spans cover one extra character past endIndex: a placeholder
                         // with start 0 and end 5 spans 0..6.
                         val endIndex = if (bean.isExternalLink()) bean.endIndex else bean.endIndex + 1
@@ -113,7 +113,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                         if (chatMessageBean.text != null && endIndex <= chatMessageBean.text!!.length) {
                             // INCLUSIVE_EXCLUSIVE means text inserted at the span start joins the
                             // span, while text inserted at its end does not.
-                            spanableStr.setSpan(object : ActionSpan(dompleteColor, dompleteColor) {
+                            spanableStr.setSpan(object : ActionSpan(spanColor, spanColor) {
                                 override fun onClick(v: View?, text: String) {
                                     AppMethodBeat.i(16962)
                                     // Link spans route the clicked span text itself. Other spans

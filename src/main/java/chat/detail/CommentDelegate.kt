@@ -145,7 +145,7 @@ class CommentDelegate(
             // of that list.
             placeHolderInfoBeanList.add(placeHolderInfoBean)
         }
-        val textSeverSpan = EmojiProcessor.spanText(message.text ?: "")
+        val spannedText = EmojiProcessor.spanText(message.text ?: "")
 
         if (placeHolderInfoBeanList.isNotEmpty()) {
             for (bean in placeHolderInfoBeanList) {
@@ -191,7 +191,7 @@ class CommentDelegate(
                 // Spans whose end would pass the text length are skipped, because setSpan rejects
                 // ranges outside the text.
                 if (message.text != null && span <= (message.text?.length ?: 0)) {
-                    textSeverSpan.setSpan(
+                    spannedText.setSpan(
                         actionSpan,
                         bean.startIndex,
                         span,
@@ -200,7 +200,7 @@ class CommentDelegate(
                 }
             }
         }
-        chatMessageContent.text = textSeverSpan
+        chatMessageContent.text = spannedText
         val emojiList = ArrayList<ChatMessageDetailEmojiBean>()
         // These are copied into a new list, so the trailing add button never lands in
         // message.emojiList.

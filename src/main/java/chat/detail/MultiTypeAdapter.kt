@@ -254,9 +254,9 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
             holder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(v: View): Boolean {
                     AppMethodBeat.i(17080);
-                    val b = longClickListener?.onItemLongClick(holder, data) ?: false
+                    val handled = longClickListener?.onItemLongClick(holder, data) ?: false
                     AppMethodBeat.o(17080);
-                    return b
+                    return handled
                 }
             });
         }
@@ -294,9 +294,9 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
                 val listener = object : View.OnLongClickListener {
                     override fun onLongClick(v: View): Boolean {
                         AppMethodBeat.i(17077);
-                        val b = itemLongClickListener?.onChildLongClick(v, holder, data) ?: false
+                        val handled = itemLongClickListener?.onChildLongClick(v, holder, data) ?: false
                         AppMethodBeat.o(17077);
-                        return b
+                        return handled
                     }
                 }
                 holder.longClickViews?.forEach { view ->
@@ -314,9 +314,9 @@ open class MultiTypeAdapter : BaseDataAdapter<Any, ChatViewHolder> {
         AppMethodBeat.i(17137);
         // The footer delegate is registered under Int.MAX_VALUE, the type returned for positions
         // past the data.
-        val b = getTypeItemMap()[Int.MAX_VALUE] != null
+        val registered = getTypeItemMap()[Int.MAX_VALUE] != null
         AppMethodBeat.o(17137);
-        return b
+        return registered
     }
 
     /**

@@ -30,13 +30,13 @@ class ChatSpCache {
             return false
         }
         // An id that was never stored reads as false. The cast expects a Boolean under that key.
-        val b = SharedPrefsCache(AppHolder.getApplication(), "pt_chat_sp")
+        val hidden = SharedPrefsCache(AppHolder.getApplication(), "pt_chat_sp")
             .get(
                 communityChatId,
                 false
             ) as Boolean
         AppMethodBeat.o(26774)
-        return b
+        return hidden
     }
 
     /**
@@ -60,10 +60,10 @@ class ChatSpCache {
      */
     fun isPublishGuideShown(): Boolean {
         AppMethodBeat.i(26776)
-        val b = SharedPrefsCache(AppHolder.getApplication(), "pt_chat_sp")
+        val shown = SharedPrefsCache(AppHolder.getApplication(), "pt_chat_sp")
             .get("chat_publish_guide", true) as Boolean
         AppMethodBeat.o(26776)
-        return b
+        return shown
     }
 
 

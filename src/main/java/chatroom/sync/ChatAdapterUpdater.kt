@@ -98,8 +98,7 @@ class ChatAdapterUpdater {
             if (last != null && last.isEnter) {
                 // The merge goes into a fresh list, so the existing list object is not mutated.
                 val list = mutableListOf<PTPlaceHolderInfo>()
-                val last1 = chatAdapter.data[i] as? PTChatCommonMsg
-                list.addAll(last1?.placeHolderInfoList ?: emptyList())
+                list.addAll(last.placeHolderInfoList ?: emptyList())
                 list.addAll(msg.placeHolderInfoList ?: emptyList())
                 (chatAdapter.data[i] as? PTChatCommonMsg)?.placeHolderInfoList = list
                 chatAdapter.notifyItemChanged(i)

@@ -47,12 +47,12 @@ abstract class PTChatRoomMsgTransitFragment : PTChatRoomChildFragment(), ChatCom
 
         // Observed messages join the same what=2 queue as socket chat messages and are flushed
         // with them.
-        viewModel?.lastCommonMessage?.observe(this) { obj ->
+        viewModel?.lastCommonMessage?.observe(this) { commonMsg ->
             AppMethodBeat.i(23870)
             val handler = workHandler
             if (handler != null) {
                 val message = Message.obtain()
-                message.obj = obj
+                message.obj = commonMsg
                 message.what = 2
                 handler.sendMessage(message)
             }

@@ -28,13 +28,13 @@ class PTChatMentionAdminDialog : LuxBaseDialogFragment() {
 
     override fun initView(view: View) {
         // 设置圆角效果
-        val l = view.findViewById<ConstraintLayout>(R.id.clContainer)
+        val container = view.findViewById<ConstraintLayout>(R.id.clContainer)
         val builder = LuxShapeBuilder()
         val solidColor = getColorCompat(R.color._ffffffff)
         builder.setSolidColor(solidColor)
         builder.setCornerRadius(0, 16.toFloatValue())
         builder.setCornerRadius(1, 16.toFloatValue())
-        l.background = builder.build()
+        container.background = builder.build()
 
         // The listener is copied here. Assigning it to the dialog after initView never reaches the
         // list.

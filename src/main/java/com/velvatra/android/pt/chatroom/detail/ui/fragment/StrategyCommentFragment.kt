@@ -420,8 +420,8 @@ class StrategyCommentFragment : PtBaseFragment() {
                 adapter?.notifyItemRemoved(position)
             } else position++
         }
-        val ct = (replyItem?.message?.replyCount ?: 0) + 1
-        replyItem?.message?.replyCount = ct
+        val replyCount = (replyItem?.message?.replyCount ?: 0) + 1
+        replyItem?.message?.replyCount = replyCount
         val replyHeadIdx = replyItem?.let { itemList.indexOf(it) } ?: -1
         adapter?.notifyItemChanged(replyHeadIdx)
         // If the header is not the last row, the new comment goes directly under it. For example,
@@ -484,7 +484,7 @@ class StrategyCommentFragment : PtBaseFragment() {
             remoteUrl: String?, communityId: String?, communityChatId: String?,
             msgId: String?
         ): StrategyCommentFragment {
-            val f = StrategyCommentFragment()
+            val fragment = StrategyCommentFragment()
             val bundle = Bundle()
             // These keys match the strings read back by this class when opening dialogs and
             // building the adapter.
@@ -492,8 +492,8 @@ class StrategyCommentFragment : PtBaseFragment() {
             bundle.putString("communityId", communityId)
             bundle.putString("communityChatId", communityChatId)
             bundle.putString("msgId", msgId)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

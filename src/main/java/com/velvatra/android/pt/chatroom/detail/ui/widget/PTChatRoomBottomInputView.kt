@@ -29,7 +29,7 @@ import util.setGone
 import util.toFloatValue
 import util.toIntValue
 
-import ui.util.setVisibleFlag as ellipsisIcon
+import ui.util.setVisibleFlag
 
 /**
  * desc : 房间输入 View
@@ -83,10 +83,10 @@ class PTChatRoomBottomInputView @JvmOverloads constructor(
 
         // Missing children are skipped here except flSubscribe, which the layout must contain or
         // this throws.
-        findCachedView<PentaIconFontView>(IdResources.tvPic)?.ellipsisIcon(picsVisible)
-        findCachedView<PentaIconFontView>(IdResources.tvUnfold)?.ellipsisIcon(unfoldVisible)
-        findCachedView<PentaIconFontView>(IdResources.tvEmoji)?.ellipsisIcon(emojiVisible)
-        findCachedView<View>(IdResources.clDraft)?.ellipsisIcon(draftVisible)
+        findCachedView<PentaIconFontView>(IdResources.tvPic)?.setVisibleFlag(picsVisible)
+        findCachedView<PentaIconFontView>(IdResources.tvUnfold)?.setVisibleFlag(unfoldVisible)
+        findCachedView<PentaIconFontView>(IdResources.tvEmoji)?.setVisibleFlag(emojiVisible)
+        findCachedView<View>(IdResources.clDraft)?.setVisibleFlag(draftVisible)
 
         findCachedView<ConstraintLayout>(IdResources.clInput)?.setBackgroundResource(backgroundResId)
         findCachedView<PTEditText>(IdResources.luxEditText)?.hint = hint
