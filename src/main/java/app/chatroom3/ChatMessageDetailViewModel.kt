@@ -61,7 +61,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
     val subscribeStatusLiveData = MutableLiveData(1) // 当前订阅的状态
     val descendingLiveData = MutableLiveData(false) //跟进当前是正序还是逆序判断当前是加载上页还是下页
     val commentLiveData = MutableLiveData<ChatMessageBean>() //评论失败、成功后监听livedata
-    val emojiIdLiveData = MutableLiveData<String>()
+    val deletedMsgIdLiveData = MutableLiveData<String>()
     val lastMsgIdLiveData = MutableLiveData<String>()
     var loaderMode = false
 
@@ -120,11 +120,11 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
         ChatRoomApi.subscribe(communityId, 1).apply {
             val subscriber = object : ResultSubscriber<PTSubscribeDTO>() {
 
-                override fun onError(e1: Throwable) {
+                override fun onError(e: Throwable) {
                     AppMethodBeat.i(19845);
-                    super.onError(e1)
+                    super.onError(e)
                     chatMessageLiveData.setValue(null)
-                    ToastUtils2.show(e1.message)
+                    ToastUtils2.show(e.message)
                     AppMethodBeat.o(19845);
                 }
 
@@ -202,10 +202,10 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                     AppMethodBeat.o(19853);
                 }
 
-                override fun onError(e1: Throwable) {
+                override fun onError(e: Throwable) {
                     AppMethodBeat.i(19854);
                     chatMessageLiveData.setValue(null)
-                    ToastUtils2.show(e1.message)
+                    ToastUtils2.show(e.message)
                     AppMethodBeat.o(19854);
                 }
             }
@@ -250,9 +250,9 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
             if (descendingLiveData.value == true) 2 else 1).apply {
             val subscriber = object : ResultSubscriber<ArrayList<ChatMessageBean>>() {
 
-                override fun onError(e1: Throwable) {
+                override fun onError(e: Throwable) {
                     AppMethodBeat.i(19857);
-                    super.onError(e1)
+                    super.onError(e)
                     replyListLiveData.setValue(null)
                     AppMethodBeat.o(19857);
                 }
@@ -361,9 +361,9 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
             communityId).apply {
             val subscriber = object : ResultSubscriber<ChatMessageDetailCommentBean>() {
 
-                override fun onError(e1: Throwable) {
+                override fun onError(e: Throwable) {
                     AppMethodBeat.i(19887);
-                    super.onError(e1)
+                    super.onError(e)
                     commentLiveData.setValue(null)
                     postReplyResult(false)
                     tempContext.get()?.run {
@@ -429,7 +429,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
     }
 
 
-    fun praiseMessage(
+    fun deleteMessage(
         communityChatId: String? = "",
         msgId: String? = "",
         interactiveDomain: Int = 1,
@@ -448,7 +448,7 @@ class ChatMessageDetailViewModel(application: Application) : CoreViewModel(appli
                 override fun onSuccess(responseResult: ResponseResult<Boolean>) {
                     AppMethodBeat.i(19846);
                     super.onSuccess(responseResult)
-                    emojiIdLiveData.setValue(msgId)
+                    deletedMsgIdLiveData.setValue(msgId)
                     AppMethodBeat.o(19846);
                 }
             }

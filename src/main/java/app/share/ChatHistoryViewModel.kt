@@ -201,8 +201,8 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
         addListener(subscriber)
     }
 
-    fun markCommunityRead(communityId: String?, msgId: String?) {
-        // Type 0 marks the community, and type 1 marks a single message.
+    fun cancelHighlight(communityId: String?, msgId: String?) {
+        // Status 0 cancels the highlight, and status 1 sets it.
         val source = ChatMessageRepository.highlightMessage(communityId, msgId, 0)
 
         val subscriber = object : ResultSubscriber<Boolean>() {
@@ -223,7 +223,7 @@ class ChatHistoryViewModel(application: Application) : CoreViewModel(application
         addListener(subscriber)
     }
 
-    fun markMessageRead(communityId: String?, msgId: String?) {
+    fun highlightMessage(communityId: String?, msgId: String?) {
         // Only success gives feedback; the failure handler adds nothing beyond the base behaviour.
         val source = ChatMessageRepository.highlightMessage(communityId, msgId, 1)
 

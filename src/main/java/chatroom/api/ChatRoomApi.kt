@@ -56,7 +56,7 @@ object ChatRoomApi {
         return observable
     }
 
-    fun setMsgInteraction(
+    fun deleteMessage(
         msgId: String?,
         uid: String?,
         interactiveDomain: Int = 1

@@ -40,9 +40,9 @@ class ChatAdapterUpdater {
      * Does nothing if position is out of range or the item is not a PTChatCommonMsg. The Boolean
      * result is ignored.
      */
-    fun sendReadReceipt(chatAdapter: ChatMsgAdapter, position: Int) {
+    fun deleteMessage(chatAdapter: ChatMsgAdapter, position: Int) {
         val msg = chatAdapter.data.getOrNull(position) as? PTChatCommonMsg ?: return
-        val disposable = ChatRoomApi.setMsgInteraction(msg.msgId, UserManager.getInstance().uid)
+        val disposable = ChatRoomApi.deleteMessage(msg.msgId, UserManager.getInstance().uid)
             .subscribeWith(DefaultBoolSubscriber())
         disposables.add(disposable)
     }

@@ -144,19 +144,19 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                         // nothing.
                                         when (dto.opertionType) {
                                             1 -> {
-                                                fragment.chatViewModel.markMessageRead(
+                                                fragment.chatViewModel.highlightMessage(
                                                     fragment.viewModel?.communityId?.value,
                                                     it.msgId
                                                 )
                                             }
                                             2 -> {
-                                                fragment.chatViewModel.markCommunityRead(
+                                                fragment.chatViewModel.cancelHighlight(
                                                     fragment.viewModel?.communityId?.value,
                                                     it.msgId
                                                 )
                                             }
                                             6 -> {
-                                                fragment.msgHelper.sendReadReceipt(
+                                                fragment.msgHelper.deleteMessage(
                                                     chatAdapter = fragment.chatAdapter,
                                                     position = position
                                                 )

@@ -272,7 +272,7 @@ class ChatMessageDetailFragment : BaseFragment() {
         })
 
         // 按消息 id 重置对应条目的内容
-        viewModel?.emojiIdLiveData?.observe(this, Observer {
+        viewModel?.deletedMsgIdLiveData?.observe(this, Observer {
 
             if (it.isNullOrEmpty()) return@Observer
             items.forEachIndexed { index, chatDetailItem ->
@@ -678,7 +678,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                                     }
                                 }
                                 6 -> { //删除
-                                    viewModel?.praiseMessage(payload.msg.communityChatId, payload.msg.msgId)
+                                    viewModel?.deleteMessage(payload.msg.communityChatId, payload.msg.msgId)
 
 
                                 }

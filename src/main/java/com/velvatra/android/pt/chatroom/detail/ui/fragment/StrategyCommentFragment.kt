@@ -63,7 +63,7 @@ class StrategyCommentFragment : PtBaseFragment() {
         viewModel?.emptyLiveData?.observe(this, { isEmpty ->
             if (isEmpty) addPlaceholderItem()
         })
-        viewModel?.emojiIdLiveData?.observe(this, { msgId ->
+        viewModel?.deletedMsgIdLiveData?.observe(this, { msgId ->
             if (!msgId.isNullOrEmpty()) {
                 // An explicit iterator lets rows be removed while walking the list without a
                 // ConcurrentModificationException.
@@ -232,11 +232,11 @@ class StrategyCommentFragment : PtBaseFragment() {
                                         ), 2, ext.msg.UID
                                     )
                                 } else if (item.type == PraiseDto.typeOperation) {
-                                    // Operation types handled here are 6 praise, 1 operate, 3
+                                    // Operation types handled here are 6 delete, 1 highlight, 3
                                     // reply naming the author, 4 copy text, and 7 report.
                                     when (item.opertionType) {
                                         6 -> {
-                                            viewModel?.praiseMessage(
+                                            viewModel?.deleteMessage(
                                                 ext.msg.communityChatId,
                                                 ext.msg.msgId,
                                                 2
