@@ -386,12 +386,12 @@ class CommonMsgProvider : ItemDelegate<PTChatMsg> {
             // riskStatus 0 shows the loading bar. Status 2 or 3 shows the error icon, and any
             // other value shows neither.
             when (item.riskStatus) {
-                0 -> {
+                PTChatCommonMsg.RISK_STATUS_LOADING -> {
                     this.findViewById<PTRefreshProgressBar>(IdResources.ivLoading).setVisibleFlag(true)
                     this.findViewById<YppImageView>(IdResources.ivError).setVisibleFlag(false)
                 }
-                2,
-                3,
+                PTChatCommonMsg.RISK_STATUS_FAIL,
+                PTChatCommonMsg.RISK_STATUS_NETWORK_ERROR,
                 -> {
                     this.findViewById<PTRefreshProgressBar>(IdResources.ivLoading).setVisibleFlag(false)
                     this.findViewById<YppImageView>(IdResources.ivError).setVisibleFlag(true)

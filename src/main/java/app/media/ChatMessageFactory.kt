@@ -49,7 +49,7 @@ object ChatMessageFactory {
             uid = UserManager.getInstance().uid
             chatAdminList = (viewModel?.roomInfo?.value as? PTChatRoomInfo)?.chatAdminDTOS
         }
-        msg.riskStatus = 0
+        msg.riskStatus = PTChatCommonMsg.RISK_STATUS_LOADING
 
 
         // Each message takes the current shared counter value, then the counter is advanced. If it

@@ -165,7 +165,7 @@ class ChatAdapterUpdater {
             val last = chatAdapter.data[i] as? PTChatCommonMsg
             if (last?.frontendMsgId == frontendMsgId) {
                 (chatAdapter.data[i] as? PTChatCommonMsg)?.let {
-                    it.riskStatus = if (success) 1 else 2
+                    it.riskStatus = if (success) PTChatCommonMsg.RISK_STATUS_SUCCESS else PTChatCommonMsg.RISK_STATUS_FAIL
                     it.msgId = msgId
                     msg?.let { sentMsg ->
                         if (!sentMsg.textAbbr.isNullOrEmpty()) it.textAbbr = sentMsg.textAbbr
@@ -358,7 +358,7 @@ class ChatAdapterUpdater {
     private fun markSendFailed(chatAdapter: ChatMsgAdapter, localId: Long) {
         for (i in chatAdapter.data.indices.reversed()) {
             if (chatAdapter.data[i].localId == localId) {
-                (chatAdapter.data[i] as? PTChatCommonMsg)?.riskStatus = 3
+                (chatAdapter.data[i] as? PTChatCommonMsg)?.riskStatus = PTChatCommonMsg.RISK_STATUS_NETWORK_ERROR
                 chatAdapter.notifyItemChanged(i)
                 break
             }

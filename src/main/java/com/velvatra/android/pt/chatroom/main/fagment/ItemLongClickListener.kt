@@ -96,7 +96,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                 })
                 return (adapter.data.getOrNull(position) as? PTChatCommonMsg)?.let {
                     // 显示表情弹框
-                    if (it.riskStatus == 1 && it.available != 0 && it.itemType == 1) {
+                    if (it.riskStatus == PTChatCommonMsg.RISK_STATUS_SUCCESS && it.available != 0 && it.itemType == 1) {
                         fragment.viewModel?.reportMessageClick(
                             pageId = "PageId-3FHGA3A5",
                             elementId = "ElementId-32ACCE97",
