@@ -14,7 +14,7 @@ class PtChatRoomShareServiceImpl : IPtChatRoomShareService {
     override fun share(context: Context, model: CmShareModel?, communityId: String?) {
         AppMethodBeat.i(27454)
         // A FragmentActivity shows the dialog on its own support fragment manager. For a Fragment,
-        // the result of P() is passed instead. Any other context shows nothing.
+        // its child fragment manager is passed instead. Any other context shows nothing.
         if (context is FragmentActivity) {
             PtChatRoomShareDialogFragment.newInstance(model, communityId)
                     .showDialog(context.supportFragmentManager)

@@ -64,8 +64,8 @@ class PTChatRefreshLayout : SmartRefreshLayout {
      */
     private var loadingMore = false
     /**
-     * K is called only when the value actually changes; the constructors call K(true) themselves
-     * to match the starting value.
+     * setEnableRefresh is called only when the value actually changes; the constructors call
+     * setEnableRefresh(true) themselves to match the starting value.
      */
     var canLoadBefore = true
         set(value) {
@@ -77,7 +77,8 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             AppMethodBeat.o(27510)
         }
     /**
-     * J is called only on a change; the constructors call J(true) to match the starting true.
+     * setEnableLoadMore is called only on a change; the constructors call setEnableLoadMore(true)
+     * to match the starting true.
      */
     var canLoadAfter = true
         set(value) {
@@ -89,8 +90,8 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             AppMethodBeat.o(27511)
         }
     /**
-     * Preload fires once l2() >= m() - preloadSize; with m() at 20 and preloadSize 1, that is from
-     * l2() 19 on.
+     * Preload fires once findLastVisibleItemPosition() >= itemCount - preloadSize; with itemCount
+     * at 20 and preloadSize 1, that is from position 19 on.
      */
     var preloadSize = 1
     /**
@@ -214,7 +215,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
                     AppMethodBeat.o(27512)
                     return
                 } else {
-                    // Marked before s() so the next scroll event returns early.
+                    // Marked before autoLoadMore() so the next scroll event returns early.
                     loadingMore = true
                     loadingMore = autoLoadMore()
                 }
