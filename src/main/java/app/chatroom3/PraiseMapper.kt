@@ -34,13 +34,13 @@ object PraiseMapper {
             list.add(
                 PraiseDto(
                     when (it.type) {
-                        1 -> getStringById(StringRes2.operationType1Label)
-                        2 -> getStringById(StringRes2.operationType2Label)
-                        3 -> getStringById(StringRes2.operationTypeDefaultLabel)
-                        4 -> getStringById(StringRes2.operationType4Label)
-                        5 -> getStringById(StringRes2.operationType5Label)
-                        6 -> getStringById(StringRes2.operationType6Label)
-                        7 -> getStringById(StringRes2.operationType7Label)
+                        OperationBean.TYPE_HIGHLIGHT -> getStringById(StringRes2.operationType1Label)
+                        OperationBean.TYPE_CANCEL_HIGHLIGHT -> getStringById(StringRes2.operationType2Label)
+                        OperationBean.TYPE_REPLY -> getStringById(StringRes2.operationTypeDefaultLabel)
+                        OperationBean.TYPE_COPY -> getStringById(StringRes2.operationType4Label)
+                        OperationBean.TYPE_SHARE -> getStringById(StringRes2.operationType5Label)
+                        OperationBean.TYPE_DELETE -> getStringById(StringRes2.operationType6Label)
+                        OperationBean.TYPE_REPORT -> getStringById(StringRes2.operationType7Label)
                         else -> getStringById(StringRes2.operationTypeDefaultLabel)// 默认
                     }, opertionType = it.type, type = PraiseDto.typeOperation,
                     ext = it.ext, title = it.name

@@ -3,6 +3,7 @@ package com.velvatra.android.pt.chatroom.main.fagment
 import android.view.View
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.adapter.BaseQuickAdapter
+import com.velvatra.android.pt.chatroom.detail.model.OperationBean
 import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
 import com.velvatra.android.pt.chatroom.main.model.PTChatEmojiDTO
 import com.velvatra.android.pt.chatroom.widget.PTChatLinearLayout
@@ -143,25 +144,25 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                         // Operation codes other than 1, 2, 3, 4, 6 and 7 do
                                         // nothing.
                                         when (dto.opertionType) {
-                                            1 -> {
+                                            OperationBean.TYPE_HIGHLIGHT -> {
                                                 fragment.chatViewModel.highlightMessage(
                                                     fragment.viewModel?.communityId?.value,
                                                     it.msgId
                                                 )
                                             }
-                                            2 -> {
+                                            OperationBean.TYPE_CANCEL_HIGHLIGHT -> {
                                                 fragment.chatViewModel.cancelHighlight(
                                                     fragment.viewModel?.communityId?.value,
                                                     it.msgId
                                                 )
                                             }
-                                            6 -> {
+                                            OperationBean.TYPE_DELETE -> {
                                                 fragment.msgHelper.deleteMessage(
                                                     chatAdapter = fragment.chatAdapter,
                                                     position = position
                                                 )
                                             }
-                                            4 -> {
+                                            OperationBean.TYPE_COPY -> {
                                                 // Null or empty text copies nothing and shows no
                                                 // toast.
                                                 it.text?.let { text ->
@@ -174,7 +175,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                     }
                                                 }
                                             }
-                                            3 -> {
+                                            OperationBean.TYPE_REPLY -> {
                                                 if (fragment.isSubscribed) {
                                                     // While recording, or when speaking is not allowed,
                                                     // the message detail opens instead of setting up a
@@ -199,7 +200,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                     )
                                                 }
                                             }
-                                            7 -> {
+                                            OperationBean.TYPE_REPORT -> {
                                                 dto.ext?.get("reportScheme")?.asString.navigateTo()
                                             }
                                         }

@@ -22,6 +22,7 @@ import com.velvatra.android.pt.chatroom.detail.dialog.ChatMessageDetailPraiseDia
 import com.velvatra.android.pt.chatroom.detail.model.ChatMessageBean
 import com.velvatra.android.pt.chatroom.detail.model.ChatMessageDetailPlaceHolderInfoBean
 import com.velvatra.android.pt.chatroom.detail.model.ChatRoomUserInfoBean
+import com.velvatra.android.pt.chatroom.detail.model.OperationBean
 import com.velvatra.android.pt.chatroom.detail.ui.widget.PTChatRoomBottomInputView
 import com.velvatra.android.pt.model.PraiseDto
 import com.velvatra.android.pt.ui.widget.PTRefreshProgressBar
@@ -655,7 +656,7 @@ class ChatMessageDetailFragment : BaseFragment() {
                         } else if (item.type == PraiseDto.typeOperation) {
                             // 操作类型
                             when (item.opertionType) {
-                                3 -> { //引用
+                                OperationBean.TYPE_REPLY -> { //引用
                                     // Quoting needs a subscription. The placeholder span runs from
                                     // 0 to the nickname length plus one, so a 4-character nickname
                                     // spans 0 to 5.
@@ -677,23 +678,23 @@ class ChatMessageDetailFragment : BaseFragment() {
                                         )
                                     }
                                 }
-                                6 -> { //删除
+                                OperationBean.TYPE_DELETE -> { //删除
                                     viewModel?.deleteMessage(payload.msg.communityChatId, payload.msg.msgId)
 
 
                                 }
-                                1 -> {
+                                OperationBean.TYPE_HIGHLIGHT -> {
                                     viewModel?.setEssence(viewModel?.communityId, payload.msg.msgId)
                                 }
-                                4 -> { //复制
+                                OperationBean.TYPE_COPY -> { //复制
                                     ClipboardUtils.copyText(AppHolder.getApplication(), payload.msg.text ?: "")
                                 }
-                                2 -> {
+                                OperationBean.TYPE_CANCEL_HIGHLIGHT -> {
                                     // Operation 2 loads the same list as operation 1 but with type
                                     // = 0.
                                     viewModel?.setEssence(viewModel?.communityId, payload.msg.msgId, essenceType = 0)
                                 }
-                                7 -> {
+                                OperationBean.TYPE_REPORT -> {
                                     var reportUrl: String? = null
                                     if (item.ext != null) {
                                         // The report URL stays null when ext is absent or has no

@@ -15,6 +15,7 @@ import com.velvatra.android.pt.chatroom.detail.adapter.ChatRoomPraiseWindowExtPa
 import com.velvatra.android.pt.chatroom.detail.dialog.ChatMessageDetailPraiseDialog
 import com.velvatra.android.pt.chatroom.detail.model.ChatMessageBean
 import com.velvatra.android.pt.chatroom.detail.model.ChatMessageDetailPlaceHolderInfoBean
+import com.velvatra.android.pt.chatroom.detail.model.OperationBean
 import com.velvatra.android.pt.chatroom.detail.ui.dialog.StrategyCommentDialogFragment
 import com.velvatra.android.pt.chatroom.detail.ui.widget.PTChatRoomBottomInputView
 import com.velvatra.android.pt.commonbiz.base.PtBaseFragment
@@ -235,21 +236,21 @@ class StrategyCommentFragment : PtBaseFragment() {
                                     // Operation types handled here are 6 delete, 1 highlight, 3
                                     // reply naming the author, 4 copy text, and 7 report.
                                     when (item.opertionType) {
-                                        6 -> {
+                                        OperationBean.TYPE_DELETE -> {
                                             viewModel?.deleteMessage(
                                                 ext.msg.communityChatId,
                                                 ext.msg.msgId,
                                                 2
                                             )
                                         }
-                                        1 -> {
+                                        OperationBean.TYPE_HIGHLIGHT -> {
                                             viewModel?.setEssence(
                                                 ext.msg.communityChatId,
                                                 ext.msg.msgId,
                                                 2
                                             )
                                         }
-                                        3 -> {
+                                        OperationBean.TYPE_REPLY -> {
                                             if (viewModel?.isSubscribed() == true) {
                                                 // The second argument is the nickname length plus
                                                 // one, for example 4 for a three-letter nickname.
@@ -281,13 +282,13 @@ class StrategyCommentFragment : PtBaseFragment() {
                                                 showToast(desc)
                                             }
                                         }
-                                        4 -> {
+                                        OperationBean.TYPE_COPY -> {
                                             ClipboardUtils.copyText(
                                                 AppHolder.getApplication(),
                                                 ext.msg.text ?: ""
                                             )
                                         }
-                                        7 -> {
+                                        OperationBean.TYPE_REPORT -> {
                                             viewModel?.openReportScheme(item.ext?.get("reportScheme")?.asString)
                                         }
                                         else -> showToast(getStringById(R.string.operation_unsupported))
