@@ -8,9 +8,9 @@ import com.velvatra.android.pt.chatroom.main.model.PTChannelModelWrapper
 class ChannelClassifyAdapter : ExpandableItemAdapter<PTChannelModelWrapper, QuickViewHolder>(null) {
     init {
         AppMethodBeat.i(20301)
-        // Expand rule 0 renders category titles and rule 1 renders category icons.
-        this.addExpandRule(0, ClassifyTitleBinder())
-        this.addExpandRule(1, ClassifyIconBinder())
+        // TITLE rows render category titles and ITEM rows render category icons.
+        this.addExpandRule(PTChannelModelWrapper.TITLE, ClassifyTitleBinder())
+        this.addExpandRule(PTChannelModelWrapper.ITEM, ClassifyIconBinder())
         AppMethodBeat.o(20301)
     }
 }

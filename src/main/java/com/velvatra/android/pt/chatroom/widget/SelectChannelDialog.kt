@@ -155,12 +155,12 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
                         //频道类型不是1或2时，type置为0
                         when (it.channelType) {
                             // Types 1 and 2 keep the wrapper's own type; any other channel type is
-                            // shown as type 0.
+                            // shown as a TITLE row.
                             1, 2 -> {
 
                             }
                             else -> {
-                                wrapper.type = 0
+                                wrapper.type = PTChannelModelWrapper.TITLE
                             }
                         }
                         allChannelList.add(wrapper)
@@ -173,12 +173,12 @@ class SelectChannelDialog : BottomSheetDialogFragment() {
                     wrapper.isSelected = TextUtils.equals(selectChannel?.selectedId, wrapper.chatClassifyDTO?.communityChatId)
                     channelList.add(wrapper)
 
-                    // Null children are dropped and children are always type 1; an absent or empty
+                    // Null children are dropped and children are always ITEM rows; an absent or empty
                     // child list adds nothing.
                     wrapper.chatClassifyDTO?.childList?.filterNotNull().let {
                         it?.map { channelDTO ->
                             PTChannelModelWrapper(channelDTO).let { wrapper ->
-                                wrapper.type = 1
+                                wrapper.type = PTChannelModelWrapper.ITEM
                                 wrapper.isSelected = TextUtils.equals(selectChannel?.selectedId, wrapper.chatClassifyDTO?.communityChatId)
                                 return@let wrapper
                             }
