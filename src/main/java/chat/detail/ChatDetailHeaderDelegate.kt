@@ -22,8 +22,8 @@ import com.velvatra.android.pt.ui.widget.PentaIconFontView
 import com.velvatra.android.pt.ui.widget.PicGridLayout
 import com.velvatra.android.pt.ui.widget.PtExternalLinkView
 import app.util4.CollectionUtils
-import androidx.core.content.res.ResourcesCompat as DrawableUtils
-import com.google.android.flexbox.FlexboxItemDecoration as DividerBuilder
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.flexbox.FlexboxItemDecoration
 import app.delegate.ItemDelegate
 import app.emoji3.EmojiProcessor
 import app.tree.TypedItem
@@ -104,7 +104,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                 var spanableStr = EmojiProcessor.spanText(chatMessageBean.text ?: "")
                 if (spanList.isNotEmpty()) {
                     for (bean in spanList) {
-                        val dompleteColor = if (bean.isExternalLink()) getColorCompat(R.color.external_link) else VersionConfig.version
+                        val spanColor = if (bean.isExternalLink()) getColorCompat(R.color.external_link) else VersionConfig.version
                         // Non-link spans cover one extra character past endIndex: a placeholder
                         // with start 0 and end 5 spans 0..6.
                         val endIndex = if (bean.isExternalLink()) bean.endIndex else bean.endIndex + 1
@@ -113,7 +113,7 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
                         if (chatMessageBean.text != null && endIndex <= chatMessageBean.text!!.length) {
                             // INCLUSIVE_EXCLUSIVE means text inserted at the span start joins the
                             // span, while text inserted at its end does not.
-                            spanableStr.setSpan(object : ActionSpan(dompleteColor, dompleteColor) {
+                            spanableStr.setSpan(object : ActionSpan(spanColor, spanColor) {
                                 override fun onClick(v: View?, text: String) {
                                     AppMethodBeat.i(16962)
                                     // Link spans route the clicked span text itself. Other spans
@@ -177,10 +177,10 @@ class ChatDetailHeaderDelegate(val eventListener: OnItemEventListener?) : ItemDe
             if (adapter == null) {
                 adapter = PraiseEmojiAdapter(data.communityId, data.msgId, eventListener, data.emojiList, data.uid)
                 praiseRecyclerView.setLayoutManager(FlexboxLayoutManager(helper.itemView.context, FlexDirection.ROW, FlexWrap.WRAP))
-                val dividerBuilder = DividerBuilder(praiseRecyclerView.getContext())
-                dividerBuilder.setOrientation(3)
-                dividerBuilder.setDrawable(DrawableUtils.getDrawable(praiseRecyclerView.getResources(), R.drawable.praise_divider, null))
-                praiseRecyclerView.addItemDecoration(dividerBuilder)
+                val itemDecoration = FlexboxItemDecoration(praiseRecyclerView.getContext())
+                itemDecoration.setOrientation(FlexboxItemDecoration.BOTH)
+                itemDecoration.setDrawable(ResourcesCompat.getDrawable(praiseRecyclerView.getResources(), R.drawable.praise_divider, null))
+                praiseRecyclerView.addItemDecoration(itemDecoration)
                 praiseRecyclerView.setAdapter(adapter)
             } else {
                 adapter.setNewData(data.emojiList)

@@ -40,9 +40,9 @@ class ChatAdapterUpdater {
      * Does nothing if position is out of range or the item is not a PTChatCommonMsg. The Boolean
      * result is ignored.
      */
-    fun sendReadReceipt(chatAdapter: ChatMsgAdapter, position: Int) {
+    fun deleteMessage(chatAdapter: ChatMsgAdapter, position: Int) {
         val msg = chatAdapter.data.getOrNull(position) as? PTChatCommonMsg ?: return
-        val disposable = ChatRoomApi.setMsgInteraction(msg.msgId, UserManager.getInstance().uid)
+        val disposable = ChatRoomApi.deleteMessage(msg.msgId, UserManager.getInstance().uid)
             .subscribeWith(DefaultBoolSubscriber())
         disposables.add(disposable)
     }
@@ -98,8 +98,7 @@ class ChatAdapterUpdater {
             if (last != null && last.isEnter) {
                 // The merge goes into a fresh list, so the existing list object is not mutated.
                 val list = mutableListOf<PTPlaceHolderInfo>()
-                val last1 = chatAdapter.data[i] as? PTChatCommonMsg
-                list.addAll(last1?.placeHolderInfoList ?: emptyList())
+                list.addAll(last.placeHolderInfoList ?: emptyList())
                 list.addAll(msg.placeHolderInfoList ?: emptyList())
                 (chatAdapter.data[i] as? PTChatCommonMsg)?.placeHolderInfoList = list
                 chatAdapter.notifyItemChanged(i)
@@ -166,7 +165,7 @@ class ChatAdapterUpdater {
             val last = chatAdapter.data[i] as? PTChatCommonMsg
             if (last?.frontendMsgId == frontendMsgId) {
                 (chatAdapter.data[i] as? PTChatCommonMsg)?.let {
-                    it.riskStatus = if (success) 1 else 2
+                    it.riskStatus = if (success) PTChatCommonMsg.RISK_STATUS_SUCCESS else PTChatCommonMsg.RISK_STATUS_FAIL
                     it.msgId = msgId
                     msg?.let { sentMsg ->
                         if (!sentMsg.textAbbr.isNullOrEmpty()) it.textAbbr = sentMsg.textAbbr
@@ -359,7 +358,7 @@ class ChatAdapterUpdater {
     private fun markSendFailed(chatAdapter: ChatMsgAdapter, localId: Long) {
         for (i in chatAdapter.data.indices.reversed()) {
             if (chatAdapter.data[i].localId == localId) {
-                (chatAdapter.data[i] as? PTChatCommonMsg)?.riskStatus = 3
+                (chatAdapter.data[i] as? PTChatCommonMsg)?.riskStatus = PTChatCommonMsg.RISK_STATUS_NETWORK_ERROR
                 chatAdapter.notifyItemChanged(i)
                 break
             }

@@ -64,8 +64,8 @@ class PTChatRefreshLayout : SmartRefreshLayout {
      */
     private var loadingMore = false
     /**
-     * K is called only when the value actually changes; the constructors call K(true) themselves
-     * to match the starting value.
+     * setEnableRefresh is called only when the value actually changes; the constructors call
+     * setEnableRefresh(true) themselves to match the starting value.
      */
     var canLoadBefore = true
         set(value) {
@@ -77,7 +77,8 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             AppMethodBeat.o(27510)
         }
     /**
-     * J is called only on a change; the constructors call J(true) to match the starting true.
+     * setEnableLoadMore is called only on a change; the constructors call setEnableLoadMore(true)
+     * to match the starting true.
      */
     var canLoadAfter = true
         set(value) {
@@ -89,12 +90,12 @@ class PTChatRefreshLayout : SmartRefreshLayout {
             AppMethodBeat.o(27511)
         }
     /**
-     * Preload fires once l2() >= m() - preloadSize; with m() at 20 and preloadSize 1, that is from
-     * l2() 19 on.
+     * Preload fires once findLastVisibleItemPosition() >= itemCount - preloadSize; with itemCount
+     * at 20 and preloadSize 1, that is from position 19 on.
      */
     var preloadSize = 1
     /**
-     * True before any touch, then true only after ACTION_UP (1) or ACTION_CANCEL (3); every other
+     * True before any touch, then true only after ACTION_UP or ACTION_CANCEL; every other
      * event, or null, makes it false.
      */
     var noPressing: Boolean = true
@@ -105,7 +106,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
     val recyclerView = object : RecyclerView(context) {
         override fun onTouchEvent(motionEvent: MotionEvent?): Boolean {
             AppMethodBeat.i(27509)
-            noPressing = motionEvent != null && motionEvent.action == 1 || motionEvent != null && motionEvent.action == 3
+            noPressing = motionEvent != null && motionEvent.action == MotionEvent.ACTION_UP || motionEvent != null && motionEvent.action == MotionEvent.ACTION_CANCEL
             val onTouchEvent = super.onTouchEvent(motionEvent)
             AppMethodBeat.o(27509)
             return onTouchEvent
@@ -214,7 +215,7 @@ class PTChatRefreshLayout : SmartRefreshLayout {
                     AppMethodBeat.o(27512)
                     return
                 } else {
-                    // Marked before s() so the next scroll event returns early.
+                    // Marked before autoLoadMore() so the next scroll event returns early.
                     loadingMore = true
                     loadingMore = autoLoadMore()
                 }

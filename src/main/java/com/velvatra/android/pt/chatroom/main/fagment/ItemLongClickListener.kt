@@ -3,6 +3,7 @@ package com.velvatra.android.pt.chatroom.main.fagment
 import android.view.View
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.adapter.BaseQuickAdapter
+import com.velvatra.android.pt.chatroom.detail.model.OperationBean
 import com.velvatra.android.pt.chatroom.main.model.PTChatCommonMsg
 import com.velvatra.android.pt.chatroom.main.model.PTChatEmojiDTO
 import com.velvatra.android.pt.chatroom.widget.PTChatLinearLayout
@@ -96,7 +97,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                 })
                 return (adapter.data.getOrNull(position) as? PTChatCommonMsg)?.let {
                     // 显示表情弹框
-                    if (it.riskStatus == 1 && it.available != 0 && it.itemType == 1) {
+                    if (it.riskStatus == PTChatCommonMsg.RISK_STATUS_SUCCESS && it.available != 0 && it.itemType == 1) {
                         fragment.viewModel?.reportMessageClick(
                             pageId = "PageId-3FHGA3A5",
                             elementId = "ElementId-32ACCE97",
@@ -143,25 +144,25 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                         // Operation codes other than 1, 2, 3, 4, 6 and 7 do
                                         // nothing.
                                         when (dto.opertionType) {
-                                            1 -> {
-                                                fragment.chatViewModel.markMessageRead(
+                                            OperationBean.TYPE_HIGHLIGHT -> {
+                                                fragment.chatViewModel.highlightMessage(
                                                     fragment.viewModel?.communityId?.value,
                                                     it.msgId
                                                 )
                                             }
-                                            2 -> {
-                                                fragment.chatViewModel.markCommunityRead(
+                                            OperationBean.TYPE_CANCEL_HIGHLIGHT -> {
+                                                fragment.chatViewModel.cancelHighlight(
                                                     fragment.viewModel?.communityId?.value,
                                                     it.msgId
                                                 )
                                             }
-                                            6 -> {
-                                                fragment.msgHelper.sendReadReceipt(
+                                            OperationBean.TYPE_DELETE -> {
+                                                fragment.msgHelper.deleteMessage(
                                                     chatAdapter = fragment.chatAdapter,
                                                     position = position
                                                 )
                                             }
-                                            4 -> {
+                                            OperationBean.TYPE_COPY -> {
                                                 // Null or empty text copies nothing and shows no
                                                 // toast.
                                                 it.text?.let { text ->
@@ -174,7 +175,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                     }
                                                 }
                                             }
-                                            3 -> {
+                                            OperationBean.TYPE_REPLY -> {
                                                 if (fragment.isSubscribed) {
                                                     // While recording, or when speaking is not allowed,
                                                     // the message detail opens instead of setting up a
@@ -199,7 +200,7 @@ class ItemLongClickListener(private val fragment: PTChatRoomMessageFragment) : B
                                                     )
                                                 }
                                             }
-                                            7 -> {
+                                            OperationBean.TYPE_REPORT -> {
                                                 dto.ext?.get("reportScheme")?.asString.navigateTo()
                                             }
                                         }

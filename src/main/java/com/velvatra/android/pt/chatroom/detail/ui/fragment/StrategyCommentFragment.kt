@@ -15,6 +15,7 @@ import com.velvatra.android.pt.chatroom.detail.adapter.ChatRoomPraiseWindowExtPa
 import com.velvatra.android.pt.chatroom.detail.dialog.ChatMessageDetailPraiseDialog
 import com.velvatra.android.pt.chatroom.detail.model.ChatMessageBean
 import com.velvatra.android.pt.chatroom.detail.model.ChatMessageDetailPlaceHolderInfoBean
+import com.velvatra.android.pt.chatroom.detail.model.OperationBean
 import com.velvatra.android.pt.chatroom.detail.ui.dialog.StrategyCommentDialogFragment
 import com.velvatra.android.pt.chatroom.detail.ui.widget.PTChatRoomBottomInputView
 import com.velvatra.android.pt.commonbiz.base.PtBaseFragment
@@ -63,7 +64,7 @@ class StrategyCommentFragment : PtBaseFragment() {
         viewModel?.emptyLiveData?.observe(this, { isEmpty ->
             if (isEmpty) addPlaceholderItem()
         })
-        viewModel?.emojiIdLiveData?.observe(this, { msgId ->
+        viewModel?.deletedMsgIdLiveData?.observe(this, { msgId ->
             if (!msgId.isNullOrEmpty()) {
                 // An explicit iterator lets rows be removed while walking the list without a
                 // ConcurrentModificationException.
@@ -232,24 +233,24 @@ class StrategyCommentFragment : PtBaseFragment() {
                                         ), 2, ext.msg.UID
                                     )
                                 } else if (item.type == PraiseDto.typeOperation) {
-                                    // Operation types handled here are 6 praise, 1 operate, 3
+                                    // Operation types handled here are 6 delete, 1 highlight, 3
                                     // reply naming the author, 4 copy text, and 7 report.
                                     when (item.opertionType) {
-                                        6 -> {
-                                            viewModel?.praiseMessage(
+                                        OperationBean.TYPE_DELETE -> {
+                                            viewModel?.deleteMessage(
                                                 ext.msg.communityChatId,
                                                 ext.msg.msgId,
                                                 2
                                             )
                                         }
-                                        1 -> {
+                                        OperationBean.TYPE_HIGHLIGHT -> {
                                             viewModel?.setEssence(
                                                 ext.msg.communityChatId,
                                                 ext.msg.msgId,
                                                 2
                                             )
                                         }
-                                        3 -> {
+                                        OperationBean.TYPE_REPLY -> {
                                             if (viewModel?.isSubscribed() == true) {
                                                 // The second argument is the nickname length plus
                                                 // one, for example 4 for a three-letter nickname.
@@ -281,13 +282,13 @@ class StrategyCommentFragment : PtBaseFragment() {
                                                 showToast(desc)
                                             }
                                         }
-                                        4 -> {
+                                        OperationBean.TYPE_COPY -> {
                                             ClipboardUtils.copyText(
                                                 AppHolder.getApplication(),
                                                 ext.msg.text ?: ""
                                             )
                                         }
-                                        7 -> {
+                                        OperationBean.TYPE_REPORT -> {
                                             viewModel?.openReportScheme(item.ext?.get("reportScheme")?.asString)
                                         }
                                         else -> showToast(getStringById(R.string.operation_unsupported))
@@ -420,8 +421,8 @@ class StrategyCommentFragment : PtBaseFragment() {
                 adapter?.notifyItemRemoved(position)
             } else position++
         }
-        val ct = (replyItem?.message?.replyCount ?: 0) + 1
-        replyItem?.message?.replyCount = ct
+        val replyCount = (replyItem?.message?.replyCount ?: 0) + 1
+        replyItem?.message?.replyCount = replyCount
         val replyHeadIdx = replyItem?.let { itemList.indexOf(it) } ?: -1
         adapter?.notifyItemChanged(replyHeadIdx)
         // If the header is not the last row, the new comment goes directly under it. For example,
@@ -484,7 +485,7 @@ class StrategyCommentFragment : PtBaseFragment() {
             remoteUrl: String?, communityId: String?, communityChatId: String?,
             msgId: String?
         ): StrategyCommentFragment {
-            val f = StrategyCommentFragment()
+            val fragment = StrategyCommentFragment()
             val bundle = Bundle()
             // These keys match the strings read back by this class when opening dialogs and
             // building the adapter.
@@ -492,8 +493,8 @@ class StrategyCommentFragment : PtBaseFragment() {
             bundle.putString("communityId", communityId)
             bundle.putString("communityChatId", communityChatId)
             bundle.putString("msgId", msgId)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }
