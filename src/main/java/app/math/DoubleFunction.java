@@ -16,9 +16,9 @@ public abstract class DoubleFunction {
         /**
          * First argument is the slope, second the intercept.
          */
-        public LinearFunction(double d, double d2) {
-            this.slope = d;
-            this.intercept = d2;
+        public LinearFunction(double slope, double intercept) {
+            this.slope = slope;
+            this.intercept = intercept;
         }
 
         @Override
@@ -46,26 +46,26 @@ public abstract class DoubleFunction {
         public final double x;
         public final double y;
 
-        public TwoPointLine(double d, double d2) {
-            this.x = d;
-            this.y = d2;
+        public TwoPointLine(double x, double y) {
+            this.x = x;
+            this.y = y;
         }
 
         /**
-         * d is the slope through (x, y): point (2, 5) with slope 3 gives y = 3x - 1. An infinite
+         * slope is the slope through (x, y): point (2, 5) with slope 3 gives y = 3x - 1. An infinite
          * slope yields the vertical line x = this.x; NaN is rejected.
          */
-        public DoubleFunction evaluateAt(double d) {
-            Preconditions.checkArgument(!Double.isNaN(d));
-            return DoubleUtils.isFinite(d) ? new LinearFunction(d, this.y - (this.x * d)) : new VerticalLineFunction(this.x);
+        public DoubleFunction evaluateAt(double slope) {
+            Preconditions.checkArgument(!Double.isNaN(slope));
+            return DoubleUtils.isFinite(slope) ? new LinearFunction(slope, this.y - (this.x * slope)) : new VerticalLineFunction(this.x);
         }
     }
 
     public static final class VerticalLineFunction extends DoubleFunction {
         public final double value;
 
-        public VerticalLineFunction(double d) {
-            this.value = d;
+        public VerticalLineFunction(double x) {
+            this.value = x;
         }
 
         @Override
@@ -79,23 +79,23 @@ public abstract class DoubleFunction {
     }
 
     /**
-     * Slope zero, so y equals d for every x.
+     * Slope zero, so y equals the given y for every x.
      */
-    public static DoubleFunction constantFunction(double d) {
-        Preconditions.checkArgument(DoubleUtils.isFinite(d));
-        return new LinearFunction(0.0d, d);
+    public static DoubleFunction constantFunction(double y) {
+        Preconditions.checkArgument(DoubleUtils.isFinite(y));
+        return new LinearFunction(0.0d, y);
     }
 
     /**
      * Both coordinates must be finite before a line can pass through them.
      */
-    public static TwoPointLine linearFunction(double d, double d2) {
-        Preconditions.checkArgument(DoubleUtils.isFinite(d) && DoubleUtils.isFinite(d2));
-        return new TwoPointLine(d, d2);
+    public static TwoPointLine linearFunction(double x, double y) {
+        Preconditions.checkArgument(DoubleUtils.isFinite(x) && DoubleUtils.isFinite(y));
+        return new TwoPointLine(x, y);
     }
 
-    public static DoubleFunction verticalFunction(double d) {
-        Preconditions.checkArgument(DoubleUtils.isFinite(d));
-        return new VerticalLineFunction(d);
+    public static DoubleFunction verticalFunction(double x) {
+        Preconditions.checkArgument(DoubleUtils.isFinite(x));
+        return new VerticalLineFunction(x);
     }
 }

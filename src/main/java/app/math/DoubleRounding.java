@@ -5,7 +5,6 @@ import com.google.common.annotations.GwtIncompatible;
 
 import java.math.RoundingMode;
 
-import app.math.f_2;
 
 /**
  * Rounding helpers for doubles; every mode rejects infinite and NaN input first.
@@ -35,7 +34,7 @@ public final class DoubleRounding {
         }
         switch (roundingMode) {
             case UNNECESSARY:
-                f_2.c(isMathematicalInteger(d));
+                MathPreconditions.checkRoundingUnnecessary(isMathematicalInteger(d));
                 return d;
             // Negative non-integers truncate toward zero, then step down: -2.5 -> -2 -> -3. The
             // long cast is reached only for non-integers, whose magnitude is below 2^52, so it
@@ -80,7 +79,7 @@ public final class DoubleRounding {
     public static long roundToLong(double d, RoundingMode roundingMode) {
         double roundToDouble = roundToDouble(d, roundingMode);
         // Accepts results in [-2^63, 2^63); 2^63 itself does not fit a long, while -2^63 does.
-        f_2.a((((-9223372036854775808.0d) - roundToDouble) < 1.0d) & (roundToDouble < 9223372036854775808.0d), d, roundingMode);
+        MathPreconditions.checkInRange((((-9223372036854775808.0d) - roundToDouble) < 1.0d) & (roundToDouble < 9223372036854775808.0d), d, roundingMode);
         return (long) roundToDouble;
     }
 }

@@ -4,7 +4,6 @@ import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.primitives.Ints;
 
-import app.math.f_2;
 
 @GwtCompatible(emulated = true)
 public final class IntArithmetic {
@@ -12,15 +11,15 @@ public final class IntArithmetic {
      * The sum is taken in long so overflow shows as a mismatch after narrowing: MAX_VALUE + 1 =
      * 2147483648 narrows to -2147483648.
      */
-    public static int checkedAdd(int i, int i2) {
-        long j = ((long) i) + i2;
-        int i3 = (int) j;
-        f_2.b(j == i3, "checkedAdd", i, i2);
-        return i3;
+    public static int checkedAdd(int a, int b) {
+        long sum = ((long) a) + b;
+        int result = (int) sum;
+        MathPreconditions.checkNoOverflow(sum == result, "checkedAdd", a, b);
+        return result;
     }
 
     @Beta
-    public static int saturatedAdd(int i, int i2) {
-        return Ints.saturatedCast(((long) i) + i2);
+    public static int saturatedAdd(int a, int b) {
+        return Ints.saturatedCast(((long) a) + b);
     }
 }

@@ -22,14 +22,15 @@ public final class StatsAccumulator {
     public double sumOfSquaresOfDeviations = 0.0d;
 
     /**
-     * d2 is returned when d passes q7.b.f; d when d2 passes it or both are equal; NaN otherwise.
+     * value is returned when previousMean is finite; previousMean when value is or both are equal;
+     * NaN otherwise.
      */
-    public static double mergeNonFiniteMean(double d, double d2) {
-        if (q7.b.f(d)) {
-            return d2;
+    public static double mergeNonFiniteMean(double previousMean, double value) {
+        if (DoubleUtils.isFinite(previousMean)) {
+            return value;
         }
-        if (q7.b.f(d2) || d == d2) {
-            return d;
+        if (DoubleUtils.isFinite(value) || previousMean == value) {
+            return previousMean;
         }
         return Double.NaN;
     }
@@ -42,19 +43,19 @@ public final class StatsAccumulator {
             this.mean = d;
             this.min = d;
             this.max = d;
-            if (!q7.b.f(d)) {
+            if (!DoubleUtils.isFinite(d)) {
                 this.sumOfSquaresOfDeviations = Double.NaN;
                 return;
             }
             return;
         }
         this.count++;
-        if (q7.b.f(d) && q7.b.f(this.mean)) {
+        if (DoubleUtils.isFinite(d) && DoubleUtils.isFinite(this.mean)) {
             // The mean must move before the spread update uses it. Adding 2 then 4: mean 2 -> 3,
             // spread 0 + 2*(4-3) = 2.
-            double d2 = d - this.mean;
-            this.mean += d2 / this.count;
-            this.sumOfSquaresOfDeviations += d2 * (d - this.mean);
+            double delta = d - this.mean;
+            this.mean += delta / this.count;
+            this.sumOfSquaresOfDeviations += delta * (d - this.mean);
         } else {
             // Once the spread is NaN, it stays NaN for all later adds.
             this.mean = mergeNonFiniteMean(this.mean, d);
@@ -77,14 +78,14 @@ public final class StatsAccumulator {
         }
     }
 
-    public void addAllDoubles(double... dArr) {
-        for (double d : dArr) {
+    public void addAllDoubles(double... values) {
+        for (double d : values) {
             add(d);
         }
     }
 
-    public void addAllInts(int... iArr) {
-        for (int i : iArr) {
+    public void addAllInts(int... values) {
+        for (int i : values) {
             add(i);
         }
     }
@@ -92,9 +93,9 @@ public final class StatsAccumulator {
     /**
      * Longs beyond 2^53 in magnitude lose precision when widened to double.
      */
-    public void addAllLongs(long... jArr) {
-        for (long j : jArr) {
-            add(j);
+    public void addAllLongs(long... values) {
+        for (long value : values) {
+            add(value);
         }
     }
 

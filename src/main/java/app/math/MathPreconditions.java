@@ -6,12 +6,12 @@ import java.math.RoundingMode;
  * The checks that the rounding and overflow-checked helpers of this package share: each throws
  * ArithmeticException when its condition is false.
  */
-final class f_2 {
+final class MathPreconditions {
 
     /**
      * A rounded value that does not fit the target type.
      */
-    static void a(boolean inRange, double input, RoundingMode mode) {
+    static void checkInRange(boolean inRange, double input, RoundingMode mode) {
         if (!inRange) {
             throw new ArithmeticException("rounded value is out of range for input " + input + " and rounding mode " + mode);
         }
@@ -20,7 +20,7 @@ final class f_2 {
     /**
      * An int operation whose exact result overflowed.
      */
-    static void b(boolean noOverflow, String methodName, int a, int b) {
+    static void checkNoOverflow(boolean noOverflow, String methodName, int a, int b) {
         if (!noOverflow) {
             throw new ArithmeticException("overflow: " + methodName + "(" + a + ", " + b + ")");
         }
@@ -29,7 +29,7 @@ final class f_2 {
     /**
      * RoundingMode.UNNECESSARY on a value that needs rounding.
      */
-    static void c(boolean exact) {
+    static void checkRoundingUnnecessary(boolean exact) {
         if (!exact) {
             throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
         }
