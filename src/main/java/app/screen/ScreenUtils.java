@@ -25,19 +25,19 @@ public class ScreenUtils {
             AppMethodBeat.o(18795);
             return 0;
         }
-        int i = screenWidth;
+        int cachedWidth = screenWidth;
         // Once cached, the width is never measured again, so later display changes are not picked
         // up.
-        if (i > 0) {
+        if (cachedWidth > 0) {
             AppMethodBeat.o(18795);
-            return i;
+            return cachedWidth;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        int i2 = displayMetrics.widthPixels;
-        screenWidth = i2;
+        int width = displayMetrics.widthPixels;
+        screenWidth = width;
         AppMethodBeat.o(18795);
-        return i2;
+        return width;
     }
 
     public static int getScreenHeight(Context context) {
@@ -46,25 +46,25 @@ public class ScreenUtils {
             AppMethodBeat.o(18796);
             return 0;
         }
-        int i = screenHeight;
-        if (i > 0) {
+        int cachedHeight = screenHeight;
+        if (cachedHeight > 0) {
             AppMethodBeat.o(18796);
-            return i;
+            return cachedHeight;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        int i2 = displayMetrics.heightPixels;
-        screenHeight = i2;
+        int height = displayMetrics.heightPixels;
+        screenHeight = height;
         // Adds either the navigation bar height or the status bar height, never both; the
         // navigation bar is checked first.
         if (RomUtils.matchesNavigationBarRom() && DisplayUtils.shouldAddNavigationBar(context)) {
-            screenHeight = i2 + getNavigationBarHeight(context);
+            screenHeight = height + getNavigationBarHeight(context);
         } else if (RomUtils.matchesStatusBarRom() && DisplayUtils.shouldAddStatusBar(context)) {
-            screenHeight = i2 + getStatusBarHeight(context);
+            screenHeight = height + getStatusBarHeight(context);
         }
-        int i3 = screenHeight;
+        int result = screenHeight;
         AppMethodBeat.o(18796);
-        return i3;
+        return result;
     }
 
     public static WindowManager getWindowManager(Context context) {
@@ -84,17 +84,17 @@ public class ScreenUtils {
         }
         // Adding 0.5 before the cast rounds to nearest: 10dp at density 2.75 gives 27.5 + 0.5 =
         // 28.
-        int i = (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
+        int px = (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
         AppMethodBeat.o(18799);
-        return i;
+        return px;
     }
 
     public static int getNavigationBarHeight(Context context) {
         AppMethodBeat.i(18797);
         Resources res = context.getResources();
         // Looks up the system dimen by name and returns its size in pixels.
-        int netnavigationId = res.getIdentifier("navigation_bar_height", "dimen", "android");
-        int result = res.getDimensionPixelSize(netnavigationId);
+        int dimenId = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        int result = res.getDimensionPixelSize(dimenId);
         AppMethodBeat.o(18797);
         return result;
     }
@@ -102,8 +102,8 @@ public class ScreenUtils {
     public static int getStatusBarHeight(Context context) {
         AppMethodBeat.i(18798);
         Resources res = context.getResources();
-        int netnavigationId = res.getIdentifier("status_bar_height", "dimen", "android");
-        int result = res.getDimensionPixelSize(netnavigationId);
+        int dimenId = res.getIdentifier("status_bar_height", "dimen", "android");
+        int result = res.getDimensionPixelSize(dimenId);
         AppMethodBeat.o(18798);
         return result;
     }

@@ -20,61 +20,62 @@ import com.google.android.material.resources.MaterialAttributes;
  */
 public class ThemeColors {
     /**
-     * Scales the color's own alpha by i2/255 rather than replacing it: alpha 200 with i2 128 gives
-     * 200*128/255 = 100.
+     * Scales the color's own alpha by alpha/255 rather than replacing it: alpha 200 with alpha 128
+     * gives 200*128/255 = 100.
      */
     @ColorInt
-    public static int withAlpha(@ColorInt int i, @IntRange(from = 0, to = 255) int i2) {
-        return ColorUtils.setAlphaComponent(i, (i2 * Color.alpha(i)) / 255);
+    public static int withAlpha(@ColorInt int color, @IntRange(from = 0, to = 255) int alpha) {
+        return ColorUtils.setAlphaComponent(color, (alpha * Color.alpha(color)) / 255);
     }
 
     /**
-     * Falls back to i2 when b.a yields no TypedValue for the attribute.
+     * Falls back to defaultColor when MaterialAttributes.resolve yields no TypedValue for the
+     * attribute.
      */
     @ColorInt
-    public static int resolveThemeColor(@NonNull Context context, @AttrRes int i, @ColorInt int i2) {
-        TypedValue value = MaterialAttributes.resolve(context, i);
-        return value != null ? value.data : i2;
+    public static int resolveThemeColor(@NonNull Context context, @AttrRes int colorAttr, @ColorInt int defaultColor) {
+        TypedValue value = MaterialAttributes.resolve(context, colorAttr);
+        return value != null ? value.data : defaultColor;
     }
 
     @ColorInt
-    public static int resolveThemeColorByName(Context context, @AttrRes int i, String str) {
-        return MaterialAttributes.resolveOrThrow(context, i, str);
+    public static int resolveThemeColorByName(Context context, @AttrRes int colorAttr, String errorMessageComponent) {
+        return MaterialAttributes.resolveOrThrow(context, colorAttr, errorMessageComponent);
     }
 
     @ColorInt
-    public static int resolveViewThemeColor(@NonNull View view, @AttrRes int i) {
-        return MaterialAttributes.resolveOrThrow(view, i);
+    public static int resolveViewThemeColor(@NonNull View view, @AttrRes int colorAttr) {
+        return MaterialAttributes.resolveOrThrow(view, colorAttr);
     }
 
     @ColorInt
-    public static int resolveViewColorOrDefault(@NonNull View view, @AttrRes int i, @ColorInt int i2) {
-        return resolveThemeColor(view.getContext(), i, i2);
+    public static int resolveViewColorOrDefault(@NonNull View view, @AttrRes int colorAttr, @ColorInt int defaultColor) {
+        return resolveThemeColor(view.getContext(), colorAttr, defaultColor);
     }
 
     /**
      * Color 0 is reported as not light without consulting ColorUtils.calculateLuminance.
      */
-    public static boolean isLightColor(@ColorInt int i) {
-        return i != 0 && ColorUtils.calculateLuminance(i) > 0.5d;
+    public static boolean isLightColor(@ColorInt int color) {
+        return color != 0 && ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     @ColorInt
-    public static int compositeColors(@ColorInt int i, @ColorInt int i2) {
-        return ColorUtils.compositeColors(i2, i);
+    public static int compositeColors(@ColorInt int backgroundColor, @ColorInt int overlayColor) {
+        return ColorUtils.compositeColors(overlayColor, backgroundColor);
     }
 
     /**
-     * Only the second color's alpha is scaled by f before compositing: alpha 255 with f 0.4
-     * becomes 102, and f 0 makes it fully transparent.
+     * Only the second color's alpha is scaled by overlayAlpha before compositing: alpha 255 with
+     * overlayAlpha 0.4 becomes 102, and overlayAlpha 0 makes it fully transparent.
      */
     @ColorInt
-    public static int blendColors(@ColorInt int i, @ColorInt int i2, @FloatRange(from = 0.0d, to = 1.0d) float f) {
-        return compositeColors(i, ColorUtils.setAlphaComponent(i2, Math.round(Color.alpha(i2) * f)));
+    public static int blendColors(@ColorInt int backgroundColor, @ColorInt int overlayColor, @FloatRange(from = 0.0d, to = 1.0d) float overlayAlpha) {
+        return compositeColors(backgroundColor, ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)));
     }
 
     @ColorInt
-    public static int blendThemeColors(@NonNull View view, @AttrRes int i, @AttrRes int i2, @FloatRange(from = 0.0d, to = 1.0d) float f) {
-        return blendColors(resolveViewThemeColor(view, i), resolveViewThemeColor(view, i2), f);
+    public static int blendThemeColors(@NonNull View view, @AttrRes int backgroundColorAttr, @AttrRes int overlayColorAttr, @FloatRange(from = 0.0d, to = 1.0d) float overlayAlpha) {
+        return blendColors(resolveViewThemeColor(view, backgroundColorAttr), resolveViewThemeColor(view, overlayColorAttr), overlayAlpha);
     }
 }
