@@ -68,12 +68,12 @@ public class ApiServiceManager {
         return apiServiceManager;
     }
 
-    private <T> void putMap(Class<T> cls, Retrofit retrofit) {
+    private <T> void putMap(Class<T> serviceClass, Retrofit retrofit) {
         AppMethodBeat.i(749);
         // The first proxy stored for a class wins, and an existing entry is never replaced. A null
         // Retrofit leaves the map unchanged, so obtainService then returns null.
-        if (retrofit != null && !this.mServiceMap.containsKey(cls.getName())) {
-            this.mServiceMap.put(cls.getName(), retrofit.create(cls));
+        if (retrofit != null && !this.mServiceMap.containsKey(serviceClass.getName())) {
+            this.mServiceMap.put(serviceClass.getName(), retrofit.create(serviceClass));
         }
         AppMethodBeat.o(749);
     }
@@ -82,11 +82,11 @@ public class ApiServiceManager {
      * Until init() is called, the getters return fallbacks: "" for strings, -1 for the app id,
      * null for the blacklist and false for flags.
      */
-    public String getAccessToken(String str) {
+    public String getAccessToken(String clientPackage) {
         AppMethodBeat.i(753);
         BaseApiConfig baseApiConfig = mBaseApiConfig;
         if (baseApiConfig != null) {
-            String accessToken = baseApiConfig.getAccessToken(str);
+            String accessToken = baseApiConfig.getAccessToken(clientPackage);
             AppMethodBeat.o(753);
             return accessToken;
         }
@@ -217,49 +217,46 @@ public class ApiServiceManager {
     public boolean isProxyEnabled() {
         AppMethodBeat.i(766);
         // In debug mode the proxy is always reported as enabled, whatever the flag says.
-        boolean z = isDebug() || this.proxyEnabled;
+        boolean enabled = isDebug() || this.proxyEnabled;
         AppMethodBeat.o(766);
-        return z;
+        return enabled;
     }
 
-    public <T> T obtainService(Class<T> cls) {
+    public <T> T obtainService(Class<T> serviceClass) {
         AppMethodBeat.i(748);
         // Cached proxies are looked up by fully qualified class name.
-        if (this.mServiceMap.containsKey(cls.getName())) {
-            Map<String, Object> map = this.mServiceMap;
-            T t = (T) map.get(cls.getName());
+        if (this.mServiceMap.containsKey(serviceClass.getName())) {
+            T service = (T) this.mServiceMap.get(serviceClass.getName());
             AppMethodBeat.o(748);
-            return t;
+            return service;
         }
-        Host host = cls.getAnnotation(Host.class);
-        InterceptorType interceptorType = cls.getAnnotation(InterceptorType.class);
-        ApplicationId applicationId = cls.getAnnotation(ApplicationId.class);
-        FieldNotNull fieldNotNull = cls.getAnnotation(FieldNotNull.class);
+        Host host = serviceClass.getAnnotation(Host.class);
+        InterceptorType interceptorType = serviceClass.getAnnotation(InterceptorType.class);
+        ApplicationId applicationId = serviceClass.getAnnotation(ApplicationId.class);
+        FieldNotNull fieldNotNull = serviceClass.getAnnotation(FieldNotNull.class);
         // A service interface must carry @Host; without it this line throws a
         // NullPointerException.
         String value = host.value();
-        boolean z = false;
+        boolean fieldNotNullEnabled = false;
         if (mApiDebugService != null) {
             // The debug service may remap the host, but this only affects services that are not
             // cached yet.
             value = this.mApiDebugService.interceptorHost(value);
         }
-        String str = "";
+        String applicationIdValue = "";
         if (applicationId != null) {
-            str = applicationId.value();
+            applicationIdValue = applicationId.value();
         }
-        String str2 = str;
         // The flag is true only when @FieldNotNull is present with value true, and enableObject()
         // is only read in that case.
         if (fieldNotNull != null && fieldNotNull.value()) {
-            z = true;
+            fieldNotNullEnabled = true;
         }
         // A missing @InterceptorType or @ApplicationId is passed to the factory as "".
-        putMap(cls, this.mRetrofitFactory.get(value, interceptorType != null ? interceptorType.value() : "", str2, z, z && fieldNotNull.enableObject()));
-        Map<String, Object> map2 = this.mServiceMap;
-        T t2 = (T) map2.get(cls.getName());
+        putMap(serviceClass, this.mRetrofitFactory.get(value, interceptorType != null ? interceptorType.value() : "", applicationIdValue, fieldNotNullEnabled, fieldNotNullEnabled && fieldNotNull.enableObject()));
+        T service = (T) this.mServiceMap.get(serviceClass.getName());
         AppMethodBeat.o(748);
-        return t2;
+        return service;
     }
 
     public void onDestroy() {
@@ -320,9 +317,9 @@ public class ApiServiceManager {
         AppMethodBeat.o(746);
     }
 
-    public void setProxyEnabled(boolean z) {
+    public void setProxyEnabled(boolean enabled) {
         AppMethodBeat.i(767);
-        this.proxyEnabled = z;
+        this.proxyEnabled = enabled;
         // In debug mode the proxy is always on, so the caches are kept. Otherwise clients are
         // rebuilt on next use with the new setting.
         if (!isDebug()) {
@@ -350,11 +347,11 @@ public class ApiServiceManager {
         AppMethodBeat.o(754);
     }
 
-    public void showToast(@Nullable String str) {
+    public void showToast(@Nullable String msg) {
         AppMethodBeat.i(765);
         BaseApiConfig baseApiConfig = mBaseApiConfig;
         if (baseApiConfig != null) {
-            baseApiConfig.showToast(str);
+            baseApiConfig.showToast(msg);
         }
         AppMethodBeat.o(765);
     }

@@ -25,24 +25,24 @@ public class DebugServiceUtil implements ApiDebugService {
     }
 
     @Override // com.elralix.net.ApiDebugService
-    public String interceptorHost(String str) {
+    public String interceptorHost(String host) {
         AppMethodBeat.i(770);
         // containsKey is checked before get, so a host mapped to null returns null rather than the
         // original host.
-        if (this.hosts.containsKey(str)) {
-            String str2 = this.hosts.get(str);
+        if (this.hosts.containsKey(host)) {
+            String newHost = this.hosts.get(host);
             AppMethodBeat.o(770);
-            return str2;
+            return newHost;
         }
         AppMethodBeat.o(770);
-        return str;
+        return host;
     }
 
     @Override // com.elralix.net.ApiDebugService
-    public void putHost(String str, String str2) {
+    public void putHost(String host, String newHost) {
         AppMethodBeat.i(771);
         // A later put for the same host replaces the earlier mapping.
-        this.hosts.put(str, str2);
+        this.hosts.put(host, newHost);
         AppMethodBeat.o(771);
     }
 }

@@ -66,9 +66,9 @@ public class Location extends android.location.Location {
      */
     public boolean isEmpty() {
         AppMethodBeat.i(5476);
-        boolean z = getLongitude() == 0.0d && getLatitude() == 0.0d;
+        boolean empty = getLongitude() == 0.0d && getLatitude() == 0.0d;
         AppMethodBeat.o(5476);
-        return z;
+        return empty;
     }
 
     public void setCity(String city) {

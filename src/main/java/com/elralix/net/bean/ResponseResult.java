@@ -45,9 +45,9 @@ public class ResponseResult<T> implements Serializable {
         AppMethodBeat.i(973);
         // Only "8000" and "200" count as success. A null code or any other value is failure;
         // TextUtils.equals accepts null.
-        boolean z = TextUtils.equals("8000", code) || TextUtils.equals("200", code);
+        boolean success = TextUtils.equals("8000", code) || TextUtils.equals("200", code);
         AppMethodBeat.o(973);
-        return z;
+        return success;
     }
 
     /**

@@ -80,31 +80,31 @@ public class YppCacheStrategy {
             stringBuilder.append(",").append(KEY_IGNORE_BODY);
 
         }
-        String str = stringBuilder.toString();
+        String header = stringBuilder.toString();
         AppMethodBeat.o(1061);
-        return str;
+        return header;
     }
 
     public static String onlyCache(int maxStale, TimeUnit timeUnit, String customKey) {
         AppMethodBeat.i(1065);
-        String str = onlyCache(maxStale, timeUnit, customKey, false);
+        String header = onlyCache(maxStale, timeUnit, customKey, false);
         AppMethodBeat.o(1065);
-        return str;
+        return header;
     }
 
     public static String onlyCache() {
         AppMethodBeat.i(1062);
         // The no-argument and key-only overloads default to 7 days and no ignore-body flag.
-        String str = onlyCache(7, TimeUnit.DAYS, null, false);
+        String header = onlyCache(7, TimeUnit.DAYS, null, false);
         AppMethodBeat.o(1062);
-        return str;
+        return header;
     }
 
     public static String onlyCache(String customKey) {
         AppMethodBeat.i(1063);
-        String str = onlyCache(7, TimeUnit.DAYS, customKey, false);
+        String header = onlyCache(7, TimeUnit.DAYS, customKey, false);
         AppMethodBeat.o(1063);
-        return str;
+        return header;
     }
 
     /**
@@ -112,9 +112,9 @@ public class YppCacheStrategy {
      */
     public static String onlyCache(String customKey, boolean ignoreBody) {
         AppMethodBeat.i(1064);
-        String str = onlyCache(7, TimeUnit.DAYS, customKey, ignoreBody);
+        String header = onlyCache(7, TimeUnit.DAYS, customKey, ignoreBody);
         AppMethodBeat.o(1064);
-        return str;
+        return header;
     }
 
 
@@ -137,30 +137,30 @@ public class YppCacheStrategy {
         if (ignoreBody) {
             stringBuilder.append(",").append(KEY_IGNORE_BODY);
         }
-        String str = stringBuilder.toString();
+        String header = stringBuilder.toString();
         AppMethodBeat.o(1066);
-        return str;
+        return header;
     }
 
     public static String onlyCacheThanNet(int maxStale, TimeUnit timeUnit, String customKey) {
         AppMethodBeat.i(1070);
-        String str = onlyCacheThanNet(maxStale, timeUnit, customKey, false);
+        String header = onlyCacheThanNet(maxStale, timeUnit, customKey, false);
         AppMethodBeat.o(1070);
-        return str;
+        return header;
     }
 
     public static String onlyCacheThanNet() {
         AppMethodBeat.i(1067);
-        String str = onlyCacheThanNet(7, TimeUnit.DAYS, null, false);
+        String header = onlyCacheThanNet(7, TimeUnit.DAYS, null, false);
         AppMethodBeat.o(1067);
-        return str;
+        return header;
     }
 
     public static String onlyCacheThanNet(String customKey) {
         AppMethodBeat.i(1068);
-        String str = onlyCacheThanNet(7, TimeUnit.DAYS, customKey, false);
+        String header = onlyCacheThanNet(7, TimeUnit.DAYS, customKey, false);
         AppMethodBeat.o(1068);
-        return str;
+        return header;
     }
 
     /**
@@ -168,9 +168,9 @@ public class YppCacheStrategy {
      */
     public static String onlyCacheThanNet(String customKey, boolean ignoreBody) {
         AppMethodBeat.i(1069);
-        String str = onlyCacheThanNet(7, TimeUnit.DAYS, customKey, ignoreBody);
+        String header = onlyCacheThanNet(7, TimeUnit.DAYS, customKey, ignoreBody);
         AppMethodBeat.o(1069);
-        return str;
+        return header;
     }
 
     /**
@@ -194,30 +194,30 @@ public class YppCacheStrategy {
             stringBuilder.append(",").append(KEY_IGNORE_BODY);
 
         }
-        String str = stringBuilder.toString();
+        String header = stringBuilder.toString();
         AppMethodBeat.o(1040);
-        return str;
+        return header;
     }
 
     public static final String onlyNetWorkButCache(int maxAge, TimeUnit timeUnit, String customKey) {
         AppMethodBeat.i(1048);
-        String str = onlyNetWorkButCache(maxAge, timeUnit, customKey, false);
+        String header = onlyNetWorkButCache(maxAge, timeUnit, customKey, false);
         AppMethodBeat.o(1048);
-        return str;
+        return header;
     }
 
     public static final String onlyNetWorkButCache() {
         AppMethodBeat.i(1042);
-        String str = onlyNetWorkButCache(7, TimeUnit.DAYS, null, false);
+        String header = onlyNetWorkButCache(7, TimeUnit.DAYS, null, false);
         AppMethodBeat.o(1042);
-        return str;
+        return header;
     }
 
     public static final String onlyNetWorkButCache(String customKey) {
         AppMethodBeat.i(1044);
-        String str = onlyNetWorkButCache(7, TimeUnit.DAYS, customKey, false);
+        String header = onlyNetWorkButCache(7, TimeUnit.DAYS, customKey, false);
         AppMethodBeat.o(1044);
-        return str;
+        return header;
     }
 
     /**
@@ -225,9 +225,9 @@ public class YppCacheStrategy {
      */
     public static final String onlyNetWorkButCache(String customKey, boolean ignoreBody) {
         AppMethodBeat.i(1046);
-        String str = onlyNetWorkButCache(7, TimeUnit.DAYS, customKey, ignoreBody);
+        String header = onlyNetWorkButCache(7, TimeUnit.DAYS, customKey, ignoreBody);
         AppMethodBeat.o(1046);
-        return str;
+        return header;
     }
 
 
@@ -241,9 +241,9 @@ public class YppCacheStrategy {
         builder.noStore();
         StringBuilder stringBuilder = new StringBuilder(builder.build().toString());
         stringBuilder.append(",").append(CACHE_STRATEGY).append("=").append(ONLY_NETWORK_NO_CACHE);
-        String str = stringBuilder.toString();
+        String header = stringBuilder.toString();
         AppMethodBeat.o(1038);
-        return str;
+        return header;
     }
 
     /**
@@ -266,30 +266,30 @@ public class YppCacheStrategy {
             stringBuilder.append(",").append(KEY_IGNORE_BODY);
 
         }
-        String str = stringBuilder.toString();
+        String header = stringBuilder.toString();
         AppMethodBeat.o(1050);
-        return str;
+        return header;
     }
 
     public static final String priorityCache(int maxAge, TimeUnit timeUnit, String customKey) {
         AppMethodBeat.i(1055);
-        String str = priorityCache(maxAge, timeUnit, customKey, false);
+        String header = priorityCache(maxAge, timeUnit, customKey, false);
         AppMethodBeat.o(1055);
-        return str;
+        return header;
     }
 
     public static final String priorityCache() {
         AppMethodBeat.i(1052);
-        String str = priorityCache(7, TimeUnit.DAYS, null, false);
+        String header = priorityCache(7, TimeUnit.DAYS, null, false);
         AppMethodBeat.o(1052);
-        return str;
+        return header;
     }
 
     public static final String priorityCache(String customKey) {
         AppMethodBeat.i(1053);
-        String str = priorityCache(7, TimeUnit.DAYS, customKey, false);
+        String header = priorityCache(7, TimeUnit.DAYS, customKey, false);
         AppMethodBeat.o(1053);
-        return str;
+        return header;
     }
 
     /**
@@ -297,9 +297,9 @@ public class YppCacheStrategy {
      */
     public static final String priorityCache(String customKey, boolean ignoreBody) {
         AppMethodBeat.i(1054);
-        String str = priorityCache(7, TimeUnit.DAYS, customKey, ignoreBody);
+        String header = priorityCache(7, TimeUnit.DAYS, customKey, ignoreBody);
         AppMethodBeat.o(1054);
-        return str;
+        return header;
     }
 
     /**
@@ -320,30 +320,30 @@ public class YppCacheStrategy {
         if (ignoreBody) {
             stringBuilder.append(",").append(KEY_IGNORE_BODY);
         }
-        String str = stringBuilder.toString();
+        String header = stringBuilder.toString();
         AppMethodBeat.o(1056);
-        return str;
+        return header;
     }
 
     public static final String priorityNetWork(int maxStale, TimeUnit timeUnit, String customKey) {
         AppMethodBeat.i(1060);
-        String str = priorityNetWork(maxStale, timeUnit, customKey, false);
+        String header = priorityNetWork(maxStale, timeUnit, customKey, false);
         AppMethodBeat.o(1060);
-        return str;
+        return header;
     }
 
     public static final String priorityNetWork() {
         AppMethodBeat.i(1057);
-        String str = priorityNetWork(7, TimeUnit.DAYS, null, false);
+        String header = priorityNetWork(7, TimeUnit.DAYS, null, false);
         AppMethodBeat.o(1057);
-        return str;
+        return header;
     }
 
     public static final String priorityNetWork(String customKey) {
         AppMethodBeat.i(1058);
-        String str = priorityNetWork(7, TimeUnit.DAYS, customKey, false);
+        String header = priorityNetWork(7, TimeUnit.DAYS, customKey, false);
         AppMethodBeat.o(1058);
-        return str;
+        return header;
     }
 
     /**
@@ -351,9 +351,9 @@ public class YppCacheStrategy {
      */
     public static final String priorityNetWork(String customKey, boolean ignoreBody) {
         AppMethodBeat.i(1059);
-        String str = priorityNetWork(7, TimeUnit.DAYS, customKey, ignoreBody);
+        String header = priorityNetWork(7, TimeUnit.DAYS, customKey, ignoreBody);
         AppMethodBeat.o(1059);
-        return str;
+        return header;
     }
 
     public static Map<String, String> parseKeyValues(String cacheControl, String pairSplits, String keySplits) {
@@ -367,9 +367,9 @@ public class YppCacheStrategy {
         }
         // Both separators are passed to String.split, so they are regular expressions. "," and "="
         // match literally.
-        String[] spilts = cacheControl.split(pairSplits);
-        for (String spilt : spilts) {
-            String[] keyAndValue = spilt.split(keySplits);
+        String[] pairs = cacheControl.split(pairSplits);
+        for (String pair : pairs) {
+            String[] keyAndValue = pair.split(keySplits);
             // Entries with no '=' or with an empty key or value are skipped. For "a=b=c" only "b"
             // is kept as the value. The key is trimmed because OkHttp separates its own directives
             // with ", ". The value is not trimmed. When a key repeats, the last one wins.

@@ -14,13 +14,12 @@ public class ConvertUtil {
         try {
             // Returns def for null, empty or non-numeric input, and also for out-of-range values
             // such as "3000000000".
-            int i = Integer.valueOf(string);
+            int value = Integer.valueOf(string);
             AppMethodBeat.o(2112);
-            return i;
+            return value;
         } catch (Exception e) {
-            int i2 = def;
             AppMethodBeat.o(2112);
-            return i2;
+            return def;
         }
     }
 }
