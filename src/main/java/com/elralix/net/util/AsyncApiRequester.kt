@@ -2,7 +2,7 @@ package com.elralix.net.util
 
 import com.elralix.net.ApiServiceManager
 
-import io.reactivex.Flowable as e_2
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -22,9 +22,9 @@ object AsyncApiRequester {
     @JvmStatic
     @JvmOverloads
     fun <T, E> asyncRequest(
-        b: Class<T>?, observerMain: Boolean = true, requestName: (service: T) -> e_2<E>
-    ): e_2<E> =
-        e_2.fromCallable(Callable { listOf(ApiServiceManager.getInstance().obtainService(b)) }).subscribeOn(Schedulers.io())
+        serviceClass: Class<T>?, observerMain: Boolean = true, requestName: (service: T) -> Flowable<E>
+    ): Flowable<E> =
+        Flowable.fromCallable(Callable { listOf(ApiServiceManager.getInstance().obtainService(serviceClass)) }).subscribeOn(Schedulers.io())
             .map {
                 // A null service is logged and looked up once more; a second null is logged too
                 // and still passed to requestName.
@@ -33,7 +33,7 @@ object AsyncApiRequester {
                     "ObtainService",
                     "couldn't obtain service, get null point"
                 ).let {
-                    ApiServiceManager.getInstance().obtainService(b).apply {
+                    ApiServiceManager.getInstance().obtainService(serviceClass).apply {
                         if (this == null) {
                             CalmelorMonitor.logError(
                                 "AsyncApiRequester",
