@@ -9,9 +9,9 @@ class ChatEntryModel(
         var entryId: String?, var entryUrl: String?) {
     override fun toString(): String {
         AppMethodBeat.i(2162)
-        var e = "PTChatEntryModel(entryId=$entryId, entryUrl=$entryUrl)"
+        var text = "PTChatEntryModel(entryId=$entryId, entryUrl=$entryUrl)"
         AppMethodBeat.o(2162)
-        return e
+        return text
     }
 
     override fun hashCode(): Int {

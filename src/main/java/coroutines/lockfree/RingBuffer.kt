@@ -20,15 +20,15 @@ internal open class RingBuffer<T : Any> {
 
     fun grow() {
         val oldArray = array
-        val i = oldArray.size
-        val newArray = arrayOfNulls<Any>(i shl 1)
-        oldArray.copyInto(newArray, 0, head, i)
+        val oldSize = oldArray.size
+        val newArray = arrayOfNulls<Any>(oldSize shl 1)
+        oldArray.copyInto(newArray, 0, head, oldSize)
         // array.size is still the old size here; with size 16 and head 5, 11 items go to 0..10,
         // then 5 to 11..15.
         oldArray.copyInto(newArray, array.size - head, 0, head)
         array = newArray
         head = 0
-        tail = i
+        tail = oldSize
     }
 
     fun isEmpty(): Boolean = head == tail
