@@ -39,39 +39,39 @@ class EncryptInterceptor : Interceptor {
             // The body is read as UTF-8 text from a clone, which leaves the buffer itself unread.
             val src = buffer.clone().readString(ApiDefaultConfig.CHARSET_UTF8)
 
-            var ecryptBytes: ByteArray?
+            var encryptedBytes: ByteArray?
 
             // mock不加密
             if (ApiServiceManager.getInstance().openMock()) {
-                ecryptBytes = src.toByteArray(charset = Charsets.UTF_8)
+                encryptedBytes = src.toByteArray(charset = Charsets.UTF_8)
             } else {
-                ecryptBytes = MapiSign.encrypt(src)
+                encryptedBytes = MapiSign.encrypt(src)
             }
 
             if (NetModule.getNetConfig().loganEnable) {
                 // Null or empty encryption output is only logged here; the request still goes on
                 // with that body.
-                if (null == ecryptBytes) {
+                if (null == encryptedBytes) {
                     Logger2.log(
                         REQUEST_ENCRYPT_TAG,
                         "request encrypt null:" + request.url() + "," + src
                     )
-                } else if (ecryptBytes!!.isEmpty()) {
+                } else if (encryptedBytes.isEmpty()) {
                     Logger2.log(
                         REQUEST_ENCRYPT_TAG,
-                        "request encrypt null:" + request.url() + "," + src + ",length=" + ecryptBytes!!.size
+                        "request encrypt null:" + request.url() + "," + src + ",length=" + encryptedBytes.size
                     )
                 } else {
                     Logger2.log(
                         REQUEST_ENCRYPT_TAG,
-                        "request encrypt request:" + String(ecryptBytes!!, StandardCharsets.UTF_8)
+                        "request encrypt request:" + String(encryptedBytes, StandardCharsets.UTF_8)
                     )
                 }
             }
 
             // The original content type is kept, and the request is rebuilt as POST, which matches
             // the method check above.
-            val newBody = RequestBody.create(body.contentType(), ecryptBytes ?: ByteArray(0))
+            val newBody = RequestBody.create(body.contentType(), encryptedBytes ?: ByteArray(0))
             request = request.newBuilder()
                 .post(newBody)
                 .build()

@@ -29,7 +29,7 @@ class SecurityUtil {
                 return
             }
             // Adding a host already in the set changes nothing.
-            encryptHostList.add(host!!)
+            encryptHostList.add(host)
             AppMethodBeat.o(2620)
         }
 
