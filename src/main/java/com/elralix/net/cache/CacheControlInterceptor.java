@@ -64,9 +64,9 @@ public class CacheControlInterceptor implements Interceptor {
             try {
                 // Reaches into OkHttp's private field by name. If it is absent or unreadable, the
                 // exception is only printed and the built-in CacheInterceptor stays in the chain.
-                Field interceptorsFiled = RealInterceptorChain.class.getDeclaredField("interceptors");
-                interceptorsFiled.setAccessible(true);
-                List list = (List) interceptorsFiled.get(chain);
+                Field interceptorsField = RealInterceptorChain.class.getDeclaredField("interceptors");
+                interceptorsField.setAccessible(true);
+                List list = (List) interceptorsField.get(chain);
                 for (int i = 0; i < list.size(); i++) {
                     Object interceptor = list.get(i);
                     if (interceptor instanceof CacheInterceptor) {

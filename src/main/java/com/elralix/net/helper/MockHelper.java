@@ -28,18 +28,18 @@ public class MockHelper {
             return;
         }
 
-        Uri parse = Uri.parse(mockConfigUrl);
-        String uid = parse.getQueryParameter("uid");
+        Uri mockUri = Uri.parse(mockConfigUrl);
+        String uid = mockUri.getQueryParameter("uid");
 
         HttpUrl oldUrl = request.url();
         HttpUrl.Builder newBuilder = oldUrl.newBuilder()
-                .scheme(parse.getScheme())
-                .host(parse.getHost());
+                .scheme(mockUri.getScheme())
+                .host(mockUri.getHost());
 
         // getPort() is -1 when the mock URL has no explicit port, so the builder's port is then
         // left as derived from the original URL.
-        if (parse.getPort() > 0) {
-            newBuilder.port(parse.getPort());
+        if (mockUri.getPort() > 0) {
+            newBuilder.port(mockUri.getPort());
         }
 
         HttpUrl newUrl = newBuilder.build();
@@ -49,7 +49,7 @@ public class MockHelper {
             uid = "0";
         }
         // request.url() is still the original URL here, because only the builder was changed.
-        if (!"https".equals(parse.getScheme())) {
+        if (!"https".equals(mockUri.getScheme())) {
             builder.header("Host", request.url().scheme() + "://" + request.url().host());
         }
         builder.header("Mock-Uid", uid);

@@ -18,21 +18,21 @@ class BodyModifyInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val build = request.newBuilder()
+        val builder = request.newBuilder()
         if (BodyModifyInterceptorManager.modifyDataMap.containsKey(request.url().encodedPath())) {
             // The entry is removed, so a registered modification applies once, to the next request
             // with this path.
             val modifyData = BodyModifyInterceptorManager.modifyDataMap.remove(request.url().encodedPath())
             if (modifyData != null) {
                 modifyData?.apply {
-                    applyModifyData(request, build, this)
+                    applyModifyData(request, builder, this)
                 }
             }
         }
-        return chain.proceed(build.build())
+        return chain.proceed(builder.build())
     }
 
-    fun applyModifyData(request: Request, build: Request.Builder, modifyData: ModifyModel) {
+    fun applyModifyData(request: Request, builder: Request.Builder, modifyData: ModifyModel) {
         // Any throwable is swallowed; if it happens before the method switch, the request goes out
         // unchanged.
         try {
@@ -40,8 +40,8 @@ class BodyModifyInterceptor : Interceptor {
             val requestBody = request.body()?: return
             val buffer = Buffer()
             requestBody.writeTo(buffer)
-            val str = buffer.clone().readString(ApiDefaultConfig.CHARSET_UTF8)
-            val jsonObject = JsonUtil.getJsonObject(str)
+            val json = buffer.clone().readString(ApiDefaultConfig.CHARSET_UTF8)
+            val jsonObject = JsonUtil.getJsonObject(json)
             // Each entry in the map adds a field or overwrites the existing one in the body's JSON
             // object.
             modifyData.map.forEach {
@@ -53,22 +53,22 @@ class BodyModifyInterceptor : Interceptor {
             // become POST.
             when (request.method()) {
                 "GET" -> {
-                    build.get()
+                    builder.get()
                 }
                 "POST" ->{
-                    build.post(newBody)
+                    builder.post(newBody)
                 }
                 "PUT" ->{
-                    build.put(newBody)
+                    builder.put(newBody)
                 }
                 "PATCH" ->{
-                    build.patch(newBody)
+                    builder.patch(newBody)
                 }
                 "DELETE" -> {
-                    build.delete(newBody)
+                    builder.delete(newBody)
                 }
                 else ->{
-                    build.post(newBody)
+                    builder.post(newBody)
                 }
             }
         } catch (ignore: Throwable) {

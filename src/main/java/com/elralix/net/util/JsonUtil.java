@@ -32,9 +32,9 @@ public class JsonUtil {
      */
     public static <T> T fromJson(String json, TypeToken<T> typeToken) {
         AppMethodBeat.i(2119);
-        Gson create = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
         try {
-            T fromJson = create.fromJson(json, typeToken.getType());
+            T fromJson = gson.fromJson(json, typeToken.getType());
             AppMethodBeat.o(2119);
             return fromJson;
         } catch (Exception e) {
@@ -85,9 +85,9 @@ public class JsonUtil {
         }
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
-        Gson create = gsonBuilder.create();
+        Gson gson = gsonBuilder.create();
         try {
-            String json = create.toJson(t);
+            String json = gson.toJson(t);
             AppMethodBeat.o(2117);
             return json;
         } catch (Exception e) {
@@ -107,9 +107,9 @@ public class JsonUtil {
             AppMethodBeat.o(2122);
             return jsonObject;
         } catch (Exception e) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject emptyObject = new JSONObject();
             AppMethodBeat.o(2122);
-            return jSONObject;
+            return emptyObject;
         }
     }
 }

@@ -157,8 +157,8 @@ public class CommonbizApiException extends Exception {
         sb.append(", ext=").append(ext);
         sb.append(", causeThrowable=").append(causeThrowable);
         sb.append('}');
-        String sb2 = sb.toString();
+        String text = sb.toString();
         AppMethodBeat.o(11291);
-        return sb2;
+        return text;
     }
 }
