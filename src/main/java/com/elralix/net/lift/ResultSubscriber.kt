@@ -9,7 +9,7 @@ import com.elralix.net.bean.ResponseResult
 import com.elralix.net.interceptor.YppRetrofitInterceptorsStaticHolder
 import com.velvatra.environment.EnvironmentService
 
-import app.util4.NetworkUtils2 as NetworkUtil2
+import app.util4.NetworkUtils2
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -41,7 +41,7 @@ open class ResultSubscriber<T>
     fun needNetErrorToast(): Boolean {
         // True only when the caller opted in and the device currently reports no network
         // connection.
-        return netErrorToast && !NetworkUtil2.isNetworkConnected(EnvironmentService.getInstance().context)
+        return netErrorToast && !NetworkUtils2.isNetworkConnected(EnvironmentService.getInstance().context)
     }
 
     override fun onComplete() {
@@ -124,7 +124,7 @@ open class ResultSubscriber<T>
         } else if (e is ConnectException) {
             // A ConnectException is split by current connectivity: server unreachable versus
             // network down.
-            if (NetworkUtil2.isNetworkConnected(EnvironmentService.getInstance().context)) {
+            if (NetworkUtils2.isNetworkConnected(EnvironmentService.getInstance().context)) {
                 showToast(Constants.SERVER_CONNECT_FAILED_ERROR)
             } else {
                 showToast(Constants.NO_NETWORK_ERROR)
