@@ -14,7 +14,7 @@ internal object ProcessUtils {
     // try to get processName via Application.getProcessName or ActivityThread.currentProcessName.
     do {
       try {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
           processName = Application.getProcessName()
           if (!processName.isNullOrEmpty()) {
             break

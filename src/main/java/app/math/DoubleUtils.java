@@ -10,17 +10,17 @@ public final class DoubleUtils {
      * Infinity and NaN both report exponent 1024, one above the largest finite exponent.
      */
     public static boolean isFinite(double d) {
-        return Math.getExponent(d) <= 1023;
+        return Math.getExponent(d) <= Double.MAX_EXPONENT;
     }
 
     public static long getSignificand(double d) {
         Preconditions.checkArgument(isFinite(d), "not a normal value");
         int exponent = Math.getExponent(d);
         // Keep the 52 significand bits; normal values get the implicit leading bit
-        long doubleToRawLongBits = Double.doubleToRawLongBits(d) & 0xfffffffffffffL;
+        long significandBits = Double.doubleToRawLongBits(d) & 0xfffffffffffffL;
         // Subnormal values (exponent -1023) have no implicit bit; the left shift puts them on the
         // normal scale.
-        return exponent == -1023 ? doubleToRawLongBits << 1 : doubleToRawLongBits | 0x10000000000000L;
+        return exponent == -1023 ? significandBits << 1 : significandBits | 0x10000000000000L;
     }
 
     public static double clampNonNegative(double d) {

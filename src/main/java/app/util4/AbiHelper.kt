@@ -9,7 +9,7 @@ class AbiHelper {
         fun getSupportedAbis(): List<String>? {
             AppMethodBeat.i(4615);
             // SUPPORTED_ABIS exists from API 21, so older devices get null.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 AppMethodBeat.o(4615); // up-to API 20
                 return null
             }

@@ -143,7 +143,7 @@ public class NetworkUtils2 {
     public static String getMacAddress() {
         AppMethodBeat.i(4071);
         // Android 10（API 29）及以上直接返回空字符串
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppMethodBeat.o(4071);
             return "";
         }
