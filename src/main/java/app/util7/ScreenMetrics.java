@@ -33,9 +33,9 @@ public final class ScreenMetrics {
                 cachedSize = widthPixels + "*" + heightPixels;
             }
         }
-        String str = cachedSize;
+        String size = cachedSize;
         AppMethodBeat.o(24197);
-        return str;
+        return size;
     }
 
     public static int getDensityDpi(Context context) {

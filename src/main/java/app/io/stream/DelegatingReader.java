@@ -31,9 +31,9 @@ public class DelegatingReader implements Reader {
     @Override
     public long skip(long n) throws IOException {
         AppMethodBeat.i(7736);
-        long l = delegate.skip(n);
+        long skipped = delegate.skip(n);
         AppMethodBeat.o(7736);
-        return l;
+        return skipped;
     }
 
     @Override

@@ -57,11 +57,11 @@ public class PositionTrackingInputStream extends FilterInputStream implements Re
     @Override
     public int read(byte b[], int off, int len) throws IOException {
         AppMethodBeat.i(7753);
-        int i = super.read(b, off, len);
-        // Math.max(0, i) stops an end-of-stream result of -1 from lowering the count.
-        bytesRead += Math.max(0, i);
+        int read = super.read(b, off, len);
+        // Math.max(0, read) stops an end-of-stream result of -1 from lowering the count.
+        bytesRead += Math.max(0, read);
         AppMethodBeat.o(7753);
-        return i;
+        return read;
     }
 
     @Override

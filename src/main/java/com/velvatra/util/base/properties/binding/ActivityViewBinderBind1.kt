@@ -12,9 +12,9 @@ private class ActivityViewBinderBind1(private val thisBind: Activity, private va
     Function1<Activity?, View?> {
     override fun invoke(activity: Activity?): View? {
         AppMethodBeat.i(4946);
-        val invoke = thisBind.findViewById<View?>(id)
+        val view = thisBind.findViewById<View?>(id)
         AppMethodBeat.o(4946);
-        return invoke
+        return view
 
     }
 }

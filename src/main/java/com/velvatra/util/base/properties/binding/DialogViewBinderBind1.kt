@@ -10,9 +10,9 @@ private class DialogViewBinderBind1(private val thisBind: Dialog, private val id
     override fun invoke(dialog: Dialog?): View? {
         AppMethodBeat.i(4979);
         // Searches the captured dialog, not the argument; gives null when no view has this id.
-        val invoke = thisBind.findViewById<View?>(id)
+        val view = thisBind.findViewById<View?>(id)
         AppMethodBeat.o(4979);
-        return invoke
+        return view
 
     }
 }

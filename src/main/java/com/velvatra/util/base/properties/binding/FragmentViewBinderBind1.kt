@@ -13,8 +13,8 @@ private class FragmentViewBinderBind1(private val thisBind: Fragment, private va
         AppMethodBeat.i(5011);
         // Gives null before the fragment's view exists or after it is destroyed, not only when the
         // id is missing.
-        val invoke = thisBind.view?.findViewById<View?>(id)
+        val view = thisBind.view?.findViewById<View?>(id)
         AppMethodBeat.o(5011);
-        return invoke
+        return view
     }
 }

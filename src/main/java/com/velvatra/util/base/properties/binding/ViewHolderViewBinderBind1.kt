@@ -13,8 +13,8 @@ private class ViewHolderViewBinderBind1(
         AppMethodBeat.i(5135);
         // itemView is non-null, so only a missing id yields null; the holder argument is not
         // consulted.
-        val invoke = thisBind.itemView.findViewById<View?>(id)
+        val view = thisBind.itemView.findViewById<View?>(id)
         AppMethodBeat.o(5135);
-        return invoke
+        return view
     }
 }
