@@ -39,7 +39,7 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<CommunityChatChannelDTO>> fetchChatChannel(String communityId, String communityChatId, int refreshRoom) {
         AppMethodBeat.i(15857);
-        Flowable<ResponseResult<CommunityChatChannelDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CommunityChatChannelDTO>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .chatRoomInfo(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("communityChatId", communityChatId)
@@ -47,7 +47,7 @@ public class CommunityRequests {
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15857);
-        return lift;
+        return flowable;
     }
 
     /**
@@ -56,7 +56,7 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<PageModel<ChatAnnounceDTO>>> fetchChatAnnounces(String communityId, String communityChatId, String anchor) {
         AppMethodBeat.i(15848);
-        Flowable<ResponseResult<PageModel<ChatAnnounceDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<ChatAnnounceDTO>>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .announceHistory(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("communityChatId", communityChatId)
@@ -64,18 +64,18 @@ public class CommunityRequests {
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15848);
-        return lift;
+        return flowable;
     }
 
     public static Flowable<ResponseResult<CommunityChatRoomIndexDTO>> fetchChatRoomIndex(String communityId) {
         AppMethodBeat.i(15845);
-        Flowable<ResponseResult<CommunityChatRoomIndexDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CommunityChatRoomIndexDTO>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .chatRoomIndex(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15845);
-        return lift;
+        return flowable;
     }
 
     /**
@@ -84,26 +84,26 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<PageModel<InteractiveDTO>>> fetchInteractives(String communityId, String anchor) {
         AppMethodBeat.i(15847);
-        Flowable<ResponseResult<PageModel<InteractiveDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<InteractiveDTO>>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .interactiveList(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("anchor", anchor)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15847);
-        return lift;
+        return flowable;
     }
 
     public static Flowable<ResponseResult<PageModel<CommunityBlackMemberDTO>>> fetchBlackMembers(String communityId, String anchor) {
         AppMethodBeat.i(15849);
-        Flowable<ResponseResult<PageModel<CommunityBlackMemberDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<CommunityBlackMemberDTO>>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .blacklist(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("anchor", anchor)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15849);
-        return lift;
+        return flowable;
     }
 
     /**
@@ -111,14 +111,14 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<CommunityMemberCardDTO>> fetchMemberCard(String communityId, String uid) {
         AppMethodBeat.i(15853);
-        Flowable<ResponseResult<CommunityMemberCardDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CommunityMemberCardDTO>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberInfoCard(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("uid", uid)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15853);
-        return lift;
+        return flowable;
     }
 
     /**
@@ -126,14 +126,14 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<PageModel<MemberGroup>>> fetchMemberGroups(String communityId, String groupIndex) {
         AppMethodBeat.i(15846);
-        Flowable<ResponseResult<PageModel<MemberGroup>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<PageModel<MemberGroup>>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberList(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("anchor", groupIndex)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15846);
-        return lift;
+        return flowable;
     }
 
     /**
@@ -142,14 +142,14 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<List<CommunityMemberMoreOperationDTO>>> fetchMemberOperations(String communityId, String targetUid) {
         AppMethodBeat.i(15854);
-        Flowable<ResponseResult<List<CommunityMemberMoreOperationDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<List<CommunityMemberMoreOperationDTO>>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberMoreOpt(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("targetUid", targetUid)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15854);
-        return lift;
+        return flowable;
     }
 
 
@@ -158,7 +158,7 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<Boolean>> updateMemberOperation(String communityId, String targetUid, String optType, Map<String, String> ext) {
         AppMethodBeat.i(15850);
-        Flowable<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<Boolean>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .memberOperation(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("uid", targetUid)
@@ -167,18 +167,18 @@ public class CommunityRequests {
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15850);
-        return lift;
+        return flowable;
     }
 
     public static Flowable<ResponseResult<List<CommunityNoticeSettingDTO>>> fetchNoticeSettings(String communityId) {
         AppMethodBeat.i(15851);
-        Flowable<ResponseResult<List<CommunityNoticeSettingDTO>>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<List<CommunityNoticeSettingDTO>>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .noticeList(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15851);
-        return lift;
+        return flowable;
     }
 
 
@@ -188,7 +188,7 @@ public class CommunityRequests {
     public static Flowable<ResponseResult<Boolean>> updateNoticeSetting(String communityId, String status,
                                                                    String noticeType, String communityChatId) {
         AppMethodBeat.i(15852);
-        Flowable<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<Boolean>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .noticeUpdate(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("communityChatId", communityChatId)
@@ -197,18 +197,18 @@ public class CommunityRequests {
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15852);
-        return lift;
+        return flowable;
     }
 
     public static Flowable<ResponseResult<MemberGroupQueryDTO>> fetchMemberGroupQuery(String communityId) {
         AppMethodBeat.i(15858);
-        Flowable<ResponseResult<MemberGroupQueryDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<MemberGroupQueryDTO>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .queryMemberGroup(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15858);
-        return lift;
+        return flowable;
     }
 
 
@@ -217,25 +217,25 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<CmShareModel>> fetchShareInfo(@Nullable Long communityId) {
         AppMethodBeat.i(15844);
-        Flowable<ResponseResult<CmShareModel>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<CmShareModel>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .nativeShareInfo(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15844);
-        return lift;
+        return flowable;
     }
 
 
     public static Flowable<ResponseResult<Boolean>> fetchBlackRoomStatus(String communityId) {
         AppMethodBeat.i(15856);
-        Flowable<ResponseResult<Boolean>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<Boolean>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .showBlackRoom(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15856);
-        return lift;
+        return flowable;
     }
 
     /**
@@ -243,13 +243,13 @@ public class CommunityRequests {
      */
     public static Flowable<ResponseResult<SubscribeDTO>> fetchSubscribe(String communityId, int subscribeStatus) {
         AppMethodBeat.i(15855);
-        Flowable<ResponseResult<SubscribeDTO>> lift = ApiServiceManager.getInstance().obtainService(CommunityService.class)
+        Flowable<ResponseResult<SubscribeDTO>> flowable = ApiServiceManager.getInstance().obtainService(CommunityService.class)
                 .subscribe(RequestParam.paramBuilder()
                         .putParam("communityId", communityId)
                         .putParam("status", subscribeStatus)
                         .build().getRequestBody())
                 .compose(RxSchedulers.ioToMain());
         AppMethodBeat.o(15855);
-        return lift;
+        return flowable;
     }
 }
