@@ -18,7 +18,7 @@ object SharedPrefsSaver : KeyValueStore {
             if (preferences != null && !TextUtils.isEmpty(key) && defaultValue is String ) {
                 // A stored value that fails the cast falls back to the default.
                 result =
-                    preferences.getString(key, defaultValue as String)?.let { it as? T ?: defaultValue } ?: defaultValue
+                    preferences.getString(key, defaultValue)?.let { it as? T ?: defaultValue } ?: defaultValue
 
             }
             return result
@@ -32,7 +32,7 @@ object SharedPrefsSaver : KeyValueStore {
             val editor = getPreferences()?.edit()
             // Non-String values are silently ignored; apply writes asynchronously.
             if (value is String && editor != null) {
-                editor.putString(key, value as String)
+                editor.putString(key, value)
             }
 
             editor?.apply()
