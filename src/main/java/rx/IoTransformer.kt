@@ -20,9 +20,9 @@ object IoTransformer : FlowableTransformer<Any, Any> {
         AppMethodBeat.i(16888) //rx.IoTransformer.applyIo
         // Both calls get the same Schedulers.io() value. MainTransformer passes AndroidSchedulers.mainThread() to the second
         // call instead.
-        var flowable1 = flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        var scheduled = flowable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         AppMethodBeat.o(16888) //rx.IoTransformer.applyIo
-        return flowable1
+        return scheduled
     }
 
 }

@@ -19,9 +19,9 @@ object MainTransformer : FlowableTransformer<Any, Any> {
     fun applyMain(flowable: Flowable<Any>): Flowable<Any> {
         AppMethodBeat.i(16893) //rx.MainTransformer.applyMain
         // Same first call as IoTransformer. Only the argument to observeOn differs.
-        var flowable1 = flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        var scheduled = flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         AppMethodBeat.o(16893) //rx.MainTransformer.applyMain
-        return flowable1
+        return scheduled
     }
 
 }

@@ -10,7 +10,7 @@ object RxSchedulers2 {
      */
     @JvmField
     val transformer: FlowableTransformer<*, *> = MainTransformer
-    private val transformer2 = IoTransformer
+    private val ioTransformer = IoTransformer
 
     /**
      * Never returns null despite the nullable return type.

@@ -134,9 +134,9 @@ public class DebugService implements IDebugService {
             AppMethodBeat.o(4429);
             return "";
         }
-        String str = delegate.getDebugInfo();
+        String debugInfo = delegate.getDebugInfo();
         AppMethodBeat.o(4429);
-        return str;
+        return debugInfo;
     }
 
     @Override
