@@ -1,6 +1,7 @@
 package app.util4;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -37,10 +38,10 @@ public class HighlightUtils {
             // A color of 0 adds no color span. textSize is in pixels, and 0 or less skips the size
             // span.
             if (highlightColor != 0) {
-                spannableString.setSpan(new ForegroundColorSpan(highlightColor), startIndex, endIndex, 33);
+                spannableString.setSpan(new ForegroundColorSpan(highlightColor), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (textSize > 0) {
-                spannableString.setSpan(new AbsoluteSizeSpan(textSize), startIndex, endIndex, 33);
+                spannableString.setSpan(new AbsoluteSizeSpan(textSize), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             AppMethodBeat.o(4190);
             return spannableString;
