@@ -3,10 +3,10 @@ package app.alipay
 import androidx.fragment.app.FragmentActivity
 import com.elralix.verification.VerifyResult
 import com.elralix.verification.face.alipay.VerifyFragment
-import io.reactivex.Flowable as Observable
+import io.reactivex.Flowable
 import io.reactivex.BackpressureStrategy
 import app.log.Logger2
-import io.reactivex.subjects.PublishSubject as ResultEmitter
+import io.reactivex.subjects.PublishSubject
 
 class AlipayFaceVerifier(activity: FragmentActivity) {
 
@@ -33,13 +33,13 @@ class AlipayFaceVerifier(activity: FragmentActivity) {
         return newFragment
     }
 
-    fun verify(url: String): Observable<VerifyResult> {
+    fun verify(url: String): Flowable<VerifyResult> {
         Logger2.i("start alipay face verify")
 
         // Reuse the subject already registered for this url, otherwise register a new one
         var emitter = verifyFragment.findSubject(url)
         if (emitter == null) {
-            emitter = ResultEmitter.create()
+            emitter = PublishSubject.create()
             verifyFragment.registerSubject(url, emitter)
         }
         // All callers for the same url share one emitter. LATEST keeps only the newest result when

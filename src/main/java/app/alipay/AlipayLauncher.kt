@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.elralix.verification.VerifyResult
-import io.reactivex.Flowable as Observable
+import io.reactivex.Flowable
 import app.util4.DeviceUtils
 import app.util8.resultFlow
 import app.log.Logger2
@@ -30,7 +30,7 @@ object AlipayLauncher {
         }
     }
 
-    fun startVerify(activity: FragmentActivity, url: String?): Observable<VerifyResult> {
+    fun startVerify(activity: FragmentActivity, url: String?): Flowable<VerifyResult> {
         // A blank url emits -1 without opening Alipay or adding the fragment.
         if (url.isNullOrBlank()) {
             return resultFlow(-1)

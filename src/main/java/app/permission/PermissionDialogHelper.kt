@@ -9,7 +9,7 @@ import app.theme2.ShareResourceIds
 import app.tracker.AutoTrackerHelper
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
-import layout.CommonDialog as FloatConvertKt
+import layout.CommonDialog
 
 /**
  * 权限弹窗辅助
@@ -81,9 +81,9 @@ object PermissionDialogHelper {
             else -> {
                 // Unlisted permissions get a generic title from the resolver's label, which falls
                 // back to the raw permission string.
-                val t: String = PermissionNameResolver.getPermissionLabel(permission)
+                val label: String = PermissionNameResolver.getPermissionLabel(permission)
                 showDialog(
-                    activity, "“$appName”想使用"  + t + "权限",
+                    activity, "“$appName”想使用"  + label + "权限",
                     "以便您在“$appName”中使用"
                 )
             }
@@ -97,7 +97,7 @@ object PermissionDialogHelper {
      */
     fun showDialog(activity: Activity?, title: String?, msg: String?) {
         AppMethodBeat.i(24894);
-        val builder = FloatConvertKt.Builder(activity)
+        val builder = CommonDialog.Builder(activity)
         builder.setTitle(title)
         builder.setMessage(msg)
         builder.setPositiveButton(

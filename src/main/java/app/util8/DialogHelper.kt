@@ -6,7 +6,7 @@ import android.content.Context
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import io.reactivex.FlowableTransformer as FloatConvertKt
+import io.reactivex.FlowableTransformer
 
 object DialogHelper {
 
@@ -30,7 +30,7 @@ object DialogHelper {
     }
 
     @JvmStatic
-    fun <T> withDialog(context: Context): FloatConvertKt<T, T> {
+    fun <T> withDialog(context: Context): FlowableTransformer<T, T> {
         AppMethodBeat.i(778)
         // Each call gives a new transformer, so each stream gets its own loading dialog.
         val test = DialogTransformer<T>(context)

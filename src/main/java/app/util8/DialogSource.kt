@@ -4,18 +4,18 @@ import android.app.Dialog
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import io.reactivex.FlowableEmitter as CancelToken
-import io.reactivex.FlowableOnSubscribe as FlowableSource
-import io.reactivex.Flowable as Observable
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.Flowable
 
 class DialogSource<T>(
     val transformer: DialogTransformer<T>,
-    private val upstream: Observable<T>,
+    private val upstream: Flowable<T>,
     var dialog: Dialog?
 ) :
-    FlowableSource<T> {
+    FlowableOnSubscribe<T> {
 
-    override fun subscribe(flowableEmitter: CancelToken<T>) {
+    override fun subscribe(flowableEmitter: FlowableEmitter<T>) {
         AppMethodBeat.i(740)
         // Every subscription wraps upstream in a new subscriber, but all of them share this
         // source's single dialog field.

@@ -2,16 +2,16 @@ package app.util8
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import io.reactivex.FlowableEmitter as CancelToken
-import io.reactivex.FlowableSubscriber as FlowSubscriber
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableSubscriber
 
 import org.reactivestreams.Subscription
 
 /**
  * Dismisses the loading dialog on the first event and forwards every event to the emitter.
  */
-class DialogSubscriber<T>(private val source: DialogSource<T>, private val emitter: CancelToken<T>) :
-    FlowSubscriber<T> {
+class DialogSubscriber<T>(private val source: DialogSource<T>, private val emitter: FlowableEmitter<T>) :
+    FlowableSubscriber<T> {
 
     override fun onComplete() {
         AppMethodBeat.i(739)

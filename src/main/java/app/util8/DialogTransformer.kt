@@ -4,25 +4,25 @@ import android.content.Context
 
 import com.bx.calmelor.trace.core.AppMethodBeat
 
-import io.reactivex.FlowableTransformer as FloatConvertKt
-import io.reactivex.Flowable as Observable
+import io.reactivex.FlowableTransformer
+import io.reactivex.Flowable
 
 import app.toast.ToastUtils2
 
 import io.reactivex.BackpressureStrategy
 
-import org.reactivestreams.Publisher as Producer
+import org.reactivestreams.Publisher
 
-class DialogTransformer<T>(val context: Context) : FloatConvertKt<T, T> {
+class DialogTransformer<T>(val context: Context) : FlowableTransformer<T, T> {
 
-    override fun apply(source: Observable<T>): Producer<T> {
+    override fun apply(source: Flowable<T>): Publisher<T> {
         AppMethodBeat.i(743)
-        val e = createDialogFlow(source)
+        val dialogFlow = createDialogFlow(source)
         AppMethodBeat.o(743)
-        return e
+        return dialogFlow
     }
 
-    fun createDialogFlow(flow: Observable<T>): Observable<T> {
+    fun createDialogFlow(flow: Flowable<T>): Flowable<T> {
         AppMethodBeat.i(745)
         // If creating the loading dialog throws, the stream still runs without a dialog. A null
         // dialog makes every later dismiss check false.
@@ -32,8 +32,8 @@ class DialogTransformer<T>(val context: Context) : FloatConvertKt<T, T> {
             null
         }
         // BUFFER holds emitted items until downstream requests them, so none are dropped.
-        val observable: Observable<T> =
-            Observable.create(
+        val observable: Flowable<T> =
+            Flowable.create(
                 DialogSource(
                     this,
                     flow,

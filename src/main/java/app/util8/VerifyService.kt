@@ -5,12 +5,12 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import app.alipay.AlipayLauncher
 import app.log.Logger2
-import io.reactivex.FlowableEmitter as CancelToken
-import io.reactivex.functions.Action as CompleteAction
+import io.reactivex.FlowableEmitter
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.FlowableOnSubscribe as FlowableSource
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
-import io.reactivex.Flowable as Observable
+import io.reactivex.FlowableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Flowable
 import app.verifyui.VerifyDialogs
 import app.verify.FaceVerifier
 import app.verify.FaceVerifier2
@@ -35,7 +35,7 @@ object VerifyService {
      * Holds the emitter of the running non-Alipay-face flow so that emitResult can finish it from
      * elsewhere; it is cleared only by ResetFlagCompleteAction.
      */
-    private var verifyEmitter: CancelToken<VerifyResult>? = null
+    private var verifyEmitter: FlowableEmitter<VerifyResult>? = null
 
     // 验证进行中时不再发起新的验证
     private var verifying = false
@@ -332,7 +332,7 @@ object VerifyService {
         verifyType: Int?,
         traceId: String?,
         extra: VerifyExtra? = null
-    ): Observable<VerifyResult>? {
+    ): Flowable<VerifyResult>? {
         // Returns null, not an empty flow, while another verification runs. The flag is cleared
         // when that flow emits or completes, and for type 1 also when it fails or is cancelled.
         if (verifying) {
@@ -347,11 +347,11 @@ object VerifyService {
         // go through VerifyEmitter.
         return if (verifyType != 1) {
             // LATEST keeps only the newest result if the subscriber lags behind.
-            Observable.create(
+            Flowable.create(
                 VerifyEmitter(scene, verifyType, context, traceId, extra),
                 BackpressureStrategy.LATEST
             ).doOnNext(ResetFlagResultConsumer).doOnComplete(ResetFlagCompleteAction)
-                .subscribeOn(MainScheduler.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
         } else {
             FaceVerifier2.createVerifyFlow(context, scene, traceId, extra)
                 .doAfterNext(ResetFlagConsumer)
@@ -367,8 +367,8 @@ object VerifyService {
         val activity: FragmentActivity,
         val traceId: String?,
         val extra: VerifyExtra?
-    ) : FlowableSource<VerifyResult> {
-        override fun subscribe(emitter: CancelToken<VerifyResult>) {
+    ) : FlowableOnSubscribe<VerifyResult> {
+        override fun subscribe(emitter: FlowableEmitter<VerifyResult>) {
             // A later subscription replaces this emitter, so only the newest flow receives
             // emitResult.
             verifyEmitter = emitter
@@ -413,7 +413,7 @@ object VerifyService {
         }
     }
 
-    object ResetFlagAction : CompleteAction {
+    object ResetFlagAction : Action {
         override fun run() {
             verifying = false
         }
@@ -429,7 +429,7 @@ object VerifyService {
      * This is the only place verifyEmitter is cleared, so emitResult after completion does
      * nothing.
      */
-    object ResetFlagCompleteAction : CompleteAction {
+    object ResetFlagCompleteAction : Action {
         override fun run() {
             verifying = false
             verifyEmitter = null

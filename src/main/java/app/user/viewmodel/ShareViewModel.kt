@@ -15,7 +15,7 @@ import app.media2.ImageSaver
 import app.viewmodel2.CoreViewModel
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.elralix.net.lift.RxSchedulers
-import io.reactivex.Flowable as Observable
+import io.reactivex.Flowable
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 import java.io.File
@@ -77,7 +77,7 @@ class ShareViewModel(application: Application) : CoreViewModel(application) {
             val shareBitmap = view.roundedBitmap
             val cacheDirPath = "${view.context.externalCacheDir}/shareImgCache"
             addListener(
-                    Observable.fromCallable(SaveBitmapCallable(shareBitmap, cacheDirPath))
+                    Flowable.fromCallable(SaveBitmapCallable(shareBitmap, cacheDirPath))
                             .compose(RxSchedulers.ioToMain<File>())
                             .subscribe(object : Consumer<File> {
                                 override fun accept(t: File?) {

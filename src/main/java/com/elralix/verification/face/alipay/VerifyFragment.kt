@@ -4,19 +4,19 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.elralix.verification.VerifyResult
 import log.Logger2
-import io.reactivex.subjects.PublishSubject as ResultEmitter
+import io.reactivex.subjects.PublishSubject
 
 class VerifyFragment : Fragment() {
 
-    private val faceSubjects: HashMap<String, ResultEmitter<VerifyResult>> = HashMap()
+    private val faceSubjects: HashMap<String, PublishSubject<VerifyResult>> = HashMap()
 
     var faceCache: HashMap<Any?, Any?>? = null
 
-    fun registerSubject(url: String, subject: ResultEmitter<VerifyResult>) {
+    fun registerSubject(url: String, subject: PublishSubject<VerifyResult>) {
         faceSubjects[url] = subject
     }
 
-    fun findSubject(url: String): ResultEmitter<VerifyResult>? {
+    fun findSubject(url: String): PublishSubject<VerifyResult>? {
         return faceSubjects[url]
     }
 
