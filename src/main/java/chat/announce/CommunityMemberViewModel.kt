@@ -25,9 +25,9 @@ import com.velvatra.android.pt.home.community.bean.CommunityAppListResponse
 import com.velvatra.android.pt.home.community.bean.CommunityDetailTransitModel
 import com.velvatra.android.pt.home.community.bean.CommunityMemberListResponse
 import eventbus.EventManager
-import androidx.lifecycle.LifecycleOwner as j_2
-import androidx.lifecycle.MutableLiveData as o_2
-import androidx.lifecycle.Observer as p_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -61,54 +61,54 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
      */
     private var selectedItem: Any? = null
 
-    val channelListData: o_2<MutableList<TypedItem>> = o_2()
-    val loadingState: o_2<Boolean> = o_2()
-    val memberLoadingState: o_2<Boolean> = o_2()
-    val memberListData: o_2<MutableList<CommunityMemberListResponse<Any?>>> = o_2()
+    val channelListData: MutableLiveData<MutableList<TypedItem>> = MutableLiveData()
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val memberLoadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val memberListData: MutableLiveData<MutableList<CommunityMemberListResponse<Any?>>> = MutableLiveData()
     private val disposables = CompositeDisposable()
     private val shareDisposables = CompositeDisposable()
     private var shareRefreshing = false
-    val memberCardData: o_2<Pair<String, CommunityMemberCardDTO?>> = o_2()
-    private val shareData: o_2<Pair<Boolean, CmShareModel?>> = o_2()
+    val memberCardData: MutableLiveData<Pair<String, CommunityMemberCardDTO?>> = MutableLiveData()
+    private val shareData: MutableLiveData<Pair<Boolean, CmShareModel?>> = MutableLiveData()
     val shareLiveData: LiveData<Pair<Boolean, CmShareModel?>> = shareData
-    val joinedStatusData: o_2<Boolean> = o_2()
-    val chatChannelData: o_2<CommunityChatChannelDTO?> = o_2()
+    val joinedStatusData: MutableLiveData<Boolean> = MutableLiveData()
+    val chatChannelData: MutableLiveData<CommunityChatChannelDTO?> = MutableLiveData()
 
     init {
         AppMethodBeat.o(4618)
     }
 
-    fun observeChannelList(owner: j_2, observer: p_2<MutableList<TypedItem>>) {
+    fun observeChannelList(owner: LifecycleOwner, observer: Observer<MutableList<TypedItem>>) {
         AppMethodBeat.i(4595)
         channelListData.observe(owner, observer)
         AppMethodBeat.o(4595)
     }
 
-    fun observeLoadingState(owner: j_2, observer: p_2<Boolean>) {
+    fun observeLoadingState(owner: LifecycleOwner, observer: Observer<Boolean>) {
         AppMethodBeat.i(4597)
         loadingState.observe(owner, observer)
         AppMethodBeat.o(4597)
     }
 
-    fun observeMemberList(owner: j_2, observer: p_2<MutableList<CommunityMemberListResponse<Any?>>>) {
+    fun observeMemberList(owner: LifecycleOwner, observer: Observer<MutableList<CommunityMemberListResponse<Any?>>>) {
         AppMethodBeat.i(4598)
         memberListData.observe(owner, observer)
         AppMethodBeat.o(4598)
     }
 
-    fun observeMemberLoadingState(owner: j_2, observer: p_2<Boolean>) {
+    fun observeMemberLoadingState(owner: LifecycleOwner, observer: Observer<Boolean>) {
         AppMethodBeat.i(4599)
         memberLoadingState.observe(owner, observer)
         AppMethodBeat.o(4599)
     }
 
-    fun observeMemberCard(owner: j_2, observer: p_2<Pair<String, CommunityMemberCardDTO?>>) {
+    fun observeMemberCard(owner: LifecycleOwner, observer: Observer<Pair<String, CommunityMemberCardDTO?>>) {
         AppMethodBeat.i(4600)
         memberCardData.observe(owner, observer)
         AppMethodBeat.o(4600)
     }
 
-    fun observeJoinedStatus(owner: j_2, observer: p_2<Boolean>) {
+    fun observeJoinedStatus(owner: LifecycleOwner, observer: Observer<Boolean>) {
         AppMethodBeat.i(4601)
         joinedStatusData.observe(owner, observer)
         AppMethodBeat.o(4601)
@@ -136,11 +136,11 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         }
         val observable = CommunityRequests.fetchChatRoomIndex(communityId.orEmpty())
         val subscriber = object : ResultSubscriber<CommunityChatRoomIndexDTO?>() {
-            override fun onSuccesses(t: CommunityChatRoomIndexDTO?) {
+            override fun onSuccesses(model: CommunityChatRoomIndexDTO?) {
                 AppMethodBeat.i(4520)
-                super.onSuccesses(t)
+                super.onSuccesses(model)
                 chatRoomIndexLoading = false
-                val data = t ?: run {
+                val data = model ?: run {
                     initChannelList()
                     AppMethodBeat.o(4520)
                     return
@@ -165,12 +165,12 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
                         } else if (item is CommunityAppListResponse<*>) {
                             val childData = item.data
                             if (childData is ChatClassifyDTO) {
-                                val chatClassifyDTO = childData as ChatClassifyDTO
+                                val chatClassifyDTO = childData
                                 if (chatClassifyDTO.isSelected) {
                                     setSelectedItem(chatClassifyDTO)
                                 }
                             } else if (childData is BlockModel) {
-                                val blockModel = childData as BlockModel
+                                val blockModel = childData
                                 // A block row counts as selected if either of its two sides is
                                 // selected.
                                 if (blockModel.isRightSelected || blockModel.isLeftSelected) {
@@ -309,12 +309,12 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         loadingMembers = true
         val observable = CommunityRequests.fetchMemberGroups(communityId.orEmpty(), pageAnchor)
         val subscriber = object : ResultSubscriber<PageModel<MemberGroup>>() {
-            override fun onSuccesses(t: PageModel<MemberGroup>?) {
+            override fun onSuccesses(model: PageModel<MemberGroup>?) {
                 AppMethodBeat.i(4539)
-                super.onSuccesses(t)
+                super.onSuccesses(model)
                 loadingMembers = false
                 // A null page clears loadingMembers but delivers no rows and no loading state.
-                t?.let { page ->
+                model?.let { page ->
                     pageAnchor = page.anchor
                     // Set from the page's end field as received.
                     hasMoreMembers = page.end
@@ -371,15 +371,15 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         val uid = member?.uid.orEmpty()
         val observable = CommunityRequests.fetchMemberCard(communityId.orEmpty(), uid)
         val subscriber = object : ResultSubscriber<CommunityMemberCardDTO?>() {
-            override fun onSuccesses(t: CommunityMemberCardDTO?) {
+            override fun onSuccesses(model: CommunityMemberCardDTO?) {
                 AppMethodBeat.i(4535)
-                super.onSuccesses(t)
+                super.onSuccesses(model)
                 // The card is also stored on the member object passed in, so later reads of that
                 // member see it.
-                member?.memberInfo = t
+                member?.memberInfo = model
                 // The first value is a message. It is empty on success and on error, and holds the
                 // server message on failure.
-                memberCardData.setValue(Pair("", t))
+                memberCardData.setValue(Pair("", model))
                 AppMethodBeat.o(4535)
             }
 
@@ -406,11 +406,11 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.i(4590)
         val observable = CommunityRequests.fetchBlackRoomStatus(communityId.orEmpty())
         val subscriber = object : ResultSubscriber<Boolean?>() {
-            override fun onSuccesses(t: Boolean?) {
+            override fun onSuccesses(model: Boolean?) {
                 AppMethodBeat.i(4543)
-                super.onSuccesses(t)
+                super.onSuccesses(model)
                 // A null result, a failure or an error all report false.
-                joinedStatusData.setValue(t == true)
+                joinedStatusData.setValue(model == true)
                 AppMethodBeat.o(4543)
             }
 
@@ -438,13 +438,13 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         // A null refreshAll is sent as 0.
         val observable = CommunityRequests.fetchChatChannel(communityId.orEmpty(), chatId.orEmpty(), refreshAll ?: 0)
         val subscriber = object : ResultSubscriber<CommunityChatChannelDTO?>() {
-            override fun onSuccesses(t: CommunityChatChannelDTO?) {
+            override fun onSuccesses(model: CommunityChatChannelDTO?) {
                 AppMethodBeat.i(4528)
-                super.onSuccesses(t)
-                chatChannelData.setValue(t)
+                super.onSuccesses(model)
+                chatChannelData.setValue(model)
                 // The online and subscriber counts are posted only when the result has a
                 // community. Other screens read them from that event.
-                t?.communityDTO?.let { communityDTO ->
+                model?.communityDTO?.let { communityDTO ->
                     EventManager.postEvent(
                         "event_update_online_subscriber_num_from_memberlist",
                         NumberOfPeopleDTO(communityDTO.onlineCount, communityDTO.subscribeCount)
@@ -534,12 +534,12 @@ class CommunityMemberViewModel(application: Application) : CoreViewModel(applica
         AppMethodBeat.i(4578)
         val observable = CommunityRequests.fetchShareInfo(communityId)
         val subscriber = object : ResultSubscriber<CmShareModel?>() {
-            override fun onSuccesses(t: CmShareModel?) {
+            override fun onSuccesses(model: CmShareModel?) {
                 AppMethodBeat.i(4524)
-                super.onSuccesses(t)
+                super.onSuccesses(model)
                 // isRefresh is handed back with the result, so the observer can tell a refresh
                 // from a first load.
-                shareData.setValue(Pair(isRefresh, t))
+                shareData.setValue(Pair(isRefresh, model))
                 AppMethodBeat.o(4524)
             }
 
