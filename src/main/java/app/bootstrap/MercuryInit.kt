@@ -78,7 +78,7 @@ class MercuryInit : InitModule() {
 
         // 监听登录退出事件
         AccountService.getInstance().registerListener(object : AccountListener {
-            override fun onLogout(p0: IAccountService?) {
+            override fun onLogout(service: IAccountService?) {
                 AppMethodBeat.i(977)
                 val tunnelManager = TunnelManager
                 // Send the logout connect message (second argument true) with the account saved at
@@ -99,7 +99,7 @@ class MercuryInit : InitModule() {
                 AppMethodBeat.o(977)
             }
 
-            override fun onLogin(p0: IAccountService?, p1: LoginType?) {
+            override fun onLogin(service: IAccountService?, loginType: LoginType?) {
                 AppMethodBeat.i(980)
                 // A login triggers a config fetch, and the connect message below is sent at once
                 // without waiting for that fetch.
@@ -124,7 +124,7 @@ class MercuryInit : InitModule() {
                 AppMethodBeat.o(980)
             }
 
-            override fun onRefresh(p0: IAccountService?) {
+            override fun onRefresh(service: IAccountService?) {
 
             }
         })
@@ -189,16 +189,16 @@ class MercuryInit : InitModule() {
 
         observable.subscribe(object : ResultSubscriber<ConfigBean>() {
 
-            override fun onSuccess(t: ConfigBean) {
+            override fun onSuccess(model: ConfigBean) {
                 AppMethodBeat.i(997)
-                handleConfig(t)
+                handleConfig(model)
                 AppMethodBeat.o(997)
             }
 
-            private fun handleConfig(t: ConfigBean) {
+            private fun handleConfig(config: ConfigBean) {
                 AppMethodBeat.i(996)
-                applyConfig(application, t)
-                saveConfig(t)
+                applyConfig(application, config)
+                saveConfig(config)
                 AppMethodBeat.o(996)
             }
 
@@ -268,21 +268,21 @@ class MercuryInit : InitModule() {
         AppMethodBeat.o(1232)
     }
 
-    fun applyConfig(application: Application?, t: ConfigBean) {
+    fun applyConfig(application: Application?, config: ConfigBean) {
         AppMethodBeat.i(1230)
 
         Config.apply {
-            setClose(t.c)
+            setClose(config.c)
             // The server gives these values in seconds. Multiplying by 1000L widens to Long before
             // converting to milliseconds, so large values cannot overflow Int. For example, pt =
             // 25 becomes 25000 ms.
-            setPingTimeout(t.pt * 1000L)
-            setPingInterval(t.pi * 1000L)
-            setHandshakeTimeout(t.ht * 1000L)
-            setConnectTimeout(t.ct * 1000L)
-            setExceptionInterval(t.ei * 1000L)
-            setBackgroundPingInterval(t.bpi * 1000L)
-            setCbc(t.cbc)
+            setPingTimeout(config.pt * 1000L)
+            setPingInterval(config.pi * 1000L)
+            setHandshakeTimeout(config.ht * 1000L)
+            setConnectTimeout(config.ct * 1000L)
+            setExceptionInterval(config.ei * 1000L)
+            setBackgroundPingInterval(config.bpi * 1000L)
+            setCbc(config.cbc)
 
             val info = AccountService.getInstance().findService(BaseUserInfo::class.java)
             val jsonObject = JSONObject().apply {
@@ -389,7 +389,7 @@ class MercuryInit : InitModule() {
 
         // When c is true the tunnel is stopped. Otherwise a running tunnel is reset before start,
         // so each newly applied config reconnects with the new timings.
-        if (t.c) {
+        if (config.c) {
             tunnel.stop()
         } else {
             if (tunnel.running.get()) {

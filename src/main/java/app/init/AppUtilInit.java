@@ -14,8 +14,8 @@ public class AppUtilInit extends InitModule {
     }
 
     @Override
-    public boolean shouldInit(Application application, String str) {
-        return application.getPackageName().equals(str);
+    public boolean shouldInit(Application application, String processName) {
+        return application.getPackageName().equals(processName);
     }
 
     @Override

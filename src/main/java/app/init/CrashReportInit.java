@@ -56,7 +56,7 @@ public class CrashReportInit extends InitModule {
     }
 
     @Override
-    public boolean shouldInit(Application application, String str) {
+    public boolean shouldInit(Application application, String processName) {
         return true;
     }
 

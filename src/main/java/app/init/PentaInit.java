@@ -26,9 +26,9 @@ public class PentaInit extends InitModule {
     }
 
     @Override
-    public boolean shouldInit(Application application, String str) {
-        // Initializes only when str equals the package name; any other value skips this module.
-        return application.getPackageName().equals(str);
+    public boolean shouldInit(Application application, String processName) {
+        // Initializes only when processName equals the package name; any other value skips this module.
+        return application.getPackageName().equals(processName);
     }
 
     @Override

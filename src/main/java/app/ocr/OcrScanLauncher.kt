@@ -68,14 +68,14 @@ object OcrScanLauncher {
                 object : WbCloudOcrSDK.OcrLoginListener {
                     // Init failure is reported as a -2 result with both SDK strings, and the
                     // stream stays open.
-                    override fun onLoginFailed(s: String?, s1: String?) {
-                        LogUtil.error("TxOcrService", "$s, $s1")
+                    override fun onLoginFailed(errorCode: String?, errorMsg: String?) {
+                        LogUtil.error("TxOcrService", "$errorCode, $errorMsg")
                         emitter.onNext(
                             OcrResult(
                                 false,
                                 null,
                                 -2,
-                                "SDK识别失败: $s, $s1)"
+                                "SDK识别失败: $errorCode, $errorMsg)"
                             )
                         )
                     }

@@ -65,10 +65,10 @@ fun <T> Flowable<ResponseResult<T>>.subscribeWithLiveData(
                 liveData.setValue(ApiResponse(model))
             }
 
-            override fun onFailure(t: ResponseResult<T>?) {
-                super.onFailure(t)
+            override fun onFailure(responseResult: ResponseResult<T>?) {
+                super.onFailure(responseResult)
                 // Failures keep the server's code, message, data and ext for onError handlers.
-                liveData.setValue(ApiResponse<T>(code = t?.code,errorMsg = t?.msg,result = t?.data,ext = t?.ext))
+                liveData.setValue(ApiResponse<T>(code = responseResult?.code,errorMsg = responseResult?.msg,result = responseResult?.data,ext = responseResult?.ext))
             }
 
             override fun onError(e: Throwable) {

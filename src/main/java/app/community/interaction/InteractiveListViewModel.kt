@@ -72,16 +72,16 @@ class InteractiveListViewModel(application: Application) : CoreViewModel(applica
         loading = true
         val subscriber = object : ResultSubscriber<PageModel<InteractiveDTO>>() {
 
-                override fun onSuccesses(t: PageModel<InteractiveDTO>?) {
-                    super.onSuccesses(t)
+                override fun onSuccesses(model: PageModel<InteractiveDTO>?) {
+                    super.onSuccesses(model)
                     loading = false
-                    t?.let {
+                    model?.let {
                         anchor = it.anchor
                         setEnd(it.end)
                     }
                     // A null list is posted both for a missing body and on failure. In both cases
                     // anchor and end stay unchanged.
-                    interactiveList.setValue(t?.list)
+                    interactiveList.setValue(model?.list)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {

@@ -28,9 +28,9 @@ class MemberGroupViewModel(application: Application) : CoreViewModel(application
 
     fun queryMemberGroup(communityId: String?){
         val subscriber = object : ResultSubscriber<MemberGroupQueryDTO>(){
-                override fun onSuccesses(t: MemberGroupQueryDTO?) {
-                    super.onSuccesses(t)
-                    memberGroupResult.setValue(t)
+                override fun onSuccesses(model: MemberGroupQueryDTO?) {
+                    super.onSuccesses(model)
+                    memberGroupResult.setValue(model)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
@@ -57,9 +57,9 @@ class MemberGroupViewModel(application: Application) : CoreViewModel(application
      */
     fun updateFollowState(communityId: String?, uid: String?, showType: String, extra: Map<String, String>?){
         val subscriber = object : ResultSubscriber<Boolean>(){
-                override fun onSuccesses(t: Boolean?) {
-                    super.onSuccesses(t)
-                    followResult.setValue(t)
+                override fun onSuccesses(model: Boolean?) {
+                    super.onSuccesses(model)
+                    followResult.setValue(model)
                 }
 
                 override fun onFailure(code: String?, msg: String?) {

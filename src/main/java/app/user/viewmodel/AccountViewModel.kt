@@ -135,9 +135,9 @@ class AccountViewModel(application: Application) : CoreViewModel(application) {
                         AppMethodBeat.o(8564)
                     }
 
-                    override fun onError(t: Throwable) {
+                    override fun onError(e: Throwable) {
                         AppMethodBeat.i(8565)
-                        super.onError(t)
+                        super.onError(e)
                         photoKeyResult.value = null
                         AppMethodBeat.o(8565)
                     }

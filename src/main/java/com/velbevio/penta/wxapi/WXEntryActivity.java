@@ -78,46 +78,46 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        String str;
+        String reason;
         AppMethodBeat.i(22648);
         // A null response returns without posting an event and without finishing the activity.
         if (baseResp == null) {
             AppMethodBeat.o(22648);
             return;
         }
-        boolean z = false;
+        boolean isSuccess = false;
         // These cases follow the SDK's BaseResp.ErrCode values. Only 0 counts as success, and only
         // 0 shows the toast.
         switch (baseResp.errCode) {
             case -6:
-                str = "ERR_BAN";
+                reason = "ERR_BAN";
                 break;
             case -5:
-                str = "ERR_UNSUPPORT";
+                reason = "ERR_UNSUPPORT";
                 break;
             case -4:
-                str = "ERR_AUTH_DENIED";
+                reason = "ERR_AUTH_DENIED";
                 break;
             case -3:
-                str = "ERR_SENT_FAILED";
+                reason = "ERR_SENT_FAILED";
                 break;
             case -2:
-                str = "ERR_USER_CANCEL";
+                reason = "ERR_USER_CANCEL";
                 break;
             case 0:
                 ToastUtils2.showIcon("分享成功");
-                str = "ERR_OK";
-                z = true;
+                reason = "ERR_OK";
+                isSuccess = true;
                 break;
             default:
-                str = "Unknown WeChat Reason";
+                reason = "Unknown WeChat Reason";
                 break;
         }
         // An event is posted for every non-null response, successful or not. The channel is always
         // "wechatFriends".
         YppShareResultEvent yppShareResultEvent = new YppShareResultEvent();
-        yppShareResultEvent.isSuccess = z ? 1 : 0;
-        yppShareResultEvent.reason = str;
+        yppShareResultEvent.isSuccess = isSuccess ? 1 : 0;
+        yppShareResultEvent.reason = reason;
         yppShareResultEvent.channel = "wechatFriends";
         EventBus.getDefault().post(yppShareResultEvent);
         // The activity finishes after each response so it does not stay on the back stack.
@@ -126,8 +126,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 }

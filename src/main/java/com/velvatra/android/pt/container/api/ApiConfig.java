@@ -60,13 +60,13 @@ public class ApiConfig implements BaseApiConfig {
         // concatenated as the text "null".
         if (TextUtils.equals(clientPackage, "com.mivomex.xiaoyuzhou")) {
             // token=accessToken.userId.accountId
-            String str;
-            str = UserManager.getInstance().getAccessToken() + ".";
-            str += UserManager.getInstance().getUserId();
-            str += ".";
-            str += UserManager.getInstance().getAccountId();
+            String token;
+            token = UserManager.getInstance().getAccessToken() + ".";
+            token += UserManager.getInstance().getUserId();
+            token += ".";
+            token += UserManager.getInstance().getAccountId();
             AppMethodBeat.o(22739);
-            return str;
+            return token;
         }
         String accessToken = UserManager.getInstance().getAccessToken();
         AppMethodBeat.o(22739);
@@ -91,9 +91,9 @@ public class ApiConfig implements BaseApiConfig {
     @Override
     public boolean openCat() {
         AppMethodBeat.i(22744);
-        boolean z = !isDebug();
+        boolean openCat = !isDebug();
         AppMethodBeat.o(22744);
-        return z;
+        return openCat;
     }
 
 
@@ -190,11 +190,11 @@ public class ApiConfig implements BaseApiConfig {
     }
 
     @Override
-    public void showToast(@Nullable String str) {
+    public void showToast(@Nullable String msg) {
         AppMethodBeat.i(22751);
         // Null or empty text shows no toast.
-        if (!TextUtils.isEmpty(str)) {
-            ToastUtils2.showIcon(str);
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils2.showIcon(msg);
         }
         AppMethodBeat.o(22751);
     }
