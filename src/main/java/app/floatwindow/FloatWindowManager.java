@@ -136,8 +136,7 @@ public class FloatWindowManager {
         } else {
             try {
                 Window window = activity.getWindow();
-                FrameLayout contentView = (FrameLayout) window.getDecorView().findViewById(android.R.id.content);
-                return contentView;
+                return (FrameLayout) window.getDecorView().findViewById(android.R.id.content);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -21,63 +21,63 @@ import java.util.List;
  */
 public class DebugMenuBuilder {
 
-    public static List<DebugItem> buildDebugItems(Context paramContext) {
-        List<DebugItem> localArrayList = new ArrayList<>();
-        Iterator<String> iterator = Arrays.asList(paramContext.getResources().getStringArray(LayoutResources.debugMenuItems)).iterator();
+    public static List<DebugItem> buildDebugItems(Context context) {
+        List<DebugItem> debugItems = new ArrayList<>();
+        Iterator<String> iterator = Arrays.asList(context.getResources().getStringArray(LayoutResources.debugMenuItems)).iterator();
         while (iterator.hasNext()) {
-            String str = iterator.next();
+            String entry = iterator.next();
             DebugItem debugItem = new DebugItem();
             // 条目格式：标题#请求码[#路由]
-            if (str.contains("#")) {
-                String[] parts = str.split("#");
+            if (entry.contains("#")) {
+                String[] parts = entry.split("#");
                 debugItem.title = parts[0];
                 debugItem.requestCode = Integer.valueOf(parts[1]);
                 if (parts.length >= 3) {
                     debugItem.route = parts[2];
                 }
             } else {
-                debugItem.title = str;
+                debugItem.title = entry;
             }
             debugItem.status = "";
-            localArrayList.add(debugItem);
+            debugItems.add(debugItem);
         }
         // Outside production the first entry is dropped, so positions 0 and 1 then hold the second
         // and third entries.
         if (!EnvironmentService.getInstance().isProduction()) {
-            localArrayList.remove(0);
+            debugItems.remove(0);
         }
         // The list must hold at least two items, because the next calls read positions 0 and 1.
-        refreshApiEnvStatus(localArrayList);
-        refreshMockStatus(localArrayList);
-        refreshImageMonitorStatus(localArrayList);
-        return localArrayList;
+        refreshApiEnvStatus(debugItems);
+        refreshMockStatus(debugItems);
+        refreshImageMonitorStatus(debugItems);
+        return debugItems;
     }
 
     /**
      * Updates only the first item with requestCode 4 and returns its state; returns false when
      * there is no such item.
      */
-    public static boolean refreshImageMonitorStatus(List<DebugItem> paramList) {
-        Iterator<DebugItem> iterator = paramList.iterator();
+    public static boolean refreshImageMonitorStatus(List<DebugItem> debugItems) {
+        Iterator<DebugItem> iterator = debugItems.iterator();
         while (iterator.hasNext()) {
-            DebugItem localMockItem = iterator.next();
-            if (localMockItem.requestCode == 4) {
+            DebugItem imageMonitorItem = iterator.next();
+            if (imageMonitorItem.requestCode == 4) {
                 // When nothing is stored, the image monitor defaults to the debug flag.
                 boolean enabled = ApiEnvConfig.get("key_image_monitor", EnvironmentService.getInstance().isDebug()).booleanValue();
-                localMockItem.status = ((enabled ? MockStatus.OPEN : MockStatus.CLOSE).getValue());
+                imageMonitorItem.status = ((enabled ? MockStatus.OPEN : MockStatus.CLOSE).getValue());
                 return enabled;
             }
         }
         return false;
     }
 
-    public static void refreshApiEnvStatus(List<DebugItem> paramList) {
-        paramList.get(0).status = ApiEnvConfig.get("key_api_env", ApiEnv.PRO.getValue());
+    public static void refreshApiEnvStatus(List<DebugItem> debugItems) {
+        debugItems.get(0).status = ApiEnvConfig.get("key_api_env", ApiEnv.PRO.getValue());
     }
 
-    public static void refreshMockStatus(List<DebugItem> paramList) {
-        boolean bool = ApiEnvConfig.get("key_mock", Boolean.FALSE).booleanValue();
-        DebugItem dataListener = paramList.get(1);
-        dataListener.status = (bool ? MockStatus.OPEN : MockStatus.CLOSE).getValue();
+    public static void refreshMockStatus(List<DebugItem> debugItems) {
+        boolean mockOpen = ApiEnvConfig.get("key_mock", Boolean.FALSE).booleanValue();
+        DebugItem mockItem = debugItems.get(1);
+        mockItem.status = (mockOpen ? MockStatus.OPEN : MockStatus.CLOSE).getValue();
     }
 }

@@ -67,9 +67,9 @@ import chat.viewmodel.JoinedChatroomViewModel
 
 @PageId(name = "PageId-C2EAG9BC")
 @Route(path = "/container/home")
-class HomeFragment(private val layoutId2: Int = R.layout.fragment_home) : PTBaseListFragment<Any?>(), View.OnClickListener {
+class HomeFragment(private val layoutResId: Int = R.layout.fragment_home) : PTBaseListFragment<Any?>(), View.OnClickListener {
     override fun getLayoutId(): Int {
-        return layoutId2
+        return layoutResId
     }
 
     override var isToolbarShown: Boolean

@@ -107,9 +107,9 @@ public class PathReplaceServiceImpl implements PathReplaceService {
             if (ARouter.debuggable()) {
                 disableArouterDebug();
             }
-            Uri url2 = Uri.parse("/bixin/route").buildUpon().appendQueryParameter("raw", uri.toString()).build();
+            Uri routeUri = Uri.parse("/bixin/route").buildUpon().appendQueryParameter("raw", uri.toString()).build();
             AppMethodBeat.o(22994);
-            return url2;
+            return routeUri;
         }
         AppMethodBeat.o(22994);
         return uri;

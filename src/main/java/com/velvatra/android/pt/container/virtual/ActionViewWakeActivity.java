@@ -62,19 +62,19 @@ public class ActionViewWakeActivity extends FragmentActivity {
         Bundle bundle = BundleUtils.getUrlParams(uri.toString());
         Map<String, String> param = new HashMap<>();
         if (bundle != null) {
-            String param1 = bundle.getString("utm_medium", "");
-            if (!TextUtils.isEmpty(param1)) {
-                param.put("utm_medium", param1);
+            String utmMedium = bundle.getString("utm_medium", "");
+            if (!TextUtils.isEmpty(utmMedium)) {
+                param.put("utm_medium", utmMedium);
             }
-            String param2 = bundle.getString("utm_source", "");
-            if (!TextUtils.isEmpty(param2)) {
-                param.put("utm_source", param2);
+            String utmSource = bundle.getString("utm_source", "");
+            if (!TextUtils.isEmpty(utmSource)) {
+                param.put("utm_source", utmSource);
             } else {
                 param.put("utm_source", "11");
             }
-            String param3 = bundle.getString("utm_name", "");
-            if (!TextUtils.isEmpty(param3)) {
-                param.put("utm_name", param3);
+            String utmName = bundle.getString("utm_name", "");
+            if (!TextUtils.isEmpty(utmName)) {
+                param.put("utm_name", utmName);
             }
         } else {
             param.put("utm_source", "11");
