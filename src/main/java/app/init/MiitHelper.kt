@@ -82,7 +82,7 @@ object MiitHelper {
                 channel.startsWith("pt-ks") ||
                 channel.startsWith("pt-kjd") ||
                 channel.startsWith("pt-zuiyou") ||
-                Build.VERSION.SDK_INT >= 28 && channel.startsWith("pt-xm")
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && channel.startsWith("pt-xm")
         AppMethodBeat.o(24639)
         return isChannelAllow
     }

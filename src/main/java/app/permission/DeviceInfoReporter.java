@@ -57,7 +57,7 @@ public class DeviceInfoReporter {
     public static String getDeviceProps() {
         // Above API 28 this returns empty and caches nothing. Below that, the two identifiers are
         // joined with a comma once and reused for the life of the process.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "";
         }
 
@@ -111,7 +111,7 @@ public class DeviceInfoReporter {
         ConfigManager.getInstance().put("shumei_id", StringHasher.hash(deviceCode));
         cachedAppInfo = MiitIdListener.getInstance().getOaid();
         // The MAC is left empty above API 28, the same cut-off getDeviceProps uses.
-        final String mac = Build.VERSION.SDK_INT > 28 ? "" : NetworkUtils2.getMacAddress();
+        final String mac = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? "" : NetworkUtils2.getMacAddress();
 
         // Only this channel reads extra channel info on an io thread and sends it as the last
         // argument. Other channels send null.

@@ -155,8 +155,8 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
         layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this) + 14.toIntValue()
 
         val toolBarLayout = findViewById<FrameLayout>(R.id.topContainer)
-        val layoutParams1 = toolBarLayout.layoutParams
-        layoutParams1.height += StatusBarUtils.getStatusBarHeight(this)
+        val toolBarLayoutParams = toolBarLayout.layoutParams
+        toolBarLayoutParams.height += StatusBarUtils.getStatusBarHeight(this)
 
         findViewById<VideoVerifyCodeView>(R.id.videoCode).setVisible(!videoCode.isNullOrBlank()) {
             setText(videoCode!!)
@@ -205,7 +205,7 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
         super.onResume()
         // From API 23 the CAMERA and RECORD_AUDIO permissions are checked; any failure to open the
         // camera leaves the screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkCameraPermission()) {
                 try {
                     findViewById<CameraView>(R.id.cameraView).open()
@@ -237,7 +237,7 @@ class RecordVideoActivity : BaseActivity(), MediaRecorder.OnErrorListener {
 
     private fun checkCameraPermission(): Boolean {
         AppMethodBeat.i(2838);
-        val result = Build.VERSION.SDK_INT < 23 || (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+        val result = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
             checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
         AppMethodBeat.o(2838);
         return result;

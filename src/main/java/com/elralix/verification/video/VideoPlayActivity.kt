@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.slkmedia.mediaplayer.MediaPlayer
 import android.slkmedia.mediaplayer.VideoViewListener
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 
@@ -75,8 +76,8 @@ class VideoPlayActivity : BaseActivity() {
         val button = LuxButton(this)
         button.setButtonType(0)
         button.text = "确认"
-        // Unit 0 is COMPLEX_UNIT_PX, so the size is the pixel value from toIntValue, not sp.
-        button.setTextSize(0, 14.toIntValue().toFloat())
+        // The size is the pixel value from toIntValue, not sp.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.toIntValue().toFloat())
 
         val confirmItem = ToolbarItem(2, button)
         confirmItem.setClickListener {

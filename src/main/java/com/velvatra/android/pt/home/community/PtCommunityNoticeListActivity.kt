@@ -107,7 +107,7 @@ class PtCommunityNoticeListActivity : PtBaseActivity() {
         AppMethodBeat.i(4663)
         // On notched screens the top bar is padded by the status bar height, so the back button
         // and title sit below the cutout.
-        if (Build.VERSION.SDK_INT >= 19 && ScreenUtils.isNotchScreen(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ScreenUtils.isNotchScreen(this)) {
             findViewById<View>(Ids.top_bar)?.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
         }
         findViewById<View>(Ids.iv_back)?.setOnClickListener(object : View.OnClickListener {

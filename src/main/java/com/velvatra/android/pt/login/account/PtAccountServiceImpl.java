@@ -1,6 +1,7 @@
 package com.velvatra.android.pt.login.account;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -66,7 +67,7 @@ public class PtAccountServiceImpl implements IAccountService {
 
   @Override
   public void release() {
-    AppMethodBeat.i(17508); ARouter.getInstance().build("/login/login").greenChannel().withTransition(0, 0).addFlags(65536).addFlags(268435456).navigation(AppLifecycleManager.getInstance().getTopActivity()); AppMethodBeat.o(17508);
+    AppMethodBeat.i(17508); ARouter.getInstance().build("/login/login").greenChannel().withTransition(0, 0).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(AppLifecycleManager.getInstance().getTopActivity()); AppMethodBeat.o(17508);
   }
 
   @Override
