@@ -181,8 +181,8 @@ class PermissionSettingAdapter(activity: PermissionSettingActivity) : BaseQuickA
             PermissionRequester.requestPermissions(activity, "bxSetting", permission) {
                 AppMethodBeat.i(8361);
                 if (it) {
-                    // On grant the item at the captured pos is flagged in place before r() is
-                    // called.
+                    // On grant the item at the captured pos is flagged in place before
+                    // notifyDataSetChanged() is called.
                     val settingItem: PermissionSetting = getData()[pos] as PermissionSetting;
                     settingItem.granted = true;
                     notifyDataSetChanged();

@@ -211,8 +211,8 @@ class ChatClassifyAdapter : ExpandableItemAdapter<TypedItem, QuickViewHolder>(nu
                 }
 
                 val item = getItem(position)
-                // Only ExpandableNode rows toggle. The tapped position is offset by p0() before it
-                // is passed to h0 or Z.
+                // Only ExpandableNode rows toggle. The tapped position is offset by headerLayoutCount
+                // before it is passed to expand or collapse.
                 if (item is ExpandableNode<*>) {
                     if (!item.isExpanded) {
                         expand(position + headerLayoutCount)

@@ -163,7 +163,7 @@ public class ProtocolWarningWindow extends BasePopupWindow {
 
     private void onAgreeClick(View view) {
         AppMethodBeat.i(23013);
-        // The caller's listener runs before the popup's own e() call.
+        // The caller's listener runs before the popup's own dismiss() call.
         agreeListener.onClick(view);
         dismiss();
         AppMethodBeat.o(23013);

@@ -155,7 +155,7 @@ class PtCommunityDetailCardFragment : LuxBaseDialogFragment() {
                 EventManager.post("event_channel_list_join_success")
             }
             // A preStatus of 0 closes the host activity unless it is already destroyed. Any other
-            // value passes whether preStatus was 1 to o0.
+            // value passes whether preStatus was 1 to updateJoinState.
             if (activity is PtCommunityDetailActivity) {
                 if (data.preStatus == 0) {
                     if (!ActivityUtils.isDestroyed(activity)) {
@@ -276,8 +276,8 @@ class PtCommunityDetailCardFragment : LuxBaseDialogFragment() {
             }
         }
         view?.findViewById<View>(R.id.ivClose)?.setSafeClickListener {
-            // The host activity's k0 runs before the card dismisses. It runs only when the host is
-            // PtCommunityDetailActivity.
+            // The host activity's loadCommunityInfo runs before the card dismisses. It runs only
+            // when the host is PtCommunityDetailActivity.
             if (activity is PtCommunityDetailActivity) {
                 (activity as PtCommunityDetailActivity).loadCommunityInfo()
             }
