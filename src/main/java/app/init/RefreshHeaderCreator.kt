@@ -4,15 +4,15 @@ import android.content.Context
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.velvatra.android.pt.ui.refresh.BxRefreshHeader
 import refresh.HeaderCreator
-import refresh.RefreshHeader as HeaderView
-import refresh.RefreshLayout as RefreshContainer
+import refresh.RefreshHeader
+import refresh.RefreshLayout
 
 /**
  * Installed as SmartRefreshLayout's default header creator during the async startup pass.
  */
 object RefreshHeaderCreator : HeaderCreator {
 
-    override fun createHeader(context: Context?, layout: RefreshContainer?): HeaderView {
+    override fun createHeader(context: Context?, layout: RefreshLayout?): RefreshHeader {
         AppMethodBeat.i(24185);
         val header = newHeader(context, layout)
         AppMethodBeat.o(24185);
@@ -22,7 +22,7 @@ object RefreshHeaderCreator : HeaderCreator {
     /**
      * Builds a new BxRefreshHeader on every call, so layouts never share one header view.
      */
-    fun newHeader(context: Context?, layout: RefreshContainer?): BxRefreshHeader {
+    fun newHeader(context: Context?, layout: RefreshLayout?): BxRefreshHeader {
         AppMethodBeat.i(24187);
         val bxRefreshHeader = BxRefreshHeader(context)
         AppMethodBeat.o(24187);

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.toast.ToastUtils2 as ToastUtils
+import app.toast.ToastUtils2
 import app.tracker.AutoTrackerHelper
 import app.ui.res.BadgeResKeys
 import app.ui.res.ColorRes2
@@ -72,7 +72,7 @@ class ChangePwdActivity(private val layoutId: Int = R.layout.activity_change_pwd
         viewModel?.changePwdResult?.observe(this, Observer<Boolean> { result ->
             AppMethodBeat.i(7813)
             if (result == true) {
-                ToastUtils.showText(BadgeResKeys.changePasswordSuccess)
+                ToastUtils2.showText(BadgeResKeys.changePasswordSuccess)
                 finish()
             }
             AppMethodBeat.o(7813)
@@ -90,12 +90,12 @@ class ChangePwdActivity(private val layoutId: Int = R.layout.activity_change_pwd
         // Same-as-old is checked before the confirm mismatch, so input failing both shows only the
         // same-as-old toast.
         if (oldPassword == newPassword) {
-            ToastUtils.showText(BadgeResKeys.passwordSameAsOld)
+            ToastUtils2.showText(BadgeResKeys.passwordSameAsOld)
             AppMethodBeat.o(7835)
             return
         }
         if (newPassword != confirmPassword) {
-            ToastUtils.showText(BadgeResKeys.passwordNotMatch)
+            ToastUtils2.showText(BadgeResKeys.passwordNotMatch)
             AppMethodBeat.o(7835)
             return
         }

@@ -2,7 +2,7 @@ package com.velvatra.android.pt.user.activity
 
 import app.user2.UserManager
 import app.album2.AlbumPickerHelper
-import media.save.AsyncResult as AsyncCallback
+import media.save.AsyncResult
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -26,7 +26,7 @@ import com.velvatra.lux.widget.dialog.LuxActionSheet
 import com.velvatra.lux.widget.dialog.actionsheet.ActionSheetModel
 import com.velvatra.tracker.annotation.TrackerDataInstrumented
 import com.elralix.net.bean.ResponseResult
-import layout.CommonDialog as MessageDialog
+import layout.CommonDialog
 import app.ui.res.BadgeResKeys
 import res.LayoutIds
 import res.ViewIds
@@ -178,7 +178,7 @@ class EditUserInfoActivity @JvmOverloads constructor(
             findViewById<EditAvatarView>(ViewIds.editAvatarView).showAuditingStatus()
             viewModel?.loadProfile()
         } else if ("8089" == result.code || "8090" == result.code) {
-            MessageDialog.Builder(this).apply {
+            CommonDialog.Builder(this).apply {
                 setMessage(result.msg)
                 setPositiveButton(getStringById(BadgeResKeys.confirm), null)
                 show()
@@ -247,14 +247,14 @@ class EditUserInfoActivity @JvmOverloads constructor(
         AppMethodBeat.o(7931)
     }
 
-    class AlbumPickCallback(private val activity: EditUserInfoActivity) : AsyncCallback.Callback<AlbumItem> {
+    class AlbumPickCallback(private val activity: EditUserInfoActivity) : AsyncResult.Callback<AlbumItem> {
 
         // Callback methods not overridden here go to a proxy that does nothing
         @Suppress("UNCHECKED_CAST")
-        private val proxyCallback: AsyncCallback.Callback<AlbumItem> = Proxy.newProxyInstance(
-                AsyncCallback.Callback::class.java.classLoader,
-                arrayOf(AsyncCallback.Callback::class.java),
-                InvocationHandler { _, _, _ -> }) as AsyncCallback.Callback<AlbumItem>
+        private val proxyCallback: AsyncResult.Callback<AlbumItem> = Proxy.newProxyInstance(
+                AsyncResult.Callback::class.java.classLoader,
+                arrayOf(AsyncResult.Callback::class.java),
+                InvocationHandler { _, _, _ -> }) as AsyncResult.Callback<AlbumItem>
 
         override fun onError(t: Throwable?) {
 
