@@ -72,20 +72,20 @@ class SchemeWatchInterceptor : IInterceptor {
                 scheme.append(path)
                 scheme.append("?")
                 for (key in bundle.keySet()) {
-                    val obj = bundle[key] ?: continue
+                    val value = bundle[key] ?: continue
                     // 参数本身是完整scheme时，用它替换已拼接的内容
-                    if (obj.toString().startsWith("bixin://")) {
+                    if (value.toString().startsWith("bixin://")) {
                         // Everything built so far is dropped; keys read afterwards are still
                         // appended after this scheme.
                         scheme.clear()
-                        scheme.append(obj.toString().replace("bixin://plugin", "bixin://npage"))
+                        scheme.append(value.toString().replace("bixin://plugin", "bixin://npage"))
                         continue
                     }
                     // Booleans and any other value types are left out of the scheme.
-                    if (obj is String || obj is Int || obj is Long || obj is Float || obj is Double) {
+                    if (value is String || value is Int || value is Long || value is Float || value is Double) {
                         scheme.append(key)
                         scheme.append("=")
-                        scheme.append(obj.toString())
+                        scheme.append(value.toString())
                         scheme.append("&")
                     }
                 }

@@ -688,7 +688,7 @@ class PtCommunityDetailActivity : PtBaseActivity() {
             (chatList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Each call builds a new adapter, replacing any previous one and its click listener.
             chatClassifyAdapter = ChatClassifyAdapter()
-            chatClassifyAdapter?.setItemClickListener { type, obj ->
+            chatClassifyAdapter?.setItemClickListener { type, item ->
                 AppMethodBeat.i(4249)
                 when (type ?: return@setItemClickListener) {
                     "select_related_to_me" -> {
@@ -731,14 +731,14 @@ class PtCommunityDetailActivity : PtBaseActivity() {
 
                     "select_sub_title",
                     "select_square"    -> {
-                        if (obj is ChatClassifyDTO) {
+                        if (item is ChatClassifyDTO) {
                             // Non-link items open a chat room in place; link items only navigate
                             // to their scheme and leave the popup as it is.
-                            if (!obj.isLink()) {
+                            if (!item.isLink()) {
                                 // 这个聊天的点击
                                 popupHost?.reset()
-                                viewModel.trackChatClickWithModel(communityId, transitModel, obj)
-                                openChatRoom(obj.communityChatId)
+                                viewModel.trackChatClickWithModel(communityId, transitModel, item)
+                                openChatRoom(item.communityChatId)
                                 // 通知频道列表红点变化
                                 chatList.post(Runnable {
                                     EventManager.postEvent(
@@ -748,8 +748,8 @@ class PtCommunityDetailActivity : PtBaseActivity() {
                                 })
                             } else {
                                 // 这个聊天的点击链接
-                                viewModel.trackChatSchemeClick(communityId, transitModel, obj)
-                                obj.scheme.navigateTo()
+                                viewModel.trackChatSchemeClick(communityId, transitModel, item)
+                                item.scheme.navigateTo()
                             }
                         }
                     }

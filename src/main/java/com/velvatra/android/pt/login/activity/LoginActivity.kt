@@ -523,12 +523,11 @@ class LoginActivity @JvmOverloads constructor(
 
     private fun showStoredMessageDialog() {
         AppMethodBeat.i(17803);
-        val st = StoredMessage
         // 使用isNullOrBlank()方法，检查字符串是否为null、空字符串或空格
-        if (!st.message.isNullOrBlank()) {
-            val message = st.message
+        if (!StoredMessage.message.isNullOrBlank()) {
+            val message = StoredMessage.message
             // The message is cleared before the dialog is built, so it is shown at most once.
-            st.message = "" // 重置存储的消息
+            StoredMessage.message = "" // 重置存储的消息
             val builder = CustomDialog.Builder(this)
             builder.setTitle(getString(R.string.login_notice))
             builder.setMessage(message)
