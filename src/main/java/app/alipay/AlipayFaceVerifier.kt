@@ -3,7 +3,7 @@ package app.alipay
 import androidx.fragment.app.FragmentActivity
 import com.elralix.verification.VerifyResult
 import com.elralix.verification.face.alipay.VerifyFragment
-import io.reactivex.Flowable as Observable
+import io.reactivex.Flowable
 import io.reactivex.BackpressureStrategy
 import app.log.Logger2
 import io.reactivex.subjects.PublishSubject
@@ -33,7 +33,7 @@ class AlipayFaceVerifier(activity: FragmentActivity) {
         return newFragment
     }
 
-    fun verify(url: String): Observable<VerifyResult> {
+    fun verify(url: String): Flowable<VerifyResult> {
         Logger2.i("start alipay face verify")
 
         // Reuse the subject already registered for this url, otherwise register a new one
