@@ -50,7 +50,7 @@ public class AudioFocusManager {
             pauseAll(callback);
         }
 
-        if (android.os.Build.VERSION.SDK_INT <= 26) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O) {
             //noinspection deprecation
             if(hasFocus()){
                 int result = audioManager.requestAudioFocus(focusListener,
@@ -60,7 +60,7 @@ public class AudioFocusManager {
                 return result;
             }
 
-        } else if (android.os.Build.VERSION.SDK_INT > 26) {
+        } else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O) {
             if(hasFocus()){
                 focusRequest =
                         new AudioFocusRequest
@@ -125,11 +125,11 @@ public class AudioFocusManager {
     public static void releaseFocus(boolean resume, @Nullable FocusCallback callback) {
         AppMethodBeat.i(6019);
         if (hasFocus()) {
-            if (android.os.Build.VERSION.SDK_INT > 8 && android.os.Build.VERSION.SDK_INT <= 26) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O) {
                 if (focusListener != null) {
                     audioManager.abandonAudioFocus(focusListener);
                 }
-            } else if (android.os.Build.VERSION.SDK_INT > 26) {
+            } else if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O) {
                 if (focusRequest != null)
                     audioManager.abandonAudioFocusRequest(focusRequest);
             }

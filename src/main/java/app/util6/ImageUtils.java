@@ -37,7 +37,7 @@ public class ImageUtils {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // Both branches hash the same UTF-8 bytes. StandardCharsets exists only from API 19,
             // so older devices use the charset name.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 digest.update(inputText.getBytes(StandardCharsets.UTF_8));
             } else {
                 digest.update(inputText.getBytes("UTF-8"));
@@ -70,7 +70,7 @@ public class ImageUtils {
         AppMethodBeat.i(6865);
         Bitmap bitmap = null;
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Draw the WebView itself at its full, zoom-scaled content height
                 float scale = webView.getScale();
                 int width = webView.getWidth();

@@ -31,7 +31,7 @@ public class H5Activity extends AppCompatActivity implements ContainerProvider {
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         AppMethodBeat.i(5144);
         // o is called on this early return too, keeping every i matched by exactly one o.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AppMethodBeat.o(5144);
             return;
         }

@@ -40,7 +40,7 @@ class CommonWebDialog : BaseDialogFragment() {
         shareData = arguments?.getString("shareData") ?: ""
         // This API exists from API 21 on. It must run before any WebView is created, so it stays
         // ahead of adding the fragment below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 截图需要绘制整个网页，而不只是可见部分
             WebView.enableSlowWholeDocumentDraw()
         }
