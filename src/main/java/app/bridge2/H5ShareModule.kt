@@ -18,13 +18,13 @@ import app.async.BackgroundRunner
 import app.media.ImageCompressor
 import app.bridge.H5ActionBase
 import app.event.ButtonIcons
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.h5bridge.H5BridgeBase
-import com.bumptech.glide.Glide as ImageLoader
-import com.bumptech.glide.request.target.SimpleTarget as BaseTarget
-import com.bumptech.glide.request.transition.Transition as TargetTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import app.log.Logger2
-import com.elralix.net.lift.RxSchedulers as SchedulerUtil
+import com.elralix.net.lift.RxSchedulers
 import app.share2.FriendsShare
 import app.share2.QqFriendsShare
 import app.share2.QqZoneShare
@@ -82,8 +82,8 @@ class H5ShareModule : H5ActionBase() {
      */
     override fun onShow() {
         shareListeners = HashSet()
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -95,8 +95,8 @@ class H5ShareModule : H5ActionBase() {
         if (shareCallback != null) {
             shareCallback = null
         }
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         shareListeners?.clear()
     }
@@ -161,7 +161,7 @@ class H5ShareModule : H5ActionBase() {
      */
     @SuppressLint("CheckResult")
     private fun downloadImage(url: String, block: (File?) -> Unit) {
-        ImageLoader.with(EnvironmentService.getInstance().context)
+        Glide.with(EnvironmentService.getInstance().context)
             .download(url).into(GlideImageTarget(block, url))
     }
 
@@ -184,10 +184,10 @@ class H5ShareModule : H5ActionBase() {
     class GlideImageTarget(
         private val block: (image: File?) -> Unit,
         private val url: String?
-    ) : BaseTarget<File>() {
+    ) : SimpleTarget<File>() {
         override fun onResourceReady(
             resource: File,
-            transition: TargetTransition<in File>?
+            transition: Transition<in File>?
         ) {
             block.invoke(resource)
         }
@@ -431,7 +431,7 @@ class H5ShareModule : H5ActionBase() {
             }
             emitter.onComplete()
         }, BackpressureStrategy.BUFFER
-        ).compose(SchedulerUtil.ioToMain()).subscribe(
+        ).compose(RxSchedulers.ioToMain()).subscribe(
             { file ->
                 shareLocalImage(context, file, shareModel, params)
             }, { throwable ->

@@ -12,7 +12,7 @@ import app.audio.AudioPluginHandler
 import h5.factory.AlriLix
 import app.h5bridge.H5BridgeBase
 import permission2.PermissionRequester
-import androidx.core.content.ContextCompat as NetworkApi
+import androidx.core.content.ContextCompat
 
 class AudioPlugin : AlriLix() {
     private var recordAudioBiz: AudioPluginHandler? = null
@@ -68,7 +68,7 @@ class AudioPlugin : AlriLix() {
                 }
 
                 ACTION_CHECK_RECORD_GRANTED -> {
-                    val granted = NetworkApi.checkSelfPermission(
+                    val granted = ContextCompat.checkSelfPermission(
                         h5Context.getActivity(),
                         Manifest.permission.RECORD_AUDIO
                     ) == PackageManager.PERMISSION_GRANTED
