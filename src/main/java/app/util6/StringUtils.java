@@ -49,9 +49,9 @@ public class StringUtils {
         // Null and "" count as blank, and so does any string made only of whitespace characters.
         AppMethodBeat.i(6879);
         if (str != null && str.length() != 0) {
-            int i = str.length();
-            for (int i2 = 0; i2 < i; i2++) {
-                if (!Character.isWhitespace(str.charAt(i2))) {
+            int length = str.length();
+            for (int i = 0; i < length; i++) {
+                if (!Character.isWhitespace(str.charAt(i))) {
                     AppMethodBeat.o(6879);
                     return false;
                 }
@@ -68,9 +68,9 @@ public class StringUtils {
      */
     public static boolean isEmpty(String str) {
         AppMethodBeat.i(6877);
-        boolean z = str == null || str.length() == 0;
+        boolean empty = str == null || str.length() == 0;
         AppMethodBeat.o(6877);
-        return z;
+        return empty;
     }
 
     /**
@@ -78,9 +78,9 @@ public class StringUtils {
      */
     public static boolean isNotBlank(String str) {
         AppMethodBeat.i(6880);
-        boolean z = !isBlank(str);
+        boolean notBlank = !isBlank(str);
         AppMethodBeat.o(6880);
-        return z;
+        return notBlank;
     }
 
     /**
@@ -88,9 +88,9 @@ public class StringUtils {
      */
     public static boolean isNotEmpty(String str) {
         AppMethodBeat.i(6878);
-        boolean z = !isEmpty(str);
+        boolean notEmpty = !isEmpty(str);
         AppMethodBeat.o(6878);
-        return z;
+        return notEmpty;
     }
 
     /**
