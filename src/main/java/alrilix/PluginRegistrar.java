@@ -5,7 +5,7 @@ import app.webview.H5Container;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.h5container.extension.refresh.PullToRefreshPlugin;
 
-import app.bridge.DataSourceProvider;
+import app.bridge.PageFragmentProvider;
 
 import app.h5.page.H5PageFragment;
 
@@ -16,14 +16,14 @@ import app.webview2.AlriLixManager;
  */
 public class PluginRegistrar {
     /**
-     * Installs the session provider and registers an extension tagged "h5extension" that adds the
+     * Installs the page fragment provider and registers an extension tagged "h5extension" that adds the
      * record audio and pull to refresh plugins.
      */
     public static void register() {
         AppMethodBeat.i(92);
-        H5Container.setSessionProvider(new DataSourceProvider() {
+        H5Container.setPageFragmentProvider(new PageFragmentProvider() {
             @Override
-            public H5PageFragment getAlbumSource() {
+            public H5PageFragment getPageFragment() {
                 AppMethodBeat.i(73);
                 // A new fragment is created on every call; none is shared.
                 H5PageFragment h5PageFragment = new H5PageFragment(false, true);
@@ -32,8 +32,8 @@ public class PluginRegistrar {
             }
 
             @Override
-            public H5PageFragment getMediaSource() {
-                // No media source is provided, so callers always receive null.
+            public H5PageFragment getHalfPageFragment() {
+                // No half-page fragment is provided, so callers always receive null.
                 return null;
             }
         });

@@ -6,16 +6,16 @@ import app.webview2.H5Page;
 
 import app.download2.DownloadHelper;
 
-import app.bridge.OnMediaClickListener;
+import app.bridge.FileDownloader;
 
 import app.toast.ToastUtils2;
 
-public class DownloadHandler implements OnMediaClickListener {
+public class DownloadHandler implements FileDownloader {
     @Override
-    public void onMediaClick(H5Page webPage, String imageUrl, String imageTitle) {
+    public void download(H5Page webPage, String url, String fileName) {
         AppMethodBeat.i(1161);
         try {
-            new DownloadHelper(webPage.getActivity()).download(imageUrl, imageTitle);
+            new DownloadHelper(webPage.getActivity()).download(url, fileName);
             ToastUtils2.showIcon("已添加到下载任务");
         } catch (Throwable th) {
             th.printStackTrace();

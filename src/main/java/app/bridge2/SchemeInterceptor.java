@@ -15,7 +15,7 @@ import com.velvatra.tracker.annotation.TrackerDataInstrumented;
 
 import app.webview2.H5Page;
 
-import app.bridge.MediaFilter;
+import app.bridge.UrlInterceptor;
 
 import app.tracker.AutoTrackerHelper;
 
@@ -29,13 +29,13 @@ import app.h5.plugins.PluginErrors;
 
 import app.toast.ToastUtils2;
 
-public class SchemeInterceptor implements MediaFilter {
+public class SchemeInterceptor implements UrlInterceptor {
     public H5Page webHost;
 
     @Override
-    public boolean accept(H5Page webPage, String str) {
+    public boolean intercept(H5Page webPage, String url) {
         AppMethodBeat.i(1186);
-        if (TextUtils.isEmpty(str) || webPage == null || webPage.getActivity().isFinishing()) {
+        if (TextUtils.isEmpty(url) || webPage == null || webPage.getActivity().isFinishing()) {
             AppMethodBeat.o(1186);
             return true;
         }
@@ -43,17 +43,17 @@ public class SchemeInterceptor implements MediaFilter {
         Activity activity = webPage.getActivity();
         try {
             final Activity currentActivity = activity;
-            if (isWhitelisted(str)) {
+            if (isWhitelisted(url)) {
                 AppMethodBeat.o(1186);
                 return true;
-            } else if (str.startsWith("bixin") || str.startsWith("velvatra") || str.startsWith("yuer") || str.startsWith("xiaoxingqiu") || str.startsWith("penta")) {
-                ARouter.getInstance().build(str).navigation(currentActivity);
+            } else if (url.startsWith("bixin") || url.startsWith("velvatra") || url.startsWith("yuer") || url.startsWith("xiaoxingqiu") || url.startsWith("penta")) {
+                ARouter.getInstance().build(url).navigation(currentActivity);
                 AppMethodBeat.o(1186);
                 return true;
-            } else if (str.contains("mailto:") || str.contains("geo:") || str.contains("tel:")) {
+            } else if (url.contains("mailto:") || url.contains("geo:") || url.contains("tel:")) {
                 if (currentActivity != null) {
                     try {
-                        currentActivity.startActivity(new Intent(str.contains("tel:") ? "android.intent.action.DIAL" : "android.intent.action.VIEW", Uri.parse(str)));
+                        currentActivity.startActivity(new Intent(url.contains("tel:") ? "android.intent.action.DIAL" : "android.intent.action.VIEW", Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                         ToastUtils2.show(PluginErrors.ACTIVITY_NOT_FOUND);
                     }
@@ -61,8 +61,8 @@ public class SchemeInterceptor implements MediaFilter {
                 AppMethodBeat.o(1186);
                 return true;
             } else {
-                if (str.startsWith("http")) {
-                    webPage.createWebView().loadUrl(str);
+                if (url.startsWith("http")) {
+                    webPage.createWebView().loadUrl(url);
                 }
                 AppMethodBeat.o(1186);
                 return true;
@@ -74,9 +74,9 @@ public class SchemeInterceptor implements MediaFilter {
         }
     }
 
-    public final boolean isWhitelisted(String str) {
+    public final boolean isWhitelisted(String url) {
         AppMethodBeat.i(1187);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             AppMethodBeat.o(1187);
             return false;
         }
@@ -94,20 +94,20 @@ public class SchemeInterceptor implements MediaFilter {
             if (!TextUtils.isEmpty(split[i]) && split[i].contains(",")) {
                 String[] split2 = split[i].split(",");
                 if (split2.length == 2) {
-                    final String str2 = split2[0];
-                    final String str3 = split2[1];
-                    if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3) && str.startsWith(str2.trim())) {
-                        if (ConfigManager.getInstance().get(str2.trim(), true).booleanValue()) {
-                            openApp(str, str3.trim());
-                            ConfigManager.getInstance().put(str2.trim(), false);
+                    final String schemePrefix = split2[0];
+                    final String appName = split2[1];
+                    if (!TextUtils.isEmpty(schemePrefix) && !TextUtils.isEmpty(appName) && url.startsWith(schemePrefix.trim())) {
+                        if (ConfigManager.getInstance().get(schemePrefix.trim(), true).booleanValue()) {
+                            openApp(url, appName.trim());
+                            ConfigManager.getInstance().put(schemePrefix.trim(), false);
                         } else {
-                            new LuxDialog.Builder().setMessage(String.format("示例应用想要打开%s", str3.trim())).setPositiveButton("打开", new DialogInterface.OnClickListener() {
+                            new LuxDialog.Builder().setMessage(String.format("示例应用想要打开%s", appName.trim())).setPositiveButton("打开", new DialogInterface.OnClickListener() {
                                 @Override
                                 @TrackerDataInstrumented
-                                public void onClick(DialogInterface dialogInterface, int i2) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     AppMethodBeat.i(1176);
-                                    SchemeInterceptor.this.openApp(str, str3.trim());
-                                    AutoTrackerHelper.onDialogClick(dialogInterface, i2);
+                                    SchemeInterceptor.this.openApp(url, appName.trim());
+                                    AutoTrackerHelper.onDialogClick(dialogInterface, which);
                                     AppMethodBeat.o(1176);
                                 }
                             }).setNegativeButton("取消", null).build().showDialog(this.webHost.getActivity().getSupportFragmentManager());
@@ -122,16 +122,16 @@ public class SchemeInterceptor implements MediaFilter {
         return false;
     }
 
-    public final void openApp(String str, String str2) {
+    public final void openApp(String url, String appName) {
         AppMethodBeat.i(1188);
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.addFlags(268435456);
-            intent.setData(Uri.parse(str));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse(url));
             this.webHost.getActivity().startActivity(intent);
         } catch (Throwable th) {
-            ToastUtils2.showIcon("唤起" + str2 + "失败,请检查App是否安装");
+            ToastUtils2.showIcon("唤起" + appName + "失败,请检查App是否安装");
             Logger2.e("BxInterceptModule", "invokeApp fail:" + th.getMessage());
         }
         AppMethodBeat.o(1188);

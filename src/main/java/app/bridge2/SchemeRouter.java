@@ -5,14 +5,14 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import app.bridge.FileOpener;
+import app.bridge.SchemeOpener;
 
-public class SchemeRouter implements FileOpener {
+public class SchemeRouter implements SchemeOpener {
     @Override
-    public void open(Context context, String str) {
+    public void open(Context context, String scheme) {
         AppMethodBeat.i(1192);
-        if (str.startsWith("bixin://") || str.startsWith("velvatra://") || str.startsWith("penta://")) {
-            ARouter.getInstance().build(str).navigation(context);
+        if (scheme.startsWith("bixin://") || scheme.startsWith("velvatra://") || scheme.startsWith("penta://")) {
+            ARouter.getInstance().build(scheme).navigation(context);
         }
         AppMethodBeat.o(1192);
     }

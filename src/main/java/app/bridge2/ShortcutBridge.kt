@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import app.bridge.ShareLauncher
+import app.bridge.ShortcutCreator
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import androidx.core.content.pm.ShortcutInfoCompat
@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
-class ShortcutBridge : ShareLauncher {
-    override fun share(context: Context, icon: String, title: String, link: String) {
+class ShortcutBridge : ShortcutCreator {
+    override fun addShortcut(context: Context, icon: String, title: String, link: String) {
         createShortcut(context, icon, title, link)
     }
 
@@ -45,12 +45,10 @@ class ShortcutBridge : ShareLauncher {
                 val destination = postcard.getDestination()
                 val intent = Intent(this.context, destination)
                 intent.setAction("android.intent.action.VIEW")
-                // FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from outside an
-                // activity.
-                intent.addFlags(268435456)
-                // FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target is reused rather
-                // than stacked.
-                intent.addFlags(67108864)
+                // Needed because the intent is started from outside an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                // So an existing instance of the target is reused rather than stacked.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val uri = Uri.parse(link)
                 intent.setData(uri)
                 // The link doubles as the shortcut id, so two shortcuts for the same link share

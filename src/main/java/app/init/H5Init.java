@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import app.bridge.DataSourceProvider;
+import app.bridge.PageFragmentProvider;
 import app.bridge2.DefaultSystemInfo;
 import app.bridge2.DownloadHandler;
 import app.bridge2.H5ShareModule;
@@ -65,16 +65,16 @@ public class H5Init extends InitModule {
             H5Container.Builder builder = new H5Container.Builder();
             builder.setBridgeFactory(new ImagePrefetchBridge());
             builder.setBridgeFactory(new PaymentChannelBridge());
-            builder.setStorage(new SchemeRouter());
+            builder.setSchemeOpener(new SchemeRouter());
             builder.setDownloader(new DefaultSystemInfo());
-            builder.setFactory(new DownloadHandler());
-            builder.setLoaderFactory(new SchemeInterceptor());
+            builder.setFileDownloader(new DownloadHandler());
+            builder.setUrlInterceptor(new SchemeInterceptor());
             builder.setCacheConfig(new PlatformBridge());
             builder.setNetworkConfig(new NetworkBridge());
 
             builder.setPageInterceptor(new LogBridge());
             builder.setActivityClass(H5ShareModule.class);
-            builder.setCacheStrategy(new ShortcutBridge());
+            builder.setShortcutCreator(new ShortcutBridge());
             builder.cookieStore = new RechargePanel();
             builder.setUserAgentInfo("apng/ui_loading_shaking.png", dpToPx(50), dpToPx(50));
             builder.setEventListener(new AlriLixRegistrar());
@@ -83,16 +83,16 @@ public class H5Init extends InitModule {
             SdkInitializer.init();
             PluginRegistrar.register();
 
-            // Each call returns a new WebPageFragment for the album source. The media source is
-            // always null, so callers must handle null.
-            H5Container.setSessionProvider(new DataSourceProvider() {
+            // Each call returns a new WebPageFragment for a full page. The half-page
+            // fragment is always null, so callers must handle null.
+            H5Container.setPageFragmentProvider(new PageFragmentProvider() {
                 @Override
-                public H5PageFragment getAlbumSource() {
+                public H5PageFragment getPageFragment() {
                     return new WebPageFragment();
                 }
 
                 @Override
-                public H5PageFragment getMediaSource() {
+                public H5PageFragment getHalfPageFragment() {
                     return null;
                 }
             });

@@ -12,23 +12,23 @@ import bridge.ChatItem;
 import bridge.ClientOptions;
 import app.bridge.ClosableComponent;
 import app.bridge.ConfirmCallback;
-import app.bridge.DataSourceProvider;
-import app.bridge.FileOpener;
+import app.bridge.PageFragmentProvider;
+import app.bridge.SchemeOpener;
 import app.bridge.H5ActionBase;
 import app.bridge.ImageLoader;
 import app.bridge.JsBridge;
 import app.bridge.JsonSupplier;
 import bridge.LegacyOptions;
-import app.bridge.MediaFilter;
+import app.bridge.UrlInterceptor;
 import app.bridge.NetworkBridgeApi;
 import bridge.NetworkConfig;
 import app.bridge.OnAlbumSelectListener;
-import app.bridge.OnMediaClickListener;
+import app.bridge.FileDownloader;
 import app.bridge.PageController;
 import app.bridge.ProgressListener;
 import app.bridge.RequestHandler;
 import app.bridge.ReleasableCounter;
-import app.bridge.ShareLauncher;
+import app.bridge.ShortcutCreator;
 import app.bridge.StartStopHandler;
 import app.bridge.VerifyCallback;
 
@@ -46,17 +46,17 @@ public class H5Container {
 
     /**
      * Builder and container field names do not line up, so initWithOptions matches them by type.
-     * For example, Builder.webViewClient (from setCacheStrategy) ends up here and is returned by
-     * getCacheStrategy().
+     * For example, Builder.cookieStore ends up in webViewClient and is returned by
+     * getWebViewClient().
      */
-    public static ShareLauncher cacheStrategy;
+    public static ShortcutCreator shortcutCreator;
     public static RequestHandler navigator;
     public static ReleasableCounter webViewClient;
     /**
      * Returned by getBridgeFactory() and filled from Builder.menuProvider.
      */
     public static ConfirmCallback menuProvider;
-    public static MediaFilter clientFactory;
+    public static UrlInterceptor urlInterceptor;
     public static PageController monitor;
 
     @Nullable
@@ -64,8 +64,8 @@ public class H5Container {
         return activityClass;
     }
 
-    public static ShareLauncher getCacheStrategy() {
-        return cacheStrategy;
+    public static ShortcutCreator getShortcutCreator() {
+        return shortcutCreator;
     }
 
     @Deprecated
@@ -82,22 +82,22 @@ public class H5Container {
     }
 
     /**
-     * Returns null until setSessionProvider has been called.
+     * Returns null until setPageFragmentProvider has been called.
      */
-    public static H5PageFragment getPrimarySession() {
+    public static H5PageFragment getPageFragment() {
         AppMethodBeat.i(5299);
-        DataSourceProvider cur = sessionProvider;
-        H5PageFragment albumSource = cur != null ? cur.getAlbumSource() : null;
+        PageFragmentProvider cur = pageFragmentProvider;
+        H5PageFragment pageFragment = cur != null ? cur.getPageFragment() : null;
         AppMethodBeat.o(5299);
-        return albumSource;
+        return pageFragment;
     }
 
-    public static H5PageFragment getSecondarySession() {
+    public static H5PageFragment getHalfPageFragment() {
         AppMethodBeat.i(5300);
-        DataSourceProvider cur = sessionProvider;
-        H5PageFragment mediaSource = cur != null ? cur.getMediaSource() : null;
+        PageFragmentProvider cur = pageFragmentProvider;
+        H5PageFragment halfPageFragment = cur != null ? cur.getHalfPageFragment() : null;
         AppMethodBeat.o(5300);
-        return mediaSource;
+        return halfPageFragment;
     }
 
     /**
@@ -152,10 +152,10 @@ public class H5Container {
         AlriLixManager.registerExtension(initParam.eventListener);
 
         //4.执行不同模块配置
-        clientFactory = initParam.loaderFactory;
+        urlInterceptor = initParam.urlInterceptor;
         loaderConfig = initParam.loaderConfig;
-        factory = initParam.factory;
-        storage = initParam.storage;
+        fileDownloader = initParam.fileDownloader;
+        schemeOpener = initParam.schemeOpener;
         downloader = initParam.downloader;
         NetworkConfig networkConfig = initParam.networkConfig;
         // Stays -1 unless the Builder's public field was set directly.
@@ -183,12 +183,11 @@ public class H5Container {
         pageInterceptor = initParam.pageInterceptor;
         menuProvider = initParam.menuProvider;
         navigator = initParam.navigator;
-        // Builder.cacheStrategy goes to resourceFactory. Builder.webViewClient goes to
-        // cacheStrategy. Builder.cookieStore goes to webViewClient.
+        // Builder.cacheStrategy goes to resourceFactory. Builder.cookieStore goes to webViewClient.
         resourceFactory = initParam.cacheStrategy;
         ClientOptions clientOptions = initParam.clientOptions;
         LegacyOptions legacyOptions = initParam.legacyOptions;
-        cacheStrategy = initParam.webViewClient;
+        shortcutCreator = initParam.shortcutCreator;
         webViewClient = initParam.cookieStore;
 
         // Runs last, and only when a Builder was given. It relies on appContext set at the top.
@@ -198,12 +197,12 @@ public class H5Container {
 
 
     /**
-     * Set independently of init, and read on every getPrimarySession or getSecondarySession call.
+     * Set independently of init, and read on every getPageFragment or getHalfPageFragment call.
      */
-    public static DataSourceProvider sessionProvider;
+    public static PageFragmentProvider pageFragmentProvider;
 
-    public static void setSessionProvider(DataSourceProvider sessionProvider) {
-        H5Container.sessionProvider = sessionProvider;
+    public static void setPageFragmentProvider(PageFragmentProvider pageFragmentProvider) {
+        H5Container.pageFragmentProvider = pageFragmentProvider;
     }
 
     public static int getMinVersion() {
@@ -238,15 +237,15 @@ public class H5Container {
      */
     public static InitCallback initCallback;
 
-    public static OnMediaClickListener factory;
+    public static FileDownloader fileDownloader;
 
-    public static OnMediaClickListener getClientFactory() {
-        return factory;
+    public static FileDownloader getFileDownloader() {
+        return fileDownloader;
     }
 
 
-    public static MediaFilter getLoaderFactory(){
-        return clientFactory;
+    public static UrlInterceptor getUrlInterceptor(){
+        return urlInterceptor;
     }
 
     public static Application appContext;
@@ -316,11 +315,11 @@ public class H5Container {
         return bridgeFactory;
     }
 
-    public static FileOpener getStorage() {
-        return storage;
+    public static SchemeOpener getSchemeOpener() {
+        return schemeOpener;
     }
 
-    public static FileOpener storage;
+    public static SchemeOpener schemeOpener;
     public static BridgeConfig downloader;
 
     public static BridgeConfig getDownloader() {
@@ -376,7 +375,7 @@ public class H5Container {
 
         public JsBridge cacheConfig;
 
-        public FileOpener storage;
+        public SchemeOpener schemeOpener;
 
         public Builder setDownloader(BridgeConfig downloader) {
             this.downloader = downloader;
@@ -397,8 +396,8 @@ public class H5Container {
         public NetworkConfig networkConfig;
         public NetworkBridgeApi cookieProvider;
 
-        public Builder setFactory(OnMediaClickListener factory) {
-            this.factory = factory;
+        public Builder setFileDownloader(FileDownloader fileDownloader) {
+            this.fileDownloader = fileDownloader;
             return this;
         }
 
@@ -432,7 +431,7 @@ public class H5Container {
 
         public int maxCount, minVersion, versionCode = -1;
 
-        public OnMediaClickListener factory;
+        public FileDownloader fileDownloader;
 
         public OnAlbumSelectListener routeConfig;
 
@@ -450,13 +449,13 @@ public class H5Container {
         public ProgressListener pageInterceptor;
         public ClientOptions clientOptions;
         public LegacyOptions legacyOptions;
-        public ShareLauncher webViewClient;
+        public ShortcutCreator shortcutCreator;
         public ReleasableCounter cookieStore;
         public ImageLoader loaderConfig;
         public ChatItem chatItem;
 
-        public Builder setStorage(FileOpener storage) {
-            this.storage = storage;
+        public Builder setSchemeOpener(SchemeOpener schemeOpener) {
+            this.schemeOpener = schemeOpener;
             return this;
         }
 
@@ -465,11 +464,8 @@ public class H5Container {
             return this;
         }
 
-        /**
-         * Stored in webViewClient and read back through getCacheStrategy().
-         */
-        public Builder setCacheStrategy(ShareLauncher strategy) {
-            this.webViewClient = strategy;
+        public Builder setShortcutCreator(ShortcutCreator shortcutCreator) {
+            this.shortcutCreator = shortcutCreator;
             return this;
         }
 
@@ -479,11 +475,11 @@ public class H5Container {
             return this;
         }
 
-        public MediaFilter loaderFactory;
+        public UrlInterceptor urlInterceptor;
         public AlriLixManager.TaggedExtension eventListener;
 
-        public Builder setLoaderFactory(MediaFilter loaderFactory) {
-            this.loaderFactory = loaderFactory;
+        public Builder setUrlInterceptor(UrlInterceptor urlInterceptor) {
+            this.urlInterceptor = urlInterceptor;
             return this;
         }
 

@@ -8,7 +8,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.h5container.core.H5Event;
 import com.velvatra.android.h5container.widget.H5TitleBar;
 
-import app.bridge.FileOpener;
+import app.bridge.SchemeOpener;
 import app.event.ButtonIcons;
 import app.event.TitleBarHelper;
 import app.h5bridge.H5BridgeBase;
@@ -101,9 +101,9 @@ public class NavbarPlugin extends AlriLix {
                                 AppMethodBeat.i(6187);
                                 // Storage is looked up at click time. If it is null, the click
                                 // does nothing.
-                                FileOpener fileOpener = H5Container.getStorage();
-                                if (fileOpener != null) {
-                                    fileOpener.open(host.getActivity(), scheme);
+                                SchemeOpener schemeOpener = H5Container.getSchemeOpener();
+                                if (schemeOpener != null) {
+                                    schemeOpener.open(host.getActivity(), scheme);
                                 }
                                 AppMethodBeat.o(6187);
                             });

@@ -105,10 +105,10 @@ public class H5Fragment extends Fragment {
         // onCreateView and onViewCreated.
         readArguments();
 
-        // A provider passed through setPageProvider is kept; otherwise the primary session is
+        // A provider passed through setPageProvider is kept; otherwise the container's fragment is
         // reused if there is one, else a new page is made.
         if (pageProvider == null) {
-            H5PageFragment primary = H5Container.getPrimarySession();
+            H5PageFragment primary = H5Container.getPageFragment();
             if (primary != null) {
                 pageProvider = primary;
             } else {

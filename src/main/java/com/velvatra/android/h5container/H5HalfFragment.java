@@ -62,14 +62,14 @@ public class H5HalfFragment extends Fragment {
         // arguments both stay null.
         readArguments();
         // A provider set through setCustomViewPage before this point is kept. Otherwise the
-        // container's secondary session is used, and a new H5PageFragment is made only when there
+        // container's half-page fragment is used, and a new H5PageFragment is made only when there
         // is none.
         if (viewPageProvider == null) {
-            H5PageFragment secondarySession = H5Container.getSecondarySession();
-            if (secondarySession == null) {
-                secondarySession = new H5PageFragment(true, false);
+            H5PageFragment halfPageFragment = H5Container.getHalfPageFragment();
+            if (halfPageFragment == null) {
+                halfPageFragment = new H5PageFragment(true, false);
             }
-            viewPageProvider = secondarySession;
+            viewPageProvider = halfPageFragment;
         }
         // init runs for every provider, including a custom one.
         viewPageProvider.init(getActivity(), getArguments());

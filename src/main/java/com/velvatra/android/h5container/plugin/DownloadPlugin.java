@@ -10,7 +10,7 @@ import com.velvatra.android.h5container.core.H5Event;
 
 import app.webview2.TagCollector;
 
-import app.bridge.OnMediaClickListener;
+import app.bridge.FileDownloader;
 
 import app.webview.H5Container;
 
@@ -54,10 +54,10 @@ public class DownloadPlugin extends AlriLix {
                     // An empty name falls back to the current time in milliseconds, as text.
                     fileName = System.currentTimeMillis() + "";
                 }
-                OnMediaClickListener listener = H5Container.getClientFactory();
-                // With no client factory registered, nothing is downloaded and no error is raised.
-                if (listener != null) {
-                    listener.onMediaClick(h5Context, url, fileName);
+                FileDownloader downloader = H5Container.getFileDownloader();
+                // With no file downloader registered, nothing is downloaded and no error is raised.
+                if (downloader != null) {
+                    downloader.download(h5Context, url, fileName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import com.velvatra.android.h5container.core.H5Event;
 
 import app.webview2.TagCollector;
 
-import app.bridge.MediaFilter;
+import app.bridge.UrlInterceptor;
 
 import app.webview.H5Container;
 
@@ -71,9 +71,9 @@ public class UrlInterceptPlugin extends AlriLix {
             return;
         }
         // 其他替换url
-        MediaFilter filter = H5Container.getLoaderFactory();
-        if (null != filter) {
-            filter.accept(h5Context, url);
+        UrlInterceptor interceptor = H5Container.getUrlInterceptor();
+        if (null != interceptor) {
+            interceptor.intercept(h5Context, url);
         }
         AppMethodBeat.o(5919);
     }

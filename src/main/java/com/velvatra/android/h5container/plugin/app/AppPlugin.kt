@@ -237,8 +237,8 @@ class AppPlugin : AlriLix() {
                 val icon: String = h5Event?.params?.getString("icon").toString()
                 val title: String = h5Event?.params?.getString("title").toString()
                 val link: String = h5Event?.params?.getString("link").toString()
-                H5Container.getCacheStrategy()
-                    ?.share(h5Context.activity,icon,title,link)
+                H5Container.getShortcutCreator()
+                    ?.addShortcut(h5Context.activity,icon,title,link)
             }
             ACTION_REQUIRE_AUTH_CODE -> {
                 val appPkg =

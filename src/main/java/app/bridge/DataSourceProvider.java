@@ -1,9 +1,0 @@
-package app.bridge;
-
-import app.h5.page.H5PageFragment;
-
-public interface DataSourceProvider {
-    H5PageFragment getAlbumSource();
-
-    H5PageFragment getMediaSource();
-}

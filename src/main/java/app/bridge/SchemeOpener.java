@@ -1,0 +1,7 @@
+package app.bridge;
+
+import android.content.Context;
+
+public interface SchemeOpener {
+    void open(Context context, String scheme);
+}

@@ -1,0 +1,10 @@
+package app.bridge
+
+import android.content.Context
+
+/**
+ * Adds a home-screen shortcut, with the given icon and title, that opens the link.
+ */
+interface ShortcutCreator {
+    fun addShortcut(context: Context, icon: String, title: String, link: String)
+}
