@@ -3,5 +3,5 @@ package app.bridge;
 import android.widget.ImageView;
 
 public interface ImageLoader {
-    void load(ImageView imageView, String mimeType, int placeholder);
+    void load(ImageView imageView, String url, int placeholder);
 }

@@ -66,17 +66,17 @@ public class H5Init extends InitModule {
             builder.setBridgeFactory(new ImagePrefetchBridge());
             builder.setBridgeFactory(new PaymentChannelBridge());
             builder.setSchemeOpener(new SchemeRouter());
-            builder.setDownloader(new DefaultSystemInfo());
+            builder.setBridgeConfig(new DefaultSystemInfo());
             builder.setFileDownloader(new DownloadHandler());
             builder.setUrlInterceptor(new SchemeInterceptor());
-            builder.setCacheConfig(new PlatformBridge());
-            builder.setNetworkConfig(new NetworkBridge());
+            builder.setJsBridge(new PlatformBridge());
+            builder.setNetworkBridge(new NetworkBridge());
 
             builder.setPageInterceptor(new LogBridge());
             builder.setActivityClass(H5ShareModule.class);
             builder.setShortcutCreator(new ShortcutBridge());
-            builder.cookieStore = new RechargePanel();
-            builder.setUserAgentInfo("apng/ui_loading_shaking.png", dpToPx(50), dpToPx(50));
+            builder.rechargePanel = new RechargePanel();
+            builder.setLoadingImage("apng/ui_loading_shaking.png", dpToPx(50), dpToPx(50));
             builder.setEventListener(new AlriLixRegistrar());
             H5Container.init(application, builder);
 

@@ -46,12 +46,12 @@ public class H5Container {
 
     /**
      * Builder and container field names do not line up, so initWithOptions matches them by type.
-     * For example, Builder.cookieStore ends up in webViewClient and is returned by
-     * getWebViewClient().
+     * For example, Builder.cacheStrategy ends up in resourceFactory and is returned by
+     * getResourceFactory().
      */
     public static ShortcutCreator shortcutCreator;
     public static RequestHandler navigator;
-    public static ReleasableCounter webViewClient;
+    public static ReleasableCounter rechargePanel;
     /**
      * Returned by getBridgeFactory() and filled from Builder.menuProvider.
      */
@@ -153,42 +153,38 @@ public class H5Container {
 
         //4.执行不同模块配置
         urlInterceptor = initParam.urlInterceptor;
-        loaderConfig = initParam.loaderConfig;
+        imageLoader = initParam.imageLoader;
         fileDownloader = initParam.fileDownloader;
         schemeOpener = initParam.schemeOpener;
-        downloader = initParam.downloader;
+        bridgeConfig = initParam.bridgeConfig;
         NetworkConfig networkConfig = initParam.networkConfig;
         // Stays -1 unless the Builder's public field was set directly.
-        versionCode = initParam.versionCode;
-        userAgent = initParam.userAgent;
-        // minVersion and maxCount are crossed here and again in Builder.setUserAgentInfo, and the
-        // two swaps cancel. For example, setUserAgentInfo(ua, 50, 3) gives getMinVersion() 50 and
-        // getMaxCount() 3. Change both places or neither.
-        minVersion = initParam.maxCount;
-        maxCount = initParam.minVersion;
+        loadingDrawableId = initParam.loadingDrawableId;
+        loadingImage = initParam.loadingImage;
+        loadingImageWidth = initParam.loadingImageWidth;
+        loadingImageHeight = initParam.loadingImageHeight;
         // Builder.routeConfig goes to networkConfig, which getNetworkConfig() reads.
         H5Container.networkConfig = initParam.routeConfig;
         monitor = initParam.monitor;
-        // Builder.cookieProvider (from setNetworkConfig) goes to routeConfig.
         // Builder.resourceFactory goes to permissionChecker. Builder.permissionChecker goes to
         // bridgeFactory, which getCookieProvider() reads.
-        routeConfig = initParam.cookieProvider;
+        networkBridge = initParam.networkBridge;
         permissionChecker = initParam.resourceFactory;
         bridgeFactory = initParam.permissionChecker;
         lifecycle = initParam.lifecycle;
         ChatItem chatItem = initParam.chatItem;
         routeProvider = initParam.routeProvider;
-        cacheConfig = initParam.cacheConfig;
+        jsBridge = initParam.jsBridge;
         activityClass = initParam.activityClass;
         pageInterceptor = initParam.pageInterceptor;
         menuProvider = initParam.menuProvider;
         navigator = initParam.navigator;
-        // Builder.cacheStrategy goes to resourceFactory. Builder.cookieStore goes to webViewClient.
+        // Builder.cacheStrategy goes to resourceFactory.
         resourceFactory = initParam.cacheStrategy;
         ClientOptions clientOptions = initParam.clientOptions;
         LegacyOptions legacyOptions = initParam.legacyOptions;
         shortcutCreator = initParam.shortcutCreator;
-        webViewClient = initParam.cookieStore;
+        rechargePanel = initParam.rechargePanel;
 
         // Runs last, and only when a Builder was given. It relies on appContext set at the top.
         WebViewCompat.clearGpuCache(appContext);
@@ -205,17 +201,17 @@ public class H5Container {
         H5Container.pageFragmentProvider = pageFragmentProvider;
     }
 
-    public static int getMinVersion() {
-        return minVersion;
+    public static int getLoadingImageWidth() {
+        return loadingImageWidth;
     }
 
-    public static int getMaxCount() {
-        return maxCount;
+    public static int getLoadingImageHeight() {
+        return loadingImageHeight;
     }
 
     @Nullable
-    public static ReleasableCounter getWebViewClient() {
-        return webViewClient;
+    public static ReleasableCounter getRechargePanel() {
+        return rechargePanel;
     }
 
     @Nullable
@@ -269,10 +265,10 @@ public class H5Container {
         throw nullPointerException;
     }
 
-    public static ImageLoader loaderConfig;
+    public static ImageLoader imageLoader;
 
-    public static ImageLoader getLoaderConfig() {
-        return loaderConfig;
+    public static ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public static ActivityResultHandler resourceFactory;
@@ -282,26 +278,26 @@ public class H5Container {
         return resourceFactory;
     }
 
-    public static String userAgent;
+    public static String loadingImage;
 
 
-    public static String getUserAgent() {
-        return userAgent;
+    public static String getLoadingImage() {
+        return loadingImage;
     }
 
 
 
     /**
-     * versionCode starts at -1, while maxCount and minVersion start at 0 until init runs with a
-     * Builder.
+     * loadingDrawableId starts at -1, while the loading image's height and width start at 0 until
+     * init runs with a Builder.
      */
-    public static int maxCount, versionCode = -1, minVersion;
+    public static int loadingImageHeight, loadingDrawableId = -1, loadingImageWidth;
     public static OnAlbumSelectListener networkConfig;
     public static ClosableComponent bridgeFactory;
 
 
-    public static int getVersionCode() {
-        return versionCode;
+    public static int getLoadingDrawableId() {
+        return loadingDrawableId;
     }
 
     @Nullable
@@ -320,22 +316,22 @@ public class H5Container {
     }
 
     public static SchemeOpener schemeOpener;
-    public static BridgeConfig downloader;
+    public static BridgeConfig bridgeConfig;
 
-    public static BridgeConfig getDownloader() {
-        return downloader;
+    public static BridgeConfig getBridgeConfig() {
+        return bridgeConfig;
     }
 
-    public static NetworkBridgeApi routeConfig;
+    public static NetworkBridgeApi networkBridge;
 
     @Nullable
-    public static NetworkBridgeApi getRouteConfig() {
-        return routeConfig;
+    public static NetworkBridgeApi getNetworkBridge() {
+        return networkBridge;
     }
 
     public static StartStopHandler permissionChecker;
     public static VerifyCallback lifecycle;
-    public static JsBridge cacheConfig;
+    public static JsBridge jsBridge;
 
 
     public static StartStopHandler getPermissionChecker() {
@@ -343,8 +339,8 @@ public class H5Container {
     }
 
     @Nullable
-    public static JsBridge getCacheConfig() {
-        return cacheConfig;
+    public static JsBridge getJsBridge() {
+        return jsBridge;
     }
 
     public static Class<? extends H5ActionBase> activityClass;
@@ -368,33 +364,30 @@ public class H5Container {
     public static class Builder {
 
 
-        public Builder setCacheConfig(JsBridge cacheConfig) {
-            this.cacheConfig = cacheConfig;
+        public Builder setJsBridge(JsBridge jsBridge) {
+            this.jsBridge = jsBridge;
             return this;
         }
 
-        public JsBridge cacheConfig;
+        public JsBridge jsBridge;
 
         public SchemeOpener schemeOpener;
 
-        public Builder setDownloader(BridgeConfig downloader) {
-            this.downloader = downloader;
+        public Builder setBridgeConfig(BridgeConfig bridgeConfig) {
+            this.bridgeConfig = bridgeConfig;
             return this;
         }
 
-        public BridgeConfig downloader;
+        public BridgeConfig bridgeConfig;
 
 
-        /**
-         * Stored in cookieProvider, not networkConfig, and read back through getRouteConfig().
-         */
-        public Builder setNetworkConfig(NetworkBridgeApi networkBridgeApi) {
-            this.cookieProvider = networkBridgeApi;
+        public Builder setNetworkBridge(NetworkBridgeApi networkBridge) {
+            this.networkBridge = networkBridge;
             return this;
         }
 
         public NetworkConfig networkConfig;
-        public NetworkBridgeApi cookieProvider;
+        public NetworkBridgeApi networkBridge;
 
         public Builder setFileDownloader(FileDownloader fileDownloader) {
             this.fileDownloader = fileDownloader;
@@ -419,17 +412,14 @@ public class H5Container {
             return this;
         }
 
-        /**
-         * Stores the two ints crossed; initWithOptions crosses them back.
-         */
-        public Builder setUserAgentInfo(String userAgent, int minVersion, int maxCount) {
-            this.userAgent = userAgent;
-            this.maxCount = minVersion;
-            this.minVersion = maxCount;
+        public Builder setLoadingImage(String loadingImage, int width, int height) {
+            this.loadingImage = loadingImage;
+            this.loadingImageWidth = width;
+            this.loadingImageHeight = height;
             return this;
         }
 
-        public int maxCount, minVersion, versionCode = -1;
+        public int loadingImageWidth, loadingImageHeight, loadingDrawableId = -1;
 
         public FileDownloader fileDownloader;
 
@@ -444,14 +434,14 @@ public class H5Container {
         public ConfirmCallback menuProvider;
         public RequestHandler navigator;
         public ActivityResultHandler cacheStrategy;
-        public String userAgent;
+        public String loadingImage;
         public Class<? extends H5ActionBase> activityClass;
         public ProgressListener pageInterceptor;
         public ClientOptions clientOptions;
         public LegacyOptions legacyOptions;
         public ShortcutCreator shortcutCreator;
-        public ReleasableCounter cookieStore;
-        public ImageLoader loaderConfig;
+        public ReleasableCounter rechargePanel;
+        public ImageLoader imageLoader;
         public ChatItem chatItem;
 
         public Builder setSchemeOpener(SchemeOpener schemeOpener) {

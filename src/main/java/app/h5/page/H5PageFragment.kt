@@ -115,23 +115,23 @@ open class H5PageFragment(isHalf: Boolean = false, isRefresh: Boolean = true) {
         }
         loadingView = viewLayoutId
         loadingView?.let { container?.addView(it) }
-        // Picks the loading drawable in this order: versionCode as a drawable id when it is not
-        // -1, then the default loading drawable when userAgent is empty, otherwise an icon loaded
-        // from userAgent.
-        if (H5Container.versionCode != -1) {
-            loadingAnimation = AppResources.getDrawable(H5Container.versionCode) as? AnimationDrawable
-        } else if (H5Container.userAgent.isNullOrEmpty()) {
+        // Picks the loading drawable in this order: loadingDrawableId when it is not -1, then the
+        // default loading drawable when loadingImage is empty, otherwise an icon loaded from
+        // loadingImage.
+        if (H5Container.loadingDrawableId != -1) {
+            loadingAnimation = AppResources.getDrawable(H5Container.loadingDrawableId) as? AnimationDrawable
+        } else if (H5Container.loadingImage.isNullOrEmpty()) {
             loadingAnimation = AppResources.getDrawable(Drawables.loading) as? Animatable
         } else {
-            loadingAnimation = this.activity?.let { AnimatedIcon.fromAsset(it, H5Container.userAgent) }
+            loadingAnimation = this.activity?.let { AnimatedIcon.fromAsset(it, H5Container.loadingImage) }
         }
         // Both values must be positive before either is used, as the image width and height.
-        if (H5Container.minVersion > 0 && H5Container.maxCount > 0) {
+        if (H5Container.loadingImageWidth > 0 && H5Container.loadingImageHeight > 0) {
             if (imageView?.layoutParams != null) {
-                imageView?.layoutParams?.width = H5Container.minVersion
+                imageView?.layoutParams?.width = H5Container.loadingImageWidth
             }
             if (imageView?.layoutParams != null) {
-                imageView?.layoutParams?.height = H5Container.maxCount
+                imageView?.layoutParams?.height = H5Container.loadingImageHeight
             }
         }
         imageView?.setImageDrawable(loadingAnimation as? Drawable)

@@ -181,12 +181,12 @@ public class H5Fragment extends Fragment {
         if (webView.clientHandler != null) {
             webView.clientHandler.onShow();
         }
-        if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().init();
+        if (H5Container.getJsBridge() != null) {
+            H5Container.getJsBridge().init();
         }
 
-        if (H5Container.getWebViewClient() != null) {
-            H5Container.getWebViewClient().onCreate();
+        if (H5Container.getRechargePanel() != null) {
+            H5Container.getRechargePanel().onCreate();
         }
         AppMethodBeat.o(5172);
 
@@ -487,14 +487,14 @@ public class H5Fragment extends Fragment {
         if (H5Container.getMonitor() != null) {
             H5Container.getMonitor().onDestroy();
         }
-        if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().onDestroy();
+        if (H5Container.getJsBridge() != null) {
+            H5Container.getJsBridge().onDestroy();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onDestroy();
         }
-        if (H5Container.getWebViewClient() != null) {
-            H5Container.getWebViewClient().onDestroy();
+        if (H5Container.getRechargePanel() != null) {
+            H5Container.getRechargePanel().onDestroy();
         }
 
         // Only a load that went through the preloader registered a callback to remove.

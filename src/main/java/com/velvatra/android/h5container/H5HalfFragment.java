@@ -133,14 +133,14 @@ public class H5HalfFragment extends Fragment {
             clientHandler.onShow();
         }
 
-        if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().init();
+        if (H5Container.getJsBridge() != null) {
+            H5Container.getJsBridge().init();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onCreate();
         }
-        if (H5Container.getWebViewClient() != null) {
-            H5Container.getWebViewClient().onCreate();
+        if (H5Container.getRechargePanel() != null) {
+            H5Container.getRechargePanel().onCreate();
         }
     }
 
@@ -227,14 +227,14 @@ public class H5HalfFragment extends Fragment {
         if (H5Container.getMonitor() != null) {
             H5Container.getMonitor().onDestroy();
         }
-        if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().onDestroy();
+        if (H5Container.getJsBridge() != null) {
+            H5Container.getJsBridge().onDestroy();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onDestroy();
         }
-        if (H5Container.getWebViewClient() != null) {
-            H5Container.getWebViewClient().onDestroy();
+        if (H5Container.getRechargePanel() != null) {
+            H5Container.getRechargePanel().onDestroy();
         }
         // Only set when onCreateView went through the preloader. This unregisters the same handler
         // instance that was passed to preload.

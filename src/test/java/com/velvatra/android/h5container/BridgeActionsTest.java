@@ -185,7 +185,7 @@ public class BridgeActionsTest {
         Activity game = driver.follow(page);
         assertTrue(String.valueOf(game), game instanceof BxH5Activity);
         assertEquals("https://m.site-one.example/game", shadowOf((WebView) PageDriver.webView(game)).getLastLoadedUrl());
-        String deviceId = app.webview.H5Container.getDownloader().getDeviceId();
+        String deviceId = app.webview.H5Container.getBridgeConfig().getDeviceId();
         // The location right is refused at the system prompt: the info comes without a location.
         String info = PageDriver.send(web, "getDeviceInfoForGame", "{}");
         driver.answerPrompt(page, false);

@@ -53,7 +53,7 @@ public class WebPageTest {
         assertTrue(String.valueOf(page), page instanceof BxH5Activity);
         H5WebView web = PageDriver.webView(page);
         assertEquals("https://m.site-one.example/home", shadowOf((WebView) web).getLastLoadedUrl());
-        String deviceId = H5Container.getDownloader().getDeviceId();
+        String deviceId = H5Container.getBridgeConfig().getDeviceId();
         assertTrue(web.getSettings().getUserAgentString().contains(deviceId));
 
         // A loading marker whose rate is no number keeps the default progress: the page still loads.

@@ -239,9 +239,9 @@ public class H5TitleBar extends FrameLayout {
     private void setRightButtonImage(String url) {
         AppMethodBeat.i(7282);
         toolbar.setRightButtonImageVisible(true);
-        ImageLoader loaderConfig = H5Container.getLoaderConfig();
-        if (loaderConfig != null) {
-            loaderConfig.load(toolbar.getRightButtonImage(), url, Drawables.placeholder);
+        ImageLoader imageLoader = H5Container.getImageLoader();
+        if (imageLoader != null) {
+            imageLoader.load(toolbar.getRightButtonImage(), url, Drawables.placeholder);
         }
         AppMethodBeat.o(7282);
     }

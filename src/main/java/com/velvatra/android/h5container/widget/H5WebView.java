@@ -251,28 +251,28 @@ public class H5WebView extends WebView {
         }
 
         //获取bridge配置信息
-        BridgeConfig downloader = H5Container.getDownloader();
+        BridgeConfig bridgeConfig = H5Container.getBridgeConfig();
 
         StringBuilder p = new StringBuilder();
         p.append(" bridge/");
         p.append("3.0");
         p.append(" (");
         String packageName = app.getPackageName();
-        if (downloader != null && !TextUtils.isEmpty(downloader.getPackageName())) {
-            packageName = downloader.getPackageName();
+        if (bridgeConfig != null && !TextUtils.isEmpty(bridgeConfig.getPackageName())) {
+            packageName = bridgeConfig.getPackageName();
         }
         p.append(packageName);
         p.append(" ");
         p.append(SdkInfo.getVersion());
-        if (downloader != null) {
+        if (bridgeConfig != null) {
             p.append(";");
             if (userAgentMode.equals("all")) {
-                p.append(downloader.getDeviceId());
+                p.append(bridgeConfig.getDeviceId());
                 p.append(";");
             }
-            p.append(filterUserAgent(downloader.getUid()));
+            p.append(filterUserAgent(bridgeConfig.getUid()));
             p.append(";");
-            p.append(filterUserAgent(downloader.getAppVersion()));
+            p.append(filterUserAgent(bridgeConfig.getAppVersion()));
         }
         p.append(";");
         p.append(filterUserAgent(Build.BRAND));
@@ -284,9 +284,9 @@ public class H5WebView extends WebView {
         p.append("Android");
         p.append(" ");
         p.append(filterUserAgent(Build.VERSION.RELEASE));
-        if (downloader != null) {
+        if (bridgeConfig != null) {
             p.append(";");
-            p.append(filterUserAgent(downloader.getChannel()));
+            p.append(filterUserAgent(bridgeConfig.getChannel()));
         }
         //request width height
         p.append(";");
@@ -303,8 +303,8 @@ public class H5WebView extends WebView {
         p.append(getMockUid());
         p.append(") ");
         p.append("yppenv/");
-        if (downloader != null) {
-            p.append(downloader.getEnvTypeString());
+        if (bridgeConfig != null) {
+            p.append(bridgeConfig.getEnvTypeString());
         }
         String userAgent = p.toString();
 
@@ -349,7 +349,7 @@ public class H5WebView extends WebView {
         // device id.
         String appendUserAgent = buildUserAgent(context);
         String userAgent = originUserAgent + appendUserAgent;
-        BridgeConfig bridgeConfig = H5Container.getDownloader();
+        BridgeConfig bridgeConfig = H5Container.getBridgeConfig();
         if (bridgeConfig != null) {
             String userAgentPre = bridgeConfig.getExtraUserAgent();
             if (!TextUtils.isEmpty(userAgentPre)) {
@@ -414,7 +414,7 @@ public class H5WebView extends WebView {
             userAgent += appendUserAgent;
         }
 
-        BridgeConfig bridgeConfig = H5Container.getDownloader();
+        BridgeConfig bridgeConfig = H5Container.getBridgeConfig();
         if (bridgeConfig != null) {
             String userAgentPre = bridgeConfig.getExtraUserAgent();
             if (!TextUtils.isEmpty(userAgentPre)) {

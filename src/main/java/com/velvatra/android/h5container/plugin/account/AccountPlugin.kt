@@ -52,7 +52,7 @@ class AccountPlugin : AlriLix() {
 
     override fun handleEvent(bridgeContext: H5BridgeBase, h5Event: H5Event) {
         AppMethodBeat.i(10180);
-        val bridge = H5Container.getCacheConfig()
+        val bridge = H5Container.getJsBridge()
         if (bridge == null) {
             bridgeContext.respond(
                 h5Event, ResponseData(
@@ -68,7 +68,7 @@ class AccountPlugin : AlriLix() {
         if (action != null) {
             when(action) {
                 ACTION_BIND_SOCIAL -> {
-                    val bridge = H5Container.getCacheConfig()
+                    val bridge = H5Container.getJsBridge()
                     if (bridge != null) {
                         bridge.sendRequest(
                             bridgeContext,
@@ -86,7 +86,7 @@ class AccountPlugin : AlriLix() {
                 }
 
                 ACTION_UNBIND_SOCIAL -> {
-                    val bridge = H5Container.getCacheConfig()
+                    val bridge = H5Container.getJsBridge()
                     if (bridge != null) {
                         bridge.registerHandler(
                             h5Event.params?.getString("platform").toString()
@@ -102,7 +102,7 @@ class AccountPlugin : AlriLix() {
                 }
 
                 ACTION_GET_SOCIAL_BIND_LIST -> {
-                    val bridge = H5Container.getCacheConfig()
+                    val bridge = H5Container.getJsBridge()
                     val data = bridge?.getData()
                     bridgeContext.respond(h5Event, ResponseData(0
                         ,"", data))

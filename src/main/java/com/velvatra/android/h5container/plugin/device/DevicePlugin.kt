@@ -45,11 +45,11 @@ class DevicePlugin : AlriLix() {
             ACTION_REACHABILITY -> {
                 // With no route config, this replies with code -10001 and null data instead of a
                 // status.
-                if (H5Container.getRouteConfig() == null) {
+                if (H5Container.getNetworkBridge() == null) {
                     val data = ResponseData(-10001, "", null)
                     h5BridgeContext?.respond(h5Event, data)
                 } else {
-                    val status = H5Container.getRouteConfig()?.getNetworkType()
+                    val status = H5Container.getNetworkBridge()?.getNetworkType()
                     val data = ResponseData(0, "", JSONObject().apply { put("status", status) })
                     h5BridgeContext?.respond(h5Event, data)
                 }
@@ -130,7 +130,7 @@ class DevicePlugin : AlriLix() {
             ACTION_GET_DEVICE_GEO -> {
                 // The reply is sent only from this callback, so with no route config nothing is
                 // sent back at all.
-                H5Container.getRouteConfig()?.observeNetwork { success, longitude, latitude, country, province, city, district, _ ->
+                H5Container.getNetworkBridge()?.observeNetwork { success, longitude, latitude, country, province, city, district, _ ->
                     val data = JSONObject().apply {
                         put("success", success)
                         put("longitude", longitude)

@@ -236,8 +236,8 @@ public class NetworkPlugin extends AlriLix {
         headerMap.put("X-Client-Time", String.valueOf(System.currentTimeMillis()));
         headerMap.put("X-Sign", sign(body));
 
-        if ((!TextUtils.isEmpty(H5Container.getDownloader().getAccessToken()))) {
-            accessToken = H5Container.getDownloader().getAccessToken();
+        if ((!TextUtils.isEmpty(H5Container.getBridgeConfig().getAccessToken()))) {
+            accessToken = H5Container.getBridgeConfig().getAccessToken();
         } else if (TextUtils.isEmpty(accessToken)) {
             accessToken = "";
         }

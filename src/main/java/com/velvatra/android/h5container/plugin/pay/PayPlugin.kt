@@ -15,7 +15,7 @@ open class PayPlugin : AlriLix() {
         when (h5Event.action) {
             ACTION_PAY_OPEN_RECHARGE_PANEL -> {
                 // If webViewClient is null, nothing runs and the callback never answers the page.
-                H5Container.webViewClient?.reportCount(h5Event.params, RechargeResultCallback(h5BridgeContext, h5Event))
+                H5Container.rechargePanel?.reportCount(h5Event.params, RechargeResultCallback(h5BridgeContext, h5Event))
             }
             ACTION_OPENPAYMENT -> {
                 // A missing params object or key passes null on to checkChannel.
