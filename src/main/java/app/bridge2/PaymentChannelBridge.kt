@@ -1,18 +1,18 @@
 package app.bridge2
 
 import android.content.Intent
-import app.bridge.RequestHandler
+import app.bridge.PaymentLauncher
 import app.h5bridge.H5BridgeBase
 import app.webview2.ActivityResultListener
 import com.alipay.sdk.app.H5PayActivity
 
 /**
- * The cashier behind pay_openPayment (H5Container.navigator): opens the Alipay SDK's H5 pay page
+ * The cashier behind pay_openPayment (H5Container.paymentLauncher): opens the Alipay SDK's H5 pay page
  * for the pay id, as the game open API's payment dialog does, and reports whether the page came
  * back with a paid status.
  */
-class PaymentChannelBridge : RequestHandler {
-    override fun checkChannel(context: H5BridgeBase, payId: String?, price: String?, result: (Boolean) -> Unit) {
+class PaymentChannelBridge : PaymentLauncher {
+    override fun openPayment(context: H5BridgeBase, payId: String?, price: String?, result: (Boolean) -> Unit) {
         val activity = context.activity ?: return
         context.host.addActivityResultListener(object : ActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

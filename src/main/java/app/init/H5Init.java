@@ -8,8 +8,8 @@ import app.bridge.PageFragmentProvider;
 import app.bridge2.DefaultSystemInfo;
 import app.bridge2.DownloadHandler;
 import app.bridge2.H5ShareModule;
-import app.bridge2.ImagePrefetchBridge;
-import app.bridge2.LogBridge;
+import app.bridge2.ImagePreviewBridge;
+import app.bridge2.ToastBridge;
 import app.bridge2.NetworkBridge;
 import app.bridge2.PaymentChannelBridge;
 import app.bridge2.PlatformBridge;
@@ -63,8 +63,8 @@ public class H5Init extends InitModule {
             // handed over at that call. SDK and plugin registration run only after it succeeds.
             H5Container.legacyDebugFlag = false;
             H5Container.Builder builder = new H5Container.Builder();
-            builder.setBridgeFactory(new ImagePrefetchBridge());
-            builder.setBridgeFactory(new PaymentChannelBridge());
+            builder.setImagePreviewer(new ImagePreviewBridge());
+            builder.setPaymentLauncher(new PaymentChannelBridge());
             builder.setSchemeOpener(new SchemeRouter());
             builder.setBridgeConfig(new DefaultSystemInfo());
             builder.setFileDownloader(new DownloadHandler());
@@ -72,7 +72,7 @@ public class H5Init extends InitModule {
             builder.setJsBridge(new PlatformBridge());
             builder.setNetworkBridge(new NetworkBridge());
 
-            builder.setPageInterceptor(new LogBridge());
+            builder.setToastHandler(new ToastBridge());
             builder.setActivityClass(H5ShareModule.class);
             builder.setShortcutCreator(new ShortcutBridge());
             builder.rechargePanel = new RechargePanel();

@@ -11,7 +11,7 @@ import app.bridge.BridgeConfig;
 import bridge.ChatItem;
 import bridge.ClientOptions;
 import app.bridge.ClosableComponent;
-import app.bridge.ConfirmCallback;
+import app.bridge.ImagePreviewer;
 import app.bridge.PageFragmentProvider;
 import app.bridge.SchemeOpener;
 import app.bridge.H5ActionBase;
@@ -25,8 +25,8 @@ import bridge.NetworkConfig;
 import app.bridge.OnAlbumSelectListener;
 import app.bridge.FileDownloader;
 import app.bridge.PageController;
-import app.bridge.ProgressListener;
-import app.bridge.RequestHandler;
+import app.bridge.ToastHandler;
+import app.bridge.PaymentLauncher;
 import app.bridge.ReleasableCounter;
 import app.bridge.ShortcutCreator;
 import app.bridge.StartStopHandler;
@@ -50,12 +50,9 @@ public class H5Container {
      * getResourceFactory().
      */
     public static ShortcutCreator shortcutCreator;
-    public static RequestHandler navigator;
+    public static PaymentLauncher paymentLauncher;
     public static ReleasableCounter rechargePanel;
-    /**
-     * Returned by getBridgeFactory() and filled from Builder.menuProvider.
-     */
-    public static ConfirmCallback menuProvider;
+    public static ImagePreviewer imagePreviewer;
     public static UrlInterceptor urlInterceptor;
     public static PageController monitor;
 
@@ -72,8 +69,8 @@ public class H5Container {
     public static boolean legacyDebugFlag = true;
 
     @Nullable
-    public static ConfirmCallback getBridgeFactory() {
-        return menuProvider;
+    public static ImagePreviewer getImagePreviewer() {
+        return imagePreviewer;
     }
 
     @Nullable
@@ -173,12 +170,12 @@ public class H5Container {
         bridgeFactory = initParam.permissionChecker;
         lifecycle = initParam.lifecycle;
         ChatItem chatItem = initParam.chatItem;
-        routeProvider = initParam.routeProvider;
+        friendItemSupplier = initParam.friendItemSupplier;
         jsBridge = initParam.jsBridge;
         activityClass = initParam.activityClass;
-        pageInterceptor = initParam.pageInterceptor;
-        menuProvider = initParam.menuProvider;
-        navigator = initParam.navigator;
+        toastHandler = initParam.toastHandler;
+        imagePreviewer = initParam.imagePreviewer;
+        paymentLauncher = initParam.paymentLauncher;
         // Builder.cacheStrategy goes to resourceFactory.
         resourceFactory = initParam.cacheStrategy;
         ClientOptions clientOptions = initParam.clientOptions;
@@ -215,13 +212,13 @@ public class H5Container {
     }
 
     @Nullable
-    public static RequestHandler getNavigator() {
-        return navigator;
+    public static PaymentLauncher getPaymentLauncher() {
+        return paymentLauncher;
     }
 
     @Nullable
-    public static ProgressListener getPageInterceptorOrNull() {
-        return pageInterceptor;
+    public static ToastHandler getToastHandler() {
+        return toastHandler;
     }
 
     public interface InitCallback {
@@ -345,17 +342,13 @@ public class H5Container {
 
     public static Class<? extends H5ActionBase> activityClass;
 
-    public static ProgressListener pageInterceptor;
+    public static ToastHandler toastHandler;
 
-    /**
-     * Returns routeProvider, a JsonSupplier. The ProgressListener given to setPageInterceptor is
-     * read through getPageInterceptorOrNull().
-     */
-    public static JsonSupplier getPageInterceptor() {
-        return routeProvider;
+    public static JsonSupplier getFriendItemSupplier() {
+        return friendItemSupplier;
     }
 
-    public static JsonSupplier routeProvider;
+    public static JsonSupplier friendItemSupplier;
 
     /**
      * A plain holder: setters and public fields write the same fields, and nothing is checked
@@ -395,20 +388,13 @@ public class H5Container {
         }
 
 
-        /**
-         * Stored in navigator and read back through getNavigator(), not getBridgeFactory().
-         */
-        public Builder setBridgeFactory(RequestHandler bridgeFactory) {
-            this.navigator = bridgeFactory;
+        public Builder setPaymentLauncher(PaymentLauncher paymentLauncher) {
+            this.paymentLauncher = paymentLauncher;
             return this;
         }
 
-        /**
-         * Stored in menuProvider and read back through getBridgeFactory(), which image preview
-         * uses.
-         */
-        public Builder setBridgeFactory(ConfirmCallback bridgeFactory) {
-            this.menuProvider = bridgeFactory;
+        public Builder setImagePreviewer(ImagePreviewer imagePreviewer) {
+            this.imagePreviewer = imagePreviewer;
             return this;
         }
 
@@ -429,14 +415,14 @@ public class H5Container {
         public StartStopHandler resourceFactory;
         public ClosableComponent permissionChecker;
         public VerifyCallback lifecycle;
-        public JsonSupplier routeProvider;
+        public JsonSupplier friendItemSupplier;
 
-        public ConfirmCallback menuProvider;
-        public RequestHandler navigator;
+        public ImagePreviewer imagePreviewer;
+        public PaymentLauncher paymentLauncher;
         public ActivityResultHandler cacheStrategy;
         public String loadingImage;
         public Class<? extends H5ActionBase> activityClass;
-        public ProgressListener pageInterceptor;
+        public ToastHandler toastHandler;
         public ClientOptions clientOptions;
         public LegacyOptions legacyOptions;
         public ShortcutCreator shortcutCreator;
@@ -460,8 +446,8 @@ public class H5Container {
         }
 
 
-        public Builder setPageInterceptor(ProgressListener pageInterceptor) {
-            this.pageInterceptor = pageInterceptor;
+        public Builder setToastHandler(ToastHandler toastHandler) {
+            this.toastHandler = toastHandler;
             return this;
         }
 

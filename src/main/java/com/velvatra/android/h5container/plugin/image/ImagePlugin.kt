@@ -146,8 +146,8 @@ class ImagePlugin : AlriLix() {
              * 预览
              */
             ACTION_PREVIEW_IMAGE -> {
-                H5Container.getBridgeFactory()
-                        ?.confirm(bridgeContext, h5Event.params) {
+                H5Container.getImagePreviewer()
+                        ?.preview(bridgeContext, h5Event.params) {
                             h5BridgeContext?.respond(h5Event, ResponseData.EMPTY)
                         }
             }

@@ -24,9 +24,9 @@ class NativePlugin: AlriLix() {
     override fun handleEvent(bridgeContext: H5BridgeBase, h5Event: H5Event) {
         when(h5Event.action) {
             ACTION_PICK_ONE_FRIEND -> {
-                val pageInterceptor = H5Container.getPageInterceptor()
-                val friendItem: JSONObject ?= pageInterceptor?.toJson()
-                // With no interceptor, or no JSON from it, the method returns without responding,
+                val friendItemSupplier = H5Container.getFriendItemSupplier()
+                val friendItem: JSONObject ?= friendItemSupplier?.toJson()
+                // With no supplier, or no JSON from it, the method returns without responding,
                 // so the page gets no callback.
                 friendItem ?: return
                 val response = ResponseData(0, "", friendItem)

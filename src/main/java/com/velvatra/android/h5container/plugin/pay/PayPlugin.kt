@@ -18,10 +18,10 @@ open class PayPlugin : AlriLix() {
                 H5Container.rechargePanel?.reportCount(h5Event.params, RechargeResultCallback(h5BridgeContext, h5Event))
             }
             ACTION_OPENPAYMENT -> {
-                // A missing params object or key passes null on to checkChannel.
+                // A missing params object or key passes null on to openPayment.
                 val payId = h5Event.params?.getString(PAY_ID)
                 val price = h5Event.params?.getString(PRICE)
-                H5Container.navigator?.checkChannel(h5BridgeContext, payId, price, PaymentResultCallback(h5BridgeContext, h5Event))
+                H5Container.paymentLauncher?.openPayment(h5BridgeContext, payId, price, PaymentResultCallback(h5BridgeContext, h5Event))
             }
         }
     }

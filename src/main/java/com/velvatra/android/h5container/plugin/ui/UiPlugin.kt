@@ -46,12 +46,12 @@ class UiPlugin : AlriLix() {
                     val message = params.getString("message")
                     val type = params.getIntValue("type")
 
-                    // an installed interceptor takes over the toast display
-                    val pageInterceptor = H5Container.getPageInterceptorOrNull()
-                    if (pageInterceptor != null) {
-                        pageInterceptor.onProgress(message, type)
+                    // an installed handler takes over the toast display
+                    val toastHandler = H5Container.getToastHandler()
+                    if (toastHandler != null) {
+                        toastHandler.showToast(message, type)
                         // Returning here leaves handleEvent, so no ToastUtils2 toast is shown
-                        // while an interceptor is installed.
+                        // while a handler is installed.
                         return
                     }
 

@@ -1,11 +1,11 @@
 package app.bridge2
 
-import app.bridge.ProgressListener
+import app.bridge.ToastHandler
 import app.toast.ToastUtils2 as ToastUtils
 import toast.showMessage
 
-class LogBridge : ProgressListener {
-    override fun onProgress(message: String?, type: Int) {
+class ToastBridge : ToastHandler {
+    override fun showToast(message: String?, type: Int) {
         // Toasts must be shown on the main thread. Types other than 0, 1 and 2 show nothing.
         this.runOnUiThread {
             when (type) {

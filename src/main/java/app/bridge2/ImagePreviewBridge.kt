@@ -1,13 +1,13 @@
 package app.bridge2
 
-import app.bridge.ConfirmCallback
+import app.bridge.ImagePreviewer
 import app.h5bridge.H5BridgeBase
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.velvatra.android.pt.album.preview.PictureModel
 
-class ImagePrefetchBridge : ConfirmCallback {
-    override fun confirm(
+class ImagePreviewBridge : ImagePreviewer {
+    override fun preview(
         context: H5BridgeBase?,
         params: JSONObject?,
         callback: () -> Unit
