@@ -79,9 +79,9 @@ public class DefaultSystemInfo implements BridgeConfig {
     @Override
     public String getExtraUserAgent() {
         AppMethodBeat.i(1158);
-        String str = "velvatra/" + DeviceUtils.getAppVersion() + "/" + AppIdentity.getInstance().getToken() + " yppenv/" + getEnvType();
+        String userAgent = "velvatra/" + DeviceUtils.getAppVersion() + "/" + AppIdentity.getInstance().getToken() + " yppenv/" + getEnvType();
         AppMethodBeat.o(1158);
-        return str;
+        return userAgent;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ImageUtils {
      */
     public static String md5(String inputText) {
         AppMethodBeat.i(6867);
-        String str;
+        String hex;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // Both branches hash the same UTF-8 bytes. StandardCharsets exists only from API 19,
@@ -54,13 +54,13 @@ public class ImageUtils {
                     builder.append(Integer.toHexString(bytes[i] & 255));
                 }
             }
-            str = builder.toString();
+            hex = builder.toString();
         } catch (Exception e) {
             AppMethodBeat.o(6867);
             return "";
         }
         AppMethodBeat.o(6867);
-        return str;
+        return hex;
     }
 
     /**

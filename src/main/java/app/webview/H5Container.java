@@ -114,8 +114,8 @@ public class H5Container {
     }
 
     @Nullable
-    public static VerifyCallback getLifecycleConfig() {
-        return lifecycle;
+    public static VerifyCallback getVerifyCallback() {
+        return verifyCallback;
     }
 
     /**
@@ -168,7 +168,7 @@ public class H5Container {
         networkBridge = initParam.networkBridge;
         permissionChecker = initParam.resourceFactory;
         bridgeFactory = initParam.permissionChecker;
-        lifecycle = initParam.lifecycle;
+        verifyCallback = initParam.verifyCallback;
         ChatItem chatItem = initParam.chatItem;
         friendItemSupplier = initParam.friendItemSupplier;
         jsBridge = initParam.jsBridge;
@@ -327,7 +327,7 @@ public class H5Container {
     }
 
     public static StartStopHandler permissionChecker;
-    public static VerifyCallback lifecycle;
+    public static VerifyCallback verifyCallback;
     public static JsBridge jsBridge;
 
 
@@ -414,7 +414,7 @@ public class H5Container {
         public PageController monitor;
         public StartStopHandler resourceFactory;
         public ClosableComponent permissionChecker;
-        public VerifyCallback lifecycle;
+        public VerifyCallback verifyCallback;
         public JsonSupplier friendItemSupplier;
 
         public ImagePreviewer imagePreviewer;

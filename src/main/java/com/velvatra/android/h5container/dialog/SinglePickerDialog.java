@@ -37,11 +37,11 @@ public class SinglePickerDialog extends BaseDialogFragment {
     public List<String> items;
     public WheelVerticalView wheel;
 
-    public static SinglePickerDialog newInstance(ArrayList<String> str) {
+    public static SinglePickerDialog newInstance(ArrayList<String> items) {
         // Stored under "singlePicker", the key that initData reads back.
         AppMethodBeat.i(5574);
         Bundle args = new Bundle();
-        args.putStringArrayList("singlePicker", str);
+        args.putStringArrayList("singlePicker", items);
         SinglePickerDialog fragment = new SinglePickerDialog();
         fragment.setArguments(args);
         AppMethodBeat.o(5574);

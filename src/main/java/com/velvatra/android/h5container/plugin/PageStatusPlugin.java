@@ -150,8 +150,8 @@ public class PageStatusPlugin extends AlriLix {
             }
             SmartRefreshLayout mSmartRefreshLayout = (SmartRefreshLayout) h5Context.createView().findViewById(Ids.refreshLayout);
             if (mSmartRefreshLayout != null) {
-                // As with closeLoading in PullToRefreshPlugin, z() is called on the refresh layout
-                // on every finish.
+                // As with closeLoading in PullToRefreshPlugin, finishRefresh() is called on the
+                // refresh layout on every finish.
                 mSmartRefreshLayout.finishRefresh();
             }
             end = System.currentTimeMillis();

@@ -285,8 +285,8 @@ class ImagePlugin : AlriLix() {
                                 if (multiple) {
                                     jsonObject["urls"] = urls
                                 } else {
-                                    val obj = if (fromDoric == true) result?.url else urls
-                                    jsonObject["url"] = obj
+                                    val pickedUrl = if (fromDoric == true) result?.url else urls
+                                    jsonObject["url"] = pickedUrl
                                 }
                                 val responseData = ResponseData(0, "", jsonObject)
                                 // This replies to the most recently stored event, so a later pick

@@ -44,7 +44,7 @@ class VerificationPlugin : AlriLix() {
                                     AppMethodBeat.o(10745)
                                     return
                                 }
-                                H5Container.getLifecycleConfig()?.onOcrResult(bridgeContext, t)
+                                H5Container.getVerifyCallback()?.onOcrResult(bridgeContext, t)
                                 try {
                                     bridgeContext.respondWithData(h5Event, t)
                                 } catch (e: Throwable) {
@@ -85,7 +85,7 @@ class VerificationPlugin : AlriLix() {
                     // An upload result with a null or blank videoKey is not passed on to the hook
                     // or the page.
                     if (!result.videoKey.isNullOrBlank()) {
-                        H5Container.getLifecycleConfig()?.onUploadResult(bridgeContext, result)
+                        H5Container.getVerifyCallback()?.onUploadResult(bridgeContext, result)
                         try {
                             bridgeContext.respondWithData(h5Event, result)
                         } catch (e: Throwable) {
@@ -129,7 +129,7 @@ class VerificationPlugin : AlriLix() {
                                     AppMethodBeat.o(10764)
                                     return
                                 }
-                                H5Container.getLifecycleConfig()?.onVerifyResult(bridgeContext, t)
+                                H5Container.getVerifyCallback()?.onVerifyResult(bridgeContext, t)
                                 try {
                                     bridgeContext.respondWithData(h5Event, t)
                                 } catch (e: Throwable) {
