@@ -32,12 +32,12 @@ public class ImageUtils {
      */
     public static String md5(String inputText) {
         AppMethodBeat.i(6867);
-        String str;
+        String hex;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // Both branches hash the same UTF-8 bytes. StandardCharsets exists only from API 19,
             // so older devices use the charset name.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 digest.update(inputText.getBytes(StandardCharsets.UTF_8));
             } else {
                 digest.update(inputText.getBytes("UTF-8"));
@@ -54,13 +54,13 @@ public class ImageUtils {
                     builder.append(Integer.toHexString(bytes[i] & 255));
                 }
             }
-            str = builder.toString();
+            hex = builder.toString();
         } catch (Exception e) {
             AppMethodBeat.o(6867);
             return "";
         }
         AppMethodBeat.o(6867);
-        return str;
+        return hex;
     }
 
     /**
@@ -70,7 +70,7 @@ public class ImageUtils {
         AppMethodBeat.i(6865);
         Bitmap bitmap = null;
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Draw the WebView itself at its full, zoom-scaled content height
                 float scale = webView.getScale();
                 int width = webView.getWidth();

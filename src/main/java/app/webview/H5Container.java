@@ -11,24 +11,24 @@ import app.bridge.BridgeConfig;
 import bridge.ChatItem;
 import bridge.ClientOptions;
 import app.bridge.ClosableComponent;
-import app.bridge.ConfirmCallback;
-import app.bridge.DataSourceProvider;
-import app.bridge.FileOpener;
+import app.bridge.ImagePreviewer;
+import app.bridge.PageFragmentProvider;
+import app.bridge.SchemeOpener;
 import app.bridge.H5ActionBase;
 import app.bridge.ImageLoader;
 import app.bridge.JsBridge;
 import app.bridge.JsonSupplier;
 import bridge.LegacyOptions;
-import app.bridge.MediaFilter;
+import app.bridge.UrlInterceptor;
 import app.bridge.NetworkBridgeApi;
 import bridge.NetworkConfig;
 import app.bridge.OnAlbumSelectListener;
-import app.bridge.OnMediaClickListener;
+import app.bridge.FileDownloader;
 import app.bridge.PageController;
-import app.bridge.ProgressListener;
-import app.bridge.RequestHandler;
+import app.bridge.ToastHandler;
+import app.bridge.PaymentLauncher;
 import app.bridge.ReleasableCounter;
-import app.bridge.ShareLauncher;
+import app.bridge.ShortcutCreator;
 import app.bridge.StartStopHandler;
 import app.bridge.VerifyCallback;
 
@@ -46,17 +46,14 @@ public class H5Container {
 
     /**
      * Builder and container field names do not line up, so initWithOptions matches them by type.
-     * For example, Builder.webViewClient (from setCacheStrategy) ends up here and is returned by
-     * getCacheStrategy().
+     * For example, Builder.cacheStrategy ends up in resourceFactory and is returned by
+     * getResourceFactory().
      */
-    public static ShareLauncher cacheStrategy;
-    public static RequestHandler navigator;
-    public static ReleasableCounter webViewClient;
-    /**
-     * Returned by getBridgeFactory() and filled from Builder.menuProvider.
-     */
-    public static ConfirmCallback menuProvider;
-    public static MediaFilter clientFactory;
+    public static ShortcutCreator shortcutCreator;
+    public static PaymentLauncher paymentLauncher;
+    public static ReleasableCounter rechargePanel;
+    public static ImagePreviewer imagePreviewer;
+    public static UrlInterceptor urlInterceptor;
     public static PageController monitor;
 
     @Nullable
@@ -64,16 +61,16 @@ public class H5Container {
         return activityClass;
     }
 
-    public static ShareLauncher getCacheStrategy() {
-        return cacheStrategy;
+    public static ShortcutCreator getShortcutCreator() {
+        return shortcutCreator;
     }
 
     @Deprecated
     public static boolean legacyDebugFlag = true;
 
     @Nullable
-    public static ConfirmCallback getBridgeFactory() {
-        return menuProvider;
+    public static ImagePreviewer getImagePreviewer() {
+        return imagePreviewer;
     }
 
     @Nullable
@@ -82,22 +79,22 @@ public class H5Container {
     }
 
     /**
-     * Returns null until setSessionProvider has been called.
+     * Returns null until setPageFragmentProvider has been called.
      */
-    public static H5PageFragment getPrimarySession() {
+    public static H5PageFragment getPageFragment() {
         AppMethodBeat.i(5299);
-        DataSourceProvider cur = sessionProvider;
-        H5PageFragment albumSource = cur != null ? cur.getAlbumSource() : null;
+        PageFragmentProvider cur = pageFragmentProvider;
+        H5PageFragment pageFragment = cur != null ? cur.getPageFragment() : null;
         AppMethodBeat.o(5299);
-        return albumSource;
+        return pageFragment;
     }
 
-    public static H5PageFragment getSecondarySession() {
+    public static H5PageFragment getHalfPageFragment() {
         AppMethodBeat.i(5300);
-        DataSourceProvider cur = sessionProvider;
-        H5PageFragment mediaSource = cur != null ? cur.getMediaSource() : null;
+        PageFragmentProvider cur = pageFragmentProvider;
+        H5PageFragment halfPageFragment = cur != null ? cur.getHalfPageFragment() : null;
         AppMethodBeat.o(5300);
-        return mediaSource;
+        return halfPageFragment;
     }
 
     /**
@@ -117,8 +114,8 @@ public class H5Container {
     }
 
     @Nullable
-    public static VerifyCallback getLifecycleConfig() {
-        return lifecycle;
+    public static VerifyCallback getVerifyCallback() {
+        return verifyCallback;
     }
 
     /**
@@ -152,44 +149,39 @@ public class H5Container {
         AlriLixManager.registerExtension(initParam.eventListener);
 
         //4.执行不同模块配置
-        clientFactory = initParam.loaderFactory;
-        loaderConfig = initParam.loaderConfig;
-        factory = initParam.factory;
-        storage = initParam.storage;
-        downloader = initParam.downloader;
+        urlInterceptor = initParam.urlInterceptor;
+        imageLoader = initParam.imageLoader;
+        fileDownloader = initParam.fileDownloader;
+        schemeOpener = initParam.schemeOpener;
+        bridgeConfig = initParam.bridgeConfig;
         NetworkConfig networkConfig = initParam.networkConfig;
         // Stays -1 unless the Builder's public field was set directly.
-        versionCode = initParam.versionCode;
-        userAgent = initParam.userAgent;
-        // minVersion and maxCount are crossed here and again in Builder.setUserAgentInfo, and the
-        // two swaps cancel. For example, setUserAgentInfo(ua, 50, 3) gives getMinVersion() 50 and
-        // getMaxCount() 3. Change both places or neither.
-        minVersion = initParam.maxCount;
-        maxCount = initParam.minVersion;
+        loadingDrawableId = initParam.loadingDrawableId;
+        loadingImage = initParam.loadingImage;
+        loadingImageWidth = initParam.loadingImageWidth;
+        loadingImageHeight = initParam.loadingImageHeight;
         // Builder.routeConfig goes to networkConfig, which getNetworkConfig() reads.
         H5Container.networkConfig = initParam.routeConfig;
         monitor = initParam.monitor;
-        // Builder.cookieProvider (from setNetworkConfig) goes to routeConfig.
         // Builder.resourceFactory goes to permissionChecker. Builder.permissionChecker goes to
         // bridgeFactory, which getCookieProvider() reads.
-        routeConfig = initParam.cookieProvider;
+        networkBridge = initParam.networkBridge;
         permissionChecker = initParam.resourceFactory;
         bridgeFactory = initParam.permissionChecker;
-        lifecycle = initParam.lifecycle;
+        verifyCallback = initParam.verifyCallback;
         ChatItem chatItem = initParam.chatItem;
-        routeProvider = initParam.routeProvider;
-        cacheConfig = initParam.cacheConfig;
+        friendItemSupplier = initParam.friendItemSupplier;
+        jsBridge = initParam.jsBridge;
         activityClass = initParam.activityClass;
-        pageInterceptor = initParam.pageInterceptor;
-        menuProvider = initParam.menuProvider;
-        navigator = initParam.navigator;
-        // Builder.cacheStrategy goes to resourceFactory. Builder.webViewClient goes to
-        // cacheStrategy. Builder.cookieStore goes to webViewClient.
+        toastHandler = initParam.toastHandler;
+        imagePreviewer = initParam.imagePreviewer;
+        paymentLauncher = initParam.paymentLauncher;
+        // Builder.cacheStrategy goes to resourceFactory.
         resourceFactory = initParam.cacheStrategy;
         ClientOptions clientOptions = initParam.clientOptions;
         LegacyOptions legacyOptions = initParam.legacyOptions;
-        cacheStrategy = initParam.webViewClient;
-        webViewClient = initParam.cookieStore;
+        shortcutCreator = initParam.shortcutCreator;
+        rechargePanel = initParam.rechargePanel;
 
         // Runs last, and only when a Builder was given. It relies on appContext set at the top.
         WebViewCompat.clearGpuCache(appContext);
@@ -198,35 +190,35 @@ public class H5Container {
 
 
     /**
-     * Set independently of init, and read on every getPrimarySession or getSecondarySession call.
+     * Set independently of init, and read on every getPageFragment or getHalfPageFragment call.
      */
-    public static DataSourceProvider sessionProvider;
+    public static PageFragmentProvider pageFragmentProvider;
 
-    public static void setSessionProvider(DataSourceProvider sessionProvider) {
-        H5Container.sessionProvider = sessionProvider;
+    public static void setPageFragmentProvider(PageFragmentProvider pageFragmentProvider) {
+        H5Container.pageFragmentProvider = pageFragmentProvider;
     }
 
-    public static int getMinVersion() {
-        return minVersion;
+    public static int getLoadingImageWidth() {
+        return loadingImageWidth;
     }
 
-    public static int getMaxCount() {
-        return maxCount;
-    }
-
-    @Nullable
-    public static ReleasableCounter getWebViewClient() {
-        return webViewClient;
+    public static int getLoadingImageHeight() {
+        return loadingImageHeight;
     }
 
     @Nullable
-    public static RequestHandler getNavigator() {
-        return navigator;
+    public static ReleasableCounter getRechargePanel() {
+        return rechargePanel;
     }
 
     @Nullable
-    public static ProgressListener getPageInterceptorOrNull() {
-        return pageInterceptor;
+    public static PaymentLauncher getPaymentLauncher() {
+        return paymentLauncher;
+    }
+
+    @Nullable
+    public static ToastHandler getToastHandler() {
+        return toastHandler;
     }
 
     public interface InitCallback {
@@ -238,15 +230,15 @@ public class H5Container {
      */
     public static InitCallback initCallback;
 
-    public static OnMediaClickListener factory;
+    public static FileDownloader fileDownloader;
 
-    public static OnMediaClickListener getClientFactory() {
-        return factory;
+    public static FileDownloader getFileDownloader() {
+        return fileDownloader;
     }
 
 
-    public static MediaFilter getLoaderFactory(){
-        return clientFactory;
+    public static UrlInterceptor getUrlInterceptor(){
+        return urlInterceptor;
     }
 
     public static Application appContext;
@@ -270,10 +262,10 @@ public class H5Container {
         throw nullPointerException;
     }
 
-    public static ImageLoader loaderConfig;
+    public static ImageLoader imageLoader;
 
-    public static ImageLoader getLoaderConfig() {
-        return loaderConfig;
+    public static ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public static ActivityResultHandler resourceFactory;
@@ -283,26 +275,26 @@ public class H5Container {
         return resourceFactory;
     }
 
-    public static String userAgent;
+    public static String loadingImage;
 
 
-    public static String getUserAgent() {
-        return userAgent;
+    public static String getLoadingImage() {
+        return loadingImage;
     }
 
 
 
     /**
-     * versionCode starts at -1, while maxCount and minVersion start at 0 until init runs with a
-     * Builder.
+     * loadingDrawableId starts at -1, while the loading image's height and width start at 0 until
+     * init runs with a Builder.
      */
-    public static int maxCount, versionCode = -1, minVersion;
+    public static int loadingImageHeight, loadingDrawableId = -1, loadingImageWidth;
     public static OnAlbumSelectListener networkConfig;
     public static ClosableComponent bridgeFactory;
 
 
-    public static int getVersionCode() {
-        return versionCode;
+    public static int getLoadingDrawableId() {
+        return loadingDrawableId;
     }
 
     @Nullable
@@ -316,27 +308,27 @@ public class H5Container {
         return bridgeFactory;
     }
 
-    public static FileOpener getStorage() {
-        return storage;
+    public static SchemeOpener getSchemeOpener() {
+        return schemeOpener;
     }
 
-    public static FileOpener storage;
-    public static BridgeConfig downloader;
+    public static SchemeOpener schemeOpener;
+    public static BridgeConfig bridgeConfig;
 
-    public static BridgeConfig getDownloader() {
-        return downloader;
+    public static BridgeConfig getBridgeConfig() {
+        return bridgeConfig;
     }
 
-    public static NetworkBridgeApi routeConfig;
+    public static NetworkBridgeApi networkBridge;
 
     @Nullable
-    public static NetworkBridgeApi getRouteConfig() {
-        return routeConfig;
+    public static NetworkBridgeApi getNetworkBridge() {
+        return networkBridge;
     }
 
     public static StartStopHandler permissionChecker;
-    public static VerifyCallback lifecycle;
-    public static JsBridge cacheConfig;
+    public static VerifyCallback verifyCallback;
+    public static JsBridge jsBridge;
 
 
     public static StartStopHandler getPermissionChecker() {
@@ -344,23 +336,19 @@ public class H5Container {
     }
 
     @Nullable
-    public static JsBridge getCacheConfig() {
-        return cacheConfig;
+    public static JsBridge getJsBridge() {
+        return jsBridge;
     }
 
     public static Class<? extends H5ActionBase> activityClass;
 
-    public static ProgressListener pageInterceptor;
+    public static ToastHandler toastHandler;
 
-    /**
-     * Returns routeProvider, a JsonSupplier. The ProgressListener given to setPageInterceptor is
-     * read through getPageInterceptorOrNull().
-     */
-    public static JsonSupplier getPageInterceptor() {
-        return routeProvider;
+    public static JsonSupplier getFriendItemSupplier() {
+        return friendItemSupplier;
     }
 
-    public static JsonSupplier routeProvider;
+    public static JsonSupplier friendItemSupplier;
 
     /**
      * A plain holder: setters and public fields write the same fields, and nothing is checked
@@ -369,94 +357,81 @@ public class H5Container {
     public static class Builder {
 
 
-        public Builder setCacheConfig(JsBridge cacheConfig) {
-            this.cacheConfig = cacheConfig;
+        public Builder setJsBridge(JsBridge jsBridge) {
+            this.jsBridge = jsBridge;
             return this;
         }
 
-        public JsBridge cacheConfig;
+        public JsBridge jsBridge;
 
-        public FileOpener storage;
+        public SchemeOpener schemeOpener;
 
-        public Builder setDownloader(BridgeConfig downloader) {
-            this.downloader = downloader;
+        public Builder setBridgeConfig(BridgeConfig bridgeConfig) {
+            this.bridgeConfig = bridgeConfig;
             return this;
         }
 
-        public BridgeConfig downloader;
+        public BridgeConfig bridgeConfig;
 
 
-        /**
-         * Stored in cookieProvider, not networkConfig, and read back through getRouteConfig().
-         */
-        public Builder setNetworkConfig(NetworkBridgeApi networkBridgeApi) {
-            this.cookieProvider = networkBridgeApi;
+        public Builder setNetworkBridge(NetworkBridgeApi networkBridge) {
+            this.networkBridge = networkBridge;
             return this;
         }
 
         public NetworkConfig networkConfig;
-        public NetworkBridgeApi cookieProvider;
+        public NetworkBridgeApi networkBridge;
 
-        public Builder setFactory(OnMediaClickListener factory) {
-            this.factory = factory;
+        public Builder setFileDownloader(FileDownloader fileDownloader) {
+            this.fileDownloader = fileDownloader;
             return this;
         }
 
 
-        /**
-         * Stored in navigator and read back through getNavigator(), not getBridgeFactory().
-         */
-        public Builder setBridgeFactory(RequestHandler bridgeFactory) {
-            this.navigator = bridgeFactory;
+        public Builder setPaymentLauncher(PaymentLauncher paymentLauncher) {
+            this.paymentLauncher = paymentLauncher;
             return this;
         }
 
-        /**
-         * Stored in menuProvider and read back through getBridgeFactory(), which image preview
-         * uses.
-         */
-        public Builder setBridgeFactory(ConfirmCallback bridgeFactory) {
-            this.menuProvider = bridgeFactory;
+        public Builder setImagePreviewer(ImagePreviewer imagePreviewer) {
+            this.imagePreviewer = imagePreviewer;
             return this;
         }
 
-        /**
-         * Stores the two ints crossed; initWithOptions crosses them back.
-         */
-        public Builder setUserAgentInfo(String userAgent, int minVersion, int maxCount) {
-            this.userAgent = userAgent;
-            this.maxCount = minVersion;
-            this.minVersion = maxCount;
+        public Builder setLoadingImage(String loadingImage, int width, int height) {
+            this.loadingImage = loadingImage;
+            this.loadingImageWidth = width;
+            this.loadingImageHeight = height;
             return this;
         }
 
-        public int maxCount, minVersion, versionCode = -1;
+        public int loadingImageWidth, loadingImageHeight, loadingDrawableId = -1;
 
-        public OnMediaClickListener factory;
+        public FileDownloader fileDownloader;
 
         public OnAlbumSelectListener routeConfig;
 
         public PageController monitor;
         public StartStopHandler resourceFactory;
         public ClosableComponent permissionChecker;
-        public VerifyCallback lifecycle;
-        public JsonSupplier routeProvider;
+        public VerifyCallback verifyCallback;
+        public JsonSupplier friendItemSupplier;
 
-        public ConfirmCallback menuProvider;
-        public RequestHandler navigator;
+        public ImagePreviewer imagePreviewer;
+        public PaymentLauncher paymentLauncher;
         public ActivityResultHandler cacheStrategy;
-        public String userAgent;
+        public String loadingImage;
         public Class<? extends H5ActionBase> activityClass;
-        public ProgressListener pageInterceptor;
+        public ToastHandler toastHandler;
         public ClientOptions clientOptions;
         public LegacyOptions legacyOptions;
-        public ShareLauncher webViewClient;
-        public ReleasableCounter cookieStore;
-        public ImageLoader loaderConfig;
+        public ShortcutCreator shortcutCreator;
+        public ReleasableCounter rechargePanel;
+        public ImageLoader imageLoader;
         public ChatItem chatItem;
 
-        public Builder setStorage(FileOpener storage) {
-            this.storage = storage;
+        public Builder setSchemeOpener(SchemeOpener schemeOpener) {
+            this.schemeOpener = schemeOpener;
             return this;
         }
 
@@ -465,25 +440,22 @@ public class H5Container {
             return this;
         }
 
-        /**
-         * Stored in webViewClient and read back through getCacheStrategy().
-         */
-        public Builder setCacheStrategy(ShareLauncher strategy) {
-            this.webViewClient = strategy;
+        public Builder setShortcutCreator(ShortcutCreator shortcutCreator) {
+            this.shortcutCreator = shortcutCreator;
             return this;
         }
 
 
-        public Builder setPageInterceptor(ProgressListener pageInterceptor) {
-            this.pageInterceptor = pageInterceptor;
+        public Builder setToastHandler(ToastHandler toastHandler) {
+            this.toastHandler = toastHandler;
             return this;
         }
 
-        public MediaFilter loaderFactory;
+        public UrlInterceptor urlInterceptor;
         public AlriLixManager.TaggedExtension eventListener;
 
-        public Builder setLoaderFactory(MediaFilter loaderFactory) {
-            this.loaderFactory = loaderFactory;
+        public Builder setUrlInterceptor(UrlInterceptor urlInterceptor) {
+            this.urlInterceptor = urlInterceptor;
             return this;
         }
 

@@ -62,14 +62,14 @@ public class H5HalfFragment extends Fragment {
         // arguments both stay null.
         readArguments();
         // A provider set through setCustomViewPage before this point is kept. Otherwise the
-        // container's secondary session is used, and a new H5PageFragment is made only when there
+        // container's half-page fragment is used, and a new H5PageFragment is made only when there
         // is none.
         if (viewPageProvider == null) {
-            H5PageFragment secondarySession = H5Container.getSecondarySession();
-            if (secondarySession == null) {
-                secondarySession = new H5PageFragment(true, false);
+            H5PageFragment halfPageFragment = H5Container.getHalfPageFragment();
+            if (halfPageFragment == null) {
+                halfPageFragment = new H5PageFragment(true, false);
             }
-            viewPageProvider = secondarySession;
+            viewPageProvider = halfPageFragment;
         }
         // init runs for every provider, including a custom one.
         viewPageProvider.init(getActivity(), getArguments());
@@ -133,14 +133,14 @@ public class H5HalfFragment extends Fragment {
             clientHandler.onShow();
         }
 
-        if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().init();
+        if (H5Container.getJsBridge() != null) {
+            H5Container.getJsBridge().init();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onCreate();
         }
-        if (H5Container.getWebViewClient() != null) {
-            H5Container.getWebViewClient().onCreate();
+        if (H5Container.getRechargePanel() != null) {
+            H5Container.getRechargePanel().onCreate();
         }
     }
 
@@ -227,14 +227,14 @@ public class H5HalfFragment extends Fragment {
         if (H5Container.getMonitor() != null) {
             H5Container.getMonitor().onDestroy();
         }
-        if (H5Container.getCacheConfig() != null) {
-            H5Container.getCacheConfig().onDestroy();
+        if (H5Container.getJsBridge() != null) {
+            H5Container.getJsBridge().onDestroy();
         }
         if (H5Container.getCookieProvider() != null) {
             H5Container.getCookieProvider().onDestroy();
         }
-        if (H5Container.getWebViewClient() != null) {
-            H5Container.getWebViewClient().onDestroy();
+        if (H5Container.getRechargePanel() != null) {
+            H5Container.getRechargePanel().onDestroy();
         }
         // Only set when onCreateView went through the preloader. This unregisters the same handler
         // instance that was passed to preload.
