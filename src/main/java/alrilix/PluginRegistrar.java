@@ -5,7 +5,7 @@ import app.webview.H5Container;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.h5container.extension.refresh.PullToRefreshPlugin;
 
-import app.bridge.PageFragmentProvider;
+import app.bridge.DataSourceProvider;
 
 import app.h5.page.H5PageFragment;
 
@@ -21,7 +21,7 @@ public class PluginRegistrar {
      */
     public static void register() {
         AppMethodBeat.i(92);
-        H5Container.setPageFragmentProvider(new PageFragmentProvider() {
+        H5Container.setPageFragmentProvider(new DataSourceProvider() {
             @Override
             public H5PageFragment getPageFragment() {
                 AppMethodBeat.i(73);

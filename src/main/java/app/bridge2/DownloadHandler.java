@@ -6,11 +6,11 @@ import app.webview2.H5Page;
 
 import app.download2.DownloadHelper;
 
-import app.bridge.FileDownloader;
+import app.bridge.OnMediaClickListener;
 
 import app.toast.ToastUtils2;
 
-public class DownloadHandler implements FileDownloader {
+public class DownloadHandler implements OnMediaClickListener {
     @Override
     public void download(H5Page webPage, String url, String fileName) {
         AppMethodBeat.i(1161);

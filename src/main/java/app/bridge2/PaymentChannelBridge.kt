@@ -1,7 +1,7 @@
 package app.bridge2
 
 import android.content.Intent
-import app.bridge.PaymentLauncher
+import app.bridge.RequestHandler
 import app.h5bridge.H5BridgeBase
 import app.webview2.ActivityResultListener
 import com.alipay.sdk.app.H5PayActivity
@@ -11,7 +11,7 @@ import com.alipay.sdk.app.H5PayActivity
  * for the pay id, as the game open API's payment dialog does, and reports whether the page came
  * back with a paid status.
  */
-class PaymentChannelBridge : PaymentLauncher {
+class PaymentChannelBridge : RequestHandler {
     override fun openPayment(context: H5BridgeBase, payId: String?, price: String?, result: (Boolean) -> Unit) {
         val activity = context.activity ?: return
         context.host.addActivityResultListener(object : ActivityResultListener {

@@ -15,7 +15,7 @@ import com.velvatra.tracker.annotation.TrackerDataInstrumented;
 
 import app.webview2.H5Page;
 
-import app.bridge.UrlInterceptor;
+import app.bridge.MediaFilter;
 
 import app.tracker.AutoTrackerHelper;
 
@@ -29,7 +29,7 @@ import app.h5.plugins.PluginErrors;
 
 import app.toast.ToastUtils2;
 
-public class SchemeInterceptor implements UrlInterceptor {
+public class SchemeInterceptor implements MediaFilter {
     public H5Page webHost;
 
     @Override

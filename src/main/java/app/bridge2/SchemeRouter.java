@@ -5,9 +5,9 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
-import app.bridge.SchemeOpener;
+import app.bridge.FileOpener;
 
-public class SchemeRouter implements SchemeOpener {
+public class SchemeRouter implements FileOpener {
     @Override
     public void open(Context context, String scheme) {
         AppMethodBeat.i(1192);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import app.bridge.ShortcutCreator
+import app.bridge.ShareLauncher
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import androidx.core.content.pm.ShortcutInfoCompat
@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
-class ShortcutBridge : ShortcutCreator {
+class ShortcutBridge : ShareLauncher {
     override fun addShortcut(context: Context, icon: String, title: String, link: String) {
         createShortcut(context, icon, title, link)
     }

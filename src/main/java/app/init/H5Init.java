@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import app.bridge.PageFragmentProvider;
+import app.bridge.DataSourceProvider;
 import app.bridge2.DefaultSystemInfo;
 import app.bridge2.DownloadHandler;
 import app.bridge2.H5ShareModule;
-import app.bridge2.ImagePreviewBridge;
-import app.bridge2.ToastBridge;
+import app.bridge2.ImagePrefetchBridge;
+import app.bridge2.LogBridge;
 import app.bridge2.NetworkBridge;
 import app.bridge2.PaymentChannelBridge;
 import app.bridge2.PlatformBridge;
@@ -63,7 +63,7 @@ public class H5Init extends InitModule {
             // handed over at that call. SDK and plugin registration run only after it succeeds.
             H5Container.legacyDebugFlag = false;
             H5Container.Builder builder = new H5Container.Builder();
-            builder.setImagePreviewer(new ImagePreviewBridge());
+            builder.setImagePreviewer(new ImagePrefetchBridge());
             builder.setPaymentLauncher(new PaymentChannelBridge());
             builder.setSchemeOpener(new SchemeRouter());
             builder.setBridgeConfig(new DefaultSystemInfo());
@@ -72,7 +72,7 @@ public class H5Init extends InitModule {
             builder.setJsBridge(new PlatformBridge());
             builder.setNetworkBridge(new NetworkBridge());
 
-            builder.setToastHandler(new ToastBridge());
+            builder.setToastHandler(new LogBridge());
             builder.setActivityClass(H5ShareModule.class);
             builder.setShortcutCreator(new ShortcutBridge());
             builder.rechargePanel = new RechargePanel();
@@ -85,7 +85,7 @@ public class H5Init extends InitModule {
 
             // Each call returns a new WebPageFragment for a full page. The half-page
             // fragment is always null, so callers must handle null.
-            H5Container.setPageFragmentProvider(new PageFragmentProvider() {
+            H5Container.setPageFragmentProvider(new DataSourceProvider() {
                 @Override
                 public H5PageFragment getPageFragment() {
                     return new WebPageFragment();

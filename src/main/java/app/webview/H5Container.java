@@ -11,24 +11,24 @@ import app.bridge.BridgeConfig;
 import bridge.ChatItem;
 import bridge.ClientOptions;
 import app.bridge.ClosableComponent;
-import app.bridge.ImagePreviewer;
-import app.bridge.PageFragmentProvider;
-import app.bridge.SchemeOpener;
+import app.bridge.ConfirmCallback;
+import app.bridge.DataSourceProvider;
+import app.bridge.FileOpener;
 import app.bridge.H5ActionBase;
 import app.bridge.ImageLoader;
 import app.bridge.JsBridge;
 import app.bridge.JsonSupplier;
 import bridge.LegacyOptions;
-import app.bridge.UrlInterceptor;
+import app.bridge.MediaFilter;
 import app.bridge.NetworkBridgeApi;
 import bridge.NetworkConfig;
 import app.bridge.OnAlbumSelectListener;
-import app.bridge.FileDownloader;
+import app.bridge.OnMediaClickListener;
 import app.bridge.PageController;
-import app.bridge.ToastHandler;
-import app.bridge.PaymentLauncher;
+import app.bridge.ProgressListener;
+import app.bridge.RequestHandler;
 import app.bridge.ReleasableCounter;
-import app.bridge.ShortcutCreator;
+import app.bridge.ShareLauncher;
 import app.bridge.StartStopHandler;
 import app.bridge.VerifyCallback;
 
@@ -49,11 +49,11 @@ public class H5Container {
      * For example, Builder.cacheStrategy ends up in resourceFactory and is returned by
      * getResourceFactory().
      */
-    public static ShortcutCreator shortcutCreator;
-    public static PaymentLauncher paymentLauncher;
+    public static ShareLauncher shortcutCreator;
+    public static RequestHandler paymentLauncher;
     public static ReleasableCounter rechargePanel;
-    public static ImagePreviewer imagePreviewer;
-    public static UrlInterceptor urlInterceptor;
+    public static ConfirmCallback imagePreviewer;
+    public static MediaFilter urlInterceptor;
     public static PageController monitor;
 
     @Nullable
@@ -61,7 +61,7 @@ public class H5Container {
         return activityClass;
     }
 
-    public static ShortcutCreator getShortcutCreator() {
+    public static ShareLauncher getShortcutCreator() {
         return shortcutCreator;
     }
 
@@ -69,7 +69,7 @@ public class H5Container {
     public static boolean legacyDebugFlag = true;
 
     @Nullable
-    public static ImagePreviewer getImagePreviewer() {
+    public static ConfirmCallback getImagePreviewer() {
         return imagePreviewer;
     }
 
@@ -83,7 +83,7 @@ public class H5Container {
      */
     public static H5PageFragment getPageFragment() {
         AppMethodBeat.i(5299);
-        PageFragmentProvider cur = pageFragmentProvider;
+        DataSourceProvider cur = pageFragmentProvider;
         H5PageFragment pageFragment = cur != null ? cur.getPageFragment() : null;
         AppMethodBeat.o(5299);
         return pageFragment;
@@ -91,7 +91,7 @@ public class H5Container {
 
     public static H5PageFragment getHalfPageFragment() {
         AppMethodBeat.i(5300);
-        PageFragmentProvider cur = pageFragmentProvider;
+        DataSourceProvider cur = pageFragmentProvider;
         H5PageFragment halfPageFragment = cur != null ? cur.getHalfPageFragment() : null;
         AppMethodBeat.o(5300);
         return halfPageFragment;
@@ -192,9 +192,9 @@ public class H5Container {
     /**
      * Set independently of init, and read on every getPageFragment or getHalfPageFragment call.
      */
-    public static PageFragmentProvider pageFragmentProvider;
+    public static DataSourceProvider pageFragmentProvider;
 
-    public static void setPageFragmentProvider(PageFragmentProvider pageFragmentProvider) {
+    public static void setPageFragmentProvider(DataSourceProvider pageFragmentProvider) {
         H5Container.pageFragmentProvider = pageFragmentProvider;
     }
 
@@ -212,12 +212,12 @@ public class H5Container {
     }
 
     @Nullable
-    public static PaymentLauncher getPaymentLauncher() {
+    public static RequestHandler getPaymentLauncher() {
         return paymentLauncher;
     }
 
     @Nullable
-    public static ToastHandler getToastHandler() {
+    public static ProgressListener getToastHandler() {
         return toastHandler;
     }
 
@@ -230,14 +230,14 @@ public class H5Container {
      */
     public static InitCallback initCallback;
 
-    public static FileDownloader fileDownloader;
+    public static OnMediaClickListener fileDownloader;
 
-    public static FileDownloader getFileDownloader() {
+    public static OnMediaClickListener getFileDownloader() {
         return fileDownloader;
     }
 
 
-    public static UrlInterceptor getUrlInterceptor(){
+    public static MediaFilter getUrlInterceptor(){
         return urlInterceptor;
     }
 
@@ -308,11 +308,11 @@ public class H5Container {
         return bridgeFactory;
     }
 
-    public static SchemeOpener getSchemeOpener() {
+    public static FileOpener getSchemeOpener() {
         return schemeOpener;
     }
 
-    public static SchemeOpener schemeOpener;
+    public static FileOpener schemeOpener;
     public static BridgeConfig bridgeConfig;
 
     public static BridgeConfig getBridgeConfig() {
@@ -342,7 +342,7 @@ public class H5Container {
 
     public static Class<? extends H5ActionBase> activityClass;
 
-    public static ToastHandler toastHandler;
+    public static ProgressListener toastHandler;
 
     public static JsonSupplier getFriendItemSupplier() {
         return friendItemSupplier;
@@ -364,7 +364,7 @@ public class H5Container {
 
         public JsBridge jsBridge;
 
-        public SchemeOpener schemeOpener;
+        public FileOpener schemeOpener;
 
         public Builder setBridgeConfig(BridgeConfig bridgeConfig) {
             this.bridgeConfig = bridgeConfig;
@@ -382,18 +382,18 @@ public class H5Container {
         public NetworkConfig networkConfig;
         public NetworkBridgeApi networkBridge;
 
-        public Builder setFileDownloader(FileDownloader fileDownloader) {
+        public Builder setFileDownloader(OnMediaClickListener fileDownloader) {
             this.fileDownloader = fileDownloader;
             return this;
         }
 
 
-        public Builder setPaymentLauncher(PaymentLauncher paymentLauncher) {
+        public Builder setPaymentLauncher(RequestHandler paymentLauncher) {
             this.paymentLauncher = paymentLauncher;
             return this;
         }
 
-        public Builder setImagePreviewer(ImagePreviewer imagePreviewer) {
+        public Builder setImagePreviewer(ConfirmCallback imagePreviewer) {
             this.imagePreviewer = imagePreviewer;
             return this;
         }
@@ -407,7 +407,7 @@ public class H5Container {
 
         public int loadingImageWidth, loadingImageHeight, loadingDrawableId = -1;
 
-        public FileDownloader fileDownloader;
+        public OnMediaClickListener fileDownloader;
 
         public OnAlbumSelectListener routeConfig;
 
@@ -417,20 +417,20 @@ public class H5Container {
         public VerifyCallback verifyCallback;
         public JsonSupplier friendItemSupplier;
 
-        public ImagePreviewer imagePreviewer;
-        public PaymentLauncher paymentLauncher;
+        public ConfirmCallback imagePreviewer;
+        public RequestHandler paymentLauncher;
         public ActivityResultHandler cacheStrategy;
         public String loadingImage;
         public Class<? extends H5ActionBase> activityClass;
-        public ToastHandler toastHandler;
+        public ProgressListener toastHandler;
         public ClientOptions clientOptions;
         public LegacyOptions legacyOptions;
-        public ShortcutCreator shortcutCreator;
+        public ShareLauncher shortcutCreator;
         public ReleasableCounter rechargePanel;
         public ImageLoader imageLoader;
         public ChatItem chatItem;
 
-        public Builder setSchemeOpener(SchemeOpener schemeOpener) {
+        public Builder setSchemeOpener(FileOpener schemeOpener) {
             this.schemeOpener = schemeOpener;
             return this;
         }
@@ -440,21 +440,21 @@ public class H5Container {
             return this;
         }
 
-        public Builder setShortcutCreator(ShortcutCreator shortcutCreator) {
+        public Builder setShortcutCreator(ShareLauncher shortcutCreator) {
             this.shortcutCreator = shortcutCreator;
             return this;
         }
 
 
-        public Builder setToastHandler(ToastHandler toastHandler) {
+        public Builder setToastHandler(ProgressListener toastHandler) {
             this.toastHandler = toastHandler;
             return this;
         }
 
-        public UrlInterceptor urlInterceptor;
+        public MediaFilter urlInterceptor;
         public AlriLixManager.TaggedExtension eventListener;
 
-        public Builder setUrlInterceptor(UrlInterceptor urlInterceptor) {
+        public Builder setUrlInterceptor(MediaFilter urlInterceptor) {
             this.urlInterceptor = urlInterceptor;
             return this;
         }

@@ -8,7 +8,7 @@ import com.bx.calmelor.trace.core.AppMethodBeat;
 import com.velvatra.android.h5container.core.H5Event;
 import com.velvatra.android.h5container.widget.H5TitleBar;
 
-import app.bridge.SchemeOpener;
+import app.bridge.FileOpener;
 import app.event.ButtonIcons;
 import app.event.TitleBarHelper;
 import app.h5bridge.H5BridgeBase;
@@ -101,7 +101,7 @@ public class NavbarPlugin extends AlriLix {
                                 AppMethodBeat.i(6187);
                                 // Storage is looked up at click time. If it is null, the click
                                 // does nothing.
-                                SchemeOpener schemeOpener = H5Container.getSchemeOpener();
+                                FileOpener schemeOpener = H5Container.getSchemeOpener();
                                 if (schemeOpener != null) {
                                     schemeOpener.open(host.getActivity(), scheme);
                                 }

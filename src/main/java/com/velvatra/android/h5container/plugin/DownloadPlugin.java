@@ -10,7 +10,7 @@ import com.velvatra.android.h5container.core.H5Event;
 
 import app.webview2.TagCollector;
 
-import app.bridge.FileDownloader;
+import app.bridge.OnMediaClickListener;
 
 import app.webview.H5Container;
 
@@ -54,7 +54,7 @@ public class DownloadPlugin extends AlriLix {
                     // An empty name falls back to the current time in milliseconds, as text.
                     fileName = System.currentTimeMillis() + "";
                 }
-                FileDownloader downloader = H5Container.getFileDownloader();
+                OnMediaClickListener downloader = H5Container.getFileDownloader();
                 // With no file downloader registered, nothing is downloaded and no error is raised.
                 if (downloader != null) {
                     downloader.download(h5Context, url, fileName);

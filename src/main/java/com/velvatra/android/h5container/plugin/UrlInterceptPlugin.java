@@ -11,7 +11,7 @@ import com.velvatra.android.h5container.core.H5Event;
 
 import app.webview2.TagCollector;
 
-import app.bridge.UrlInterceptor;
+import app.bridge.MediaFilter;
 
 import app.webview.H5Container;
 
@@ -71,7 +71,7 @@ public class UrlInterceptPlugin extends AlriLix {
             return;
         }
         // 其他替换url
-        UrlInterceptor interceptor = H5Container.getUrlInterceptor();
+        MediaFilter interceptor = H5Container.getUrlInterceptor();
         if (null != interceptor) {
             interceptor.intercept(h5Context, url);
         }

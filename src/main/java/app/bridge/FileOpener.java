@@ -2,6 +2,6 @@ package app.bridge;
 
 import android.content.Context;
 
-public interface SchemeOpener {
+public interface FileOpener {
     void open(Context context, String scheme);
 }

@@ -2,7 +2,7 @@ package app.bridge
 
 import app.h5bridge.H5BridgeBase
 
-interface PaymentLauncher {
+interface RequestHandler {
     /**
      * payId and price may be null; result receives whether the payment went through.
      */

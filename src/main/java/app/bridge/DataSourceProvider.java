@@ -2,7 +2,7 @@ package app.bridge;
 
 import app.h5.page.H5PageFragment;
 
-public interface PageFragmentProvider {
+public interface DataSourceProvider {
     H5PageFragment getPageFragment();
 
     H5PageFragment getHalfPageFragment();

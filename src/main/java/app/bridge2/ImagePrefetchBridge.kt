@@ -1,12 +1,12 @@
 package app.bridge2
 
-import app.bridge.ImagePreviewer
+import app.bridge.ConfirmCallback
 import app.h5bridge.H5BridgeBase
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.velvatra.android.pt.album.preview.PictureModel
 
-class ImagePreviewBridge : ImagePreviewer {
+class ImagePrefetchBridge : ConfirmCallback {
     override fun preview(
         context: H5BridgeBase?,
         params: JSONObject?,

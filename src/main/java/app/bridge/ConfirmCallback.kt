@@ -7,6 +7,6 @@ import com.alibaba.fastjson.JSONObject
  * Opens the preview of a page's images. Both context and params may be null; `shown` takes no
  * arguments.
  */
-interface ImagePreviewer {
+interface ConfirmCallback {
     fun preview(context: H5BridgeBase?, params: JSONObject?, shown: () -> Unit)
 }
