@@ -6,5 +6,5 @@ public interface OnLinkClickListener {
     /**
      * Arguments are the message, its link URL and its title, as tagged on the link view.
      */
-    void onLinkClick(OfficialMessageModel officialMessageModel, String str, String str2);
+    void onLinkClick(OfficialMessageModel model, String url, String title);
 }

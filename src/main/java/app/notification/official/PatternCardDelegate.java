@@ -57,9 +57,9 @@ public class PatternCardDelegate implements ItemDelegate<OfficialMessageModel>, 
      * The item must be an OfficialMessageModel, or the cast throws ClassCastException.
      */
     @Override
-    public void bind(QuickViewHolder quickViewHolder, OfficialMessageModel typedItem, int i) {
+    public void bind(QuickViewHolder quickViewHolder, OfficialMessageModel typedItem, int position) {
         AppMethodBeat.i(508);
-        bindPattern(quickViewHolder, (OfficialMessageModel) typedItem, i);
+        bindPattern(quickViewHolder, typedItem, position);
         AppMethodBeat.o(508);
     }
 
@@ -83,18 +83,18 @@ public class PatternCardDelegate implements ItemDelegate<OfficialMessageModel>, 
         AppMethodBeat.o(507);
     }
 
-    public void bindPattern(QuickViewHolder quickViewHolder, OfficialMessageModel officialMessageModel, int i) {
+    public void bindPattern(QuickViewHolder quickViewHolder, OfficialMessageModel officialMessageModel, int position) {
         AppMethodBeat.i(506);
         Pattern pattern = officialMessageModel == null ? null : officialMessageModel.getPattern();
         // A null model or pattern hides the whole row (GONE).
         if (pattern == null) {
-            quickViewHolder.itemView.setVisibility(8);
+            quickViewHolder.itemView.setVisibility(View.GONE);
             AppMethodBeat.o(506);
             return;
         }
         // Holders are reused, so every bind restores VISIBLE and sets each section's visibility in
         // both branches.
-        quickViewHolder.itemView.setVisibility(0);
+        quickViewHolder.itemView.setVisibility(View.VISIBLE);
         quickViewHolder.setText3(IdRes2.messageTime, officialMessageModel.getCreateTime());
         // The business row shows if either icon or name is present; with both empty its
         // placeholder takes its place.
@@ -108,9 +108,9 @@ public class PatternCardDelegate implements ItemDelegate<OfficialMessageModel>, 
                 quickViewHolder.setVisible(IdRes2.businessIcon, false);
             } else {
                 quickViewHolder.setVisible(IdRes2.businessIcon, true);
-                YppImageView yppImageView = (YppImageView) quickViewHolder.getView(IdRes2.businessIcon);
-                yppImageView.setPlaceholder(new ColorDrawable(ResourcesKt.getColorCompat(LayoutResIds.layoutResId)));
-                yppImageView.loadUrl(pattern.businessIcon);
+                YppImageView businessIconView = (YppImageView) quickViewHolder.getView(IdRes2.businessIcon);
+                businessIconView.setPlaceholder(new ColorDrawable(ResourcesKt.getColorCompat(LayoutResIds.layoutResId)));
+                businessIconView.loadUrl(pattern.businessIcon);
             }
             if (!TextUtils.isEmpty(pattern.businessName)) {
                 quickViewHolder.setText3(IdRes2.businessName, pattern.businessName);
@@ -119,30 +119,30 @@ public class PatternCardDelegate implements ItemDelegate<OfficialMessageModel>, 
                 quickViewHolder.setVisible(IdRes2.businessName, false);
             }
         }
-        int i2;
+        int resId;
         if (TextUtils.isEmpty(pattern.headImage)) {
             quickViewHolder.setVisible(IdRes2.headImage, false);
         } else {
             quickViewHolder.setVisible(IdRes2.headImage, true);
-            YppImageView yppImageView2 = (YppImageView) quickViewHolder.getView(IdRes2.headImage);
+            YppImageView headImageView = (YppImageView) quickViewHolder.getView(IdRes2.headImage);
             // Size is set on every bind from the values precomputed in the constructor.
-            yppImageView2.getLayoutParams().width = this.itemWidth;
-            yppImageView2.getLayoutParams().height = this.itemHeight;
-            yppImageView2.setPlaceholderResource(DrawableResIds.firstDrawableResId);
-            i2 = DrawableResIds.firstDrawableResId;
-            yppImageView2.setErrorResource(i2);
-            yppImageView2.setRadius(ScreenUtils.dp2px((float) 8));
-            yppImageView2.loadUrl(pattern.headImage);
+            headImageView.getLayoutParams().width = this.itemWidth;
+            headImageView.getLayoutParams().height = this.itemHeight;
+            headImageView.setPlaceholderResource(DrawableResIds.firstDrawableResId);
+            resId = DrawableResIds.firstDrawableResId;
+            headImageView.setErrorResource(resId);
+            headImageView.setRadius(ScreenUtils.dp2px((float) 8));
+            headImageView.loadUrl(pattern.headImage);
         }
         if (TextUtils.isEmpty(pattern.title)) {
             quickViewHolder.setVisible(IdRes2.messageTitle, false);
             quickViewHolder.setVisible(IdRes2.titlePlaceholder, true);
         } else {
-            i2 = IdRes2.messageTitle;
-            TextViewUtils.applyTitleStyle((TextView) quickViewHolder.getView(i2));
-            quickViewHolder.setVisible(i2, true);
+            resId = IdRes2.messageTitle;
+            TextViewUtils.applyTitleStyle((TextView) quickViewHolder.getView(resId));
+            quickViewHolder.setVisible(resId, true);
             quickViewHolder.setVisible(IdRes2.titlePlaceholder, false);
-            quickViewHolder.setText3(i2, pattern.title);
+            quickViewHolder.setText3(resId, pattern.title);
         }
         if (TextUtils.isEmpty(pattern.content)) {
             quickViewHolder.setVisible(IdRes2.messageContent, false);

@@ -54,9 +54,9 @@ public class PatternTagCardDelegate implements ItemDelegate<OfficialMessageModel
      * The item must be an OfficialMessageModel, or the cast throws ClassCastException.
      */
     @Override
-    public void bind(@NonNull QuickViewHolder quickViewHolder, OfficialMessageModel typedItem, int i) {
+    public void bind(@NonNull QuickViewHolder quickViewHolder, OfficialMessageModel typedItem, int position) {
         AppMethodBeat.i(514);
-        bindPattern(quickViewHolder, (OfficialMessageModel) typedItem, i);
+        bindPattern(quickViewHolder, typedItem, position);
         AppMethodBeat.o(514);
     }
 
@@ -80,18 +80,18 @@ public class PatternTagCardDelegate implements ItemDelegate<OfficialMessageModel
         AppMethodBeat.o(513);
     }
 
-    public void bindPattern(@NonNull QuickViewHolder quickViewHolder, OfficialMessageModel officialMessageModel, int i) {
+    public void bindPattern(@NonNull QuickViewHolder quickViewHolder, OfficialMessageModel officialMessageModel, int position) {
         AppMethodBeat.i(512);
         Pattern pattern = officialMessageModel == null ? null : officialMessageModel.getPattern();
         // A null model or pattern hides the whole row (GONE).
         if (pattern == null) {
-            quickViewHolder.itemView.setVisibility(8);
+            quickViewHolder.itemView.setVisibility(View.GONE);
             AppMethodBeat.o(512);
             return;
         }
         // Holders are reused, so every bind restores VISIBLE and sets each section's visibility in
         // both branches.
-        quickViewHolder.itemView.setVisibility(0);
+        quickViewHolder.itemView.setVisibility(View.VISIBLE);
         quickViewHolder.setText3(IdRes2.messageTime, officialMessageModel.getCreateTime());
         // The business row shows if either icon or name is present; with both empty its
         // placeholder takes its place.
@@ -105,10 +105,10 @@ public class PatternTagCardDelegate implements ItemDelegate<OfficialMessageModel
                 quickViewHolder.setVisible(IdRes2.businessIcon, false);
             } else {
                 quickViewHolder.setVisible(IdRes2.businessIcon, true);
-                YppImageView yppImageView = (YppImageView) quickViewHolder.getView(IdRes2.businessIcon);
+                YppImageView businessIconView = (YppImageView) quickViewHolder.getView(IdRes2.businessIcon);
                 // Uses a drawable resource as placeholder, where PatternCardDelegate uses a color.
-                yppImageView.setPlaceholderResource(DrawableResIds.secondDrawableResId);
-                yppImageView.loadUrl(pattern.businessIcon);
+                businessIconView.setPlaceholderResource(DrawableResIds.secondDrawableResId);
+                businessIconView.loadUrl(pattern.businessIcon);
             }
             if (TextUtils.isEmpty(pattern.businessName)) {
                 quickViewHolder.setVisible(IdRes2.businessName, false);
@@ -117,39 +117,39 @@ public class PatternTagCardDelegate implements ItemDelegate<OfficialMessageModel
                 quickViewHolder.setVisible(IdRes2.businessName, true);
             }
         }
-        int i2;
+        int resId;
         if (TextUtils.isEmpty(pattern.headImage)) {
             quickViewHolder.setVisible(IdRes2.headImage, false);
         } else {
             quickViewHolder.setVisible(IdRes2.headImage, true);
-            YppImageView yppImageView2 = (YppImageView) quickViewHolder.getView(IdRes2.headImage);
+            YppImageView headImageView = (YppImageView) quickViewHolder.getView(IdRes2.headImage);
             // Size is set on every bind from the values precomputed in the constructor.
-            yppImageView2.getLayoutParams().width = this.itemWidth;
-            yppImageView2.getLayoutParams().height = this.itemHeight;
-            yppImageView2.setPlaceholderResource(DrawableResIds.firstDrawableResId);
-            i2 = DrawableResIds.firstDrawableResId;
-            yppImageView2.setErrorResource(i2);
-            yppImageView2.setRadius(ScreenUtils.dp2px((float) 8));
-            yppImageView2.loadUrl(pattern.headImage);
+            headImageView.getLayoutParams().width = this.itemWidth;
+            headImageView.getLayoutParams().height = this.itemHeight;
+            headImageView.setPlaceholderResource(DrawableResIds.firstDrawableResId);
+            resId = DrawableResIds.firstDrawableResId;
+            headImageView.setErrorResource(resId);
+            headImageView.setRadius(ScreenUtils.dp2px((float) 8));
+            headImageView.loadUrl(pattern.headImage);
         }
         // The message icon gets the same 8dp corner radius as the head image.
         if (TextUtils.isEmpty(pattern.msgIcon)) {
             quickViewHolder.setVisible(IdRes2.messageIcon, false);
         } else {
             quickViewHolder.setVisible(IdRes2.messageIcon, true);
-            YppImageView yppImageView3 = (YppImageView) quickViewHolder.getView(IdRes2.messageIcon);
-            yppImageView3.setPlaceholderResource(DrawableResIds.secondDrawableResId);
-            yppImageView3.setRadius(ScreenUtils.dp2px((float) 8));
-            yppImageView3.loadUrl(pattern.msgIcon);
+            YppImageView messageIconView = (YppImageView) quickViewHolder.getView(IdRes2.messageIcon);
+            messageIconView.setPlaceholderResource(DrawableResIds.secondDrawableResId);
+            messageIconView.setRadius(ScreenUtils.dp2px((float) 8));
+            messageIconView.loadUrl(pattern.msgIcon);
         }
         // An empty title only hides the title view; no placeholder is shown.
         if (TextUtils.isEmpty(pattern.title)) {
             quickViewHolder.setVisible(IdRes2.messageTitle, false);
         } else {
-            i2 = IdRes2.messageTitle;
-            TextViewUtils.applyTitleStyle((TextView) quickViewHolder.getView(i2));
-            quickViewHolder.setVisible(i2, true);
-            quickViewHolder.setText3(i2, pattern.title);
+            resId = IdRes2.messageTitle;
+            TextViewUtils.applyTitleStyle((TextView) quickViewHolder.getView(resId));
+            quickViewHolder.setVisible(resId, true);
+            quickViewHolder.setText3(resId, pattern.title);
         }
         if (TextUtils.isEmpty(pattern.content)) {
             quickViewHolder.setVisible(IdRes2.messageContent, false);
