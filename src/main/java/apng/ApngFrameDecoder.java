@@ -36,7 +36,7 @@ public class ApngFrameDecoder extends FrameRenderer {
 
     public Bitmap decodeFrame(Canvas canvas, Paint paint, int sampleSize, Bitmap bitmap, BinaryDataWriter reuseSink, RenderOptions options) {
         AppMethodBeat.i(5271);
-        Bitmap bitmap2 = null;
+        Bitmap decoded = null;
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = false;
         opt.inSampleSize = sampleSize;
@@ -48,14 +48,14 @@ public class ApngFrameDecoder extends FrameRenderer {
             // Rewinds so each call decodes from the start of the data.
             reader.reset();
             if (!options.useCache) {
-                bitmap2 = BitmapFactory.decodeStream(reader.toInputStream(), null, opt);
-                bitmap = bitmap2;
+                decoded = BitmapFactory.decodeStream(reader.toInputStream(), null, opt);
+                bitmap = decoded;
             } else if (this.cachedBitmap == null) {
-                bitmap2 = BitmapFactory.decodeStream(reader.toInputStream(), null, opt);
+                decoded = BitmapFactory.decodeStream(reader.toInputStream(), null, opt);
                 // The first decoded frame is copied, so later calls draw the copy without decoding
                 // again.
-                this.cachedBitmap = Bitmap.createBitmap(bitmap2);
-                bitmap = bitmap2;
+                this.cachedBitmap = Bitmap.createBitmap(decoded);
+                bitmap = decoded;
             } else {
                 bitmap = this.cachedBitmap;
             }
@@ -64,7 +64,7 @@ public class ApngFrameDecoder extends FrameRenderer {
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         } catch (IOException e) {
             // On failure, returns whatever was decoded before the error, which may be null.
-            bitmap = bitmap2;
+            bitmap = decoded;
             e.printStackTrace();
         }
         AppMethodBeat.o(5271);

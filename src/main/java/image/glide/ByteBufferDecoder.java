@@ -63,9 +63,8 @@ public class ByteBufferDecoder implements ResourceDecoder<ByteBuffer, AnimationD
             public ByteBuffer openBuffer() {
                 AppMethodBeat.i(120);
                 ((Buffer) buffer).position(0);
-                ByteBuffer buffer2 = buffer;
                 AppMethodBeat.o(120);
-                return buffer2;
+                return buffer;
             }
         };
 

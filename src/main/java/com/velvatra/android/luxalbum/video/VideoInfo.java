@@ -43,17 +43,17 @@ public class VideoInfo implements Serializable {
             height = albumItem.height;
         } else if (albumItem.cropUri != null) {
             //优先尝试cropUri
-            VideoInfo videoInfo2 = FileUtils2.getVideoInfoFromUri(albumItem.cropUri);
-            if (videoInfo2 != null) {
-                width = videoInfo2.videoWidth;
-                height = videoInfo2.videoHeight;
+            VideoInfo probedInfo = FileUtils2.getVideoInfoFromUri(albumItem.cropUri);
+            if (probedInfo != null) {
+                width = probedInfo.videoWidth;
+                height = probedInfo.videoHeight;
             }
         } else if (!TextUtils.isEmpty(albumItem.path)) {
             //最后尝试文件路径
-            VideoInfo videoInfo2 = FileUtils2.getVideoInfoFromPath(albumItem.path);
-            if (videoInfo2 != null) {
-                width = videoInfo2.videoWidth;
-                height = videoInfo2.videoHeight;
+            VideoInfo probedInfo = FileUtils2.getVideoInfoFromPath(albumItem.path);
+            if (probedInfo != null) {
+                width = probedInfo.videoWidth;
+                height = probedInfo.videoHeight;
             }
         }
 

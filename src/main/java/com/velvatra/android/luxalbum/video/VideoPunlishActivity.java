@@ -88,11 +88,11 @@ public class VideoPunlishActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onError(int i, int i1) {
+            public void onError(int what, int extra) {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
             }
 
             @Override

@@ -110,7 +110,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements ToolbarTog
     public LoadingDialogFragment loadingDialog;
 
 
-    public static void start2(Activity activity, Bundle extra, AlbumItem item, int req_source){
+    public static void startFromActivity(Activity activity, Bundle extra, AlbumItem item, int req_source){
         Intent intent = new Intent(activity, PreviewActivity.class);
         intent.putExtra("extra_default_bundle", extra);
         intent.putExtra("extra_item", item);

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
 
 /**
- * Base for crop screens. lazyLoad2 runs once on the first resume, and event bus registration
+ * Base for crop screens. onFirstResume runs once on the first resume, and event bus registration
  * follows useEventBus.
  */
 public abstract class BaseCropFragment extends BaseFragment {
@@ -62,7 +62,7 @@ public abstract class BaseCropFragment extends BaseFragment {
         Glide.with(this).resumeRequests();
     }
 
-    public void lazyLoad2() {
+    public void onFirstResume() {
     }
 
     @Override
@@ -95,11 +95,11 @@ public abstract class BaseCropFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is cleared before lazyLoad2, so only the first resume loads and later resumes
-        // skip it.
+        // The flag is cleared before onFirstResume, so only the first resume loads and later
+        // resumes skip it.
         if (this.firstLoad) {
             this.firstLoad = false;
-            lazyLoad2();
+            onFirstResume();
         }
     }
 

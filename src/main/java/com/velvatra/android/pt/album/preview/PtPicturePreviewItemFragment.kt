@@ -70,9 +70,9 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
 
     private val progressBar: BxProgressBar by bindView(R.id.progressBar)
 
-    private val thumbnaiView: YppImageView by bindView(R.id.thumbnailView)
+    private val thumbnailView: YppImageView by bindView(R.id.thumbnailView)
 
-    private val disposables2 = io.reactivex.disposables.CompositeDisposable()
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     init {
         AppMethodBeat.i(2378)
@@ -84,7 +84,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
     }
 
     override val disposables: io.reactivex.disposables.CompositeDisposable
-        get() = this.disposables2
+        get() = this.compositeDisposable
 
     override var isToolbarShown: Boolean
         get() = false
@@ -148,7 +148,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
     private fun showOriginalPhoto(model: PictureModel) {
         AppMethodBeat.i(2362)
 
-        thumbnaiView.setVisibleFlag(false)
+        thumbnailView.setVisibleFlag(false)
 
         photoView.setVisibleFlag(false)
 
@@ -170,10 +170,10 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
     private fun showThumbnail(model: PictureModel) {
         AppMethodBeat.i(2363)
 
-        thumbnaiView.setVisibleFlag(true)
+        thumbnailView.setVisibleFlag(true)
 
-        thumbnaiView.setAnimationEnabled(true)
-        thumbnaiView.loadUrl(model.thumbnailUrl)
+        thumbnailView.setAnimationEnabled(true)
+        thumbnailView.loadUrl(model.thumbnailUrl)
 
         showProgress()
 
@@ -184,7 +184,7 @@ class PtPicturePreviewItemFragment : PtBaseFragment() {
 
             hideProgress()
 
-            thumbnaiView.setVisibleFlag(false)
+            thumbnailView.setVisibleFlag(false)
 
             gifView.setSafeClickListener {
                 AppMethodBeat.i(1843)
