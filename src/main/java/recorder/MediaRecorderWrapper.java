@@ -129,7 +129,7 @@ public class MediaRecorderWrapper {
 
         // setVideoEncodingProfileLevel exists only from API 26. Older devices keep the encoder's
         // default.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             recorder.setVideoEncodingProfileLevel(MediaCodecInfo.CodecProfileLevel.AVCProfileHigh,
                     MediaCodecInfo.CodecProfileLevel.AVCLevel31);
         }

@@ -341,8 +341,8 @@ public class AlbumPickerHelper {
         final int REQUEST = 1005;
         activityResultHelper.startActivity(ImagePickerActivity.class, REQUEST, (requestCode, resultCode, data) -> {
             AppMethodBeat.i(12696);
-            // Two result codes are accepted here: 122, and -1, which is Activity.RESULT_OK.
-            if (requestCode == REQUEST && (resultCode == 122 || resultCode == -1) && null != data) {
+            // Two result codes are accepted here: 122 and Activity.RESULT_OK.
+            if (requestCode == REQUEST && (resultCode == 122 || resultCode == Activity.RESULT_OK) && null != data) {
                 try {
                     VideoItem videoItem = new VideoItem();
                     // Missing int extras default to 0. The path and uri stay null when absent, yet

@@ -21,7 +21,7 @@ class OverlayPermission {
          */
         @JvmStatic
         fun canDrawOverlays(): Boolean {
-            return if (Build.VERSION.SDK_INT < 23) {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // 低于 android 6.0 系统默认是有权限的
                 true
             } else {

@@ -341,8 +341,8 @@ public class ImageSaver {
     public static boolean isTargetingAndroidR(){
         // Both must hold: an app targeting 30 on an older device, or the reverse, uses the public
         // directory path.
-        return EnvironmentService.getInstance().getContext().getApplicationInfo().targetSdkVersion >= 30
-                && Build.VERSION.SDK_INT >= 30;
+        return EnvironmentService.getInstance().getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
 }

@@ -8,6 +8,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -161,7 +162,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
         // Relies on the preview button being enabled only when at least one item is selected, so
         // get(0) has an element.
         AlbumItem start = new ArrayList<>(selectionModel.getSelectedAlbumItems()).get(0);
-        PreviewActivity.start2(this, selectionModel.toBundle(), start, 26);
+        PreviewActivity.startFromActivity(this, selectionModel.toBundle(), start, 26);
         AppMethodBeat.o(12979);
     }
 
@@ -179,12 +180,11 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
 
     public final boolean hasStoragePermission() {
         AppMethodBeat.i(12964);
-        // A value of 0 is PackageManager.PERMISSION_GRANTED.
-        boolean hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-        if (Build.VERSION.SDK_INT >= 33) {
-            hasPermission = hasPermission || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0
-                    || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0
-                    || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            hasPermission = hasPermission || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED;
         }
         AppMethodBeat.o(12964);
         return hasPermission;
@@ -250,7 +250,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         adapter.setNewData(albumGroups);
-        adapter.setOnItemClickListener((adapter1, view, position) -> onAlbumItemClick(adapter, adapter1, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onAlbumItemClick(adapter, baseQuickAdapter, view, position));
         AppMethodBeat.o(12957);
     }
 
@@ -362,10 +362,9 @@ public class ImagePickerActivity extends BaseAppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppMethodBeat.i(12969);
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; for request 8193 the child's data is passed through unchanged
-        // as this activity's result.
-        if (requestCode == 8193 && resultCode == -1) {
-            setResult(-1, data);
+        // For request 8193 the child's data is passed through unchanged as this activity's result.
+        if (requestCode == 8193 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
 

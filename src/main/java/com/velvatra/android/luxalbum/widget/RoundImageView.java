@@ -52,7 +52,7 @@ public class RoundImageView extends AppCompatImageView {
             cornerRadius = ScreenUtils.dpToPx(a.getInt(StyleableRes.ROUND_IMAGE_VIEW_CORNER_RADIUS, 0));
             a.recycle();
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -488,9 +489,8 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
     public override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(15614)
         super.onCreate(savedInstanceState)
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // screen.
-        window.setFlags(1024, 1024)
+        // FLAG_FULLSCREEN hides the status bar for this screen.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (SelectConfig.getInstance().isEditMode) {
             overridePendingTransition(PreviewAnimations.openEditEnter, PreviewAnimations.holdStatic)
         } else {

@@ -151,9 +151,9 @@ public class RecordVideoActivity extends BaseActivity implements VideoSelectList
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         AppMethodBeat.i(14680);
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals RESULT_OK, and 122 is accepted too. The edit screen's data is passed on
-        // unchanged. Any other result keeps this activity open.
-        if (requestCode == 8193 && (resultCode == -1 || resultCode == 122)) {
+        // RESULT_OK and 122 are accepted. The edit screen's data is passed on unchanged. Any other
+        // result keeps this activity open.
+        if (requestCode == 8193 && (resultCode == RESULT_OK || resultCode == 122)) {
             setResult(RESULT_OK, data);
             finish();
         }
