@@ -18,13 +18,13 @@ import com.bumptech.glide.Glide;
 public class GlideImageLoader implements ImageLoader {
 
     /**
-     * Same chain as loadThumbnail, except that m() follows t(context) where loadThumbnail calls
-     * c().
+     * Same chain as loadThumbnail, except that asDrawable() follows with(context) where
+     * loadThumbnail calls asBitmap().
      */
     @Override
     public void loadImage(Context context, int width, int height, ImageView view, Uri uri) {
         AppMethodBeat.i(12612);
-        // The Uri goes to z0 and the target view to w0, the last call of the chain.
+        // The Uri goes to load and the target view to into, the last call of the chain.
         Glide.with(context)
                 .asDrawable().load(uri)
                 .apply(new RequestOptions()
@@ -39,7 +39,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadWithPlaceholder(Context context, int size, Drawable placeholder, ImageView view, Uri uri) {
         AppMethodBeat.i(12602);
-        // size is passed as both arguments of S, and the placeholder goes to T.
+        // size is passed as both arguments of override, and the placeholder goes to placeholder.
         Glide.with(context)
                 .asBitmap().load(uri)
                 .apply(new RequestOptions()
@@ -52,7 +52,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     /**
-     * Differs from loadImage only in calling c() instead of m().
+     * Differs from loadImage only in calling asBitmap() instead of asDrawable().
      */
     @Override
     public void loadThumbnail(Context context, int width, int height, ImageView view, Uri uri) {
