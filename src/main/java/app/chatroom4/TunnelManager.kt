@@ -68,8 +68,8 @@ object TunnelManager {
         tunnelClient?.tunnelStatusListener = {
             status = it
             //通知打开房间有连接状态
-            for (c in ChatRoomSession.getRooms()) {
-                c.value.onTunnelStatus?.invoke(it)
+            for (entry in ChatRoomSession.getRooms()) {
+                entry.value.onTunnelStatus?.invoke(it)
             }
             // Every status is passed to every open room before the handshake callback runs.
             if (status == TunnelStatus.HANDSHAKE_SUCCESS) {
@@ -89,8 +89,8 @@ object TunnelManager {
                         if (header.type == NextHeaderEnum.CHATROOM.type) {
                             val json = JSON.parse(header.headerData.toString(Charsets.UTF_8))
                             val roomId = (json as JSONObject).getString("roomid")
-                            val c = ChatRoomSession.getRoom(roomId)
-                            c?.apply {
+                            val room = ChatRoomSession.getRoom(roomId)
+                            room?.apply {
                                 // Cancelling the enter timeout first keeps it from reporting as
                                 // well as this result.
                                 enterTimeoutJob?.cancel()
@@ -108,8 +108,8 @@ object TunnelManager {
                         if (header.type == NextHeaderEnum.CHATROOM.type) {
                             val json = JSON.parse(header.headerData.toString(Charsets.UTF_8))
                             val roomId = (json as JSONObject).getString("roomid")
-                            val c = ChatRoomSession.getRoom(roomId)
-                            c?.apply {
+                            val room = ChatRoomSession.getRoom(roomId)
+                            room?.apply {
                                 exitTimeoutJob?.cancel()
                                 val data = JSON.parse(message.data) as JSONObject
                                 val code = data.getIntValue("code")
@@ -128,8 +128,8 @@ object TunnelManager {
                             val ext = json.getJSONObject("ext")
                             // ack may be absent, and a missing ack counts as not equal to 1.
                             val ack = json.getInteger("ack")
-                            val c = ChatRoomSession.getRoom(roomId)
-                            c?.apply {
+                            val room = ChatRoomSession.getRoom(roomId)
+                            room?.apply {
                                 // Messages without data are skipped.
                                 message.data?.let {
                                     onMessage?.invoke(ChatRoomMessageModel(it, roomId, ack == 1, ext?.toMap()))
@@ -146,8 +146,8 @@ object TunnelManager {
                             val roomId = (json as JSONObject).getString("roomid")
                             val ext = json.getJSONObject("ext")
                             val ack = json.getInteger("ack")
-                            val c = ChatRoomSession.getRoom(roomId)
-                            c?.apply {
+                            val room = ChatRoomSession.getRoom(roomId)
+                            room?.apply {
                                 message.data?.let {
                                     // Signals use the same model as chat messages but go to
                                     // messageAckCallback.
@@ -163,8 +163,8 @@ object TunnelManager {
                         if (header.type == NextHeaderEnum.CHATROOM.type) {
                             val json = JSON.parse(header.headerData.toString(Charsets.UTF_8))
                             val roomId = (json as JSONObject).getString("roomid")
-                            val c = ChatRoomSession.getRoom(roomId)
-                            c?.apply {
+                            val room = ChatRoomSession.getRoom(roomId)
+                            room?.apply {
                                 message.data?.let {
                                     onRawMessage?.invoke(roomId, it)
                                 }
@@ -183,10 +183,10 @@ object TunnelManager {
                         0, command, 0, 0,
                         result, 0, 0, time.toInt(), sampleRate
                 )
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
-            } catch (ignored: Error) {
-                ignored.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } catch (e: Error) {
+                e.printStackTrace()
             }
         }
         tunnelClient?.connectWithDns()

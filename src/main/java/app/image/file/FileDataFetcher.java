@@ -8,7 +8,7 @@ public class FileDataFetcher extends SimpleResource<File> {
     /**
      * Hands the File to the base class unchanged.
      */
-    public FileDataFetcher(File obj) {
-        super(obj);
+    public FileDataFetcher(File file) {
+        super(file);
     }
 }

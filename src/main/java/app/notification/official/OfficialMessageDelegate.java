@@ -58,7 +58,7 @@ public class OfficialMessageDelegate implements ItemDelegate<OfficialMessageMode
     @Override
     public void bind(QuickViewHolder helper, OfficialMessageModel item, int position) {
         AppMethodBeat.i(539);
-        bindOfficialMessage(helper, (OfficialMessageModel) item, position);
+        bindOfficialMessage(helper, item, position);
         AppMethodBeat.o(539);
     }
 

@@ -102,7 +102,7 @@ public class VideoPunlishActivity extends BaseAppCompatActivity {
 
 
             @Override
-            public void onBufferingUpdate(int i) {
+            public void onBufferingUpdate(int percent) {
 
             }
 

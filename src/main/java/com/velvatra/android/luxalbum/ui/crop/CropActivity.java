@@ -116,9 +116,9 @@ public class CropActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 
     public final void bindClickListeners() {

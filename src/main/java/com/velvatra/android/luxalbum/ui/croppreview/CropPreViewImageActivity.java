@@ -65,9 +65,9 @@ public class CropPreViewImageActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 
     /**
