@@ -4,7 +4,7 @@ import com.pt.basenotification.model.PageModel
 import com.pt.notification.message.model.OfficialMessageModel
 import com.elralix.net.annotations.Host
 import com.elralix.net.bean.ResponseResult
-import io.reactivex.Flowable as e_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,5 +14,5 @@ interface OfficialMessageApi {
      * anchor and limit are nullable; Retrofit leaves a null query parameter out of the URL.
      */
     @GET("msg/yep/official")
-    fun getOfficialMessages(@Query(value = "type") type: Int, @Query(value = "anchor") anchor: String?, @Query(value = "limit") limit: Int?): e_2<ResponseResult<PageModel<OfficialMessageModel?>?>>
+    fun getOfficialMessages(@Query(value = "type") type: Int, @Query(value = "anchor") anchor: String?, @Query(value = "limit") limit: Int?): Flowable<ResponseResult<PageModel<OfficialMessageModel?>?>>
 }

@@ -3,7 +3,7 @@ package messageapi
 import com.pt.notification.repository.service.OpenPushTip
 import com.elralix.net.annotations.Host
 import com.elralix.net.bean.ResponseResult
-import io.reactivex.Flowable as e_2
+import io.reactivex.Flowable
 import retrofit2.http.GET
 
 @Host("https://api.service.example")
@@ -12,5 +12,5 @@ interface OpenPushTipApi {
      * The leading slash makes Retrofit resolve this path from the host root.
      */
     @GET("/msg/appkit/openpush/tip/config")
-    fun getOpenPushTip(): e_2<ResponseResult<OpenPushTip?>?>
+    fun getOpenPushTip(): Flowable<ResponseResult<OpenPushTip?>?>
 }

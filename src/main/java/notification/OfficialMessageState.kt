@@ -3,7 +3,7 @@ package notification
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.pt.basenotification.model.PageModel
 import com.pt.notification.message.model.OfficialMessageModel
-import androidx.lifecycle.MutableLiveData as o_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Paging state for one session type. It holds the next-page anchor, the end flag, the empty-page
@@ -14,8 +14,8 @@ class OfficialMessageState {
     private var anchor: String? = null
     private var end = false
     private var hasMore = true
-    private val messages = o_2<List<OfficialMessageModel>?>()
-    private val error = o_2<Throwable>()
+    private val messages = MutableLiveData<List<OfficialMessageModel>?>()
+    private val error = MutableLiveData<Throwable>()
     private var emptyMsg: String? = null
 
     fun getAnchor(): String? {
@@ -30,11 +30,11 @@ class OfficialMessageState {
         return end
     }
 
-    fun getErrorLiveData(): o_2<Throwable> {
+    fun getErrorLiveData(): MutableLiveData<Throwable> {
         return error
     }
 
-    fun getMessagesLiveData(): o_2<List<OfficialMessageModel>?> {
+    fun getMessagesLiveData(): MutableLiveData<List<OfficialMessageModel>?> {
         return messages
     }
 

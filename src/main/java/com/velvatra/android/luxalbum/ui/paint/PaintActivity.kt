@@ -38,7 +38,7 @@ import com.velvatra.lux.widget.LuxIconFont
 import com.velvatra.lux.widget.button.LuxButton
 import com.velvatra.lux.widget.toolbar.LuxToolbar
 import com.velvatra.lux.widget.toolbar.ToolbarItem
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import java.io.File
 import java.util.concurrent.Executors
 import ext.getColorCompat
@@ -336,8 +336,8 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
                 // The offset is the view's own measured height. For a 200px-tall panel, hiding
                 // moves it to translationY 200, just below its resting place, and showing moves it
                 // back to 0. The toolbar uses the negated height and moves up.
-                findViewById<ConstraintLayout>(AlbumIds.paintBottomView).animate().setInterpolator(b()).translationY(if (any) findViewById<ConstraintLayout>(AlbumIds.paintBottomView).measuredHeight.toFloat() else 0.toFloat()).start()
-                findViewById<LuxToolbar>(AlbumIds.paintToolbar).animate().setInterpolator(b()).translationY(if (any) -findViewById<LuxToolbar>(AlbumIds.paintToolbar).measuredHeight.toFloat() else 0.toFloat()).start()
+                findViewById<ConstraintLayout>(AlbumIds.paintBottomView).animate().setInterpolator(FastOutSlowInInterpolator()).translationY(if (any) findViewById<ConstraintLayout>(AlbumIds.paintBottomView).measuredHeight.toFloat() else 0.toFloat()).start()
+                findViewById<LuxToolbar>(AlbumIds.paintToolbar).animate().setInterpolator(FastOutSlowInInterpolator()).translationY(if (any) -findViewById<LuxToolbar>(AlbumIds.paintToolbar).measuredHeight.toFloat() else 0.toFloat()).start()
                 // tapped is cleared only when the panels come back, so a hide done by a tap stays
                 // in place until the next show.
                 if (any == false) {
