@@ -311,8 +311,8 @@ public final class DimConfig {
                 String[] pieces = value.split(",");
                 for (String piece : pieces) {
                     String[] split = piece.split("#");
-                    String k1 = split[0];
-                    List<String> keys = keysFor(k1);
+                    String key = split[0];
+                    List<String> keys = keysFor(key);
 
                     String val = split[1];
                     String[] getValKeys = val.split(":");
@@ -324,9 +324,9 @@ public final class DimConfig {
                         }
                     }
 
-                    for (String k2 : keys) {
+                    for (String k : keys) {
                         DimManager.getInstance().set("dim-2-2-6-1",
-                                k2, getVal.toString());
+                                k, getVal.toString());
                     }
                 }
             }
