@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -37,7 +38,7 @@ import com.velvatra.lux.widget.LuxIconFont
 import com.velvatra.lux.widget.button.LuxButton
 import com.velvatra.lux.widget.toolbar.LuxToolbar
 import com.velvatra.lux.widget.toolbar.ToolbarItem
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import java.io.File
 import java.util.concurrent.Executors
 import ext.getColorCompat
@@ -335,8 +336,8 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
                 // The offset is the view's own measured height. For a 200px-tall panel, hiding
                 // moves it to translationY 200, just below its resting place, and showing moves it
                 // back to 0. The toolbar uses the negated height and moves up.
-                findViewById<ConstraintLayout>(AlbumIds.paintBottomView).animate().setInterpolator(b()).translationY(if (any) findViewById<ConstraintLayout>(AlbumIds.paintBottomView).measuredHeight.toFloat() else 0.toFloat()).start()
-                findViewById<LuxToolbar>(AlbumIds.paintToolbar).animate().setInterpolator(b()).translationY(if (any) -findViewById<LuxToolbar>(AlbumIds.paintToolbar).measuredHeight.toFloat() else 0.toFloat()).start()
+                findViewById<ConstraintLayout>(AlbumIds.paintBottomView).animate().setInterpolator(FastOutSlowInInterpolator()).translationY(if (any) findViewById<ConstraintLayout>(AlbumIds.paintBottomView).measuredHeight.toFloat() else 0.toFloat()).start()
+                findViewById<LuxToolbar>(AlbumIds.paintToolbar).animate().setInterpolator(FastOutSlowInInterpolator()).translationY(if (any) -findViewById<LuxToolbar>(AlbumIds.paintToolbar).measuredHeight.toFloat() else 0.toFloat()).start()
                 // tapped is cleared only when the panels come back, so a hide done by a tap stays
                 // in place until the next show.
                 if (any == false) {
@@ -488,9 +489,8 @@ class PaintActivity constructor(private val layoutId: Int = LayoutRes2.defaultLa
     public override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(15614)
         super.onCreate(savedInstanceState)
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // screen.
-        window.setFlags(1024, 1024)
+        // FLAG_FULLSCREEN hides the status bar for this screen.
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (SelectConfig.getInstance().isEditMode) {
             overridePendingTransition(PreviewAnimations.openEditEnter, PreviewAnimations.holdStatic)
         } else {
