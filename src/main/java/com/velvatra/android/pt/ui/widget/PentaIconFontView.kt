@@ -8,7 +8,7 @@ import androidx.annotation.FontRes
 import androidx.appcompat.widget.AppCompatTextView
 import com.bx.calmelor.trace.core.AppMethodBeat
 import app.dialog.IconFontStyleable
-import androidx.core.content.res.ResourcesCompat as DrawableUtils
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Iconfont View
@@ -54,7 +54,7 @@ class PentaIconFontView @JvmOverloads constructor(
                 // call.
                 if (cached == null) {
                     try {
-                        typeface = DrawableUtils.getFont(context, font)
+                        typeface = ResourcesCompat.getFont(context, font)
                         if (typeface != null) {
                             fontCache[key] = typeface
                         }
