@@ -46,7 +46,7 @@ public class PickerBuilder {
     }
 
     public PickerBuilder setShowGif(boolean val) {
-        config.gifOnly = val;
+        config.allowCrop = val;
         return this;
     }
 

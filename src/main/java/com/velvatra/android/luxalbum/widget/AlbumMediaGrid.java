@@ -141,7 +141,8 @@ public class AlbumMediaGrid extends SquareFrameLayout implements View.OnClickLis
             checkView.setVisibility(View.VISIBLE);
             // Clears the text so a reused cell does not keep an earlier video's duration.
             durationText.setText("");
-            // GIF marks appear only when SelectConfig allows cropping.
+            // GIF marks appear only when the picker was asked to show GIFs (allowCrop, set by
+            // setShowGif).
             if (media.isGif() && SelectConfig.getInstance().allowCrop) {
                 gifIcon.setVisibility(View.VISIBLE);
                 gifLabel.setVisibility(View.VISIBLE);

@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbevio.penta.R;
+import com.velvatra.android.luxalbum.helper.LuxAlbumConfig;
 import com.velvatra.android.luxalbum.model.AlbumItem;
 import com.velvatra.android.luxalbum.ui.ImagePickerActivity;
 import com.velvatra.android.luxalbum.ui.crop.CropActivity;
+import com.velvatra.android.luxalbum.widget.AlbumMediaGrid;
 import com.velvatra.android.luxalbum.widget.CheckView;
 import com.velvatra.android.pt.container.AppDriver;
 
@@ -36,6 +38,7 @@ import java.util.function.Consumer;
 import app.album2.AlbumPickerHelper;
 import media.save.AsyncResult;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,35 @@ public class AlbumPickTest {
         assertTrue(driver.waitFor(() -> picked.size() == 2, Duration.ofSeconds(10)));
         for (AlbumItem item : picked) {
             assertTrue(item.path, photos.contains(item.path));
+        }
+
+        // A picker asked to show GIFs marks the GIF among the photos, and only it.
+        String gif = addPhoto("moving.gif", 1);
+        ContentValues mime = new ContentValues();
+        mime.put(MediaStore.MediaColumns.MIME_TYPE, "image/gif");
+        RuntimeEnvironment.getApplication().getContentResolver().update(
+                MediaStore.Files.getContentUri("external"), mime, MediaStore.MediaColumns.DATA + "=?", new String[] {gif});
+        AlbumPickerHelper.pickImages(main, 2, new LuxAlbumConfig.Builder().setShowGif(true).build());
+        Activity gifPicker = driver.follow(main);
+        List<AlbumMediaGrid> cells = new ArrayList<>();
+        assertTrue(driver.waitFor(() -> {
+            cells.clear();
+            collectCells(gifPicker.getWindow().getDecorView(), cells);
+            return cells.size() == 4;
+        }, Duration.ofSeconds(10)));
+        for (AlbumMediaGrid cell : cells) {
+            assertEquals(cell.media.path, gif.equals(cell.media.path), cell.gifLabel.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private static void collectCells(View view, List<AlbumMediaGrid> cells) {
+        if (view instanceof AlbumMediaGrid && view.isShown()) {
+            cells.add((AlbumMediaGrid) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectCells(((ViewGroup) view).getChildAt(i), cells);
+            }
         }
     }
 
