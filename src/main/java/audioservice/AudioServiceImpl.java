@@ -1,8 +1,9 @@
 package audioservice;
 
 import audio.AudioServiceLocator;
+import com.velvatra.android.audioservice.ActionType;
 
 /** An audio service (voice room, music) that takes the focus manager's pause and resume actions. */
 public interface AudioServiceImpl extends AudioServiceLocator.AudioService {
-    void dispatch(AudioActionCallback callback);
+    void dispatch(ActionType action, AudioActionCallback callback);
 }

@@ -149,7 +149,14 @@ public class AudioFocusManager {
 
             handler.post(()-> {
                 AppMethodBeat.i(6031);
-                ((AudioServiceImpl) audioService).dispatch(new AudioActionCallback(){});
+                ((AudioServiceImpl) audioService).dispatch(action, new AudioActionCallback(){
+                    @Override
+                    public void onAction(int code, String msg) {
+                        if (callback != null) {
+                            callback.onAction(code, msg, action);
+                        }
+                    }
+                });
                 AppMethodBeat.o(6031);
             });
             AppMethodBeat.o(6029);
