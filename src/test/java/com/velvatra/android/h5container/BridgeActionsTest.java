@@ -98,6 +98,14 @@ public class BridgeActionsTest {
         PageDriver.send(web, "ui_showToast", "{\"message\":\"Saved\",\"type\":2}");
         driver.idle(Duration.ofMillis(300));
         assertTrue(AppDriver.toastShows("Saved"));
+        // The save-to-album toast from a worker thread shows, and the worker goes on.
+        Thread worker = new Thread(() -> app.event.ToastUtil.showToast("保存图片成功"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        driver.idle(Duration.ofMillis(300));
+        assertTrue(AppDriver.toastShows("保存图片成功"));
 
         String confirm = PageDriver.send(web, "ui_showConfirm", "{\"title\":\"Leave\",\"msg\":\"Sure?\",\"cancelButtonText\":\"No\",\"okButtonText\":\"Yes\"}");
         driver.idle(Duration.ofMillis(300));
