@@ -62,6 +62,20 @@ class KtvPlugin(private val roomDriver: RoomDriver) : PluginBase(), PluginCallba
         return audioListener
     }
 
+    /**
+     * 设置当前回调
+     */
+    fun setAudioListener(listener: AudioListener?) {
+        audioListener = listener
+    }
+
+    /**
+     * 设置拉流画面，渲染帧到达时挂到对应流上
+     */
+    fun setRenderer(renderer: PlayParams?) {
+        mRenderer = renderer
+    }
+
     fun applyStreamView(streamId: String?, view: View?) {
         // Does nothing unless the room has an AUDIO component.
         if (roomDriver.hasComponent(ComponentType.AUDIO)) {
