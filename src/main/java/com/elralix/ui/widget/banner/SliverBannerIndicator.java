@@ -152,7 +152,8 @@ public class SliverBannerIndicator extends View implements ViewPager.OnPageChang
             // left by indicatorWidth minus a diameter puts its edge on the padding. With 3dp
             // radius and 16dp width it starts at 13dp and shifts to 3dp.
             float offsetX = getPaddingLeft() + indicatorWidth - radius;
-            // Dots are centred using the wrap-content height, not the laid-out height.
+            // Dots are centred using the wrap-content height, not the laid-out height; drawSliver
+            // centres the slider on the same height.
             int cY = (int) (getReMeasuredHeight() / 2F + 0.5F);
             float centerY = cY;
             int horizontalMovement = circleSpacing + radius * 2;
@@ -205,8 +206,8 @@ public class SliverBannerIndicator extends View implements ViewPager.OnPageChang
         paint.setColor(highlightColor);
         paint.setStyle(Paint.Style.FILL);
         if (dotPoints.size() > 0) {
-            maxY = (int) (getHeight() / 2F - radius);
-            minY = (int) (getHeight() / 2F) + radius;
+            maxY = (int) (getReMeasuredHeight() / 2F - radius);
+            minY = (int) (getReMeasuredHeight() / 2F) + radius;
             // Each rect spans indicatorWidth back from its end X and is clamped to the padding, so
             // a slider crossing an edge is cut off there. leftRect follows sliverEndX and
             // rightRect follows sliverStartX.
