@@ -179,6 +179,8 @@ public class PhotoPaintView extends FrameLayout {
 
   public final void initViews(Context context) {
     AppMethodBeat.i(12873);
+    // A FrameLayout skips onDraw unless told otherwise; the image and strokes are drawn there.
+    setWillNotDraw(false);
     // The engine calls notifyPaintChanged whenever its content changes, so the delegate learns of
     // every change.
     paintEngine = new painter.PaintEngine(this::notifyPaintChanged);

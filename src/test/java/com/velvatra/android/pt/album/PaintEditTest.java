@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import app.album2.AlbumPickerHelper;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,8 @@ public class PaintEditTest {
         Activity paint = driver.follow(picker);
         assertTrue(String.valueOf(paint), paint instanceof PaintActivity);
         driver.waitFor(() -> false, Duration.ofSeconds(2));
+        // The picture and its strokes show: the window draws the paint view, not only its children.
+        assertFalse(paint.findViewById(res.AlbumIds.photoPaintView).willNotDraw());
 
         stroke(paint.findViewById(res.AlbumIds.photoPaintView));
         AppDriver.findByText("裁剪").performClick();
