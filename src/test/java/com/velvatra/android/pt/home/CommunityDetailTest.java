@@ -60,6 +60,10 @@ public class CommunityDetailTest {
 
         tap("Join");
         assertTrue(driver.waitFor(() -> server.isMember(walkers, uid) && AppDriver.findByText("Joined") != null, Duration.ofSeconds(10)));
+        // Turned while the dialog shows: the screen comes back, and the restored dialog (its texts
+        // are gone) closes.
+        Activity turned = driver.recreate();
+        assertTrue(driver.waitFor(() -> "Hill Walkers".equals(text(turned, R.id.community_name)), Duration.ofSeconds(10)));
         main = driver.pressBack();
         assertTrue(driver.waitFor(() -> joinedRows() == 1, Duration.ofSeconds(10)));
 

@@ -22,7 +22,7 @@ import ui.util.toIntValue
 /**
  * 对话框组件
  */
-class PtCommunityDialogFragmentCommon(builder: Builder) : LuxBaseDialogFragment() {
+class PtCommunityDialogFragmentCommon(builder: Builder? = null) : LuxBaseDialogFragment() {
 
     override fun getLayoutResId(): Int {
         return layoutId
