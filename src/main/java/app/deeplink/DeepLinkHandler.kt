@@ -106,8 +106,9 @@ class DeepLinkHandler {
                 var webUrl = uri?.getQueryParameter("web_url")
                 if (!webUrl.isNullOrEmpty()) {
                     webUrl = URLDecoder.decode(webUrl, "utf-8")
+                    val webScheme = Uri.parse(webUrl).scheme
                     try {
-                        ARouter.getInstance()
+                        if (webScheme == "http" || webScheme == "https") ARouter.getInstance()
                             .build(webUrl)
                             .navigation(activity)
                     } catch (e: Exception) {

@@ -12,6 +12,7 @@ import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.android.pt.container.virtual.ActionViewWakeActivity;
 import com.velvatra.android.pt.h5.BxH5Activity;
 import com.velvatra.apiserver.ApiServer;
+import com.velvatra.debug.menu.apienv.SwitchApiEnvActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +65,34 @@ public class DeepLinkTest {
         assertTrue(String.valueOf(page), page instanceof BxH5Activity);
         assertEquals("https://m.site-one.example/event", shadowOf((WebView) PageDriver.webView(page)).getLastLoadedUrl());
         assertTrue(wake.isFinishing());
+    }
+
+    /** A universal link opens the web page that its web_url names; a screen of the app named there stays shut. */
+    @Test
+    public void universalLinkOpensOnlyAWebPage() throws Exception {
+        server = ServerSetup.start();
+        String uid = server.addAccount("13800000028", "secret", "Hal");
+        AppDriver.logIn(uid, server.issueToken(uid));
+        List<Intent> started = new ArrayList<>();
+
+        openLink(driver, "https://ulink.sample.example/open?web_url=" + Uri.encode("/debug/menu/apienv"));
+        assertFalse(driver.waitFor(() -> startedUrl(started, SwitchApiEnvActivity.class) != null, Duration.ofSeconds(3)));
+
+        openLink(driver, "https://ulink.sample.example/open?web_url=" + Uri.encode("https://m.site-one.example/event"));
+        assertTrue(driver.waitFor(() -> "https://m.site-one.example/event".equals(startedUrl(started, BxH5Activity.class)), Duration.ofSeconds(5)));
+    }
+
+    /** The "url" extra of the newest start of that screen among the app's starts so far ("null" without one); null if none. */
+    private static String startedUrl(List<Intent> started, Class<?> screen) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        String url = null;
+        for (Intent intent : started) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                url = String.valueOf(intent.getStringExtra("url"));
+            }
+        }
+        return url;
     }
 }
