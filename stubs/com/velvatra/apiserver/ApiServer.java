@@ -306,6 +306,11 @@ public class ApiServer {
         return chatRoom.post(chatId, uid, text);
     }
 
+    /** A chat message from an account that mentions a member, whose "@name" is the text's characters start to end (end included); its msgId. */
+    public String sendChatMessage(String chatId, String uid, String text, String mentionedUid, int start, int end) {
+        return chatRoom.post(chatId, uid, text, mentionedUid, start, end);
+    }
+
     /** The texts of the messages that the community's chat room holds, oldest first. */
     public List<String> chatTexts(String communityId) {
         return chatRoom.texts(communityId);

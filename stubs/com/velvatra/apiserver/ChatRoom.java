@@ -161,6 +161,18 @@ class ChatRoom {
         return accept(chatId, uid, text, 1, null, null, null).msgId;
     }
 
+    /** The same with a mention of a member (a placeholder of type 1 over start to end, end included). */
+    String post(String chatId, String uid, String text, String mentionedUid, int start, int end) {
+        JsonObject mention = new JsonObject();
+        mention.addProperty("startIndex", start);
+        mention.addProperty("endIndex", end);
+        mention.addProperty("type", 1);
+        mention.addProperty("uid", mentionedUid);
+        JsonArray placeHolders = new JsonArray();
+        placeHolders.add(mention);
+        return accept(chatId, uid, text, 1, null, null, placeHolders).msgId;
+    }
+
     synchronized List<String> texts(String communityId) {
         List<String> texts = new ArrayList<>();
         for (Message message : room(communityId).messages) {
