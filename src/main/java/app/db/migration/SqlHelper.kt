@@ -124,9 +124,8 @@ internal fun getSqlType(columnType: Class<*>?, defaultValue: Any?): String? {
 //获取字段是否可以为null
 internal fun isNullable(columnInfo: ColumnInfo): Boolean {
     AppMethodBeat.i(16793)
-    // A column is nullable only when both canBeNull and defaultValue are null. Any non-null
-    // canBeNull or any default makes it NOT NULL.
-    val isNullable = (columnInfo.canBeNull ?: columnInfo.defaultValue) == null
+    // canBeNull decides when set; when it is null, a column is nullable only without a default.
+    val isNullable = columnInfo.canBeNull ?: (columnInfo.defaultValue == null)
     AppMethodBeat.o(16793)
     return isNullable
 }

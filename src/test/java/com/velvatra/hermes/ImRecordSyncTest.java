@@ -1,24 +1,33 @@
 package com.velvatra.hermes;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.apiserver.ApiServer;
+import com.velvatra.hermes.db.update.ColumnInfo;
 import com.velvatra.imservice.IMService;
 import com.velvatra.imservice.model.ContactResult;
 import com.velvatra.imservice.sdk.RecentContact;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.db.migration.SqlHelper;
+import app.db.migration.TableInfo;
 import app.im2.SendCallback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,13 +37,17 @@ import static org.junit.Assert.assertTrue;
  * one the user muted stays muted.
  */
 @RunWith(RobolectricTestRunner.class)
+// the app keeps its state in static singletons: the start runs first, in a fresh JVM
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ImRecordSyncTest {
     private final AppDriver driver = new AppDriver();
     private ApiServer server;
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -71,5 +84,17 @@ public class ImRecordSyncTest {
         assertNotNull(muted);
         assertTrue(muted.isNoDisturb());
         assertEquals(1, muted.getUnreadCount());
+    }
+
+    @Test
+    public void tableColumnThatCanBeNullTakesNull() {
+        ColumnInfo nickname = new ColumnInfo(false, false, "nickname", String.class, null, true);
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        for (String sql : SqlHelper.INSTANCE.buildCreateTableSql$penta(new TableInfo("friends", new ColumnInfo[]{nickname}, null))) {
+            db.execSQL(sql);
+        }
+        ContentValues row = new ContentValues();
+        row.putNull("nickname");
+        assertNotEquals(-1L, db.insert("friends", null, row));
     }
 }
