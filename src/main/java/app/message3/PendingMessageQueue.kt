@@ -93,12 +93,14 @@ object PendingMessageQueue {
     }
 
     fun cancelAll(){
-        // "Exit Clear" makes each task skip removing itself, so the map is not changed during
-        // iteration; it is cleared once afterwards.
-        for (task in taskMap){
-            task.value.doFailure(Throwable("Exit Clear"))
+        // "Exit Clear" makes each task skip removing itself, and holding the map's lock keeps
+        // other threads from changing it during iteration; it is cleared once afterwards.
+        synchronized(taskMap) {
+            for (task in taskMap){
+                task.value.doFailure(Throwable("Exit Clear"))
+            }
+            taskMap.clear()
         }
-        taskMap.clear()
     }
 
     fun reportStatus(message: IMessage, success: Boolean) {

@@ -7,15 +7,26 @@ import com.velbevio.penta.R;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.apiserver.ApiServer;
+import com.velvatra.imservice.IMessage;
+import com.velvatra.imservice.model.SessionInfo;
 import com.velvatra.lib.reddot.view.BadgeView;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.chat.session.MessageFactory;
+import app.message3.PendingMessageQueue;
+import callback2.ValueCallback2;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -24,6 +35,8 @@ import static org.junit.Assert.assertTrue;
  * screen's bell.
  */
 @RunWith(RobolectricTestRunner.class)
+// the app keeps its state in static singletons: the start runs first, in a fresh JVM
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ImSessionsTest {
     private static final String SYSTEM = "100_100100001";
     private final AppDriver driver = new AppDriver();
@@ -31,7 +44,9 @@ public class ImSessionsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -50,5 +65,44 @@ public class ImSessionsTest {
 
         server.sendImMessage(SYSTEM, "System", uid, "Your post was featured");
         assertTrue(driver.waitFor(() -> "2".contentEquals(badge.getBadgeTextView().getText()), Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void unsentMessagesFailOnCancelEvenWhenAnAckLandsMeanwhile() {
+        IMessage first = MessageFactory.INSTANCE.createTextMessage(new SessionInfo("friend1"), "Hello", 0);
+        IMessage second = MessageFactory.INSTANCE.createTextMessage(new SessionInfo("friend1"), "Are you there?", 0);
+        List<String> secondResults = new CopyOnWriteArrayList<>();
+        PendingMessageQueue.INSTANCE.enqueue(first, null, new ValueCallback2<Boolean>() {
+            @Override
+            public void onSuccess(Boolean value) {
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                if ("Exit Clear".equals(error.getMessage())) {
+                    // the server's ack for the second message arrives on the socket thread meanwhile
+                    Thread ack = new Thread(() -> PendingMessageQueue.INSTANCE.complete(second.getUuid(), true, null));
+                    ack.start();
+                    try {
+                        ack.join(1000);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        });
+        PendingMessageQueue.INSTANCE.enqueue(second, null, new ValueCallback2<Boolean>() {
+            @Override
+            public void onSuccess(Boolean value) {
+                secondResults.add("sent");
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                secondResults.add(error.getMessage());
+            }
+        });
+        PendingMessageQueue.INSTANCE.cancelAll();
+        assertEquals("Exit Clear", secondResults.get(0));
     }
 }
