@@ -14,7 +14,7 @@ class BookmarkDaoImpl(private val bookmarkDao: BookmarkDao) : BaseDaoImpl<HBookm
      */
     override fun findPage(type: Int): List<HBookmarkEntity>? = bookmarkDao.getBookmarksByType(type)
 
-    override fun upsertBookmarks(vararg bookmarks: HBookmarkEntity) = bookmarkDao.deleteBookmarks(*bookmarks)
+    override fun deleteBookmarks(vararg bookmarks: HBookmarkEntity) = bookmarkDao.deleteBookmarks(*bookmarks)
 
     override fun removeByIds(type: Int, vararg bookmarkIds: Long) = bookmarkDao.deleteBookmarksByIds(type, *bookmarkIds)
 }

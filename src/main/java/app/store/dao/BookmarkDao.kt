@@ -8,7 +8,7 @@ interface BookmarkDao : BaseDao<HBookmarkEntity> {
      */
     fun findPage(page:Int): List<HBookmarkEntity>?
 
-    fun upsertBookmarks(vararg e: HBookmarkEntity): Int
+    fun deleteBookmarks(vararg e: HBookmarkEntity): Int
 
     fun removeByIds(category:Int ,vararg ids:Long):Int
 }
