@@ -64,11 +64,11 @@ class EmojiImageLoader {
                     release()
                 }
             }
+        pendingTargets.add(target)
         // Asks Glide to decode as ARGB_8888.
         Glide.with(context).asBitmap().set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
             .load(file)
             .into(target)
-        pendingTargets.add(target)
     }
 
     interface OnLoadListener {
