@@ -14,13 +14,13 @@ internal class EnterCommunitySubscriber(
 
     /**
      * The enter result is published even when null. The channel is joined only when sonaRoomId is
-     * set, and it uses communityChatId as the room id.
+     * set, and it uses sonaRoomId as the room id.
      */
     private fun handleEnterResult(communityEnterModel: CommunityEnterModel?) {
         fragment.viewModel?.enterModel?.value = communityEnterModel
         if (communityEnterModel != null && communityEnterModel.sonaRoomId != null) {
             fragment.getChatModel().imChannel
-                .joinRoom(fragment.communityChatId ?: "", object: ActionCallback {
+                .joinRoom(communityEnterModel.sonaRoomId ?: "", object: ActionCallback {
                     override fun onSuccess(roomId: String) {
                     }
 
