@@ -2,8 +2,8 @@ package app.emoji3;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
+import com.velvatra.android.pt.chatroom.EmojiPackTest;
 import com.velvatra.android.pt.container.AppDriver;
 
 import org.junit.Test;
@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -32,8 +31,8 @@ public class EmojiImageLoaderTest {
         Context context = RuntimeEnvironment.getApplication();
         File first = new File(context.getCacheDir(), "first.png");
         File second = new File(context.getCacheDir(), "second.png");
-        Files.write(first.toPath(), png());
-        Files.write(second.toPath(), png());
+        Files.write(first.toPath(), EmojiPackTest.png());
+        Files.write(second.toPath(), EmojiPackTest.png());
         AtomicInteger finished = new AtomicInteger();
         EmojiImageLoader.OnLoadListener listener = new EmojiImageLoader.OnLoadListener() {
             @Override
@@ -53,13 +52,5 @@ public class EmojiImageLoaderTest {
         assertEquals(2, finished.get());
         loader.loadImage(context, second, listener);
         assertTrue(driver.waitFor(() -> finished.get() == 3, Duration.ofSeconds(10)));
-    }
-
-    private static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.YELLOW);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

@@ -85,7 +85,7 @@ public class AlbumPickTest {
         List<CheckView> checks = new ArrayList<>();
         assertTrue(driver.waitFor(() -> {
             checks.clear();
-            collect(picker.getWindow().getDecorView(), checks);
+            collect(picker.getWindow().getDecorView(), CheckView.class, checks);
             return checks.size() == 3;
         }, Duration.ofSeconds(10)));
         // A person's taps are some time apart (the grid drops taps closer than 200 ms).
@@ -118,22 +118,11 @@ public class AlbumPickTest {
         List<AlbumMediaGrid> cells = new ArrayList<>();
         assertTrue(driver.waitFor(() -> {
             cells.clear();
-            collectCells(gifPicker.getWindow().getDecorView(), cells);
+            collect(gifPicker.getWindow().getDecorView(), AlbumMediaGrid.class, cells);
             return cells.size() == 4;
         }, Duration.ofSeconds(10)));
         for (AlbumMediaGrid cell : cells) {
             assertEquals(cell.media.path, gif.equals(cell.media.path), cell.gifLabel.getVisibility() == View.VISIBLE);
-        }
-    }
-
-    private static void collectCells(View view, List<AlbumMediaGrid> cells) {
-        if (view instanceof AlbumMediaGrid && view.isShown()) {
-            cells.add((AlbumMediaGrid) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectCells(((ViewGroup) view).getChildAt(i), cells);
-            }
         }
     }
 
@@ -212,13 +201,13 @@ public class AlbumPickTest {
         return file.getPath();
     }
 
-    public static void collect(View view, List<CheckView> checks) {
-        if (view instanceof CheckView && view.isShown()) {
-            checks.add((CheckView) view);
+    public static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), checks);
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
     }

@@ -68,7 +68,7 @@ public class ChatRoomPictureTest {
         List<CheckView> checks = new ArrayList<>();
         assertTrue(start.driver.waitFor(() -> {
             checks.clear();
-            AlbumPickTest.collect(picker.getWindow().getDecorView(), checks);
+            AlbumPickTest.collect(picker.getWindow().getDecorView(), CheckView.class, checks);
             return checks.size() == 2;
         }, Duration.ofSeconds(10)));
         for (CheckView check : checks) {

@@ -54,7 +54,7 @@ public class EmojiPackTest {
         assertEquals("[wave]", ((EditText) start.room.findViewById(IdResources.luxEditText)).getText().toString());
     }
 
-    private static byte[] png() {
+    public static byte[] png() {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.YELLOW);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
