@@ -7,6 +7,7 @@ import com.velbevio.penta.R;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.apiserver.ApiServer;
+import com.velvatra.hermes.channel.attachment.VideoAttachment;
 import com.velvatra.imservice.IMessage;
 import com.velvatra.imservice.model.SessionInfo;
 import com.velvatra.lib.reddot.view.BadgeView;
@@ -104,5 +105,12 @@ public class ImSessionsTest {
         });
         PendingMessageQueue.INSTANCE.cancelAll();
         assertEquals("Exit Clear", secondResults.get(0));
+    }
+
+    @Test
+    public void videoAttachmentKeepsTheStoredCover() {
+        VideoAttachment video = new VideoAttachment("{\"url\":\"http://cdn/v.mp4\",\"dur\":5,\"coverUrl\":\"http://cdn/v.jpg\"}");
+        assertEquals("http://cdn/v.jpg", video.getThumbUrl());
+        assertEquals("http://cdn/v.jpg", new VideoAttachment(video.toJson(false)).getThumbUrl());
     }
 }

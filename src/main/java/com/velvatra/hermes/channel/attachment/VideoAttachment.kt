@@ -8,7 +8,7 @@ class VideoAttachment(content: String?) : FileAttachment(content), IVideoAttachm
     var hmduration: Long = 0
     var hmwidth: Int = 0
     var hmheight: Int = 0
-    var hmcoverUrl: String = ""
+    var hmcoverUrl: String? = null
 
     override fun getDuration(): Long = hmduration
 
@@ -16,10 +16,11 @@ class VideoAttachment(content: String?) : FileAttachment(content), IVideoAttachm
 
     override fun getHeight(): Int = hmheight
 
-    override fun getThumbUrl(): String = hmcoverUrl
+    override fun getThumbUrl(): String = hmcoverUrl ?: ""
 
     /**
-     * Runs from FileAttachment's init, before this class's own property initializers.
+     * Runs from FileAttachment's init, before this class's own property initializers. Those are
+     * only the defaults 0 and null, which are not stored again, so the values read here stay.
      */
     override fun loadSub(json: JSONObject) {
         hmduration = json.optLong(KEY_DURATION)
