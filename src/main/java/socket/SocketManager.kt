@@ -31,9 +31,11 @@ class SocketManager(tunnel: SocketTunnel) {
     fun connect(ip: String, port: Int, completed: (result: Client.Result) -> Unit) {
         AppMethodBeat.i(13223);
         try {
-            // Anything thrown here is caught and dropped, so connect itself never throws.
+            // Anything thrown here is caught and reported as a failed attempt, so connect itself
+            // never throws.
             client.d(ip, port, completed)
         } catch (e: Throwable) {
+            completed(Client.Result.FAIL)
         }
         AppMethodBeat.o(13223);
     }

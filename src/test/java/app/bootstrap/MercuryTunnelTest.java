@@ -7,14 +7,24 @@ import com.velvatra.accountservice.AccountService;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.apiserver.ApiServer;
+import com.velvatra.mercury.library.socket.netty.Client;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import kotlin.Unit;
+import socket.SocketManager;
+import tunnel.SocketTunnel;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -23,13 +33,17 @@ import static org.junit.Assert.assertTrue;
  * broken link (a frame the client can't read) to the server.
  */
 @RunWith(RobolectricTestRunner.class)
+// the app keeps its state in static singletons: the start runs first, in a fresh JVM
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MercuryTunnelTest {
     private final AppDriver driver = new AppDriver();
     private ApiServer server;
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -51,6 +65,17 @@ public class MercuryTunnelTest {
         assertTrue(driver.waitFor(() -> hasUserInfo(uid, false), Duration.ofSeconds(10)));
         AccountService.getInstance().logout();
         assertTrue(driver.waitFor(() -> hasUserInfo(uid, true), Duration.ofSeconds(10)));
+    }
+
+    @Test
+    public void unusableAddressFailsTheConnect() {
+        List<Client.Result> results = new ArrayList<>();
+        new SocketManager(new SocketTunnel() {
+        }).connect("127.0.0.1", 70000, result -> {
+            results.add(result);
+            return Unit.INSTANCE;
+        });
+        assertEquals(List.of(Client.Result.FAIL), results);
     }
 
     private boolean hasUserInfo(String uid, boolean logout) {
