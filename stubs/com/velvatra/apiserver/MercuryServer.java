@@ -68,6 +68,26 @@ public class MercuryServer {
         }
     }
 
+    /**
+     * Sends a server-send command of the given type on every connection: 1 asks the client to
+     * drop the link, 2 to disconnect as if the app did.
+     */
+    public void sendDisconnect(int type) throws IOException {
+        AccessMessage message = new AccessMessage();
+        message.setMagic(245);
+        message.setVersion(4);
+        message.setCommand(CommandEnum.SERVER_SEND.getCommand());
+        message.setBody(("{\"type\":" + type + "}").getBytes(StandardCharsets.UTF_8));
+        ByteBuf buffer = Unpooled.buffer();
+        message.writeTo(buffer);
+        byte[] bytes = new byte[buffer.readableBytes()];
+        buffer.readBytes(bytes);
+        for (Socket socket : connections) {
+            socket.getOutputStream().write(bytes);
+            socket.getOutputStream().flush();
+        }
+    }
+
     public void stop() {
         try {
             serverSocket.close();

@@ -194,7 +194,7 @@ class SocketManager(val socketType: Int) : SocketTunnel {
                 val type = (JSON.parse(body) as JSONObject).getIntValue("type")
                 if (type == 1) {
                     disconnect(false)
-                } else if (type == 1) {
+                } else if (type == 2) {
                     disconnect(true)
                 }
             } else if (accessMessage.cmd == CommandEnum.SERVER_PROBE.command) {

@@ -29,8 +29,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * E4: with the config that the server hands out, the long connection connects to the socket
- * server, shakes hands and tells it the logged-in account, tells it the log-out, and reports a
- * broken link (a frame the client can't read) to the server.
+ * server, shakes hands and tells it the logged-in account, connects again when the server asks it
+ * to disconnect, tells it the log-out, and reports a broken link (a frame the client can't read) to
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
 // the app keeps its state in static singletons: the start runs first, in a fresh JVM
@@ -57,6 +58,10 @@ public class MercuryTunnelTest {
 
         assertTrue(driver.waitFor(() -> hasUserInfo(uid, false), Duration.ofSeconds(10)));
         assertTrue(server.mercury().handshakes() > 0);
+
+        int handshakes = server.mercury().handshakes();
+        server.mercury().sendDisconnect(2);
+        assertTrue(driver.waitFor(() -> server.mercury().handshakes() > handshakes, Duration.ofSeconds(10)));
 
         server.mercury().sendGarbage();
         assertTrue(driver.waitFor(() -> server.mercuryReports().stream().anyMatch(r -> r.toString().contains("data")),
