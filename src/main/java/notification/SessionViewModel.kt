@@ -1,14 +1,17 @@
 package notification
 
+import account.UserManager
 import android.app.Application
 import app.im.session.RecentContactManager
 import app.notification.repo.OpenPushTipRepository
 import app.viewmodel2.CoreViewModel
+import callback2.ValueCallback2
 import com.bx.calmelor.trace.core.AppMethodBeat
 import com.pt.notification.repository.service.OpenPushTip
 import com.elralix.net.lift.ResultSubscriber
 import com.velvatra.imservice.constant.SessionTypeEnum
 import androidx.lifecycle.MutableLiveData
+import im.session.SessionCenter
 import unread.UnreadListener
 import unread.UnreadManager
 import unread.model.SessionUnread
@@ -117,15 +120,18 @@ class SessionViewModel(application: Application) : CoreViewModel(application), U
             AppMethodBeat.o(2736)
             return
         }
-        // True deletes the P2P session and false queries its status. Both publish the result
-        // paired with the session id.
+        // True mutes the P2P session and false queries its status. Both publish the result
+        // paired with the session id; the results arrive on worker threads, so they are posted.
         if (isNoDisturb) {
-            RecentContactManager.deleteSession(sessionId, SessionTypeEnum.P2P) {
-                _stateNoDisturb.setValue(sessionId to it)
-            }
+            SessionCenter.getInstance(UserManager.instance.accId).noDisturbManager
+                .setNoDisturb(sessionId, true, SessionTypeEnum.P2P.value, object : ValueCallback2<Boolean?> {
+                    override fun onSuccess(value: Boolean?) = _stateNoDisturb.postValue(sessionId to (value == true))
+
+                    override fun onFailure(error: Throwable?) = _stateNoDisturb.postValue(sessionId to false)
+                })
         } else {
             RecentContactManager.queryStatus(sessionId, SessionTypeEnum.P2P) {
-                _stateNoDisturb.setValue(sessionId to it)
+                _stateNoDisturb.postValue(sessionId to it)
             }
         }
         AppMethodBeat.o(2736)

@@ -17,14 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.db.migration.SqlHelper;
 import app.db.migration.TableInfo;
 import app.im2.SendCallback;
+import notification.SessionViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -34,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * E3's session sync past one page: more sessions changed than the offline sync returns, so the
  * client fetches the rest from the session records; all of them land in the session list, and the
- * one the user muted stays muted.
+ * one the user muted stays muted. Switching do-not-disturb on for another one mutes it and keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 // the app keeps its state in static singletons: the start runs first, in a fresh JVM
@@ -84,6 +88,42 @@ public class ImRecordSyncTest {
         assertNotNull(muted);
         assertTrue(muted.isNoDisturb());
         assertEquals(1, muted.getUnreadCount());
+
+        SessionViewModel viewModel = new SessionViewModel(RuntimeEnvironment.getApplication());
+        viewModel.setNoDisturb("friend1", true);
+        assertTrue(driver.waitFor(() -> {
+            RecentContact friend1 = contact("friend1");
+            return friend1 != null && friend1.isNoDisturb() && friend1.getUnreadCount() == 1;
+        }, Duration.ofSeconds(10)));
+    }
+
+    /** The session of that id in the IM's contact list, or null. */
+    private static RecentContact contact(String sessionId) {
+        AtomicReference<RecentContact> found = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        IMService.getInstance().getTeamService().queryContacts("", 0, 400, new SendCallback<ContactResult>() {
+            @Override
+            public void onSuccess(ContactResult result) {
+                result.list.stream().filter(c -> sessionId.equals(c.getContactId())).findFirst().ifPresent(found::set);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailed(int code) {
+                done.countDown();
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                done.countDown();
+            }
+        });
+        try {
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return found.get();
     }
 
     @Test
