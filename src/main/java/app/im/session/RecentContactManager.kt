@@ -75,11 +75,14 @@ object RecentContactManager {
     }
 
 
+    /**
+     * Reads the session's no-disturb flag; a session that is not found reads as false.
+     */
     fun queryStatus(sessionId: String, sessionType: SessionTypeEnum, onResult: (Boolean) -> Unit) {
-        IMService.getInstance().teamService?.setSessionTop(sessionId, sessionType, object : BaseCallback<Boolean>() {
-            override fun onSuccess(params: Boolean) {
+        IMService.getInstance().teamService?.getRecentContact(sessionId, object : BaseCallback<RecentContact?>() {
+            override fun onSuccess(params: RecentContact?) {
                 super.onSuccess(params)
-                onResult(params)
+                onResult(params?.isNoDisturb == true)
             }
 
             // Failure and exception both report false, which callers cannot tell apart from a

@@ -38,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * E3's session sync past one page: more sessions changed than the offline sync returns, so the
  * client fetches the rest from the session records; all of them land in the session list, and the
- * one the user muted stays muted. Switching do-not-disturb on for another one mutes it and keeps it.
+ * one the user muted stays muted. Switching do-not-disturb on for another one mutes it and keeps it;
+ * asking for one's status leaves it as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 // the app keeps its state in static singletons: the start runs first, in a fresh JVM
@@ -90,11 +91,14 @@ public class ImRecordSyncTest {
         assertEquals(1, muted.getUnreadCount());
 
         SessionViewModel viewModel = new SessionViewModel(RuntimeEnvironment.getApplication());
+        viewModel.setNoDisturb("friend2", false);
         viewModel.setNoDisturb("friend1", true);
         assertTrue(driver.waitFor(() -> {
             RecentContact friend1 = contact("friend1");
             return friend1 != null && friend1.isNoDisturb() && friend1.getUnreadCount() == 1;
         }, Duration.ofSeconds(10)));
+        // asking for a status changes nothing
+        assertNotNull(contact("friend2"));
     }
 
     /** The session of that id in the IM's contact list, or null. */
