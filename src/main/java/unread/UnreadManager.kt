@@ -38,6 +38,9 @@ object UnreadManager {
     /** 1 when the session is muted, else 0 (also for an unknown session). */
     fun getNoDisturb(sessionId: String): Int = if (contacts[sessionId]?.isNoDisturb == true) 1 else 0
 
+    /** 1 when the session is pinned, else 0 (also for an unknown session). */
+    fun getTop(sessionId: String): Int = if (contacts[sessionId]?.isTop == true) 1 else 0
+
     private fun statusList() = ArrayList(contacts.values.map { SessionUnread(if (it.isNoDisturb) 1 else 0, it.unreadCount) })
 
     private fun notifyChanged() {

@@ -57,7 +57,7 @@ object RecentContactManager {
     /**
      * Any value other than 1, including an unset one, counts as not pinned.
      */
-    fun isPinned(sessionId: String) = UnreadManager.getNoDisturb(sessionId) == 1
+    fun isPinned(sessionId: String) = UnreadManager.getTop(sessionId) == 1
 
     fun setTop(sessionId: String, top: Int, onSuccess: (Boolean) -> Unit) {
         IMService.getInstance().teamService?.setSessionMuted(sessionId, top, object : SendCallback<Boolean?> {

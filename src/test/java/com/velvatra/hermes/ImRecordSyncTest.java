@@ -27,10 +27,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.db.migration.SqlHelper;
 import app.db.migration.TableInfo;
+import app.im.session.RecentContactManager;
 import app.im2.SendCallback;
 import notification.SessionViewModel;
+import unread.UnreadManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * E3's session sync past one page: more sessions changed than the offline sync returns, so the
  * client fetches the rest from the session records; all of them land in the session list, and the
  * one the user muted stays muted. Switching do-not-disturb on for another one mutes it and keeps it;
- * asking for one's status leaves it as it is.
+ * asking for one's status leaves it as it is, and a muted one doesn't count as pinned.
  */
 @RunWith(RobolectricTestRunner.class)
 // the app keeps its state in static singletons: the start runs first, in a fresh JVM
@@ -89,6 +92,10 @@ public class ImRecordSyncTest {
         assertNotNull(muted);
         assertTrue(muted.isNoDisturb());
         assertEquals(1, muted.getUnreadCount());
+        // a muted session is not a pinned one
+        RecentContactManager.INSTANCE.loadContacts();
+        assertTrue(driver.waitFor(() -> UnreadManager.INSTANCE.getNoDisturb("friend0") == 1, Duration.ofSeconds(5)));
+        assertFalse(RecentContactManager.INSTANCE.isPinned("friend0"));
 
         SessionViewModel viewModel = new SessionViewModel(RuntimeEnvironment.getApplication());
         viewModel.setNoDisturb("friend2", false);
