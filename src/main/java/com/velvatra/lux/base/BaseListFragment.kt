@@ -70,10 +70,10 @@ abstract class BaseListFragment<T> : BaseFragment() {
      */
     private var anchor: String? = ""
 
-    //lazy closure since we need the resource to be initialized
-    private val stateLayoutLazy by lazy { view?.findViewById<StateLayout>(R.id.stateLayout) }
-    private val smartRefreshLayoutLazy by lazy { view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) }
-    private val recyclerViewLazy by lazy { view?.findViewById<RecyclerView>(R.id.recyclerView) }
+    //looked up on each use, so a recreated view is found and an old one is not kept
+    private val stateLayoutLazy get() = view?.findViewById<StateLayout>(R.id.stateLayout)
+    private val smartRefreshLayoutLazy get() = view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+    private val recyclerViewLazy get() = view?.findViewById<RecyclerView>(R.id.recyclerView)
 
     override fun getLayoutId(): Int {
         return R.layout.lux_base_list_fragment
