@@ -50,9 +50,16 @@ class LuxMenuDialog(private val builder: Builder? = null) : LuxBaseDialogFragmen
 
     override fun initView(view: View) {
         AppMethodBeat.i(27004)
-        builder?.run {
+        // Rebuilt by the system with no builder (rotation, process restore): its texts, tags and
+        // callback are gone, so the dialog closes rather than show menus that do nothing.
+        if (builder == null) {
+            dismiss()
+            AppMethodBeat.o(27004)
+            return
+        }
+        builder.run {
             // The callback is copied once here. The tag, left and right listeners read
-            // dialog.callback when clicked, so without a builder every click is a no-op.
+            // dialog.callback when clicked.
             callback = tagClickListener
             // A custom headerView is used as given. setupHeader runs only on the inflated default
             // header, so title, subtitle, icon and font settings have no effect on a custom
