@@ -70,15 +70,18 @@ public class PtAvatarView extends ConstraintLayout {
     }
 
     /**
-     * These assignments run after this(context) has already read attributes and added the
-     * children, so they add or remove no views and size reaches the layout only through setSize.
+     * The values are set before the children are built; readAttributes keeps them, as it takes
+     * the current fields as the defaults of these four attributes.
      */
     public PtAvatarView(Context context, int size, boolean showFrame, boolean showStatusIcon, boolean showOnlinePoint) {
-        this(context);
+        super(context);
         this.size = size;
         this.showFrame = showFrame;
         this.showStatusIcon = showStatusIcon;
         this.showOnlinePoint = showOnlinePoint;
+        placeholderRes = DrawableIds.avatar_placeholder;
+        readAttributes(context, null);
+        initAvatarImage(context);
     }
 
     public PtAvatarView(Context context, AttributeSet attrs) {
