@@ -34,8 +34,8 @@ open class LuxTextView @JvmOverloads constructor(
 
     init {
         includeFontPadding = false
-        // Only the vertical gravity bits of the current gravity are kept.
-        gravity = gravity and Gravity.CENTER_VERTICAL
+        // The vertical gravity becomes centred; the horizontal gravity is kept.
+        gravity = gravity and Gravity.VERTICAL_GRAVITY_MASK.inv() or Gravity.CENTER_VERTICAL
         context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.maxLines), defStyleAttr, 0)
             .run {
                 // Each attribute is read on its own with -1 meaning absent. When neither lines nor
