@@ -401,6 +401,8 @@ public class SliverBannerIndicator extends View implements ViewPager.OnPageChang
     public SliverBannerIndicator setCount(int count) {
         this.count = count;
         rebuildPoints();
+        // A wrap-content width follows the count, so it is measured again.
+        requestLayout();
         return this;
     }
 
