@@ -12,9 +12,9 @@ abstract class MainThreadHandler {
 
     /**
      * Bound to the main looper, so onMessage runs on the main thread whatever thread sends the
-     * message.
+     * message. Senders post their messages to it.
      */
-    private val delegate = object : Handler(Looper.getMainLooper()) {
+    val delegate = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             onMessage(msg.what, msg.obj)
