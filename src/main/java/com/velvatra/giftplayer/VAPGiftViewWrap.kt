@@ -136,4 +136,16 @@ class VAPGiftViewWrap @JvmOverloads constructor(
         this.completionListener = listener
     }
 
+    fun setConfig(config: PlayerConfig?) {
+        this.config = config
+    }
+
+    fun setImageFetcher(fetcher: ((String) -> Bitmap?)?) {
+        this.imageFetcher = fetcher
+    }
+
+    fun setVideoEndCallback(callback: (() -> Unit)?) {
+        this.videoEndCallback = callback
+    }
+
 }
