@@ -36,6 +36,8 @@ class VideoChatController constructor(private val roomDriver: RoomDriver) : Plug
         messageRouter = RoomMuteController(roomDriver, this, this, actions)
     }
 
+    override fun handle(callback: ChatResult) { listener = callback }
+
     override fun onConnected() { listener?.onConnected() }
     override fun onDisconnected() { listener?.onDisconnected() }
     override fun onError(code: Int) { listener?.onError(code) }
