@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C3: a page asks for a video with the camera allowed; the album's camera tile opens the recorder.
  * A take shorter than the minimum is discarded; a longer one goes to the edit screen, is cropped
- * there, and the page gets the URL of the uploaded take.
+ * there, and the page gets the URL of the uploaded take. A later ask holds its own minimum.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoTest {
@@ -105,6 +105,16 @@ public class RecordVideoTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(TAKE, in.readAllBytes());
         }
+
+        // The page asks again with a longer minimum: the recorder holds this one, not the first.
+        record = pickWithCamera(5);
+        AppDriver.findByText("录制").performClick();
+        recordedByTheCamera((FragmentActivity) record);
+        driver.idle(Duration.ofSeconds(4));
+        AppDriver.findByText("录制").performClick();
+        driver.idle(Duration.ofSeconds(1));
+        assertTrue(AppDriver.toastShows("小于5秒"));
+        assertFalse(AppDriver.nextStarted());
     }
 
     /**
@@ -122,8 +132,13 @@ public class RecordVideoTest {
         Activity main = PageDriver.startLoggedIn(driver, uid, server.issueToken(uid));
         page = PageDriver.open(driver, main, "https://m.site-one.example/reel");
         web = PageDriver.webView(page);
+        return pickWithCamera(3);
+    }
+
+    /** The page asks for a video with the camera allowed (minSeconds at least); the album's camera tile is tapped. */
+    private Activity pickWithCamera(int minSeconds) throws Exception {
         call = PageDriver.send(web, "video_pickAndUploadVideo",
-                "{\"fromDoric\":true,\"capture\":true,\"minSeconds\":3,\"maxSeconds\":60}");
+                "{\"fromDoric\":true,\"capture\":true,\"minSeconds\":" + minSeconds + ",\"maxSeconds\":60}");
         driver.idle(Duration.ofSeconds(1));
         picker = driver.follow(page);
         assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);

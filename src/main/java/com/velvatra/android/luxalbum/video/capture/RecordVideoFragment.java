@@ -45,10 +45,10 @@ import res.LayoutRes2;
 public class RecordVideoFragment extends BaseCropFragment implements MediaRecorder.OnErrorListener {
 
     /**
-     * Static final, so this is read from SelectConfig once, when the class is first loaded. Later
-     * changes to the config do not reach it.
+     * Seconds: the select minimum, which PickerBuilder.setSelectMinDuration keeps in borderWidth.
+     * Read when the fragment is made, so each recording holds the minimum that its picker set.
      */
-    private static final int minDuration = SelectConfig.getInstance().borderWidth;
+    private final int minDuration = SelectConfig.getInstance().borderWidth;
 
     @BindView(3057)
     CameraView mCameraView;
