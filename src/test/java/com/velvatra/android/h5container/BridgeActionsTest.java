@@ -81,6 +81,7 @@ public class BridgeActionsTest {
         JSONObject user = PageDriver.call(driver, web, "account_userInfo", "{}");
         assertEquals(uid, user.getJSONObject("result").getString("uid"));
         assertEquals("Bea", user.getJSONObject("result").getString("nickName"));
+        assertEquals(app.user2.UserManager.getInstance().getAccessToken(), user.getJSONObject("result").getString("accessToken"));
         assertEquals("Penta", PageDriver.call(driver, web, "app_getAppInfo", "{}").getJSONObject("result").getString("appName"));
         assertEquals("Android", PageDriver.call(driver, web, "device_getDeviceInfo", "{}").getJSONObject("result").getString("os"));
         assertEquals(0, PageDriver.call(driver, web, "log_trackEvent", "{\"event\":\"open\",\"data\":{\"page\":\"actions\"}}").getIntValue("code"));

@@ -3,6 +3,7 @@ package com.velvatra.android.pt.login;
 import android.app.Activity;
 
 import com.velbevio.penta.R;
+import com.velvatra.accountservice.AccountService;
 import com.velvatra.android.pt.container.AppDriver;
 import com.velvatra.android.pt.container.ServerSetup;
 import com.velvatra.android.pt.container.home.MainActivity;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.user2.UserManager;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A3: from a first start, Agree, switch to password login, phone number and password, log in. */
@@ -23,12 +27,13 @@ import static org.junit.Assert.assertTrue;
 public class PasswordLoginTest {
     private final AppDriver driver = new AppDriver();
     private ApiServer server;
+    private String uid;
 
     @Before
     public void setUp() throws Exception {
         server = ServerSetup.start();
         String readers = server.addCommunity("Book Club", "One book a month", "", "");
-        String uid = server.addAccount("13800000003", "longpass88", "Cy");
+        uid = server.addAccount("13800000003", "longpass88", "Cy");
         server.joinCommunity(uid, readers);
     }
 
@@ -51,5 +56,8 @@ public class PasswordLoginTest {
         Activity main = driver.follow(login);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertTrue(driver.waitFor(() -> AppDriver.findByText("Book Club") != null, Duration.ofSeconds(10)));
+        // The account service answers the session's token and the user's id.
+        assertEquals(UserManager.getInstance().getAccessToken(), AccountService.getInstance().getToken());
+        assertEquals(uid, AccountService.getInstance().getUserId());
     }
 }

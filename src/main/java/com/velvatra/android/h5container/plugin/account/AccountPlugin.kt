@@ -115,9 +115,9 @@ class AccountPlugin : AlriLix() {
                             service.findService(
                                 org.json.JSONObject::class.java
                             )
-                        val uid: String = service.getUserId()
+                        val token: String = service.getToken()
                         val nickName = if (profile.has("nickname")) profile["nickname"] else profile["username"]
-                        profile.put("accessToken", uid)
+                        profile.put("accessToken", token)
                         profile.put("nickName", nickName)
                         val result = toMap(profile)
                         val jResult = com.alibaba.fastjson.JSONObject(result)

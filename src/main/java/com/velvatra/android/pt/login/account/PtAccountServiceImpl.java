@@ -39,7 +39,7 @@ public class PtAccountServiceImpl implements IAccountService {
 
   @Override
   public String getToken() {
-    return this.userInfo.userId;
+    return UserManager.getInstance().getAccessToken();
   }
 
   public final void setUserInfo(BaseUserInfo userInfo) {
@@ -58,7 +58,7 @@ public class PtAccountServiceImpl implements IAccountService {
 
   @Override
   public String getUserId() {
-    AppMethodBeat.i(17513); String accessToken = UserManager.getInstance().getAccessToken(); AppMethodBeat.o(17513); return accessToken;
+    AppMethodBeat.i(17513); String userId = UserManager.getInstance().getUserId(); AppMethodBeat.o(17513); return userId;
   }
 
   public final JSONObject getExtraInfo() {
