@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
 
 import com.bx.calmelor.trace.core.AppMethodBeat;
 
@@ -25,6 +28,12 @@ public class ApkInstaller {
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
+        // From Android 7 a file: address may not leave the app: the installer reads the APK
+        // through the app's FileProvider instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uri.getPath()));
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         install.setDataAndType(uri, "application/vnd.android.package-archive");
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(install);
