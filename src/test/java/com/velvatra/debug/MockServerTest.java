@@ -13,10 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 
+import app.debugenv.ApiEnvConfig;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -37,8 +41,19 @@ public class MockServerTest {
     public void scannedMockUrlTakesTheAppsRequests() throws Exception {
         tester = new DebugTester();
         DebugMenuActivity menu = tester.openMenu("13800000045");
+        // A mock URL saved from an earlier scan, its server gone: the registration fails, and the
+        // mock stays off.
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ApiEnvConfig.set("key_mock_url", "http://127.0.0.1:" + closedPort + "/mock/register?uid=77");
         MockActivity mock = (MockActivity) tester.tap(menu, "Mock服务");
         assertEquals("关闭", mock.statusView.getText().toString());
+        AppDriver.findByText("开启mock").performClick();
+        assertFalse(tester.driver.waitFor(() -> DebugService.getInstance().isProxyEnabled()
+                || !"关闭".contentEquals(mock.statusView.getText()), Duration.ofSeconds(3)));
+        assertFalse(ApiEnvConfig.get("key_mock", Boolean.FALSE));
 
         Activity scanner = tester.tap(mock, "扫码获取mock url");
         String url = tester.server.mockUrl("77");

@@ -107,13 +107,10 @@ public class MockActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                // An IOException still marks the mock open and stores true, but unlike onNext it
-                // does not enable the proxy. Other errors show their text and leave mockStatus
-                // unchanged.
+                // The registration failed: the mock keeps its status and stored flag. An IOException
+                // (the server not reached) shows that status, other errors their text.
                 String msg = e.toString();
                 if (e instanceof IOException) {
-                    mockStatus = MockStatus.OPEN.getValue();
-                    ApiEnvConfig.set("key_mock", Boolean.TRUE);
                     msg = mockStatus;
                 }
                 updateStatus(msg);
