@@ -22,4 +22,11 @@ public final class LocationCallbacks {
         }
         list.add(callback);
     }
+
+    public static synchronized void remove(ILocationService service, LocationCallback callback) {
+        List<LocationCallback> list = callbacks.get(service);
+        if (list != null) {
+            list.remove(callback);
+        }
+    }
 }

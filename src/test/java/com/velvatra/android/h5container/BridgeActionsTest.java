@@ -1,5 +1,6 @@
 package com.velvatra.android.h5container;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -39,8 +40,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import app.location.LocationCallbacks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,6 +203,11 @@ public class BridgeActionsTest {
         String info = PageDriver.send(web, "getDeviceInfoForGame", "{}");
         driver.answerPrompt(page, false);
         assertEquals(deviceId, PageDriver.reply(driver, web, info, Duration.ofSeconds(5)).getJSONObject("result").getString("deviceId"));
+        // With the location right given since, the info waits for a location: the page's end
+        // (below) hands the location callback back.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PageDriver.send(web, "getDeviceInfoForGame", "{}");
+        assertTrue(driver.waitFor(() -> LocationCallbacks.callbacks.values().stream().anyMatch(l -> !l.isEmpty()), Duration.ofSeconds(3)));
 
         // G4: the game open API's headless auth gets a code that the server issued to this account.
         server.addOAuthClient("game-1", "https://game.example/cb");
@@ -210,6 +219,8 @@ public class BridgeActionsTest {
 
         assertEquals(0, PageDriver.call(driver, web, "page_close", "{}").getIntValue("code"));
         assertTrue(page.isFinishing());
+        driver.destroyFinished();
+        assertTrue(LocationCallbacks.callbacks.values().stream().allMatch(List::isEmpty));
     }
 
     /** WeChat as installed: its package, signed with the certificate that WeChat's SDK checks. */

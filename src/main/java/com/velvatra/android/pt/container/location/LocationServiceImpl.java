@@ -38,7 +38,7 @@ public class LocationServiceImpl implements ILocationService {
 
     @Override
     public void removeLocationCallback(LocationCallback callback) {
-
+        LocationCallbacks.remove(this, callback);
     }
 
     @Override
