@@ -185,6 +185,11 @@ public class SlideVerificationDialog extends BaseDialogFragment {
             // "100" is used when the key is absent or null.
             certType = bundle.getString("certType", "100");
         }
+        // Re-created by the system (rotation, restore), the dialog has lost its listener, which
+        // only the request that opened it gives: it closes, and the user asks for the code again.
+        if (verifyListener == null) {
+            dismissAllowingStateLoss();
+        }
         AppMethodBeat.o(17595);
     }
 
