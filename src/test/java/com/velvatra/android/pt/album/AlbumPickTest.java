@@ -82,12 +82,7 @@ public class AlbumPickTest {
         });
         Activity picker = driver.follow(main);
         assertTrue(String.valueOf(picker), picker instanceof ImagePickerActivity);
-        List<CheckView> checks = new ArrayList<>();
-        assertTrue(driver.waitFor(() -> {
-            checks.clear();
-            collect(picker.getWindow().getDecorView(), CheckView.class, checks);
-            return checks.size() == 3;
-        }, Duration.ofSeconds(10)));
+        List<CheckView> checks = waitForShown(picker, CheckView.class, 3);
         // A person's taps are some time apart (the grid drops taps closer than 200 ms).
         checks.get(0).performClick();
         driver.idle(Duration.ofSeconds(1));
@@ -115,12 +110,7 @@ public class AlbumPickTest {
                 MediaStore.Files.getContentUri("external"), mime, MediaStore.MediaColumns.DATA + "=?", new String[] {gif});
         AlbumPickerHelper.pickImages(main, 2, new LuxAlbumConfig.Builder().setShowGif(true).build());
         Activity gifPicker = driver.follow(main);
-        List<AlbumMediaGrid> cells = new ArrayList<>();
-        assertTrue(driver.waitFor(() -> {
-            cells.clear();
-            collect(gifPicker.getWindow().getDecorView(), AlbumMediaGrid.class, cells);
-            return cells.size() == 4;
-        }, Duration.ofSeconds(10)));
+        List<AlbumMediaGrid> cells = waitForShown(gifPicker, AlbumMediaGrid.class, 4);
         for (AlbumMediaGrid cell : cells) {
             assertEquals(cell.media.path, gif.equals(cell.media.path), cell.gifLabel.getVisibility() == View.VISIBLE);
         }
@@ -199,6 +189,17 @@ public class AlbumPickTest {
                     }
                 });
         return file.getPath();
+    }
+
+    /** Waits until the screen shows exactly count views of the type, and returns them. */
+    private <T extends View> List<T> waitForShown(Activity activity, Class<T> type, int count) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        assertTrue(driver.waitFor(() -> {
+            found.clear();
+            collect(activity.getWindow().getDecorView(), type, found);
+            return found.size() == count;
+        }, Duration.ofSeconds(10)));
+        return found;
     }
 
     public static <T extends View> void collect(View view, Class<T> type, List<T> found) {
