@@ -4,6 +4,7 @@ import app.plugin.PluginCallback
 import audio.PlayerState
 import audio.mix.MixCallback
 import audio.observer.PlayerObserver
+import bean.RoomBase
 import com.velvatra.sona.component.ComponentMessage
 import com.velvatra.sona.component.audio.IAudioPlayer
 import com.velvatra.sona.driver.ComponentType
@@ -14,7 +15,11 @@ import userdata.RoomDriver
  * @desc :音频背景音代理
  */
 class AudioPlayerPlugin(private val roomDriver: RoomDriver) :
-    PluginBase(), PluginCallback, IAudioPlayer {
+    PluginBase(), PluginCallback<RoomBase, PlayerObserver>, IAudioPlayer {
+
+    override fun handle(callback: PlayerObserver) {
+        registerObserver(callback)
+    }
 
     /**
      * 添加播放器的监听对象

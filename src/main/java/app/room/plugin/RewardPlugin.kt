@@ -4,6 +4,7 @@ import com.velvatra.sona.component.ComponentMessage
 import com.velvatra.sona.component.connection.MessageGroupEnum
 import com.velvatra.sona.plugin.entity.PluginEnum
 import app.plugin.PluginCallback
+import bean.RoomBase
 import connection.ConnectionMessage
 import userdata.RoomDriver
 import listener.RewardListener
@@ -11,9 +12,13 @@ import listener.RewardListener
 /**
  * 奖励插件
  */
-class RewardPlugin(val roomDriver: RoomDriver) : PluginBase(), PluginCallback, RewardListener {
+class RewardPlugin(val roomDriver: RoomDriver) : PluginBase(), PluginCallback<RoomBase, RewardListener>, RewardListener {
 
     var delegate : RewardListener? = null
+
+    override fun handle(callback: RewardListener) {
+        delegate = callback
+    }
 
     /**
      * Only REWARD group connection messages with a non-null body reach onReward.

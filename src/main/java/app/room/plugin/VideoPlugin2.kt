@@ -8,6 +8,7 @@ import com.velvatra.sona.data.entity.LivePushErrorData
 import com.velvatra.sona.data.entity.UserVolume
 import com.velvatra.sona.plugin.entity.PluginEnum
 import app.plugin.PluginCallback
+import bean.RoomBase
 import connection.ConnectionMessage
 import userdata.RoomDriver
 import listener.VideoListener
@@ -15,9 +16,14 @@ import listener.VideoListener
 /**
  * 视频信息插件
  */
-class VideoPlugin2(roomDriver: RoomDriver) : PluginBase(), VideoListener, PluginCallback {
+class VideoPlugin2(roomDriver: RoomDriver) : PluginBase(), VideoListener, PluginCallback<RoomBase, VideoListener> {
 
     var delegate: VideoListener? = null
+
+    override fun handle(callback: VideoListener) {
+        delegate = callback
+    }
+
     /**
      * Routed by VideoEventSwitchMap.componentMessageMap for the type's ordinal; accepted messages
      * go straight to the delegate with no roomDriver check.
