@@ -3,6 +3,9 @@ package db.error;
 import com.netease.nimlib.g.b.b;
 
 import net.sqlcipher.DatabaseErrorHandler;
+import net.sqlcipher.database.SQLiteDatabase;
+
+import java.io.File;
 
 /**
  * Holds the store and database path given at construction. Both fields are final.
@@ -15,6 +18,15 @@ public final class DbErrorHandler implements DatabaseErrorHandler {
     public DbErrorHandler(b store, String path) {
         this.store = store;
         this.path = path;
+    }
+
+    /**
+     * Closes the corrupt database and deletes its file at path.
+     */
+    @Override
+    public void onCorruption(SQLiteDatabase db) {
+        db.close();
+        new File(path).delete();
     }
 
 }
