@@ -14,6 +14,8 @@ import com.elralix.net.helper.RequestHelper;
 import com.elralix.net.interceptor.YppRetrofitInterceptorsStaticHolder;
 import com.elralix.net.util.ConvertUtil;
 import com.elralix.net.util.SecurityUtil;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.velvatra.debugservice.DebugService;
 
 import java.io.IOException;
@@ -53,7 +55,9 @@ public class RetrofitFactory implements IRetrofitFactory {
             retrofit = new Retrofit.Builder()
                     .baseUrl(host.endsWith("/") ? host : host + "/")
                     .client(buildClient(host, applicationId))
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(fieldNotNull
+                            ? new GsonBuilder().registerTypeAdapterFactory(new NotNullFieldsAdapterFactory(enableObject)).create()
+                            : new Gson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             retrofits.put(key, retrofit);
