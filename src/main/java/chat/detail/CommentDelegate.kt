@@ -267,8 +267,9 @@ class CommentDelegate(
             true
         }
         holder.itemView.setOnClickListener {
-            // On click the message's placeholder list is replaced with one entry: a mention of the
-            // author covering the whole nickname.
+            // On click the reply handler gets the message with its placeholder list replaced by one
+            // entry: a mention of the author covering the whole nickname. The comment's own list is
+            // put back after, so a later bind spans its text and not the nickname.
             val placeHolderInfoBeanList = ArrayList<ChatMessageDetailPlaceHolderInfoBean>()
             val bean = ChatMessageDetailPlaceHolderInfoBean(
                 0,
@@ -282,8 +283,10 @@ class CommentDelegate(
             bean.uid =
                 if (message.uid.isNullOrEmpty()) message.userInfo?.uid.toString() else message.uid.toString()
             placeHolderInfoBeanList.add(bean)
+            val commentPlaceHolders = message.placeHolderInfoList
             message.placeHolderInfoList = placeHolderInfoBeanList
             eventListener?.onEvent("commentClick", message, message)
+            message.placeHolderInfoList = commentPlaceHolders
         }
     }
 

@@ -1,6 +1,12 @@
 package com.velvatra.android.pt.chatroom;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvatra.android.pt.chatroom.detail.ui.activity.ChatMessageDetailActivity;
 import com.velvatra.android.pt.container.AppDriver;
@@ -15,6 +21,7 @@ import java.util.List;
 
 import app.res.ids.IdResources;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -60,5 +67,23 @@ public class ChatMessageDetailTest {
         assertTrue(start.driver.waitFor(() -> ((List<?>) start.server.chatMessageState(meet).get("replies")).contains("Count me in"),
                 Duration.ofSeconds(10)));
         assertTrue(start.detailShows(detail, "Count me in"));
+
+        // A reply's row, tapped to answer its author and then bound again, links none of its text.
+        View row = AppDriver.findUnder(detail.getWindow().getDecorView(), "Count me in");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        start.driver.idle(Duration.ofMillis(300));
+        row = AppDriver.findUnder(list, "I will bring maps");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        list.getAdapter().notifyDataSetChanged();
+        start.driver.idle(Duration.ofMillis(300));
+        TextView maps = (TextView) AppDriver.findUnder(list, "I will bring maps");
+        assertEquals(0, ((Spanned) maps.getText()).getSpans(0, maps.length(), ClickableSpan.class).length);
     }
 }
