@@ -205,6 +205,7 @@ abstract class BaseListFragment<T> : BaseFragment() {
             showEmpty()
         }
         //stop load more when no data is returned
+        isPageEnd = true
         if (isLoadMoreEnabled()) getSmartRefreshLayout()?.setEnableLoadMore(false)
     }
 
