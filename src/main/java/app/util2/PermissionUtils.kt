@@ -17,9 +17,13 @@ import app.indicator.AppHolder
 object PermissionUtils {
     const val REQUEST_CODE = 1001
 
+    /** The [requestPermission] that waits for the answer to its request. */
+    private var pending: (() -> Unit)? = null
+
+    /** Returns true when it asked, so the answer comes to the activity's onRequestPermissionsResult. */
     @JvmStatic
-    fun checkPermissions(activity: Activity) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
+    fun checkPermissions(activity: Activity): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false
         val pm = activity.packageManager
         val info: PackageInfo = pm.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS)
         val missing = (info.requestedPermissions ?: emptyArray()).filter { name ->
@@ -33,12 +37,25 @@ object PermissionUtils {
         if (missing.isNotEmpty()) {
             ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)
         }
+        return missing.isNotEmpty()
     }
 
-    /** Asks for the missing permissions as [checkPermissions] does, then goes on with [onDone]. */
+    /**
+     * Asks for the missing permissions as [checkPermissions] does, then goes on with [onDone]: at
+     * once when none is missing, else once the user has answered, which the activity hands on
+     * through [onRequestPermissionsResult].
+     */
     @JvmStatic
     fun requestPermission(activity: Activity, onDone: () -> Unit) {
-        checkPermissions(activity)
+        if (checkPermissions(activity)) pending = onDone else onDone()
+    }
+
+    /** Goes on with the waiting [requestPermission] when the answer to [REQUEST_CODE] comes. */
+    @JvmStatic
+    fun onRequestPermissionsResult(requestCode: Int) {
+        val onDone = pending
+        if (requestCode != REQUEST_CODE || onDone == null) return
+        pending = null
         onDone()
     }
 

@@ -42,6 +42,7 @@ public class DeepLinkAfterLoginTest {
     public void linkWaitsForTheLogIn() throws Exception {
         server = ServerSetup.start();
         server.addAccount("13800000027", "secret", "Gus");
+        AppDriver.grantAskedPermissions();
         // The first start of the app is from the link: the privacy window comes first.
         Activity wake = DeepLinkTest.openLink(driver, "bixin://action/webpage/entry?url=" + Uri.encode("https://m.site-one.example/later"));
         driver.idle(Duration.ofSeconds(1));

@@ -1,7 +1,9 @@
 package app.deeplink;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -13,6 +15,8 @@ import com.velvatra.android.pt.container.virtual.ActionViewWakeActivity;
 import com.velvatra.android.pt.h5.BxH5Activity;
 import com.velvatra.apiserver.ApiServer;
 import com.velvatra.debug.menu.apienv.SwitchApiEnvActivity;
+
+import app.util2.PermissionUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +58,7 @@ public class DeepLinkTest {
         server = ServerSetup.start();
         String uid = server.addAccount("13800000026", "secret", "Fay");
         AppDriver.logIn(uid, server.issueToken(uid));
+        AppDriver.grantAskedPermissions();
 
         Activity wake = openLink(driver, "penta://npage/webpage/entry?url=" + Uri.encode("https://m.site-one.example/event"));
         assertTrue(String.valueOf(wake), wake instanceof ActionViewWakeActivity);
@@ -67,12 +72,27 @@ public class DeepLinkTest {
         assertTrue(wake.isFinishing());
     }
 
+    /** Asked for the app's permissions, the user answers first: the link opens after the answer, even a refusal. */
+    @Test
+    public void linkWaitsForThePermissionAnswer() throws Exception {
+        server = ServerSetup.start();
+        String uid = server.addAccount("13800000029", "secret", "Ida");
+        AppDriver.logIn(uid, server.issueToken(uid));
+        List<Intent> started = new ArrayList<>();
+
+        Activity wake = openLink(driver, "penta://npage/webpage/entry?url=" + Uri.encode("https://m.site-one.example/event"));
+        assertFalse(driver.waitFor(() -> startedUrl(started, BxH5Activity.class) != null, Duration.ofSeconds(2)));
+        wake.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(driver.waitFor(() -> startedUrl(started, BxH5Activity.class) != null, Duration.ofSeconds(5)));
+    }
+
     /** A universal link opens the web page that its web_url names; a screen of the app named there stays shut. */
     @Test
     public void universalLinkOpensOnlyAWebPage() throws Exception {
         server = ServerSetup.start();
         String uid = server.addAccount("13800000028", "secret", "Hal");
         AppDriver.logIn(uid, server.issueToken(uid));
+        AppDriver.grantAskedPermissions();
         List<Intent> started = new ArrayList<>();
 
         openLink(driver, "https://ulink.sample.example/open?web_url=" + Uri.encode("/debug/menu/apienv"));

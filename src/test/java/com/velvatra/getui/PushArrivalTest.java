@@ -45,6 +45,7 @@ public class PushArrivalTest {
         server = ServerSetup.start();
         String uid = server.addAccount("13800000031", null, "Pia");
         AppDriver.logIn(uid, server.issueToken(uid));
+        AppDriver.grantAskedPermissions();
         assertTrue(driver.waitFor(() -> server.pushRegistration(uid) != null, Duration.ofSeconds(10)));
 
         assertTrue(server.pushTo(uid, "{\"urlScheme\":\"" + PAGE + "\",\"needShowNotify\":true,\"notifyContent\":\"Ann replied to you\"}"));

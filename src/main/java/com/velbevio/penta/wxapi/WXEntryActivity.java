@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velvatra.share.share.model.YppShareResultEvent;
 
 import app.deeplink.DeepLinkHandler;
+import app.util2.PermissionUtils;
 
 import app.util4.JsonUtils;
 
@@ -123,6 +124,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The activity finishes after each response so it does not stay on the back stack.
         finish();
         AppMethodBeat.o(22648);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A shown message's link waits in PermissionUtils.requestPermission for this answer.
+        PermissionUtils.onRequestPermissionsResult(requestCode);
     }
 
     @Override

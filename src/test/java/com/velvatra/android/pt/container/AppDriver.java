@@ -431,6 +431,12 @@ public final class AppDriver {
         }
     }
 
+    /** Grants what the app's manifest asks for, as a user who answered yes before. */
+    public static void grantAskedPermissions() throws PackageManager.NameNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
     /**
      * Saves the account the way LoginActivity stores a successful log-in, with the agreement
      * accepted; then the modules start as PtApplication starts them on a start with both saved.

@@ -40,6 +40,7 @@ public class WechatEntryTest {
     @Test
     public void shareResponseAndExtInfoSchemeAreHandled() throws Exception {
         AppDriver.logIn("10001", "token-1");
+        AppDriver.grantAskedPermissions();
         Activity splash = driver.launch();
         driver.idle(Duration.ofSeconds(3));
         Activity main = driver.follow(splash);

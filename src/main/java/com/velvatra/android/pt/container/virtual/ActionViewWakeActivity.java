@@ -18,6 +18,7 @@ import kotlin.Unit;
 import app.util6.BundleUtils;
 import app.analytics.AnalyticsHelper;
 import app.deeplink.DeepLinkHandler;
+import app.util2.PermissionUtils;
 
 @Route(path = "/container/actionViewWake")
 public class ActionViewWakeActivity extends FragmentActivity {
@@ -45,6 +46,13 @@ public class ActionViewWakeActivity extends FragmentActivity {
             }
         }
         AppMethodBeat.o(22999);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The link waits in PermissionUtils.requestPermission for this answer.
+        PermissionUtils.onRequestPermissionsResult(requestCode);
     }
 
     /**
